@@ -1,0 +1,230 @@
+package app.collections;
+
+import java.util.Calendar;
+
+/**
+ * Computes today's sunrise and sunset as HHMM integers in local standard time. It uses the given
+ * position, or a city picked by the zone offset when either coordinate is null.
+ */
+public final class SolarTimes {
+    public final int sunrise;
+    public final int sunset;
+    private final int dayOfYear;
+    /**
+     * These start as per-unit factors (one degree, and 15 degrees per hour, in radians) and are
+     * scaled in the constructor.
+     */
+    private double latitudeRad = 0.0174533;
+    private double longitudeRad = 0.0174533;
+    private double hourStepRad = 0.261799;
+
+    public SolarTimes(Double latitude, Double longitude) {
+        Calendar calendar = Calendar.getInstance();
+        // ZONE_OFFSET is in ms and leaves out daylight saving. 10,800,000 / 3,600,000 gives 3, and
+        // a +5:30 zone truncates to 5.
+        int timezoneOffsetHours = (int) (calendar.get(Calendar.ZONE_OFFSET) / 100000.0 / 36.0);
+        double cityLatitude, cityLongitude;
+        // если не определены долгота и широта, пробуем из таймзоны
+        if (latitude == null || longitude == null) {
+            int defaultIndex = 0;
+            // Offsets -13..-1 map to indexes 26..14 and 0..13 map to themselves. Anything else
+            // falls back to 0, so the array from d_2.a() needs at least 27 entries.
+            switch (timezoneOffsetHours) {
+                case -13:
+                    defaultIndex = 26;
+                    break;
+                case -12:
+                    defaultIndex = 25;
+                    break;
+                case -11:
+                    defaultIndex = 24;
+                    break;
+                case -10:
+                    defaultIndex = 23;
+                    break;
+                case -9:
+                    defaultIndex = 22;
+                    break;
+                case -8:
+                    defaultIndex = 21;
+                    break;
+                case -7:
+                    defaultIndex = 20;
+                    break;
+                case -6:
+                    defaultIndex = 19;
+                    break;
+                case -5:
+                    defaultIndex = 18;
+                    break;
+                case -4:
+                    defaultIndex = 17;
+                    break;
+                case -3:
+                    defaultIndex = 16;
+                    break;
+                case -2:
+                    defaultIndex = 15;
+                    break;
+                case -1:
+                    defaultIndex = 14;
+                    break;
+                case 0:
+                    defaultIndex = 0;
+                    break;
+                case 1:
+                    defaultIndex = 1;
+                    break;
+                case 2:
+                    defaultIndex = 2;
+                    break;
+                case 3:
+                    defaultIndex = 3;
+                    break;
+                case 4:
+                    defaultIndex = 4;
+                    break;
+                case 5:
+                    defaultIndex = 5;
+                    break;
+                case 6:
+                    defaultIndex = 6;
+                    break;
+                case 7:
+                    defaultIndex = 7;
+                    break;
+                case 8:
+                    defaultIndex = 8;
+                    break;
+                case 9:
+                    defaultIndex = 9;
+                    break;
+                case 10:
+                    defaultIndex = 10;
+                    break;
+                case 11:
+                    defaultIndex = 11;
+                    break;
+                case 12:
+                    defaultIndex = 12;
+                    break;
+                case 13:
+                    defaultIndex = 13;
+                    break;
+                default:
+                    defaultIndex = 0;
+                    break;
+            }
+            int cityCode = android.support.v4.media.d_2.a()[defaultIndex];
+            cityLatitude = android.support.v4.media.d_2.b(cityCode);
+            cityLongitude = android.support.v4.media.d_2.c(cityCode);
+        } else {
+            cityLatitude = latitude;
+            cityLongitude = longitude;
+        }
+        dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        latitudeRad = latitudeRad * cityLatitude;
+        longitudeRad = longitudeRad * cityLongitude;
+        // Latitude 55 gives 0.95993 rad. An offset of 3 gives 0.785397 rad, which the 3.81972
+        // scaling below turns back into 3 hours.
+        hourStepRad = hourStepRad * timezoneOffsetHours;
+
+        // вычисление восхода
+        double utcSunriseDegrees = 1.5708;
+        // First guess of the event time in days. At longitude 0 this is dayOfYear + 0.25, i.e.
+        // 6:00; the sunset branch uses 4.71239 for dayOfYear + 0.75.
+        double utcSunriseTime = dayOfYear + ((utcSunriseDegrees - longitudeRad) / 6.28319);
+        double currentSunTrueAnomaly = 0.017202 * utcSunriseTime - 0.0574039;
+        double anomalyCorrection = androidx.appcompat.app.a.a(currentSunTrueAnomaly, 0.0334405, currentSunTrueAnomaly);
+        double currentSunTrueLongitude = Math.sin(currentSunTrueAnomaly * 2.0) * 0.000349066 + 4.93289 + anomalyCorrection;
+        // Wraps into [0, 6.28319), one full turn.
+        while (currentSunTrueLongitude < 0.0) {
+            currentSunTrueLongitude += 6.28319;
+        }
+        while (currentSunTrueLongitude >= 6.28319) {
+            currentSunTrueLongitude -= 6.28319;
+        }
+        double sunquadrantLikeInt = currentSunTrueLongitude / 1.5708;
+        // Nudges a value sitting exactly on a multiple of 1.5708, so the tangent and quadrant
+        // checks below don't land on a boundary.
+        if (sunquadrantLikeInt - ((int) sunquadrantLikeInt) == 0.0) {
+            currentSunTrueLongitude += 0.00000484814;
+        }
+        double longitudeOfSunTimesAbsolutEccentricity = Math.sin(currentSunTrueLongitude) / Math.cos(currentSunTrueLongitude) * 0.91746;
+        // atan2 with x = 1 returns only -π/2..π/2. The additions below move the result into the
+        // same quadrant as the true longitude.
+        double longitudeOfSunInDegrees = Math.atan2(longitudeOfSunTimesAbsolutEccentricity, 1.0);
+        if (currentSunTrueLongitude > 4.71239) {
+            longitudeOfSunInDegrees += 6.28319;
+        } else if (currentSunTrueLongitude > 1.5708) {
+            longitudeOfSunInDegrees += 3.14159;
+        }
+        double tString = Math.sin(currentSunTrueLongitude) * 0.39782;
+        // atan2(t / sqrt(1 - t²), 1) equals asin(t). The same form is used for m below.
+        double j = Math.atan2(tString / Math.sqrt((-tString * tString) + 1.0), 1.0);
+        double f = Math.sin(j);
+        double j2 = (-0.0145439) - (f * Math.sin(this.latitudeRad));
+        double g = Math.cos(j);
+        // If m falls outside -1..1 the square root is NaN. NaN fails every comparison, so the wrap
+        // loops exit at once and (int) of NaN gives 0 hours.
+        double m = j2 / (Math.cos(this.latitudeRad) * g);
+        // Sunrise takes a full turn minus the hour-angle term, while sunset uses the term
+        // directly.
+        double result = 6.28319 - (1.5708 - Math.atan2(m / Math.sqrt((-m * m) + 1.0), 1.0)) + longitudeOfSunInDegrees
+                - utcSunriseTime * 0.0172028 - 1.73364 - this.longitudeRad;
+        result += this.hourStepRad;
+        while (result < 0.0) {
+            result += 6.28319;
+        }
+        while (result >= 6.28319) {
+            result -= 6.28319;
+        }
+        // 3.81972 × 6.28319 ≈ 24, so a value in [0, 6.28319) becomes hours in [0, 24).
+        double timeT = 3.81972 * result;
+        int hours = (int) timeT;
+        // Packed as hours × 100 plus the second term, e.g. 6 hours becomes 600 plus that term.
+        this.sunrise = hours * 100 + (int) androidx.constraintlayout.core.motion.utils.a.a(timeT, hours, 60.0, 0.5);
+
+        // вычисление заката
+        double utcSunriseDegrees1 = 4.71239;
+        double utcSunriseTime1 = this.dayOfYear + ((utcSunriseDegrees1 - this.longitudeRad) / 6.28319);
+        double currentSunTrueAnomaly1 = 0.017202 * utcSunriseTime1 - 0.0574039;
+        double anomalyCorrection1 = androidx.appcompat.app.a.a(currentSunTrueAnomaly1, 0.0334405, currentSunTrueAnomaly1);
+        double currentSunTrueLongitude2 = Math.sin(currentSunTrueAnomaly1 * 2.0) * 0.000349066 + 4.93289 + anomalyCorrection1;
+        while (currentSunTrueLongitude2 < 0.0) {
+            currentSunTrueLongitude2 += 6.28319;
+        }
+        while (currentSunTrueLongitude2 >= 6.28319) {
+            currentSunTrueLongitude2 -= 6.28319;
+        }
+        double sunquadrantLikeInt2 = currentSunTrueLongitude2 / 1.5708;
+        if (sunquadrantLikeInt2 - ((int) sunquadrantLikeInt2) == 0.0) {
+            currentSunTrueLongitude2 += 0.00000484814;
+        }
+        double longitudeOfSunTimesAbsolutEccentricity1 = Math.sin(currentSunTrueLongitude2) / Math.cos(currentSunTrueLongitude2) * 0.91746;
+        double longitudeOfSunInDegrees1 = Math.atan2(longitudeOfSunTimesAbsolutEccentricity1, 1.0);
+        if (currentSunTrueLongitude2 > 4.71239) {
+            longitudeOfSunInDegrees1 += 6.28319;
+        } else if (currentSunTrueLongitude2 > 1.5708) {
+            longitudeOfSunInDegrees1 += 3.14159;
+        }
+        double tString1 = Math.sin(currentSunTrueLongitude2) * 0.39782;
+        double j3 = Math.atan2(tString1 / Math.sqrt((-tString1 * tString1) + 1.0), 1.0);
+        double f2 = Math.sin(j3);
+        double j4 = (-0.0145439) - (f2 * Math.sin(this.latitudeRad));
+        double g2 = Math.cos(j3);
+        double m2 = j4 / (g2 * Math.cos(this.latitudeRad));
+        double result4 = 1.5708 - Math.atan2(m2 / Math.sqrt((-m2 * m2) + 1.0), 1.0) + longitudeOfSunInDegrees1
+                - utcSunriseTime1 * 0.0172028 - 1.73364 - this.longitudeRad;
+        result4 += this.hourStepRad;
+        while (result4 < 0.0) {
+            result4 += 6.28319;
+        }
+        while (result4 >= 6.28319) {
+            result4 -= 6.28319;
+        }
+        double timeT2 = 3.81972 * result4;
+        int hours2 = (int) timeT2;
+        this.sunset = hours2 * 100 + (int) androidx.constraintlayout.core.motion.utils.a.a(timeT2, hours2, 60.0, 0.5);
+    }
+}

@@ -1,0 +1,10 @@
+package app.cyrorio
+
+/**
+ * Exposes the builder used to create a CyroRioComponent.
+ */
+interface BuilderProvider {
+
+    fun cyroRioComponentBuilder(): CyroRioComponent.Builder
+
+}

@@ -1,0 +1,16 @@
+package app.datepicker
+
+import app.mvp.ComponentProvider
+import org.joda.time.LocalDate
+
+interface DatePickerComponent : ComponentProvider<DatePickerPresenter> {
+
+    /**
+     * The date may be null; the presenter then preselects today.
+     */
+    interface Builder {
+        fun setDate(date: LocalDate?): Builder
+        fun setCallback(callback: DatePickerPresenter.DateSetCallback): Builder
+        fun build(): DatePickerComponent
+    }
+}

@@ -1,0 +1,11 @@
+package app.di
+
+/**
+ * Access to a component builder.
+ */
+interface DriverComponentProvider {
+    /**
+     * Returns a builder, and callers must call build() to obtain the component.
+     */
+    fun driverComponent(): DriverComponent.Builder
+}

@@ -1,0 +1,6 @@
+package app.di3
+
+/**
+ * Holds no state; MonitorProviderFactory needs it when providerId is 0.
+ */
+class LocationModule

@@ -1,0 +1,11 @@
+package app.editdialog
+
+/**
+ * Значение по умолчанию для [EditDialogConfig.inputValidityCondition]
+ */
+internal object AlwaysValidInput : (String) -> Boolean {
+    /**
+     * Accepts every string, including an empty one, so input never blocks.
+     */
+    override fun invoke(str: String) = true
+}

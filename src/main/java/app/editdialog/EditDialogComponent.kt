@@ -1,0 +1,21 @@
+package app.editdialog
+
+import app.mvp.ComponentProvider
+
+/**
+ * Компонент диалога ввода, предоставляющий [EditDialogPresenter]
+ */
+interface EditDialogComponent : ComponentProvider<EditDialogPresenter> {
+
+    /**
+     * Сборка [EditDialogComponent] с конфигурацией
+     */
+    interface EditDialogBuilder {
+        /**
+         * Returns the builder so the config can be set and then build() chained.
+         */
+        fun setConfig(config: EditDialogConfig): EditDialogBuilder
+        fun build(): EditDialogComponent
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.editdialog
+
+/**
+ * Набор зависимостей диалогового окна ввода
+ */
+class EditDialogModule

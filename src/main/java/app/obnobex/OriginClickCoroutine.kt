@@ -1,0 +1,36 @@
+package app.obnobex
+
+import app.tickets.Content
+import app.tickets.ListEntry
+import app.tickets.SelectionAction
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class OriginClickCoroutine(
+    private val action: SelectionAction,
+    private val interactor: ObnoBexInteractor,
+) {
+    suspend fun run() {
+        if (action == SelectionAction.CLEAR) {
+            interactor.originId = null
+            interactor.originName = null
+            // Throws if the state is not Content or has no items. The origin is cleared on the
+            // first item only when it is a Filter, before the refresh.
+            val item = (interactor.ticketsState.value as Content).items[0] as ListEntry
+            if (item is ListEntry.Filter) {
+                interactor.updateFirstItem(item.copy(origin = null))
+            }
+            interactor.refreshAll()
+        } else {
+            // Router calls run on the main thread. The clear branch stays on the caller's context.
+            withContext(Dispatchers.Main) {
+                val origin = interactor.schedulers.getPrimary() ?: interactor.schedulers.getFallback()
+                if (origin == null) {
+                    interactor.routerOf().showNoAddress()
+                } else {
+                    interactor.routerOf().openAddressPicker(0, origin)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.offer.di
+
+import defaultdialog.DefaultDialogInteractor
+
+/**
+ * Adapts a plain lambda to the dialog's positive-button callback.
+ */
+private class InvokeAction(private val action: () -> Unit) : DefaultDialogInteractor.PositiveButtonListener {
+
+    override fun onClick() {
+        action()
+    }
+}

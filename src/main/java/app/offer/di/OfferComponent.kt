@@ -1,0 +1,23 @@
+package app.offer.di
+
+import app.mvp.ComponentProvider
+import app.orders.OrdersBuilderProvider
+import componentbuilder.ComponentBuilderProvider
+import defaultdialog.DefaultDialogBuilderProvider
+
+/**
+ * Exposes the offer interactor along with builders for orders, default dialogs and nested
+ * components.
+ */
+interface OfferComponent : ComponentProvider<OfferInteractor>,
+    OrdersBuilderProvider,
+    DefaultDialogBuilderProvider,
+    ComponentBuilderProvider {
+
+    interface Builder {
+
+        fun setDriverId(driverId: Long): Builder
+
+        fun build(): OfferComponent
+    }
+}

@@ -1,0 +1,16 @@
+package app.offer.di
+
+import defaultdialog.DefaultDialogInteractor
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
+
+private class OfferRouterAction(
+    private val router: OfferRouter
+) : DefaultDialogInteractor.PositiveButtonListener {
+
+    /**
+     * Throws ClassCastException unless router.controller is an OfferInteractor.
+     */
+    override fun onClick() {
+        (router.controller as OfferInteractor).selectCar()
+    }
+}

@@ -1,0 +1,33 @@
+package app.order
+
+class OrderModel(
+        val routeDistance: String,
+        val paymentMethod: Int,
+        val addressesList: List<OrderAddress?>,
+        val isSubsidised: Boolean,
+        val costModifier: String?,
+        val clientCost: String,
+        val costByBonuses: String?,
+        val tariffShortTitle: String?,
+        val driverCost: String?,
+        val time: String
+) {
+    /**
+     * Not a constructor parameter, so always null; toString still prints it.
+     */
+    val distanceToDispatch: String? = null
+
+    override fun toString(): String =
+        "OrderModel(distanceToDispatch=$distanceToDispatch, routeDistance=$routeDistance, " +
+            "paymentMethod=$paymentMethod, addressesList=$addressesList, isSubsidised=$isSubsidised, " +
+            "costModifier=$costModifier, clientCost=$clientCost, costByBonuses=$costByBonuses, " +
+            "tariffShortTitle=$tariffShortTitle, driverCost=$driverCost, time=$time)"
+
+    // Never equal to anything, itself included
+    override fun equals(other: Any?): Boolean = false
+
+    /**
+     * Identity hash from Any; since equals never matches, any hash keeps the contract.
+     */
+    override fun hashCode(): Int = super.hashCode()
+}

@@ -1,0 +1,8 @@
+package app.orderroute
+
+/**
+ * Source of builders for the order route component.
+ */
+interface OrderRouteBuilderProvider {
+    fun createBuilder(): OrderRouteComponent.Builder
+}

@@ -1,0 +1,10 @@
+package app.orders
+
+/**
+ * Implemented by parents that can create the orders component builder.
+ */
+interface OrdersBuilderProvider {
+
+    val ordersBuilder: OrdersComponent.OrdersBuilder
+
+}

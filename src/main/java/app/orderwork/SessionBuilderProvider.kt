@@ -1,0 +1,8 @@
+package app.orderwork
+
+interface SessionBuilderProvider {
+    /**
+     * Returns the Builder that configures a session for one driver id.
+     */
+    fun createBuilder5(): SessionBuilder.Builder
+}

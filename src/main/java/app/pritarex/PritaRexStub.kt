@@ -1,0 +1,6 @@
+package app.pritarex
+
+/**
+ * Empty marker class with no members or state.
+ */
+class PritaRexStub

@@ -1,0 +1,10 @@
+package app.ralbetor
+
+interface BuilderProvider {
+
+    /**
+     * Builder for the create-ticket screen, for use by a parent screen.
+     */
+    val builder12: RalbeTorBuilder.Builder
+
+}

@@ -1,0 +1,14 @@
+package app.readnews
+
+import app.mvp.ComponentProvider
+import news.NewsItem
+
+interface ReadNewsComponent : ComponentProvider<ReadNewsInteractor> {
+    interface Builder {
+        /**
+         * The interactor reads the first item when it is created, so this list must not be empty.
+         */
+        fun setItems(items: List<NewsItem>): Builder
+        fun build(): ReadNewsComponent
+    }
+}

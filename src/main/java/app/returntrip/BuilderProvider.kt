@@ -1,0 +1,8 @@
+package app.returntrip
+
+/**
+ * Source of ReturnTripBuilder.Builder instances for callers opening the return-trip flow.
+ */
+interface BuilderProvider {
+    fun createBuilder(): ReturnTripBuilder.Builder
+}

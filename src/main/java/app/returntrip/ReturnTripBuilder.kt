@@ -1,0 +1,19 @@
+package app.returntrip
+
+import app.chooseaddress.ChooseAddressBuilder
+import app.mvp.ComponentProvider
+import defaultdialog.DefaultDialogBuilderProvider
+
+interface ReturnTripBuilder :
+    ComponentProvider<ReturnTripPresenter>,
+    ChooseAddressBuilder.ParentComponent,
+    DefaultDialogBuilderProvider
+{
+    interface Builder {
+        /**
+         * The presenter acts on 1 (pick address) and 2 (reset); other values do nothing.
+         */
+        fun setTripType(type: Byte): Builder
+        fun build(): ReturnTripBuilder
+    }
+}

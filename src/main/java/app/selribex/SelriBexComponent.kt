@@ -1,0 +1,8 @@
+package app.selribex
+
+/**
+ * Exposes the builder that creates the prinono history API for a user.
+ */
+interface SelriBexComponent {
+    val builder: SelriBexApi.Builder
+}

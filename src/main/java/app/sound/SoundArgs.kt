@@ -1,0 +1,9 @@
+package app.sound
+
+/**
+ * selectedSoundUri is nullable while soundKey is always required.
+ */
+data class SoundArgs(
+    val soundKey: String,
+    val selectedSoundUri: String?
+)

@@ -1,0 +1,8 @@
+package app.support
+
+/**
+ * Each call returns a builder for a new SupportComponent.
+ */
+interface SupportComponentProvider {
+    fun createBuilder(): SupportComponent.SupportComponentBuilder
+}

@@ -1,0 +1,17 @@
+package app.template
+
+/**
+ * One shared instance, so every placeholder compares equal.
+ */
+sealed class TemplateItem {
+  data class Template(
+    val id: Long,
+    val name: String,
+    val distance: String?,
+    val cost: String?,
+    val paymentType: Byte?,
+    val isSelected: Boolean,
+  ) : TemplateItem()
+
+  object Placeholder : TemplateItem()
+}

@@ -1,0 +1,8 @@
+package app.ticketinfo
+
+interface ComponentBuilderProvider {
+    /**
+     * Lets callers configure and build a ticket info component.
+     */
+    val builder: PrinonoTicketInfoComponent.Builder
+}

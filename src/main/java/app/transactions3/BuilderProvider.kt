@@ -1,0 +1,10 @@
+package app.transactions3
+
+internal interface BuilderProvider {
+
+    /**
+     * Gives access to the builder for TransactionsComponent.
+     */
+    fun builder3(): TransactionsComponent.Builder
+
+}

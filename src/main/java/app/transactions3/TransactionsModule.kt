@@ -1,0 +1,7 @@
+package app.transactions3
+
+/**
+ * Empty module handed to TransactionsInteractorFactory.
+ */
+class TransactionsModule {
+}

@@ -1,0 +1,10 @@
+package app.tree
+
+/**
+ * Plain holder; the parent is referenced by name, not by id.
+ */
+class NamedNode(
+    val itemId: Long,
+    val name: String,
+    val parentName: String
+)

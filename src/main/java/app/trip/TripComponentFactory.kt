@@ -1,0 +1,8 @@
+package app.trip
+
+interface TripComponentFactory {
+    /**
+     * Returns the builder whose withId call supplies the trip id.
+     */
+    fun tripComponentBuilder(): TripComponent.TripComponentBuilder
+}

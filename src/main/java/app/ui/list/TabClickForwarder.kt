@@ -1,0 +1,13 @@
+package app.ui.list
+
+import app.wallet.WalletAction
+import app.wallet.WalletEvent
+
+/**
+ * Wraps the clicked action in WalletEvent.Navigate and passes it to the callback.
+ */
+private class TabClickForwarder(private val action: (WalletEvent) -> Unit): (WalletAction) -> Unit {
+    override fun invoke(type: WalletAction) {
+        action(WalletEvent.Navigate(type))
+    }
+}

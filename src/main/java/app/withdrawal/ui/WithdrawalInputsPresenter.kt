@@ -1,0 +1,14 @@
+package app.withdrawal.ui
+
+import app.mvp.InteractorContract
+import app.withdrawal.ui.model.WithdrawalAction
+import app.withdrawal.ui.model.WithdrawalInputsState
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Read-only screen state plus a single entry point for user actions.
+ */
+interface WithdrawalInputsPresenter: InteractorContract {
+    val state: StateFlow<WithdrawalInputsState>
+    fun onAction(action: WithdrawalAction)
+}

@@ -1,0 +1,6 @@
+package app.withdrawal.ui
+
+/**
+ * Marker type passed to WithdrawalInputsInteractorFactory, where it is only checked for null.
+ */
+class WithdrawalInputsStability

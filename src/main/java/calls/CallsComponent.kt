@@ -1,0 +1,15 @@
+package calls
+
+import app.mvp.ComponentProvider
+
+interface CallsComponent : ComponentProvider<CallsInteractor> {
+
+    interface Builder {
+
+        /**
+         * Order id may be null; set it before calling build().
+         */
+        fun setOrderId(orderId: Long?): Builder
+        fun build(): CallsComponent
+    }
+}

@@ -1,0 +1,10 @@
+package defaultdialog
+
+interface DefaultDialogBuilderProvider {
+
+    /**
+     * Gives callers a builder for wiring the default dialog component.
+     */
+    fun getBuilder9() : DefaultDialogComponent.Builder
+
+}

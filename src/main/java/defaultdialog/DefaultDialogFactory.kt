@@ -1,0 +1,19 @@
+package defaultdialog
+
+import app.filter.SearchFilter
+
+class DefaultDialogFactory(
+    module: DefaultDialogModule,
+    private val modelProvider: @JvmSuppressWildcards i.a<SearchFilter>
+) : g.b_2<DefaultDialogInteractor> {
+
+    /**
+     * Builds a new interactor on each call, reading the model from the provider.
+     */
+    override fun get(): DefaultDialogInteractor {
+        return DefaultDialogInteractor(
+            model = modelProvider.get()
+        )
+    }
+
+}

@@ -1,0 +1,8 @@
+package dialog
+
+/**
+ * Entry point for obtaining the builder that creates an OrderInfoComponent.
+ */
+interface ComponentBuilderProvider {
+    fun builder(): OrderInfoComponent.Builder
+}

@@ -1,0 +1,6 @@
+package dornevia
+
+/**
+ * Holds no state or bindings. Factories receive it only as a parameter.
+ */
+class DorneViaModule

@@ -1,0 +1,8 @@
+package historyorders
+
+/**
+ * Separate from dornevia.BuilderProvider, which supplies the details screen builder.
+ */
+interface BuilderProvider {
+    fun historyOrdersBuilder(): HistoryOrdersBuilder.Builder
+}

@@ -1,0 +1,24 @@
+package inspection
+
+import app.mvp.ComponentProvider
+import app.photo2.ComponentBuilderProvider
+import defaultdialog.DefaultDialogBuilderProvider
+
+/**
+ * The inspection component also serves builders for the photo and default dialog components used
+ * from this screen.
+ */
+interface InspectionComponent : ComponentProvider<InspectionInteractor>,
+    ComponentBuilderProvider,
+    DefaultDialogBuilderProvider {
+
+    interface Builder {
+
+        /**
+         * Sets the order whose inspection photos are handled.
+         */
+        fun setOrderId(orderId: Long): Builder
+
+        fun build(): InspectionComponent
+    }
+}

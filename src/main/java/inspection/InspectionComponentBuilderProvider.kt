@@ -1,0 +1,9 @@
+package inspection
+
+/**
+ * Returns a new builder for each inspection screen.
+ */
+interface InspectionComponentBuilderProvider {
+
+    fun newBuilder(): InspectionComponent.Builder
+}

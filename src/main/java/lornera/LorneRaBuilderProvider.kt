@@ -1,0 +1,10 @@
+package lornera
+
+interface LorneRaBuilderProvider {
+
+    /**
+     * Gives callers a builder for wiring the prinono addresses component.
+     */
+    fun getBuilder10(): LorneRaComponent.Builder
+
+}

@@ -1,0 +1,17 @@
+package ribs.options
+
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+
+class OptionsInteractorFactory(
+    private val module: OptionsModule,
+    private val busProvider: i.a<HiveBus>
+) : g.b_2 {
+    /**
+     * Each call creates a new interactor, fetching the bus from the provider.
+     */
+    override fun get(): Any {
+        return OptionsInteractor(
+            bus = busProvider.get()
+        )
+    }
+}

@@ -1,0 +1,276 @@
+package ru.aldera.hivetaxidriverapp.data.network;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+
+import config.Constants;
+
+import h0.b0_2;
+import h0.c0_2;
+
+import app.driver.settings.SessionStore;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import ru.aldera.hivetaxidriverapp.data.network.rest.connection.ApiCentral;
+import ru.aldera.hivetaxidriverapp.data.network.rest.connection.CentralConnectionsResult;
+import ru.aldera.hivetaxidriverapp.data.network.rest.connection.Url;
+
+import y0.b_2;
+import y0.d_2;
+import y0.y_2;
+import y0.z_2;
+
+/**API для получения локальных серверов*/
+public final class CentralLoginHelper
+{
+    private static final String PREF_LOCAL_SERVERS = "LOCAL_SERVERS";
+    private static final String PREF_ORGANIZATION_PACKAGE = "organizationPackage";
+    private final SharedPreferences store;
+    private int currentCentralUrlIteration;
+    private int currentLocalUrlIteration;
+    private int currentOrganizationUrlIteration;
+
+    public CentralLoginHelper(Context context)
+    {
+        currentCentralUrlIteration = 0;
+        currentLocalUrlIteration = 0;
+        currentOrganizationUrlIteration = 0;
+        store = context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", Context.MODE_PRIVATE);
+    }
+
+    public ApiCentral getApiCentral(String url)
+    {
+        u7.a.a_2 logger = u7.a.a_4;
+        logger.k("REST:");
+        logger.a("Creating ApiCentral REST service");
+        b0_2.a builder = new b0_2.a();
+        builder.c(5L);
+        builder.d(15L);
+        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
+        builder.a(NetworkHelper.createHeaderInterceptor());
+        builder.a(NetworkHelper.createLoggingInterceptor());
+        try
+        {
+            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+        }
+        catch (NoSuchAlgorithmException | KeyManagementException e)
+        {
+            e.printStackTrace();
+        }
+
+        z_2.b_2 hiveCentralRestBuilder = new z_2.b_2();
+        hiveCentralRestBuilder.a(z0.a.c());
+        hiveCentralRestBuilder.b(url);
+        hiveCentralRestBuilder.d(new b0_2(builder));
+
+        z_2 restAdapter = hiveCentralRestBuilder.c();
+        return restAdapter.b(ApiCentral.class);
+    }
+
+    public List<String> getAPIUrl()
+    {
+        String json = store.getString(PREF_LOCAL_SERVERS, "{}");
+        Gson g = new Gson();
+        SessionStore.ListPayload localServers = g.fromJson(json, SessionStore.ListPayload.class);
+        return localServers.a;
+    }
+
+    public synchronized String getLocalServerUrl()
+    {
+        String[] localServers = Constants.localServers;
+        List<String> urls = getAPIUrl();
+        if (urls == null || urls.isEmpty())
+        {
+            return null;
+        }
+        if (currentLocalUrlIteration > urls.size() - 1)
+        {
+            currentLocalUrlIteration = 0;
+        }
+        return "https://" + urls.get(currentLocalUrlIteration);
+    }
+
+    public synchronized String getLocalWssServerUrl()
+    {
+        String[] localServers = Constants.localServers;
+        List<String> urls = getAPIUrl();
+        if (urls == null || urls.isEmpty())
+        {
+            return null;
+        }
+        if (currentLocalUrlIteration > urls.size() - 1)
+        {
+            currentLocalUrlIteration = 0;
+        }
+        return "wss://" +  urls.get(currentLocalUrlIteration) + "/api/driver-app/1.0/websocket";
+    }
+
+    public String getOrganizationUrl()
+    {
+        String[] localServers = Constants.localServers;
+        currentOrganizationUrlIteration = 0;
+        return null;
+    }
+
+    public String get2GisTilesUrl()
+    {
+        String[] localServers = Constants.localServers;
+        return null;
+    }
+
+    public String getOsmTilesUrl()
+    {
+        String[] localServers = Constants.localServers;
+        return null;
+    }
+
+    public synchronized String getWssChatUrl()
+    {
+        String[] localServers = Constants.localServers;
+        List<String> urls = getAPIUrl();
+        if (urls == null || urls.isEmpty())
+        {
+            return null;
+        }
+        if (currentLocalUrlIteration > urls.size() - 1)
+        {
+            currentLocalUrlIteration = 0;
+        }
+        return "wss://" +  urls.get(currentLocalUrlIteration);
+    }
+
+    public synchronized boolean invalidateCurrentLocalUrl()
+    {
+        currentLocalUrlIteration++;
+        List<String> urls = getAPIUrl();
+        if (urls == null)
+        {
+            return true;
+        }
+        if (currentLocalUrlIteration > urls.size() - 1)
+        {
+            currentCentralUrlIteration = 0;
+            return true;
+        }
+        return false;
+    }
+
+    /**Запросить адреса локальных серверов*/
+    public void requestLocalServerList(Listener listener)
+    {
+        String[] localServers = Constants.localServers;
+        currentCentralUrlIteration = 0;
+        getLocalServerListIteration(listener);
+    }
+
+    public void reset()
+    {
+        currentCentralUrlIteration = 0;
+        currentLocalUrlIteration = 0;
+        currentOrganizationUrlIteration = 0;
+    }
+
+    public void setAPIUrl(List<String> list)
+    {
+        SessionStore.ListPayload js = new SessionStore.ListPayload();
+        js.a = new ArrayList<>();
+        js.a.addAll(list);
+        store.edit().putString(PREF_LOCAL_SERVERS, new Gson().toJson(js)).apply();
+    }
+
+    private void getLocalServerListIteration(Listener listener)
+    {
+        int count = currentCentralUrlIteration;
+        String [] urls = Constants.centralServers;
+        if (count > 0)
+        {
+            // Central server already tried: fall back to the stored list
+            List<String> urls1 = getAPIUrl();
+            if (urls1 != null && urls1.size() > 0)
+            {
+                if (listener != null)
+                {
+                    listener.onGotServerList(urls1);
+                }
+            }
+            else if (listener!=null)
+            {
+                listener.onError();
+            }
+            return;
+        }
+        String url = urls[count];
+        String pakege = getOrganizationPackage();
+        getApiCentral(url).getConnections(pakege).e(new d_2<CentralConnectionsResult>()
+        {
+            @Override
+            public void onResponse(@NotNull b_2<CentralConnectionsResult> call, @NotNull y_2<CentralConnectionsResult> response)
+            {
+                u7.a.a_2 logger = u7.a.a_4;
+                logger.k("WSactivate");
+                logger.a(" success ");
+                if (response.a() == null)
+                {
+                    currentCentralUrlIteration++;
+                    getLocalServerListIteration(listener);
+                    return;
+                }
+
+                List<Url> urlsList = response.a().urls;
+
+                if (urlsList.size() > 1)
+                {
+                    Collections.sort(urlsList, (u1, u2) -> (u1.prio > u2.prio) ? -1 : 1);
+                }
+
+                List<String> localServers = new ArrayList<>();
+                for (Url u : urlsList)
+                {
+                    localServers.add(u.url);
+                }
+
+                setAPIUrl(localServers);
+
+                if (listener != null)
+                {
+                    listener.onGotServerList(localServers);
+                }
+            }
+
+            @Override
+            public void onFailure(@NotNull b_2<CentralConnectionsResult> call, @NotNull Throwable t)
+            {
+                u7.a.a_2 logger = u7.a.a_4;
+                logger.k("WSactivate");
+                logger.a(" error: %s", t.getMessage());
+                currentCentralUrlIteration++;
+                getLocalServerListIteration(listener);
+            }
+        });
+    }
+
+    public String getOrganizationPackage()
+    {
+        return store.getString(PREF_ORGANIZATION_PACKAGE, null);
+    }
+
+    public void setOrganizationPackage(String app)
+    {
+        store.edit().putString(PREF_ORGANIZATION_PACKAGE, app).apply();
+    }
+
+    public interface Listener
+    {
+        void onGotServerList(List<String> serverList);
+        void onError();
+    }
+}

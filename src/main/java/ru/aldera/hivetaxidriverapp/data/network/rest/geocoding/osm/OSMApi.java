@@ -1,0 +1,14 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.osm;
+
+import b1.GET;
+import b1.Query;
+
+import y0.Call;
+
+public interface OSMApi {
+    /**
+     * format=json is fixed in the path; lat and lon are added as query parameters.
+     */
+    @GET("/reverse?format=json")
+    Call<SubmitOSMReversGeocode> getReversGeocodingOSM(@Query("lat") double lat, @Query("lon") double lon);
+}

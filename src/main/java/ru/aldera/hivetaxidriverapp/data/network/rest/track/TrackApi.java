@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.track;
+
+import b1.Multipart;
+import b1.POST;
+import b1.Part;
+
+import h0.MultipartBody;
+
+import y0.Call;
+
+public interface TrackApi {
+    /**
+     * A part with no name must be a MultipartBody.Part, which carries its own name and file body.
+     */
+    @Multipart
+    @POST("/track_collector.php")
+    Call<RespTrack> uploadTrack(@Part("assembly_id") String assemblyId,
+                                                    @Part("device_id") String deviceId,
+                                                    @Part("order_id") long orderId,
+                                                    @Part MultipartBody.Part track);
+}

@@ -1,0 +1,32 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.events;
+
+import component.AppComponent;
+
+import app.driver.settings.DriverState;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusShiftEnded;
+import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroRegistry;
+
+public final class WSMethodOnShiftEnded extends WSMessage {
+
+    @Override
+    public void handle() {
+        super.handle();
+
+        // Resets the shift fields: carId goes back to -1, name to null and dispatching off. Config
+        // and quanetro data are then cleared before BusShiftEnded is posted.
+        DriverState controller = ((AppComponent) App.instance.getComponent()).getDriverState();
+        controller.carId = -1;
+        controller.name = null;
+        controller.setDispatching(false);
+
+        ((AppComponent) App.instance.getComponent()).getConfig().clear();
+
+        QuanetroRegistry.getInstance().clear2();
+
+        ((AppComponent) App.instance.getComponent()).getBus().post(new BusShiftEnded());
+
+    }
+}

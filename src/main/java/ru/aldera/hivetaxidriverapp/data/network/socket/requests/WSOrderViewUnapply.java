@@ -1,0 +1,83 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
+
+import com.google.gson.annotations.SerializedName;
+
+import di.AppComponent;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderViewUnapply;
+
+/**
+ * Leaves a named order view. On success it posts BusOrderViewUnapply with a numeric view code.
+ */
+public final class WSOrderViewUnapply extends WSMessage {
+
+    /**
+     * Only the name from the latest request() is kept. handle() maps whatever is stored when the
+     * reply arrives.
+     */
+    private static String type;
+
+    @Override
+    public void handle() {
+        super.handle();
+        if (error == null) {
+            // The codes are: current or any other name 0, preorders 1, assigned 2. type must not
+            // be null, because a switch on a null String throws.
+            int viewType = 0;
+            //noinspection ConstantConditions
+            switch (type) {
+                default:
+                case WSOrderViewApply.TYPE_CURRENT: {
+                    break;
+                }
+
+                case WSOrderViewApply.TYPE_PREORDERS: {
+                    viewType = 1;
+                    break;
+                }
+
+                case WSOrderViewApply.TYPE_ASSIGNED: {
+                    viewType = 2;
+                    break;
+                }
+            }
+
+            ((AppComponent) App.instance.getComponent()).getEventBus().post(new BusOrderViewUnapply(viewType));
+        }
+    }
+
+    public static void request(String orderViewName) {
+        // Stored before sending so it is set when the reply is handled.
+        WSOrderViewUnapply.type = orderViewName;
+        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+                .sendRequest(new Request(orderViewName));
+    }
+
+    private static final class Request extends WSRequest {
+
+        private Request(String orderViewName) {
+            super("Order.view.unapply");
+            params = new ParamsOrderViewUnapply(orderViewName);
+        }
+
+        @Override
+        public Class getHandlerClass() {
+            return WSOrderViewUnapply.class;
+        }
+
+        private static final class ParamsOrderViewUnapply extends Params {
+
+            @SerializedName("name")
+            final String name;
+
+            private ParamsOrderViewUnapply(String orderViewName) {
+                name = orderViewName;
+            }
+
+        }
+    }
+
+}

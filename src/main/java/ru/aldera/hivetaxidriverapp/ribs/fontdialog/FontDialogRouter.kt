@@ -1,0 +1,31 @@
+package ru.aldera.hivetaxidriverapp.ribs.fontdialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import fontdialog.FontDialogComponent
+import fontdialog.FontDialogPresenter
+import app.mvp.BaseViewGroup
+import binding.FontDialogBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+class FontDialogRouter(
+    component: FontDialogComponent
+) : BaseViewRouter<FontDialogComponent>(component) {
+
+    override fun createView(viewGroup: ViewGroup): BaseViewGroup =
+        FontDialogView(
+            FontDialogBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup),
+            viewModel as FontDialogPresenter,
+            viewGroup.context
+        )
+
+    /**
+     * Back always closes the dialog by popping this router. The press is never passed further.
+     */
+    override fun canGoBack(): Boolean {
+        Navigation.popRouterFromBackStack(this, true)
+        return true
+    }
+
+}

@@ -1,0 +1,26 @@
+package ru.aldera.hivetaxidriverapp.ribs.gpsdrawer
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.GpsDriverBinding
+import gpsdrawer.GpsDrawerContract
+import app.mvp.BaseViewGroup
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+
+/**
+ * This router is built with a null component.
+ */
+class GpsDrawerRouter protected constructor() : BaseViewRouter(null) {
+
+    override fun createView(parent: ViewGroup): BaseViewGroup {
+        return GpsDrawerView(
+            GpsDriverBinding.inflate(LayoutInflater.from(parent.context), parent),
+            viewModel as GpsDrawerContract, parent.context
+        )
+    }
+
+    /**
+     * Unlike the free ride routers, this one always returns false.
+     */
+    override fun canGoBack() = false
+}

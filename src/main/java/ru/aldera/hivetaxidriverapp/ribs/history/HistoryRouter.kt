@@ -1,0 +1,30 @@
+package ru.aldera.hivetaxidriverapp.ribs.history
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import app.ui.binding.ViewHistoryBinding
+import app.history.HistoryComponent
+import app.history.HistoryScreen
+
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+class HistoryRouter(
+    component: HistoryComponent
+) : BaseViewRouter<HistoryView, HistoryScreen, HistoryComponent>(component) {
+
+    override fun createView(parentViewGroup: ViewGroup): HistoryView {
+        val binding = ViewHistoryBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
+        return HistoryView(binding, viewModel, parentViewGroup.context)
+    }
+
+    /**
+     * Always consumes the back press: pops this router with animation instead of handing the event
+     * on.
+     */
+    override fun canGoBack(): Boolean {
+        Navigation.popRouter(this, animated = true)
+        return true
+    }
+}

@@ -1,0 +1,30 @@
+package ru.aldera.hivetaxidriverapp.ribs.options
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import app.mvp.BaseViewGroup
+import app.ui.binding.OptionsBinding
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+@StabilityInferred(parameters = 0)
+internal class OptionsRouter(component: OptionsComponent) : BaseViewRouter<OptionsComponent>(component) {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+        val binding = OptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
+        // The cast throws ClassCastException if the view model does not implement
+        // OptionsInteractorContract.
+        return OptionsView(binding, viewModel as OptionsBuilder.OptionsInteractorContract, parentViewGroup.context)
+    }
+
+    /**
+     * Always consumes back: pops the router held by the OptionsInteractor controller rather than
+     * this one, then returns true.
+     */
+    override fun canGoBack(): Boolean {
+        (controller as OptionsInteractor).router.let {
+            Navigation.instance.popRouter(it, true)
+        }
+        return true
+    }
+}

@@ -1,0 +1,34 @@
+package ru.aldera.hivetaxidriverapp.ribs.qiwisuccess
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.QiwiSuccessBinding
+import app.offer.ui.OfferListener
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+
+class QiwiSuccessRouter protected constructor() : BaseViewRouter<QiwiSuccessView?>(null) {
+    /**
+     * digits and phone must be assigned before createView; otherwise
+     * UninitializedPropertyAccessException is thrown.
+     */
+    private lateinit var digits: String
+    private lateinit var phone: String
+
+    override fun createView(container: ViewGroup): QiwiSuccessView {
+        val binding = QiwiSuccessBinding.inflate(LayoutInflater.from(container.context), container)
+        return QiwiSuccessView(
+            digits, phone,
+            binding,
+            viewModel as OfferListener,
+            container.context
+        )
+    }
+    /**
+     * Pops this router and reports back as handled in every case.
+     */
+    override fun canGoBack(): Boolean {
+        Navigation.instance.popRouter(this@QiwiSuccessRouter, true)
+        return true
+    }
+}

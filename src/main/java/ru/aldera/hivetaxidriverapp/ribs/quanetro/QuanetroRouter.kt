@@ -1,0 +1,37 @@
+package ru.aldera.hivetaxidriverapp.ribs.quanetro
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.compose.runtime.internal.StabilityInferred
+import databinding.TaximeterBinding
+import app.mvp.BaseViewGroup
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import app.quanetro.QuanetroComponent
+import taximeterdi.QuanetroContract
+
+@StabilityInferred(parameters = 0)
+class QuanetroRouter(component: QuanetroComponent) : BaseViewRouter(component) {
+
+    override fun createView(viewGroup: ViewGroup): BaseViewGroup {
+        val binding = TaximeterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
+        return QuanetroView(binding, viewModel as QuanetroContract, viewGroup.context)
+    }
+
+    /**
+     * Back is always consumed. The router pops itself and returns true, so the press never reaches
+     * the screen below.
+     */
+    override fun canGoBack(): Boolean {
+        Navigation.popRouter(this, true)
+        return true
+    }
+
+    /**
+     * Order matters here: popUntil(tag) runs first, so this router itself is popped last.
+     */
+    fun navigateAway() {
+        Navigation.popUntil(tag)
+        Navigation.popRouter(this, true)
+    }
+}

@@ -1,0 +1,32 @@
+package ru.aldera.hivetaxidriverapp.ribs.stoplist
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.mvp.BaseViewGroup
+import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
+import stoplist.StopListViewModel
+import ui.ViewStopListBinding
+
+/**
+ * The router is built with a null component, so it depends on a view model being set before
+ * createView runs.
+ */
+class StopListRouter protected constructor() : BaseViewRouter(null) {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
+        return StopListView(
+            ViewStopListBinding.inflate(
+                LayoutInflater.from(parentViewGroup.context),
+                parentViewGroup
+            ),
+            viewModel as StopListViewModel,
+            parentViewGroup.context
+        )
+    }
+
+    /**
+     * Reports the back press as handled without popping this router.
+     */
+    override fun canGoBack(): Boolean {
+        return true
+    }
+}

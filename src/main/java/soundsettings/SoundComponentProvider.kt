@@ -1,0 +1,9 @@
+package soundsettings
+
+interface SoundComponentProvider {
+
+    /**
+     * Returns a builder whose build() yields a SoundSettingsComponent.
+     */
+    fun createBuilder4(): SoundSettingsComponent.SoundSettingsBuilder
+}

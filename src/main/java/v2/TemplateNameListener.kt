@@ -1,0 +1,13 @@
+package v2
+
+import app.editdialog.EditDialogConfig
+import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
+
+internal class TemplateNameListener(private val router: FilterEditorRouter) : EditDialogConfig.InputValidator {
+    override fun validate(newValue: String): Boolean {
+        // Throws ClassCastException unless the router's controller is the filter editor
+        // interactor.
+        val interactor = router.controller as FilterEditorInteractor
+        return interactor.applyTemplateName(newValue)
+    }
+}
