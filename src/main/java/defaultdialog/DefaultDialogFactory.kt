@@ -4,8 +4,8 @@ import app.filter.SearchFilter
 
 class DefaultDialogFactory(
     module: DefaultDialogModule,
-    private val modelProvider: @JvmSuppressWildcards i.a<SearchFilter>
-) : g.b_2<DefaultDialogInteractor> {
+    private val modelProvider: @JvmSuppressWildcards javax.inject.Provider<SearchFilter>
+) : dagger.internal.Factory<DefaultDialogInteractor> {
 
     /**
      * Builds a new interactor on each call, reading the model from the provider.

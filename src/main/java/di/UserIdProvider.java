@@ -3,7 +3,7 @@ package di;
 import java.util.Objects;
 
 import app.di2.InstanceProvider;
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class UserIdProvider implements InstanceProvider {
     private final Provider<Long> idProvider;

@@ -12,12 +12,12 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class OrderInfoInteractorFactory(
     private val component: StabilityHolder,
-    private val orderIdProvider: i.a<Long>,
-    private val driverDataProvider: i.a<DriverState>,
-    private val locationMonitorProvider: i.a<LocationController>,
-    private val configProvider: i.a<AppConfig>,
-    private val busProvider: i.a<HiveBus>,
-) : g.b_2<OrderInfoInteractor> {
+    private val orderIdProvider: javax.inject.Provider<Long>,
+    private val driverDataProvider: javax.inject.Provider<DriverState>,
+    private val locationMonitorProvider: javax.inject.Provider<LocationController>,
+    private val configProvider: javax.inject.Provider<AppConfig>,
+    private val busProvider: javax.inject.Provider<HiveBus>,
+) : dagger.internal.Factory<OrderInfoInteractor> {
     override fun get(): OrderInfoInteractor {
         val orderId = orderIdProvider.get()
         val driverData = driverDataProvider.get()
@@ -39,11 +39,11 @@ class OrderInfoInteractorFactory(
         @JvmStatic
         fun create(
             component: StabilityHolder,
-            orderIdProvider: i.a<Long>,
-            driverDataProvider: i.a<DriverState>,
-            locationMonitorProvider: i.a<LocationController>,
-            configProvider: i.a<AppConfig>,
-            busProvider: i.a<HiveBus>,
+            orderIdProvider: javax.inject.Provider<Long>,
+            driverDataProvider: javax.inject.Provider<DriverState>,
+            locationMonitorProvider: javax.inject.Provider<LocationController>,
+            configProvider: javax.inject.Provider<AppConfig>,
+            busProvider: javax.inject.Provider<HiveBus>,
         ): OrderInfoInteractorFactory {
             return OrderInfoInteractorFactory(component, orderIdProvider, driverDataProvider, locationMonitorProvider, configProvider, busProvider)
         }

@@ -5,11 +5,11 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 
 class LorneRaFactory(
     module: LorneRaModule,
-    private val apiProvider: @JvmSuppressWildcards i.a<PrinonoApi>,
-    private val callbackProvider: @JvmSuppressWildcards i.a<LorneRaInteractor.AddressSelectedListener>,
-    private val typeProvider: @JvmSuppressWildcards i.a<Byte>,
-    private val locationProvider: @JvmSuppressWildcards i.a<GeoPoint2>
-) : g.b_2<LorneRaInteractor> {
+    private val apiProvider: @JvmSuppressWildcards javax.inject.Provider<PrinonoApi>,
+    private val callbackProvider: @JvmSuppressWildcards javax.inject.Provider<LorneRaInteractor.AddressSelectedListener>,
+    private val typeProvider: @JvmSuppressWildcards javax.inject.Provider<Byte>,
+    private val locationProvider: @JvmSuppressWildcards javax.inject.Provider<GeoPoint2>
+) : dagger.internal.Factory<LorneRaInteractor> {
 
     /**
      * Each call builds a new interactor, taking every dependency from its provider at that moment.
@@ -32,10 +32,10 @@ class LorneRaFactory(
         @JvmStatic
         fun create(
             module: LorneRaModule,
-            apiProvider: @JvmSuppressWildcards i.a<PrinonoApi>,
-            callbackProvider: @JvmSuppressWildcards i.a<LorneRaInteractor.AddressSelectedListener>,
-            typeProvider: @JvmSuppressWildcards i.a<Byte>,
-            locationProvider: @JvmSuppressWildcards i.a<GeoPoint2>
+            apiProvider: @JvmSuppressWildcards javax.inject.Provider<PrinonoApi>,
+            callbackProvider: @JvmSuppressWildcards javax.inject.Provider<LorneRaInteractor.AddressSelectedListener>,
+            typeProvider: @JvmSuppressWildcards javax.inject.Provider<Byte>,
+            locationProvider: @JvmSuppressWildcards javax.inject.Provider<GeoPoint2>
         ): LorneRaFactory {
             return LorneRaFactory(module, apiProvider, callbackProvider, typeProvider, locationProvider)
         }

@@ -8,23 +8,23 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class ChatComponentFactory(
     private val module: ChatModule,
-    private val driverId: i.a<Long>,
-    private val url: i.a<String>,
-    private val driverPreferences: i.a<DriverState>,
-    private val sound: i.a<SoundPlayer>,
-    private val connector: i.a<WsChatConnector>,
-    private val bus: i.a<HiveBus>
-): g.b_2<ChatInteractor> {
+    private val driverId: javax.inject.Provider<Long>,
+    private val url: javax.inject.Provider<String>,
+    private val driverPreferences: javax.inject.Provider<DriverState>,
+    private val sound: javax.inject.Provider<SoundPlayer>,
+    private val connector: javax.inject.Provider<WsChatConnector>,
+    private val bus: javax.inject.Provider<HiveBus>
+): dagger.internal.Factory<ChatInteractor> {
     companion object {
         @JvmStatic
         fun create(
             module: ChatModule,
-            driverId: i.a<Long>,
-            url: i.a<String>,
-            preferences: i.a<DriverState>,
-            sound: i.a<SoundPlayer>,
-            connector: i.a<WsChatConnector>,
-            bus: i.a<HiveBus>
+            driverId: javax.inject.Provider<Long>,
+            url: javax.inject.Provider<String>,
+            preferences: javax.inject.Provider<DriverState>,
+            sound: javax.inject.Provider<SoundPlayer>,
+            connector: javax.inject.Provider<WsChatConnector>,
+            bus: javax.inject.Provider<HiveBus>
         ): ChatComponentFactory {
             // Arguments keep the constructor order; preferences is stored as driverPreferences.
             return ChatComponentFactory(

@@ -1,10 +1,10 @@
 package app.di2;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
- * Specialization of {@link Provider2} for instances.
+ * Specialization of {@link Provider} for instances.
  *
  * @param <T> The type of object to provide.
  */
-public interface InstanceProvider<T> extends Provider2<T> {}
+public interface InstanceProvider<T> extends Provider<T> {}

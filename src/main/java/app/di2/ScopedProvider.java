@@ -1,23 +1,23 @@
 package app.di2;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 /**
  * Wraps a provider to make sure it is only called once.
  */
-public final class ScopedProvider<T> implements Provider2<T> {
+public final class ScopedProvider<T> implements Provider<T> {
 
-  private volatile Provider2<T> factory;
+  private volatile Provider<T> factory;
   private volatile Object cachedValue = UNSET;
 
-  private ScopedProvider(Provider2<T> factory) {
+  private ScopedProvider(Provider<T> factory) {
     this.factory = factory;
   }
 
   /**
    * A ScopedProvider is returned as is, so a value is never cached behind two locks.
    */
-  public static <P extends Provider2<T>, T> Provider2<T> of(P provider) {
+  public static <P extends Provider<T>, T> Provider<T> of(P provider) {
     if (provider instanceof ScopedProvider) {
       return provider;
     }

@@ -15,7 +15,7 @@ class ContextProviderFactory(
     private val module: Any,
     private val contextProvider: Provider2<Any>,
     val providerId: Int
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     override fun get() = when (providerId) {
         0 -> {

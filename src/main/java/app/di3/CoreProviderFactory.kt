@@ -13,7 +13,7 @@ class CoreProviderFactory(
     private val module: CoreModule,
     private val contextProvider: Provider2<Context>,
     val providerId: Int
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     /**
      * providerId selects the result: 0 gives AppInfo, 1 DriverState, 2 DriverSettings, any other

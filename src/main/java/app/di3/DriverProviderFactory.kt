@@ -25,7 +25,7 @@ class DriverProviderFactory(
     private val locationMonitorProvider: Provider2<Any>,
     private val busProvider: Provider2<Any>,
     val providerId: Int
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     override fun get() = when (providerId) {
         0 -> {

@@ -17,7 +17,7 @@ class MonitorProviderFactory(
     private val contextProvider: Provider2<Any>,
     private val busProvider: Provider2<Any>,
     val providerId: Int
-) : InstanceProvider {
+) : InstanceProvider<Any> {
 
     override fun get() = when (providerId) {
         0 -> {

@@ -10,7 +10,7 @@ import app.di2.InstanceProvider;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 public final class ServiceFactory
-		implements InstanceProvider {
+		implements InstanceProvider<Object> {
 
 	public final int kind;
 	private final DriverModule factoryHolder;

@@ -7,7 +7,7 @@ import app.di2.InstanceProvider;
 import java.util.Objects;
 
 public final class SupplierFactory
-		implements InstanceProvider {
+		implements InstanceProvider<Object> {
 
 	public final int kind;
 	private final ProviderModule factoryHolder;

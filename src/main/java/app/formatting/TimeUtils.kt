@@ -1,9 +1,6 @@
 package app.formatting
 
-import app.coroutine.CoroutineJob
-import app.coroutine.CoroutineLauncher
-import app.math.roundToInt
-import app.coroutine.n0_2
+import kotlin.math.roundToInt
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -13,23 +10,32 @@ import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.ISODateTimeFormat
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionTime
 
 object TimeUtils {
+	@JvmField val instance = this
+
 	var baseTime = System.currentTimeMillis()
 		private set
 
 	private var timer: Timer? = null
-	private var syncJob: CoroutineJob? = null
+	private var syncJob: Job? = null
 	var timeZone: DateTimeZone = DateTime().zone!!
 		private set
 
 	private val mutableTimeFlow = MutableStateFlow(baseTime)
-	val timeFlow: d_2<Long> = mutableTimeFlow
+	@JvmField val timeFlow: Flow<Long> = mutableTimeFlow
+	fun getTimeFlow(): Flow<Long> = timeFlow
+	fun timeFlow(): Flow<Long> = timeFlow
 
 	private fun newTimer(): Timer {
 		// The first tick runs at once (delay 0), then every second.
@@ -153,14 +159,14 @@ object TimeUtils {
 			mutableTimeFlow.value = baseTime
 			// Re-sync the time every 60 seconds
 			if (syncJob == null) {
-				syncJob = CoroutineLauncher.launch(CoroutineLauncher.createScope(n0_2.b())) {
-					CoroutineLauncher.delay(60000)
+				syncJob = CoroutineScope(Job()).launch {
+					delay(60000)
 					timer?.cancel()
 					timer = null
 					// The replacement timer fires a tick at once, and then every second.
 					timer = newTimer()
 					WSSessionTime.request()
-					CoroutineLauncher.close(this)
+					cancel()
 					syncJob = null
 				}
 				syncJob!!.start()

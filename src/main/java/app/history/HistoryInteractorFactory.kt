@@ -8,10 +8,10 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 
 class HistoryInteractorFactory(
     private val module: HistoryModule,
-    private val moneyApiProvider: i.a<MoneyApi>,
-    private val configProvider: i.a<AppConfig>,
-    private val contextProvider: i.a<Context>
-) : g.b_2<HistoryInteractor> {
+    private val moneyApiProvider: javax.inject.Provider<MoneyApi>,
+    private val configProvider: javax.inject.Provider<AppConfig>,
+    private val contextProvider: javax.inject.Provider<Context>
+) : dagger.internal.Factory<HistoryInteractor> {
 
     /**
      * Each call builds a new HistoryInteractor from freshly read provider values.

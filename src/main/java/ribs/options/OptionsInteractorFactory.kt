@@ -4,8 +4,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class OptionsInteractorFactory(
     private val module: OptionsModule,
-    private val busProvider: i.a<HiveBus>
-) : g.b_2 {
+    private val busProvider: javax.inject.Provider<HiveBus>
+) : dagger.internal.Factory {
     /**
      * Each call creates a new interactor, fetching the bus from the provider.
      */

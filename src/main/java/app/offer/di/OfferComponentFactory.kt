@@ -10,15 +10,15 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class OfferComponentFactory(
     private val module: TariffSettings,
-    private val driverId: i.a<Long>,
-    private val driverData: i.a<DriverState>,
-    private val config: i.a<AppConfig>,
-    private val settingsDriver: i.a<DriverSettings>,
-    private val apiProvider: i.a<ApiProvider>,
-    private val soundPlayer: i.a<SoundPlayer>,
-    private val locationMonitor: i.a<LocationController>,
-    private val bus: i.a<HiveBus>
-) : g.b_2 {
+    private val driverId: javax.inject.Provider<Long>,
+    private val driverData: javax.inject.Provider<DriverState>,
+    private val config: javax.inject.Provider<AppConfig>,
+    private val settingsDriver: javax.inject.Provider<DriverSettings>,
+    private val apiProvider: javax.inject.Provider<ApiProvider>,
+    private val soundPlayer: javax.inject.Provider<SoundPlayer>,
+    private val locationMonitor: javax.inject.Provider<LocationController>,
+    private val bus: javax.inject.Provider<HiveBus>
+) : dagger.internal.Factory {
 
     override fun get(): Any {
         // Providers are queried in constructor order, before the interactor is built

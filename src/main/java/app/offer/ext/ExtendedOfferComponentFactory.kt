@@ -9,14 +9,14 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
 class ExtendedOfferComponentFactory(
     private val module: UiStability,
-    private val driverId: i.a<Long>,
-    private val driverData: i.a<DriverState>,
-    private val config: i.a<AppConfig>,
-    private val settingsDriver: i.a<DriverSettings>,
-    private val locationMonitor: i.a<LocationController>,
-    private val apiProvider: i.a<ApiProvider>,
-    private val bus: i.a<HiveBus>
-) : g.b_2 {
+    private val driverId: javax.inject.Provider<Long>,
+    private val driverData: javax.inject.Provider<DriverState>,
+    private val config: javax.inject.Provider<AppConfig>,
+    private val settingsDriver: javax.inject.Provider<DriverSettings>,
+    private val locationMonitor: javax.inject.Provider<LocationController>,
+    private val apiProvider: javax.inject.Provider<ApiProvider>,
+    private val bus: javax.inject.Provider<HiveBus>
+) : dagger.internal.Factory {
 
     /**
      * Providers are resolved inline, in argument order. Only centralLoginHelper comes from

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.location
 
 import kotlinx.coroutines.delay
-import locationstate.LocationState
+import app.location.LocationState
 
 class CheckPermissionJob(
     private val monitor: LocationMonitorImpl
@@ -10,7 +10,7 @@ class CheckPermissionJob(
         // Waits one minute, then reports NoPermission only if permission is still missing.
         delay(60_000)
         if (!monitor.isPermissionGranted())
-            monitor.eventFlow.emit(LocationState.NoPermission)
+            monitor.eventFlow.emit(LocationState.PermissionDenied)
 
         monitor.refreshJob?.cancel()
         monitor.clearRetryJob()

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.data.location
 
 import android.location.Location
 import app.formatting.TimeUtils
-import locationstate.LocationState
+import app.location.LocationState
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationFake
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNew
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewBad
@@ -15,7 +15,7 @@ class LocationChangeHandler(
     suspend fun execute() {
         location?.let {
             // The fix's own timestamp is overwritten with the app's base time.
-            it.time = TimeUtils.getBaseTime()
+            it.time = TimeUtils.baseTime
             // Bearing is smoothed only against a previous good fix; with none, the raw bearing
             // stays.
             val smoothed = monitor.lastLocation.get()?.let { previous ->
@@ -32,7 +32,7 @@ class LocationChangeHandler(
         // Mock fixes return here, leaving lastLocation and the watchdog jobs untouched.
         if (location?.isFromMockProvider == true) {
             monitor.bus.post(BusLocationFake())
-            monitor.eventFlow.emit(LocationState.Mock)
+            monitor.eventFlow.emit(LocationState.FakeGps)
             return
         }
 

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.data.location
 
 import kotlinx.coroutines.delay
-import locationstate.LocationState
+import app.location.LocationState
 
 class LocationErrorJob(
     private val monitor: LocationMonitorImpl
@@ -10,7 +10,7 @@ class LocationErrorJob(
         // After three minutes without a stored good fix, reports Timeout, then clears itself.
         delay(180000)
         if (monitor.lastLocation.get() == null)
-            monitor.eventFlow.emit(LocationState.Timeout)
+            monitor.eventFlow.emit(LocationState.GpsError)
 
         monitor.timeoutJob?.cancel()
         monitor.clearTimeoutJob()

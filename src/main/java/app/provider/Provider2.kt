@@ -1,0 +1,4 @@
+package app.provider
+
+/** javax.inject.Provider under the name this package's callers use. */
+typealias Provider2<T> = javax.inject.Provider<T>

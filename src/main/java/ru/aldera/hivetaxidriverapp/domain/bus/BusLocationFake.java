@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * A fix came from a mock provider.
+ */
+public final class BusLocationFake {
+    public BusLocationFake() {
+    }
+}
