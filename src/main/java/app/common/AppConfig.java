@@ -1,6 +1,6 @@
 package app.common;
 
-import app.constants.Constants;
+import config.Constants;
 
 import java.util.concurrent.ConcurrentHashMap;
 

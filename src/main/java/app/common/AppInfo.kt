@@ -3,7 +3,7 @@ package app.common
 import android.content.Context
 import android.content.pm.PackageManager
 import app.model3.LabelInfo
-import constants.Constants
+import config.Constants
 import com.hivetaxi.driver.ostkovrov.R
 import java.util.Collections
 

@@ -1,12 +1,11 @@
 package app.component
 
 import android.content.Context
-import app.callbacks.MainComponentBuilder
 
 /**
  * Компонент приложения.
  */
-interface ComponentFactory : MainComponentBuilder {
+interface ComponentFactory {
 
     /**
      * Сборка [ComponentFactory] с контекстом.

@@ -1,12 +1,13 @@
 package app.sound2
 
 import kotlinx.coroutines.CoroutineExceptionHandler
+import timber.log.Timber
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 /**
  * Placed in a coroutine context, it receives uncaught coroutine exceptions and passes them to
- * u7.a.d.
+ * Timber.
  */
 class CoroutineErrorLogger(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key),
@@ -14,6 +15,6 @@ class CoroutineErrorLogger(key: CoroutineExceptionHandler.Key) :
 {
     override fun handleException(context: CoroutineContext, exception: Throwable)
     {
-        u7.a.d(exception)
+        Timber.e(exception)
     }
 }

@@ -26,20 +26,20 @@ import kotlinx.coroutines.withContext
 import java.io.FileNotFoundException
 import java.util.concurrent.atomic.AtomicReference
 
-class SoundPlayer(private val context: Context) {
+class SoundPlayer(internal val context: Context) {
 
-    private val prefs = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
+    internal val prefs = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
 
     private val soundMap = SimpleArrayMap<String, Sound>()
-    private val currentSound = AtomicReference<Sound?>()
-    private val pendingSound = AtomicReference<Sound?>()
+    internal val currentSound = AtomicReference<Sound?>()
+    internal val pendingSound = AtomicReference<Sound?>()
 
     private var soundPool: SoundPool? = null
     private var scope: CoroutineScope? = null
     private var mediaPlayer: MediaPlayer? = null
     private var playJob: Job? = null
 
-    private fun startPlayback(sound: Sound) {
+    internal fun startPlayback(sound: Sound) {
         currentSound.get()?.let { current ->
             // A looping sound is kept aside so that it can still be stopped by its key
             if (current.isReplay) {
@@ -370,7 +370,7 @@ class SoundPlayer(private val context: Context) {
         prefs.edit().putFloat("volume", value).apply()
     }
 
-    private data class Sound(
+    data class Sound(
         val soundKey: String,
         val uri: Uri,
         val soundId: Int,
@@ -396,5 +396,10 @@ class SoundPlayer(private val context: Context) {
                 CoroutineExceptionHandler { _, throwable -> ErrorLogger.logger.log(throwable) },
             ) { MigratePreferencesJob(this@SoundPlayer, list) }
         }
+    }
+
+    companion object {
+        @JvmStatic fun getSoundMap(player: SoundPlayer) = player.soundMap
+        @JvmStatic fun startPlayback(player: SoundPlayer, sound: Sound) = player.startPlayback(sound)
     }
 }

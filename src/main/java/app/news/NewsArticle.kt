@@ -3,7 +3,7 @@ package app.news
 /**
  * Immutable article record; use copy() to produce a version with a different isRead.
  */
-data class News(
+data class NewsArticle(
     val articleId: Long,
     val title: String,
     val content: String,

@@ -1,0 +1,95 @@
+package app.component;
+
+import android.content.Context;
+
+import com.badoo.mobile.util.WeakHandler;
+
+import app.collections.OrderTracker;
+import app.common.AppConfig;
+import app.common.AppInfo;
+import app.common.BooleanStateHolder;
+import app.driver.settings.DriverSettings;
+import app.driver.settings.DriverState;
+import app.driver.settings.SessionStore;
+import app.location.LocationController;
+import app.sound2.SoundPlayer;
+import app.storage.GpsDatabase;
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
+
+/**
+ * The application component: the app's singletons, under every name its callers use. A Java
+ * interface, so Kotlin callers may read each getX() as the property x as well.
+ */
+public interface AppComponent extends ComponentFactory {
+    Context getContext();
+    Context context();
+
+    HiveBus getBus();
+    HiveBus bus();
+    HiveBus getEventBus();
+    HiveBus eventBus();
+    HiveBus getHiveBus();
+    HiveBus hiveBus();
+
+    AppInfo getVersionProvider();
+    AppInfo getVersionStore();
+
+    DriverState getDriverState();
+    DriverState driverState();
+    DriverState getPrefs();
+    DriverState x();
+    DriverState orderStore();
+    DriverState getProfile();
+    DriverState getOrderStorage();
+    DriverState getOrdersManager();
+    DriverState rideManager();
+
+    DriverSettings getDriverSettings();
+    DriverSettings driverRepository();
+    DriverSettings preferences();
+    DriverSettings getNaviSettings();
+    DriverSettings featureToggles();
+    DriverSettings getFeatureSettings();
+    DriverSettings getFilters();
+    DriverSettings getOrderFilterRepository();
+    DriverSettings tariffSettings();
+
+    SessionStore getSessionStore();
+    SessionStore sessionStore();
+    SessionStore credentialsStore();
+    SessionStore getSession();
+    SessionStore registrationData();
+    SessionStore countriesStore();
+    SessionStore getCountryStore();
+    SessionStore getIdentityStore();
+    SessionStore getLocaleStore();
+    SessionStore registrationState();
+    SessionStore getServerSettings();
+    SessionStore sessionCache();
+    SessionStore profileRepository();
+
+    AppConfig getAppConfig();
+    AppConfig appConfig();
+    AppConfig getConfig();
+    AppConfig getSettings();
+
+    LocationController getLocationController();
+    LocationController locationController();
+    LocationController y();
+    LocationController locationTracker();
+    LocationController getLocationProvider();
+    LocationController locationRepository();
+    LocationController locationManager();
+
+    SoundPlayer getSoundPlayer();
+    SoundPlayer soundPlayer();
+
+    GpsDatabase getGpsDatabase();
+
+    OrderTracker getOrderTracker();
+    OrderTracker orderService();
+
+    WeakHandler getWeakHandler();
+
+    BooleanStateHolder getBooleanStateHolder();
+}

@@ -1,0 +1,4 @@
+package component;
+
+/** The application component under the name this package's callers import. */
+public interface AppComponent extends app.component.AppComponent {}
