@@ -4,12 +4,13 @@ import android.content.Context;
 
 import com.squareup.moshi.Moshi;
 
-import h0.b0_2;
-import h0.c0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.osm.OSMApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.yandex.YandexApi;
@@ -28,7 +29,10 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
-import y0.z_2;
+import retrofit2.Retrofit;
+import timber.log.Timber;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 public final class ApiProviderImpl implements ApiProvider
 {
@@ -56,29 +60,29 @@ public final class ApiProviderImpl implements ApiProvider
     public PrinonoApi getPrinonoApi(String hmacKey, String hmacSecret)
     {
         String baseUrl = centralLoginHelper.getLocalServerUrl();
-        b0_2.a builder = new b0_2.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         BigDecimalAdapter bigDecimalAdapter = new BigDecimalAdapter();
-        builder.c(10L);
-        builder.d(15L);
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.a(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
             e.printStackTrace();
         }
         Moshi moshi = new Moshi.Builder().add(bigDecimalAdapter).build();
-        z_2.b_2 prinonoRestBuilder = new z_2.b_2();
-        prinonoRestBuilder.a(a1.a.c(moshi));
-        prinonoRestBuilder.b(baseUrl);
-        prinonoRestBuilder.d(new b0_2(builder));
-        z_2 restAdapter = prinonoRestBuilder.c();
-        return restAdapter.b(PrinonoApi.class);
+        Retrofit.Builder prinonoRestBuilder = new Retrofit.Builder();
+        prinonoRestBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        prinonoRestBuilder.baseUrl(baseUrl);
+        prinonoRestBuilder.client(builder.build());
+        Retrofit restAdapter = prinonoRestBuilder.build();
+        return restAdapter.create(PrinonoApi.class);
     }
 
     @Override
@@ -89,33 +93,33 @@ public final class ApiProviderImpl implements ApiProvider
         {
             if (hiveREST == null || this.hiveRESTUrl == null || !this.hiveRESTUrl.equals(hiveRESTUrl))
             {
-                u7.a.a_2 logger = u7.a.a_4;
-                logger.k("REST:");
-                logger.a("Creating HRApi REST service");
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("REST:");
+                logger.d("Creating HRApi REST service");
                 this.hiveRESTUrl = hiveRESTUrl;
 
-                b0_2.a builder = new b0_2.a();
-                builder.c(10L);
-                builder.d(15L);
-                builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-                builder.a(NetworkHelper.createHeaderInterceptor());
-                builder.a(NetworkHelper.createLoggingInterceptor());
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.connectTimeout(10L, TimeUnit.SECONDS);
+                builder.readTimeout(15L, TimeUnit.SECONDS);
+                builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+                builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+                builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
                 try
                 {
-                    builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                    builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
                 }
                 catch (NoSuchAlgorithmException | KeyManagementException e)
                 {
                     e.printStackTrace();
                 }
 
-                z_2.b_2 hiveRestBuilder = new z_2.b_2();
-                hiveRestBuilder.a(z0.a.c());
-                hiveRestBuilder.b(hiveRESTUrl);
-                hiveRestBuilder.d(new b0_2(builder));
+                Retrofit.Builder hiveRestBuilder = new Retrofit.Builder();
+                hiveRestBuilder.addConverterFactory(GsonConverterFactory.create());
+                hiveRestBuilder.baseUrl(hiveRESTUrl);
+                hiveRestBuilder.client(builder.build());
 
-                z_2 restAdapter = hiveRestBuilder.c();
-                hiveREST = restAdapter.b(HRApi.class);
+                Retrofit restAdapter = hiveRestBuilder.build();
+                hiveREST = restAdapter.create(HRApi.class);
             }
         }
         else
@@ -131,16 +135,16 @@ public final class ApiProviderImpl implements ApiProvider
     {
         String baseUrl = centralLoginHelper.getLocalServerUrl();
 
-        b0_2.a builder = new b0_2.a();
-        builder.c(10L);
-        builder.d(15L);
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.a(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
@@ -148,13 +152,13 @@ public final class ApiProviderImpl implements ApiProvider
         }
 
         Moshi moshi = new Moshi.Builder().build();
-        z_2.b_2 inspectionRestBuilder = new z_2.b_2();
-        inspectionRestBuilder.a(a1.a.c(moshi));
-        inspectionRestBuilder.b(baseUrl);
-        inspectionRestBuilder.d(new b0_2(builder));
+        Retrofit.Builder inspectionRestBuilder = new Retrofit.Builder();
+        inspectionRestBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        inspectionRestBuilder.baseUrl(baseUrl);
+        inspectionRestBuilder.client(builder.build());
 
-        z_2 restAdapter = inspectionRestBuilder.c();
-        InspectionApi inspectionApi = restAdapter.b(InspectionApi.class);
+        Retrofit restAdapter = inspectionRestBuilder.build();
+        InspectionApi inspectionApi = restAdapter.create(InspectionApi.class);
         return new InspectionApiHelperImpl(inspectionApi);
     }
 
@@ -163,16 +167,16 @@ public final class ApiProviderImpl implements ApiProvider
     {
         String baseUrl = centralLoginHelper.getLocalServerUrl();
 
-        b0_2.a builder = new b0_2.a();
-        builder.c(10L);
-        builder.d(15L);
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.a(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.addInterceptor(NetworkHelper.createHmacHeaderInterceptor(hmacKey, hmacSecret));
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
@@ -181,13 +185,13 @@ public final class ApiProviderImpl implements ApiProvider
 
         BigDecimalAdapter bigDecimalAdapter = new BigDecimalAdapter();
         Moshi moshi = new Moshi.Builder().add(bigDecimalAdapter).build();
-        z_2.b_2 organizationsListBuilder = new z_2.b_2();
-        organizationsListBuilder.a(a1.a.c(moshi));
-        organizationsListBuilder.b(baseUrl);
-        organizationsListBuilder.d(new b0_2(builder));
+        Retrofit.Builder organizationsListBuilder = new Retrofit.Builder();
+        organizationsListBuilder.addConverterFactory(MoshiConverterFactory.create(moshi));
+        organizationsListBuilder.baseUrl(baseUrl);
+        organizationsListBuilder.client(builder.build());
 
-        z_2 restAdapter = organizationsListBuilder.c();
-        return restAdapter.b(MoneyApi.class);
+        Retrofit restAdapter = organizationsListBuilder.build();
+        return restAdapter.create(MoneyApi.class);
     }
 
     @Override
@@ -196,28 +200,28 @@ public final class ApiProviderImpl implements ApiProvider
         String url = centralLoginHelper.getOrganizationUrl();
         if (url == null) return null;
 
-        b0_2.a builder = new b0_2.a();
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.c(10L);
-        builder.d(15L);
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
             e.printStackTrace();
         }
 
-        z_2.b_2 organizationsListBuilder = new z_2.b_2();
-        organizationsListBuilder.a(z0.a.c());
-        organizationsListBuilder.b(url);
-        organizationsListBuilder.d(new b0_2(builder));
+        Retrofit.Builder organizationsListBuilder = new Retrofit.Builder();
+        organizationsListBuilder.addConverterFactory(GsonConverterFactory.create());
+        organizationsListBuilder.baseUrl(url);
+        organizationsListBuilder.client(builder.build());
 
-        z_2 restAdapter = organizationsListBuilder.c();
-        return restAdapter.b(OrganizationsListApi.class);
+        Retrofit restAdapter = organizationsListBuilder.build();
+        return restAdapter.create(OrganizationsListApi.class);
     }
 
     @Override
@@ -225,28 +229,28 @@ public final class ApiProviderImpl implements ApiProvider
     {
         if (osmApi == null)
         {
-            b0_2.a builder = new b0_2.a();
-            builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-            builder.c(10L);
-            builder.d(15L);
-            builder.a(NetworkHelper.createHeaderInterceptor());
-            builder.a(NetworkHelper.createLoggingInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
             try
             {
-                builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             }
             catch (NoSuchAlgorithmException | KeyManagementException e)
             {
                 e.printStackTrace();
             }
 
-            z_2.b_2 organizationsListBuilder = new z_2.b_2();
-            organizationsListBuilder.a(z0.a.c());
-            organizationsListBuilder.b("https://nominatim.openstreetmap.org");
-            organizationsListBuilder.d(new b0_2(builder));
+            Retrofit.Builder organizationsListBuilder = new Retrofit.Builder();
+            organizationsListBuilder.addConverterFactory(GsonConverterFactory.create());
+            organizationsListBuilder.baseUrl("https://nominatim.openstreetmap.org");
+            organizationsListBuilder.client(builder.build());
 
-            z_2 restAdapter = organizationsListBuilder.c();
-            osmApi = restAdapter.b(OSMApi.class);
+            Retrofit restAdapter = organizationsListBuilder.build();
+            osmApi = restAdapter.create(OSMApi.class);
         }
         return osmApi;
     }
@@ -256,28 +260,28 @@ public final class ApiProviderImpl implements ApiProvider
     {
         if (tinkoffApi == null)
         {
-            b0_2.a builder = new b0_2.a();
-            builder.c(10L);
-            builder.d(15L);
-            builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-            builder.a(NetworkHelper.createHeaderInterceptor());
-            builder.a(NetworkHelper.createLoggingInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
             try
             {
-                builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             }
             catch (NoSuchAlgorithmException | KeyManagementException e)
             {
                 e.printStackTrace();
             }
 
-            z_2.b_2 tinkoffBuilder = new z_2.b_2();
-            tinkoffBuilder.a(z0.a.c());
-            tinkoffBuilder.b("https://securepay.tinkoff.ru");
-            tinkoffBuilder.d(new b0_2(builder));
+            Retrofit.Builder tinkoffBuilder = new Retrofit.Builder();
+            tinkoffBuilder.addConverterFactory(GsonConverterFactory.create());
+            tinkoffBuilder.baseUrl("https://securepay.tinkoff.ru");
+            tinkoffBuilder.client(builder.build());
 
-            z_2 restAdapter = tinkoffBuilder.c();
-            tinkoffApi = restAdapter.b(TinkoffApi.class);
+            Retrofit restAdapter = tinkoffBuilder.build();
+            tinkoffApi = restAdapter.create(TinkoffApi.class);
         }
         return tinkoffApi;
     }
@@ -287,28 +291,28 @@ public final class ApiProviderImpl implements ApiProvider
     {
         String baseUrl = centralLoginHelper.getLocalServerUrl();
 
-        b0_2.a builder = new b0_2.a();
-        builder.c(5L);
-        builder.d(15L);
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
             e.printStackTrace();
         }
 
-        z_2.b_2 adapterBuilder = new z_2.b_2();
-        adapterBuilder.a(z0.a.c());
-        adapterBuilder.b(baseUrl);
-        adapterBuilder.d(new b0_2(builder));
+        Retrofit.Builder adapterBuilder = new Retrofit.Builder();
+        adapterBuilder.addConverterFactory(GsonConverterFactory.create());
+        adapterBuilder.baseUrl(baseUrl);
+        adapterBuilder.client(builder.build());
 
-        z_2 restAdapter = adapterBuilder.c();
-        return restAdapter.b(TrackApi.class);
+        Retrofit restAdapter = adapterBuilder.build();
+        return restAdapter.create(TrackApi.class);
     }
 
     @Override
@@ -322,26 +326,26 @@ public final class ApiProviderImpl implements ApiProvider
     {
         if (yandexApi == null)
         {
-            b0_2.a builder = new b0_2.a();
-            builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-            builder.c(10L);
-            builder.d(15L);
-            builder.a(NetworkHelper.createHeaderInterceptor());
-            builder.a(NetworkHelper.createLoggingInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(15L, TimeUnit.SECONDS);
+            builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+            builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
             try
             {
-                builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+                builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
             }
             catch (NoSuchAlgorithmException | KeyManagementException e)
             {
                 e.printStackTrace();
             }
-            z_2.b_2 yandexBuilder = new z_2.b_2();
-            yandexBuilder.a(z0.a.c());
-            yandexBuilder.b("https://geocode-maps.yandex.ru");
-            yandexBuilder.d(new b0_2(builder));
-            z_2 renRestAdapter = yandexBuilder.c();
-            yandexApi = renRestAdapter.b(YandexApi.class);
+            Retrofit.Builder yandexBuilder = new Retrofit.Builder();
+            yandexBuilder.addConverterFactory(GsonConverterFactory.create());
+            yandexBuilder.baseUrl("https://geocode-maps.yandex.ru");
+            yandexBuilder.client(builder.build());
+            Retrofit renRestAdapter = yandexBuilder.build();
+            yandexApi = renRestAdapter.create(YandexApi.class);
         }
         return yandexApi;
     }

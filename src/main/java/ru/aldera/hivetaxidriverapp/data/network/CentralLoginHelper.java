@@ -7,8 +7,8 @@ import com.google.gson.Gson;
 
 import config.Constants;
 
-import h0.b0_2;
-import h0.c0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import app.driver.settings.SessionStore;
 
@@ -16,6 +16,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -24,10 +25,13 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.connection.ApiCentral;
 import ru.aldera.hivetaxidriverapp.data.network.rest.connection.CentralConnectionsResult;
 import ru.aldera.hivetaxidriverapp.data.network.rest.connection.Url;
 
-import y0.b_2;
-import y0.d_2;
-import y0.y_2;
-import y0.z_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import timber.log.Timber;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**API для получения локальных серверов*/
 public final class CentralLoginHelper
@@ -49,31 +53,31 @@ public final class CentralLoginHelper
 
     public ApiCentral getApiCentral(String url)
     {
-        u7.a.a_2 logger = u7.a.a_4;
-        logger.k("REST:");
-        logger.a("Creating ApiCentral REST service");
-        b0_2.a builder = new b0_2.a();
-        builder.c(5L);
-        builder.d(15L);
-        builder.L(Collections.singletonList(c0_2.HTTP_1_1));
-        builder.a(NetworkHelper.createHeaderInterceptor());
-        builder.a(NetworkHelper.createLoggingInterceptor());
+        Timber.Forest logger = Timber.Forest;
+        logger.tag("REST:");
+        logger.d("Creating ApiCentral REST service");
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(5L, TimeUnit.SECONDS);
+        builder.readTimeout(15L, TimeUnit.SECONDS);
+        builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
+        builder.addInterceptor(NetworkHelper.createHeaderInterceptor());
+        builder.addInterceptor(NetworkHelper.createLoggingInterceptor());
         try
         {
-            builder.M(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
+            builder.sslSocketFactory(NetworkHelper.getSslSocketFactory(), NetworkHelper.createTrustManager());
         }
         catch (NoSuchAlgorithmException | KeyManagementException e)
         {
             e.printStackTrace();
         }
 
-        z_2.b_2 hiveCentralRestBuilder = new z_2.b_2();
-        hiveCentralRestBuilder.a(z0.a.c());
-        hiveCentralRestBuilder.b(url);
-        hiveCentralRestBuilder.d(new b0_2(builder));
+        Retrofit.Builder hiveCentralRestBuilder = new Retrofit.Builder();
+        hiveCentralRestBuilder.addConverterFactory(GsonConverterFactory.create());
+        hiveCentralRestBuilder.baseUrl(url);
+        hiveCentralRestBuilder.client(builder.build());
 
-        z_2 restAdapter = hiveCentralRestBuilder.c();
-        return restAdapter.b(ApiCentral.class);
+        Retrofit restAdapter = hiveCentralRestBuilder.build();
+        return restAdapter.create(ApiCentral.class);
     }
 
     public List<String> getAPIUrl()
@@ -81,7 +85,7 @@ public final class CentralLoginHelper
         String json = store.getString(PREF_LOCAL_SERVERS, "{}");
         Gson g = new Gson();
         SessionStore.ListPayload localServers = g.fromJson(json, SessionStore.ListPayload.class);
-        return localServers.a;
+        return localServers.items;
     }
 
     public synchronized String getLocalServerUrl()
@@ -182,8 +186,8 @@ public final class CentralLoginHelper
     public void setAPIUrl(List<String> list)
     {
         SessionStore.ListPayload js = new SessionStore.ListPayload();
-        js.a = new ArrayList<>();
-        js.a.addAll(list);
+        js.items = new ArrayList<>();
+        js.items.addAll(list);
         store.edit().putString(PREF_LOCAL_SERVERS, new Gson().toJson(js)).apply();
     }
 
@@ -210,22 +214,22 @@ public final class CentralLoginHelper
         }
         String url = urls[count];
         String pakege = getOrganizationPackage();
-        getApiCentral(url).getConnections(pakege).e(new d_2<CentralConnectionsResult>()
+        getApiCentral(url).getConnections(pakege).enqueue(new Callback<CentralConnectionsResult>()
         {
             @Override
-            public void onResponse(@NotNull b_2<CentralConnectionsResult> call, @NotNull y_2<CentralConnectionsResult> response)
+            public void onResponse(@NotNull Call<CentralConnectionsResult> call, @NotNull Response<CentralConnectionsResult> response)
             {
-                u7.a.a_2 logger = u7.a.a_4;
-                logger.k("WSactivate");
-                logger.a(" success ");
-                if (response.a() == null)
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("WSactivate");
+                logger.d(" success ");
+                if (response.body() == null)
                 {
                     currentCentralUrlIteration++;
                     getLocalServerListIteration(listener);
                     return;
                 }
 
-                List<Url> urlsList = response.a().urls;
+                List<Url> urlsList = response.body().urls;
 
                 if (urlsList.size() > 1)
                 {
@@ -247,11 +251,11 @@ public final class CentralLoginHelper
             }
 
             @Override
-            public void onFailure(@NotNull b_2<CentralConnectionsResult> call, @NotNull Throwable t)
+            public void onFailure(@NotNull Call<CentralConnectionsResult> call, @NotNull Throwable t)
             {
-                u7.a.a_2 logger = u7.a.a_4;
-                logger.k("WSactivate");
-                logger.a(" error: %s", t.getMessage());
+                Timber.Forest logger = Timber.Forest;
+                logger.tag("WSactivate");
+                logger.d(" error: %s", t.getMessage());
                 currentCentralUrlIteration++;
                 getLocalServerListIteration(listener);
             }

@@ -2,8 +2,8 @@ package ru.aldera.hivetaxidriverapp.data.network;
 
 import android.util.Base64;
 
-import h0.Interceptor;
-import h0.Request;
+import okhttp3.Interceptor;
+import okhttp3.Request;
 
 import app.formatting.TimeUtils;
 
@@ -31,9 +31,9 @@ import app.common.LocaleData;
 
 import org.joda.time.format.DateTimeFormat;
 
-import u7.Timber;
+import timber.log.Timber;
 
-import v0.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Static factories for the HTTP client's logging, header, HMAC-authentication and TLS parts; the
@@ -46,8 +46,8 @@ public final class NetworkHelper {
 
     static HttpLoggingInterceptor createLoggingInterceptor() {
         final HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(NetworkHelper::logMessage);
-        loggingInterceptor.d(3);
-        loggingInterceptor.d(4);
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.HEADERS);
+        loggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
         return loggingInterceptor;
     }
 
@@ -118,11 +118,11 @@ public final class NetworkHelper {
             final Request request = chain.request();
             final Request.Builder builder = request.newBuilder();
             // en-US is offered as a lower-weighted fallback after the device language.
-            builder.a("Accept-Language", accepLanguageBuilder.toString() + ",en-US;q=0.8");
+            builder.addHeader("Accept-Language", accepLanguageBuilder.toString() + ",en-US;q=0.8");
             // The same desktop-browser string is sent whatever the device.
-            builder.a("User-Agent",
+            builder.addHeader("User-Agent",
                     "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36");
-            builder.a("Connection", "keep-alive");
+            builder.addHeader("Connection", "keep-alive");
             return chain.proceed(builder.build());
         };
     }
@@ -133,11 +133,11 @@ public final class NetworkHelper {
             // The URI argument is empty, so only the request path, the date and the nonce are
             // signed. The query string and host are not part of the token.
             final Map<String, String> headers = NetworkHelper.headerAuthorization(
-                    "", request.url().o().getPath(), gateway, key, TimeUtils.instance.getBaseTime());
+                    "", request.url().uri().getPath(), gateway, key, TimeUtils.instance.getBaseTime());
             final Request.Builder builder = request.newBuilder();
             // A null map or a missing entry ends in a NullPointerException inside the interceptor.
-            builder.a("Date", Objects.requireNonNull(headers.get("Date")));
-            builder.a("Authentication", Objects.requireNonNull(headers.get("Authentication")));
+            builder.addHeader("Date", Objects.requireNonNull(headers.get("Date")));
+            builder.addHeader("Authentication", Objects.requireNonNull(headers.get("Authentication")));
             return chain.proceed(builder.build());
         };
     }
@@ -164,8 +164,8 @@ public final class NetworkHelper {
     }
 
     public static void logMessage(String message) {
-        Timber.Forest.k(LOG_TAG_REST);
-        Timber.Forest.a(message);
+        Timber.Forest.tag(LOG_TAG_REST);
+        Timber.Forest.d(message);
     }
 
 }

@@ -1,9 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.connection;
 
-import b1.GET;
-import b1.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import y0.Call;
+import retrofit2.Call;
 
 /**
  * Both calls use the same endpoint. They differ only in whether orgCode or appId selects the

@@ -10,13 +10,13 @@ import network.dto.WorkersListResponse;
 
 import registration.DriverSubmitRequest;
 
-import b1.Body;
-import b1.GET;
-import b1.Header;
-import b1.POST;
-import b1.Query;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import y0.Call;
+import retrofit2.Call;
 
 public interface HRApi {
     @GET("/api/driver-app/1.0/dict/countries")

@@ -1,10 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.organizations;
 
-import b1.GET;
+import retrofit2.http.GET;
 
 import java.util.List;
 
-import y0.Call;
+import retrofit2.Call;
 
 //Класс для получения списка организация
 public interface OrganizationsListApi {

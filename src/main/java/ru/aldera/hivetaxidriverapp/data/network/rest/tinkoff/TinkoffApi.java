@@ -1,10 +1,10 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff;
 
-import b1.Field;
-import b1.FormUrlEncoded;
-import b1.POST;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import y0.Call;
+import retrofit2.Call;
 
 public interface TinkoffApi {
     /**

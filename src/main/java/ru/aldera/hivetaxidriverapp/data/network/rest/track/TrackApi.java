@@ -1,12 +1,12 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.track;
 
-import b1.Multipart;
-import b1.POST;
-import b1.Part;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import h0.MultipartBody;
+import okhttp3.MultipartBody;
 
-import y0.Call;
+import retrofit2.Call;
 
 public interface TrackApi {
     /**

@@ -1,9 +1,9 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.geocoding.yandex;
 
-import b1.GET;
-import b1.Query;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import y0.Call;
+import retrofit2.Call;
 
 public interface YandexApi {
     /**

@@ -1,0 +1,31 @@
+package config;
+
+/**
+ * Build-time tables of the app. The server hosts are not fixed here: they are read at start from
+ * the system properties "hive.centralServers" and "hive.localServers" (comma-separated), so a run
+ * or a test points the app at its own servers. The fields stay assignable for the same reason.
+ */
+public final class Constants {
+    /** Central (host discovery) servers, full base URLs such as "http://host:port". */
+    public static String[] centralServers = setting("hive.centralServers");
+
+    /** Local (dispatch) hosts known before discovery, "host[:port]". */
+    public static String[] localServers = setting("hive.localServers");
+
+    /** Orders list sort modes; the first one is the default. */
+    public static final String[] sortModes = {"distance", "panic", "panic-rev"};
+
+    /** Map names offered in the settings; the first one is the default. */
+    public static final String[] mapNames = {"2GIS", "OSM"};
+
+    /** Interface languages; "sys" follows the device. */
+    public static final String[] locales = {"sys", "ru", "en", "pl", "ky", "az", "be", "uk", "uz", "tr", "kk", "ka", "ro"};
+
+    private static String[] setting(String name) {
+        String value = System.getProperty(name, "").trim();
+        return value.isEmpty() ? new String[0] : value.split("\\s*,\\s*");
+    }
+
+    private Constants() {
+    }
+}

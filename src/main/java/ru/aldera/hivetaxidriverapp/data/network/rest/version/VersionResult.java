@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.data.network.rest.version;
+
+/**
+ * Reply of driver/android; nothing reads its content.
+ */
+public final class VersionResult {
+}
