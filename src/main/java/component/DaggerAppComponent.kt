@@ -2,11 +2,13 @@ package component
 
 import android.content.Context
 import app.collections.OrderTracker
+import app.collections.RideTracker
 import app.common.AppConfig
 import app.common.AppInfo
 import app.common.BooleanStateHolder
 import app.component.ComponentFactory
 import app.di2.ProviderFactory
+import app.di3.ApiModule
 import app.di2.ScopedProvider
 import app.di3.ContextProviderFactory
 import app.di3.CoreModule
@@ -27,7 +29,9 @@ import app.sound2.SoundPlayer
 import app.storage.GpsDatabase
 import com.badoo.mobile.util.WeakHandler
 import javax.inject.Provider
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import sensor.SensorMonitor
 
 /**
  * The application graph, written by hand: each singleton is made once, on first use, by its
@@ -53,6 +57,8 @@ class DaggerAppComponent private constructor(context: Context) :
     private val appConfig = single(SupplierFactory(providerModule, 1))
     private val locationMonitor = single(MonitorProviderFactory(LocationModule(), contextProvider, hiveBus, 0))
     private val orderTracker = single(DriverProviderFactory(driverModule, driverState, appConfig, locationMonitor, hiveBus, 0))
+    private val apiProvider = single(MonitorProviderFactory(ApiModule(), contextProvider, hiveBus, 1))
+    private val rideTracker = single(DriverProviderFactory(driverModule, contextProvider, driverState, gpsDatabase, apiProvider, 1))
 
     private fun single(factory: Provider<Any>): Provider<Any> = ScopedProvider.of(factory)
 
@@ -123,6 +129,24 @@ class DaggerAppComponent private constructor(context: Context) :
 
     override fun getOrderTracker() = orderTracker.get() as OrderTracker
     override fun orderService() = getOrderTracker()
+
+    private val sensorMonitor by lazy { SensorMonitor() }
+    override fun syncService() = sensorMonitor
+
+    override fun getRideTracker() = rideTracker.get() as RideTracker
+
+    override fun getApiProvider() = apiProvider.get() as ApiProvider
+    override fun apiProvider() = getApiProvider()
+    override fun apiManager() = getApiProvider()
+    override fun network() = getApiProvider()
+    override fun getNetwork() = getApiProvider()
+    override fun getNetworkService() = getApiProvider()
+    override fun getSocketManager() = getApiProvider()
+    override fun getSocketService() = getApiProvider()
+    override fun webSocketManager() = getApiProvider()
+    override fun connectionManager() = getApiProvider()
+
+    override fun getRestClient() = getApiProvider().tinkoffApi
 
     override fun getWeakHandler() = weakHandler.get() as WeakHandler
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.badoo.mobile.util.WeakHandler;
 
 import app.collections.OrderTracker;
+import app.collections.RideTracker;
 import app.common.AppConfig;
 import app.common.AppInfo;
 import app.common.BooleanStateHolder;
@@ -14,6 +15,9 @@ import app.driver.settings.SessionStore;
 import app.location.LocationController;
 import app.sound2.SoundPlayer;
 import app.storage.GpsDatabase;
+import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
+import sensor.SensorMonitor;
+import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 /**
@@ -88,6 +92,23 @@ public interface AppComponent extends ComponentFactory {
 
     OrderTracker getOrderTracker();
     OrderTracker orderService();
+
+    SensorMonitor syncService();
+
+    RideTracker getRideTracker();
+
+    ApiProvider getApiProvider();
+    ApiProvider apiProvider();
+    ApiProvider apiManager();
+    ApiProvider network();
+    ApiProvider getNetwork();
+    ApiProvider getNetworkService();
+    ApiProvider getSocketManager();
+    ApiProvider getSocketService();
+    ApiProvider webSocketManager();
+    ApiProvider connectionManager();
+
+    TinkoffApi getRestClient();
 
     WeakHandler getWeakHandler();
 

@@ -36,9 +36,10 @@ class App : Application() {
     /** Получить корневой компонент приложения  */
     lateinit var component: AppComponent
         private set
+    val appComponent get() = component
 
     private var wakeLock: PowerManager.WakeLock? = null
-    private var tracker: Tracker? = null
+    private var trackerInstance: Tracker? = null
     var pendingTimestamp: Long? = null
 
     /**
@@ -54,7 +55,10 @@ class App : Application() {
          * Guards startDriving and stopDriving so each runs once per start/stop cycle.
          */
         var started = false
-        var instance: App? = null
+        lateinit var instance: App
+        fun getComponent() = instance.component
+        fun appComponent() = instance.component
+        fun stopDriving() = instance.stopDriving()
     }
 
     /** Запускаем работу водителя: сервис, соединение, таймер и wake lock  */
@@ -69,7 +73,7 @@ class App : Application() {
             return
         }
         ContextCompat.startForegroundService(this, Intent(this, DriverService::class.java))
-        val driverType = component.driverRepository().driverType()
+        val driverType = component.driverRepository().geolocationMode
         // Driver types 0 and 1 pass through unchanged; any other value becomes status 2, e.g. 5
         // gives 2.
         val driverStatus = when(driverType){
@@ -78,7 +82,7 @@ class App : Application() {
             else -> 2
         }
         component.locationManager().startLocationProvider(driverStatus.toByte())
-        component.orderService().start()
+        component.orderService().startTimer()
         component.syncService().start()
         component.connectionManager().webSocket.connect()
         TimeUtils.restartTimer()
@@ -107,7 +111,7 @@ class App : Application() {
         component.syncService().stop()
         component.sessionCache().clear()
         component.locationManager().stopLocationProvider()
-        component.orderService().stop()
+        component.orderService().stopTimer()
         TimeUtils.stop()
         // release() throws if the timed lock already ran out, so the exception is only logged.
         try {
@@ -180,15 +184,15 @@ class App : Application() {
     /**
      * Synchronized so concurrent callers share one lazily created Tracker.
      */
-    @Synchronized
-    fun getTracker(): Tracker {
-        var trackerLocal = tracker
+    val tracker: Tracker
+        @Synchronized get() {
+        var trackerLocal = trackerInstance
         if (trackerLocal != null)
             return trackerLocal
 
         trackerLocal = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X")
         trackerLocal.enableExceptionReporting(true)
-        tracker = trackerLocal
+        trackerInstance = trackerLocal
 
         return trackerLocal
     }
