@@ -148,7 +148,7 @@ public final class QuanetroBuilder {
         );
 
         final Function<Long, QuanetroInclusion> inclusionFunction = createInclusionInference();
-        final Function<Long, BigDecimal> thresholdFunction = Functions.wrapMapAsFunction(costThresholds);
+        final Function<Long, Option<BigDecimal>> thresholdFunction = Functions.wrapMapAsFunction(costThresholds);
         // throw if main geolocation ID was not defined
         if (mainGeolocationId.isEmpty())
             throw new IllegalStateException("Main geolocation ID is not specified");

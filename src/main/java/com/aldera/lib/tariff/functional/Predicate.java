@@ -1,0 +1,7 @@
+package com.aldera.lib.tariff.functional;
+
+public interface Predicate<V> {
+
+    boolean test(V value);
+
+}
