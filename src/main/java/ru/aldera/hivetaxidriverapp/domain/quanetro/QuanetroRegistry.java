@@ -100,7 +100,7 @@ public final class QuanetroRegistry {
      * Stops every session and then wipes the whole preferences file, so nothing is restored on the
      * next start.
      */
-    public synchronized void clear() {
+    public synchronized void clear2() {
         Object[] taxis = taximeters.values().toArray();
         for (Object t : taxis) {
             String name = ((QuanetroMode) t).name;
@@ -125,7 +125,7 @@ public final class QuanetroRegistry {
     /**
      * Does nothing for a null or unknown name.
      */
-    public synchronized void remove(String name) {
+    public synchronized void remove2(String name) {
         if (name == null || !taximeters.containsKey(name)) {
             return;
         }

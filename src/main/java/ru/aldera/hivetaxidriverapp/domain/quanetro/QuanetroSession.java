@@ -64,7 +64,7 @@ public final class QuanetroSession extends QuanetroMode {
     }
 
     @Override
-    public final QuanetroResult createContext(RideState rideState) {
+    public final QuanetroSession2 createContext(RideState rideState) {
         if (state == 0)
             return null;
         if (computing)
@@ -423,7 +423,7 @@ public final class QuanetroSession extends QuanetroMode {
 
     }
 
-    public final synchronized QuanetroResult computeFare(RideState rideState, long t0) {
+    public final synchronized QuanetroSession2 computeFare(RideState rideState, long t0) {
         WS_TariffDTO origin = isContinuous() ? rideState.nextTariff : rideState.tariff;
         if (origin == null) {
             return null;
@@ -431,7 +431,7 @@ public final class QuanetroSession extends QuanetroMode {
 
         computing = true;
         try {
-            QuanetroResult result = new QuanetroResult();
+            QuanetroSession2 result = new QuanetroSession2();
             long safeTime = fareStore.getQuanetroIdleButtonSafeInterval() * 1000L;
             long breakLen = t0 - pauseTime;
             // Idle shorter than the safe interval is not billed yet. result.startTime is the time
@@ -478,7 +478,7 @@ public final class QuanetroSession extends QuanetroMode {
                         }
                     }
 
-                    geolocationId = rideState.tariffCalculator.findGeolocationId((float) latitude, (float) longitude, origin.conditions);
+                    geolocationId = rideState.tariffCalculator.findPolygonId((float) latitude, (float) longitude, origin.conditions);
                     prev.snapshot = new QuanetroSnapshot(rideState, origin, geolocationId);
                 } else {
                     boolean isWorking = pauseSecure && prev.timeMillis > pauseTime;
@@ -510,8 +510,8 @@ public final class QuanetroSession extends QuanetroMode {
                 if (index >= 200) {
                     // сбрасываем состояние точки, отстоящей на 200 шагов назад
                     QuanetroState rm = points.get(index - 200).snapshot.quanetroState;
-                    rm.summary = null;
-                    rm.segmentsState = null;
+                    rm.calculation = null;
+                    rm.fsmState = null;
                     rm.finished = true;
                 }
             }
@@ -520,7 +520,7 @@ public final class QuanetroSession extends QuanetroMode {
             QuanetroSnapshot summary = new QuanetroSnapshot(ie, tBest, 0f, currentFare, workTimeState, group, null, pauseSecure, this);
             result.summary = summary;
             result.tariff = rideState.tariffCheck;
-            result.fsmState = summary.quanetroState.segmentsState;
+            result.fsmState = summary.quanetroState.fsmState;
             if (!summary.quanetroState.finished) {
                 ExplanationAggregator.aggregateExplanations(result);
                 return result;
