@@ -1,8 +1,10 @@
 package app.mvp
 
-import app.coroutine.n0_2
-
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class BaseController {
     private lateinit var router: BaseRouter<*, *>
@@ -10,16 +12,23 @@ abstract class BaseController {
     open fun onInit() = Unit
 
     private val lazyScope = lazy {
-        CoroutineScope(n0_2.a() + c0.f.d())
+        CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
 
     /**
      * scope shares lazyScope, so the first getScope call creates the scope.
      */
-    private val scope = lazyScope
+    private val scopeHolder = lazyScope
 
+    val scope: CoroutineScope
+        get() = scopeHolder.value
+
+    val coroutineScope: CoroutineScope
+        get() = scope
+
+    @JvmName("scope")
     fun getScope(): CoroutineScope {
-        return scope.value
+        return scopeHolder.value
     }
 
     /**
@@ -31,16 +40,23 @@ abstract class BaseController {
         return router as R
     }
 
+    fun getRouter(): BaseRouter<*, *> = router
+
+    val currentRouter: BaseRouter<*, *>
+        get() = router
+
     fun withRouter(router: BaseRouter<*, *>): BaseController {
         this.router = router
         return this
     }
 
+    fun attachRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
+
     open fun cancelScope() {
         // Only a scope that was actually created needs cancelling
         if (lazyScope.isInitialized()) {
-            c0.f.j(getScope().coroutineContext)
-            c0.f.g(getScope())
+            getScope().coroutineContext.cancelChildren()
+            getScope().cancel()
         }
     }
 }

@@ -3,6 +3,8 @@ package app.mvp
 abstract class BaseRouter<I: BaseController, C: ComponentProvider<I>>(val component: C) {
     val controller: I
         get() = component.component
+    val interactor: I
+        get() = controller
     open val priority: Byte
         get() = 0
 
@@ -11,12 +13,11 @@ abstract class BaseRouter<I: BaseController, C: ComponentProvider<I>>(val compon
     /**
      * Falls back to the class's simple name until setTag is called.
      */
-    val tag: String
+    var tag: String
         get() = customTag ?: this::class.java.simpleName
-
-    fun setTag(tag: String) {
-        this.customTag = tag
-    }
+        set(tag) {
+            this.customTag = tag
+        }
 
     /**
      * Overrides that skip super leave the controller's scope running.

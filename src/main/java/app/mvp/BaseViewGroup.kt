@@ -7,13 +7,15 @@ import androidx.transition.Transition
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-interface BaseViewGroup<VG: ViewGroup, VM: InteractorContract> {
+interface BaseViewGroup {
 
-    val viewGroup: VG
+    val viewGroup: ViewGroup
 
     val scope: CoroutineScope
 
@@ -25,15 +27,15 @@ interface BaseViewGroup<VG: ViewGroup, VM: InteractorContract> {
 
     fun onDestroy()
 
-    fun onSaveState(): Bundle?
+    fun saveState(): Bundle?
     fun onRestoreState(savedState: Bundle?)
 
-    fun getEnterTransition(): Transition?
-    fun getExitTransition(): Transition?
+    val enterTransition: Transition?
+    val exitTransition: Transition?
 
     fun cancelScope() {
-        c0.f.j(scope.coroutineContext)
-        c0.f.g(scope)
+        scope.coroutineContext.cancelChildren()
+        scope.cancel()
     }
 
     /**

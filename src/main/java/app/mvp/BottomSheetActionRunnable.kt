@@ -3,7 +3,7 @@ package app.mvp
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 
 class BottomSheetActionRunnable(
-    val sheet: BaseBottomSheet,
+    val sheet: BaseBottomSheet<*, *>,
     val action: Int
 ): Runnable {
     override fun run() {

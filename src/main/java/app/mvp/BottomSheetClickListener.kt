@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 
 class BottomSheetClickListener(
-    val sheet: BaseBottomSheet,
+    val sheet: BaseBottomSheet<*, *>,
     val overlay: FrameLayout
 ): View.OnClickListener {
     override fun onClick(view: View) {

@@ -3,6 +3,6 @@ package app.mvp
 /**
  * BaseRouter reads component as its controller.
  */
-interface ComponentProvider<I: BaseController> {
+interface ComponentProvider<out I: BaseController> {
     val component: I
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.transition.Transition
 import androidx.viewbinding.ViewBinding
-import app.coroutine.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.mvp.BaseViewGroup
 import app.mvp.InteractorContract
 import ru.aldera.hivetaxidriverapp.common.bottomsheet.CustomBottomSheetBehavior
@@ -23,15 +23,15 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : InteractorContract>(
     viewBinding: VB,
     viewModel: VM,
     context: Context
-) : FrameLayout(context, null, 0), BaseViewGroup<VB, VM> {
+) : FrameLayout(context, null, 0), BaseViewGroup {
     open val animatedView: View?
         get() = null
-    protected val binding: VB = viewBinding
+    internal val binding: VB = viewBinding
     /**
      * The scope is lazy so onDestroy can skip cancelling a scope that was never created.
      */
-    private val scopeLazy = lazy(MainScopeFactory())
-    final override val scope: c0_2 by scopeLazy
+    private val scopeLazy = lazy(MainScopeFactory)
+    final override val scope: CoroutineScope by scopeLazy
     protected val viewModel: VM = viewModel
     private var savedState: Bundle? = null
     private var laidOut = false
@@ -44,7 +44,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : InteractorContract>(
 
     private val content: CoordinatorLayout by lazy(CoordinatorLayoutFactory(context))
     private val containerView = lazy(BottomSheetContentFactory(context,this))
-    private val container get() = containerView.value
+    internal val container get() = containerView.value
     private val behavior: CustomBottomSheetBehavior<ViewGroup> by lazy(BottomSheetBehaviorFactory(this))
     private val contentView: FrameLayout by lazy(BottomSheetScrimFactory(context, this))
 
@@ -57,7 +57,7 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : InteractorContract>(
 
     // Плавно проявляет затемнение после первой раскладки
     private val preLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-        fadeInContent(this)
+        handleLayout(this)
     }
 
     /**
@@ -73,25 +73,36 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : InteractorContract>(
 
     // Раскрывает шторку, если после раскладки она еще скрыта
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-        onHiddenLayout(this)
+        handleLayoutDefault(this)
     }
 
     companion object {
-        private fun showContentIfCollapsed(content: BaseBottomSheet<*, *>) {
+        @JvmStatic
+        fun behaviorOf(content: BaseBottomSheet<*, *>): CustomBottomSheetBehavior<ViewGroup> = content.behavior
+
+        @JvmStatic
+        fun markLaidOut(content: BaseBottomSheet<*, *>) {
+            content.laidOut = true
+        }
+
+        @JvmStatic
+        fun showContentIfCollapsed(content: BaseBottomSheet<*, *>) {
             // The animated view reappears only if the sheet is still hidden when the fade ends.
             if (content.behavior.state == CustomBottomSheetBehavior.STATE_HIDDEN) {
                 content.animatedView?.visibility = View.VISIBLE
             }
         }
 
-        private fun fadeInContent(content: BaseBottomSheet<*, *>) {
+        @JvmStatic
+        fun handleLayout(content: BaseBottomSheet<*, *>) {
             content.contentView.animate().alpha(1f).setDuration(190L)
                 .withEndAction { showContentIfCollapsed(content) }.start()
             // Removed on the first call, so the fade runs only once.
             content.viewTreeObserver.removeOnGlobalLayoutListener(content.preLayoutListener)
         }
 
-        private fun onHiddenLayout(content: BaseBottomSheet<*, *>) {
+        @JvmStatic
+        fun handleLayoutDefault(content: BaseBottomSheet<*, *>) {
             if (content.behavior.state == CustomBottomSheetBehavior.STATE_HIDDEN) {
                 // The animated view is hidden while the sheet is expanded from the hidden state.
                 content.animatedView?.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Fade
 import androidx.viewbinding.ViewBinding
-import app.coroutine.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.mvp.BaseViewGroup
 import app.mvp.InteractorContract
 
@@ -19,13 +19,13 @@ abstract class BaseFrameLayout <VB : ViewBinding, VM : InteractorContract>(
     viewBinding: VB,
     viewModel: VM,
     context: Context
-) : FrameLayout(context, null, 0), BaseViewGroup<VB, VM> {
+) : FrameLayout(context, null, 0), BaseViewGroup {
     protected val binding: VB = viewBinding
     /**
      * Lazy scope; onDestroy cancels it only if it was created.
      */
-    private val scopeLazy = lazy(BackgroundScopeFactory())
-    final override val scope: c0_2 by scopeLazy
+    private val scopeLazy = lazy(BackgroundScopeFactory)
+    final override val scope: CoroutineScope by scopeLazy
     protected val viewModel: VM = viewModel
     private var savedState: Bundle? = null
     final override val viewGroup: ViewGroup

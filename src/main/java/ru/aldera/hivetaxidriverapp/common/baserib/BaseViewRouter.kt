@@ -9,15 +9,15 @@ import app.mvp.BaseViewGroup
 import app.mvp.ComponentProvider
 import app.mvp.InteractorContract
 
-abstract class BaseViewRouter<V : BaseViewGroup<*, VM>, VM : InteractorContract, I : BaseController, C : ComponentProvider<I>>(component: C) : BaseRouter<I, C>(component) {
+abstract class BaseViewRouter(component: ComponentProvider<BaseController>) : BaseRouter<BaseController, ComponentProvider<BaseController>>(component) {
     /**
-     * Unchecked cast: the controller must implement VM.
+     * Cast: the controller must implement the view's contract.
      */
-    protected val viewModel get() = controller as VM
-    abstract val canGoBack: Boolean
+    protected val viewModel get() = controller as InteractorContract
+    abstract fun canGoBack(): Boolean
 
     private var savedState: Bundle? = null
-    protected var currentView: V? = null
+    protected var currentView: BaseViewGroup? = null
         private set
 
     fun startView() {
@@ -28,7 +28,7 @@ abstract class BaseViewRouter<V : BaseViewGroup<*, VM>, VM : InteractorContract,
         currentView?.onResume()
     }
 
-    abstract fun createView(parent: ViewGroup): V
+    abstract fun createView(parent: ViewGroup): BaseViewGroup
 
     /**
      * The view gets the router's tag so removeViewByTag can find it later; toFront inserts it at
@@ -72,7 +72,7 @@ abstract class BaseViewRouter<V : BaseViewGroup<*, VM>, VM : InteractorContract,
         // Forgets the current view first, even when no tagged child is found.
         currentView = null
         val child = parent.findViewWithTag<ViewGroup>(tag)
-        if (child !is BaseViewGroup<*, *>) {
+        if (child !is BaseViewGroup) {
             return
         }
         // The exit fade plays only when fromServices is true.

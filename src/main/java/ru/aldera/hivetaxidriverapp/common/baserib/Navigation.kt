@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.common.baserib
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.ViewGroup
+import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.mvp.BaseRouter
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,24 +25,34 @@ object Navigation {
     private var activity: AppCompatActivity? = null
     private var currentContainer: ViewGroup? = null
 
+    @JvmStatic
+    val instance: Navigation
+        get() = this
+
     val appContext: Context
-        get() = App.instance.getApplicationContext()
+        get() = App.instance!!.applicationContext
     val currentActivity: AppCompatActivity?
         get() = activity
+
+    @JvmName("appContext")
+    fun getAppContext(): Context = appContext
+
+    @JvmName("currentActivity")
+    fun getCurrentActivity(): AppCompatActivity? = activity
 
     /**
      * With skipOnExists, a router whose tag is already stacked is not pushed again. Without a
      * container the view is not attached here; setContainer attaches it later.
      */
     fun pushRouter(router: BaseRouter<*, *>, skipOnExists: Boolean) {
-        if (skipOnExists && this.hasRouter(router.getTag())) return
+        if (skipOnExists && this.hasRouter(router.tag)) return
 
-        if (router is BaseViewRouter<*, *, *, *>) {
+        if (router is BaseViewRouter) {
             currentContainer?.let { container ->
                 for (i in routerStack.indices.reversed()) {
                     val router = routerStack[i]
-                    if (router.getPriority() == 2) {
-                        (router as BaseViewRouter<*, *, *, *>).startView()
+                    if (router.priority == BaseViewRouterPriority) {
+                        (router as BaseViewRouter).startView()
                         break
                     }
                 }
@@ -60,9 +72,9 @@ object Navigation {
     fun setContainer(container: ViewGroup) {
         currentContainer = container
 
-        var lastViewRouter: BaseViewRouter<*, *, *, *>? = null
+        var lastViewRouter: BaseViewRouter? = null
         for (router in routerStack) {
-            if (router is BaseViewRouter<*, *, *, *>) {
+            if (router is BaseViewRouter) {
                 router.attachView(container, animate = false)
                 lastViewRouter = router
             }
@@ -75,7 +87,7 @@ object Navigation {
         var isTop = false
         for (i in routerStack.indices.reversed()) {
             val router = routerStack[i]
-            if (router is BaseViewRouter<*, *, *, *>) {
+            if (router is BaseViewRouter) {
                 if (!isTop) {
                     isTop = true
                     router.startView()
@@ -93,16 +105,16 @@ object Navigation {
      * missing or belongs to a non-view router.
      */
     fun popUntil(tag: String): Boolean {
-        val targetRouter = routerStack.find { it.getTag() == tag }
-        if (targetRouter is BaseViewRouter<*, *, *, *>) {
+        val targetRouter = routerStack.find { it.tag == tag }
+        if (targetRouter is BaseViewRouter) {
             for (i in routerStack.indices.reversed()) {
                 // popRouter can remove several entries, so the index may pass the shrunken list.
                 if (i >= routerStack.size) return false
                 val router = routerStack[i]
-                if (router is BaseViewRouter<*, *, *, *>) {
-                    if (router.getTag() == tag) return true
+                if (router is BaseViewRouter) {
+                    if (router.tag == tag) return true
                     popRouter(router, false)
-                } else if (router.getPriority() == CustomComponentPriority) {
+                } else if (router.priority == CustomComponentPriority) {
                     removeComponent(router)
                 }
             }
@@ -126,12 +138,12 @@ object Navigation {
     fun clearStack() {
         for (i in routerStack.indices.reversed()) {
             val router = routerStack[i]
-            if (router is BaseViewRouter<*, *, *, *>) {
+            if (router is BaseViewRouter) {
                 router.startView()
                 router.detachView(false)
                 router.destroy()
                 routerStack.removeAt(i)
-            } else if (router.getPriority() == CustomComponentPriority) {
+            } else if (router.priority == CustomComponentPriority) {
                 router.destroy()
                 routerStack.removeAt(i)
             }
@@ -142,7 +154,7 @@ object Navigation {
         activity = null
     }
 
-    fun findRouter(tag: String): BaseRouter<*, *>? = routerStack.find { it.getTag() == tag }
+    fun findRouter(tag: String): BaseRouter<*, *>? = routerStack.find { it.tag == tag }
 
     fun hasRouter(tag: String): Boolean = findRouter(tag) != null
 
@@ -152,8 +164,8 @@ object Navigation {
     fun isTop(tag: String): Boolean {
         for (i in routerStack.indices.reversed()) {
             val router = routerStack[i]
-            if (router is BaseViewRouter<*, *, *, *>) {
-                return router.getTag() == tag
+            if (router is BaseViewRouter) {
+                return router.tag == tag
             }
         }
         return false
@@ -163,7 +175,7 @@ object Navigation {
     fun handleBack() {
         for (i in routerStack.indices.reversed()) {
             val router = routerStack[i]
-            if (router is BaseViewRouter<*, *, *, *> && router.canGoBack()) {
+            if (router is BaseViewRouter && router.canGoBack()) {
                 return
             }
         }
@@ -173,7 +185,7 @@ object Navigation {
      * Only for non-view routers, since view routers must also detach their views.
      */
     fun removeComponent(router: BaseRouter<*, *>) {
-        if (router is BaseViewRouter<*, *, *, *>)
+        if (router is BaseViewRouter)
             throw IllegalArgumentException("For BaseViewRouter must be use removeViewComponent() function")
 
         router.destroy()
@@ -186,10 +198,10 @@ object Navigation {
 
     fun popRouterByTag(tag: String) {
         val router = findRouter(tag)
-        if (router is BaseViewRouter<*, *, *, *>) popRouter(router, true)
+        if (router is BaseViewRouter) popRouter(router, true)
     }
 
-    fun popRouter(router: BaseViewRouter<*, *, *, *>, removeFromContainer: Boolean) {
+    fun popRouter(router: BaseViewRouter, removeFromContainer: Boolean) {
         router.startView()
         var isCut = false
         router.detachView(false)
@@ -204,8 +216,8 @@ object Navigation {
         // the next view router below gets stopView and the scan ends.
         for (i in routerStack.indices.reversed()) {
             val r = routerStack[i]
-            if (!isCut || r !is BaseViewRouter<*, *, *, *>) {
-                if (r.getTag() == router.getTag()) {
+            if (!isCut || r !is BaseViewRouter) {
+                if (r.tag == router.tag) {
                     routerStack.removeAt(i)
                     isCut = true
                 }
@@ -220,8 +232,8 @@ object Navigation {
      * Inserts just before the first existing view router, so the new view sits at the bottom. It
      * gets stopView only when it is the sole view router.
      */
-    fun insertRouter(router: BaseViewRouter<*, *, *, *>) {
-        val viewRouters = routerStack.filterIsInstance<BaseViewRouter<*, *, *, *>>()
+    fun insertRouter(router: BaseViewRouter) {
+        val viewRouters = routerStack.filterIsInstance<BaseViewRouter>()
         currentContainer?.let { router.attachView(it, true) }
         if (viewRouters.isEmpty()) {
             router.stopView()
@@ -231,6 +243,29 @@ object Navigation {
         }
     }
 
+    fun push(router: BaseRouter<*, *>, skipOnExists: Boolean) = pushRouter(router, skipOnExists)
+
+    fun pushRouterWithBackStack(router: BaseRouter<*, *>, skipOnExists: Boolean) = pushRouter(router, skipOnExists)
+
+    fun popRouterFromBackStack(router: BaseViewRouter, removeFromContainer: Boolean) = popRouter(router, removeFromContainer)
+
+    fun closeRib(router: BaseViewRouter, removeFromContainer: Boolean) = popRouter(router, removeFromContainer)
+
+    /**
+     * Pops a view router or removes a component, whichever holds the tag.
+     */
+    fun removeRouter(tag: String) {
+        when (val router = findRouter(tag)) {
+            null -> return
+            is BaseViewRouter -> popRouter(router, true)
+            else -> removeComponent(router)
+        }
+    }
+
+    fun showToast(@StringRes message: Int, duration: Int) {
+        Toast.makeText(appContext, message, duration).show()
+    }
+
     fun setCurrentActivity(activity: AppCompatActivity) {
         this.activity = activity
     }
@@ -238,5 +273,6 @@ object Navigation {
     /**
      * Marks non-view components that clearStack and popUntil also remove.
      */
-    private const val CustomComponentPriority = 1
+    private const val CustomComponentPriority: Byte = 1
+    private const val BaseViewRouterPriority: Byte = 2
 }

@@ -1,0 +1,21 @@
+package ru.aldera.hivetaxidriverapp.common.bottomsheet
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * The bottom sheet behavior of BaseBottomSheet; its states and callback are reached through this
+ * class's own names.
+ */
+class CustomBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
+    BottomSheetBehavior<V>(context, attrs) {
+
+    abstract class SheetCallback : BottomSheetCallback()
+
+    companion object {
+        const val STATE_EXPANDED = BottomSheetBehavior.STATE_EXPANDED
+        const val STATE_HIDDEN = BottomSheetBehavior.STATE_HIDDEN
+    }
+}
