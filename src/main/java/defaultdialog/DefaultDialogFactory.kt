@@ -1,11 +1,13 @@
 package defaultdialog
 
 import app.filter.SearchFilter
+import dagger.internal.Factory
+import javax.inject.Provider
 
 class DefaultDialogFactory(
     module: DefaultDialogModule,
-    private val modelProvider: @JvmSuppressWildcards i.a<SearchFilter>
-) : g.b_2<DefaultDialogInteractor> {
+    private val modelProvider: @JvmSuppressWildcards Provider<SearchFilter>
+) : Factory<DefaultDialogInteractor> {
 
     /**
      * Builds a new interactor on each call, reading the model from the provider.

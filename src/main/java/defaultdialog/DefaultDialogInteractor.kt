@@ -1,10 +1,9 @@
 package defaultdialog
 
-import androidx.compose.runtime.internal.StabilityInferred
 import app.filter.SearchFilter
 import app.mvp.BaseController
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
 
-@StabilityInferred(parameters = 0)
 class DefaultDialogInteractor(
     private val model : SearchFilter
 ) : BaseController(), DefaultDialogView {
@@ -43,7 +42,7 @@ class DefaultDialogInteractor(
      * closes.
      */
     override fun onDismiss() {
-        if (model.isEnabled) {
+        if (model.enabled) {
             model.range?.onDismiss()
             router.navigateBack()
         }
@@ -53,15 +52,15 @@ class DefaultDialogInteractor(
      * The listener always runs; the dialog closes only when isVisible is true.
      */
     override fun onPositiveButtonClick() {
-        model.sortBy?.onClick()
-        if (model.isVisible) {
+        model.sortBy?.onPositiveButtonClick()
+        if (model.visible) {
             router.navigateBack()
         }
     }
 
     override fun onNegativeButtonClick() {
         model.filter?.onClick()
-        if (model.isSelected) {
+        if (model.selected) {
             router.navigateBack()
         }
     }
@@ -74,7 +73,7 @@ class DefaultDialogInteractor(
 
     interface PositiveButtonListener {
 
-        fun onClick()
+        fun onPositiveButtonClick()
 
     }
 

@@ -6,15 +6,15 @@ import app.mvp.BaseViewGroup
 import app.ui.binding.DefaultDialogBinding
 import defaultdialog.DefaultDialogComponent
 import defaultdialog.DefaultDialogInteractor
-import defaultdialog.DefaultDialogViewModel
+import defaultdialog.DefaultDialogView as DefaultDialogViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter<DefaultDialogViewModel, DefaultDialogComponent>(component) {
+class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = DefaultDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
-        return DefaultDialogView(binding, listener, parentViewGroup.context)
+        return DefaultDialogView(binding, viewModel as DefaultDialogViewModel, parentViewGroup.context)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import app.ui.binding.DefaultDialogBinding
 import butterknife.ButterKnife
 import com.hivetaxi.driver.ostkovrov.R
-import defaultdialog.DefaultDialogViewModel
+import defaultdialog.DefaultDialogView as DefaultDialogViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 
 @SuppressLint("ViewConstructor")
