@@ -87,7 +87,7 @@ class VerticalTextView : AppCompatTextView {
     override fun onDraw(canvas: Canvas) {
         canvas.save()
         // The one path is reused on every draw; reset keeps old segments from piling up.
-        getPath().reset()
+        path.reset()
         when (orientation) {
             0 -> {
                 // On a downward path glyphs lie to its right, so the line starts half a text
@@ -97,8 +97,8 @@ class VerticalTextView : AppCompatTextView {
                 val startY = (height - textBounds.width()) shr 1
                 val endX = (width - textBounds.height()) shr 1
                 val endY = (height + textBounds.width()) shr 1
-                getPath().moveTo(startX.toFloat(), startY.toFloat())
-                getPath().lineTo(endX.toFloat(), endY.toFloat())
+                path.moveTo(startX.toFloat(), startY.toFloat())
+                path.lineTo(endX.toFloat(), endY.toFloat())
             }
             1 -> {
                 // On an upward path glyphs lie to its left, so the line starts half a text height
@@ -107,16 +107,16 @@ class VerticalTextView : AppCompatTextView {
                 val startY = (height + textBounds.width()) shr 1
                 val endX = (width + textBounds.height()) shr 1
                 val endY = (height - textBounds.width()) shr 1
-                getPath().moveTo(startX.toFloat(), startY.toFloat())
-                getPath().lineTo(endX.toFloat(), endY.toFloat())
+                path.moveTo(startX.toFloat(), startY.toFloat())
+                path.lineTo(endX.toFloat(), endY.toFloat())
             }
             2 -> {
                 val startX = (width - textBounds.width()) shr 1
                 val startY = (height + textBounds.height()) shr 1
                 val endX = (width + textBounds.width()) shr 1
                 val endY = (height + textBounds.height()) shr 1
-                getPath().moveTo(startX.toFloat(), startY.toFloat())
-                getPath().lineTo(endX.toFloat(), endY.toFloat())
+                path.moveTo(startX.toFloat(), startY.toFloat())
+                path.lineTo(endX.toFloat(), endY.toFloat())
             }
             3 -> {
                 // Right to left puts glyphs below the path and upside down, so the line sits half
@@ -125,17 +125,16 @@ class VerticalTextView : AppCompatTextView {
                 val startY = (height - textBounds.height()) shr 1
                 val endX = (width - textBounds.width()) shr 1
                 val endY = (height - textBounds.height()) shr 1
-                getPath().moveTo(startX.toFloat(), startY.toFloat())
-                getPath().lineTo(endX.toFloat(), endY.toFloat())
+                path.moveTo(startX.toFloat(), startY.toFloat())
+                path.lineTo(endX.toFloat(), endY.toFloat())
             }
         }
         // super.onDraw is not called, so the current text colour must be set on the paint here.
         paint.color = currentTextColor
         // Zero offsets start the text at the path start; centring relies on the path being exactly
         // the text width.
-        canvas.drawTextOnPath(text.toString(), getPath(), 0f, 0f, paint)
+        canvas.drawTextOnPath(text.toString(), path, 0f, 0f, paint)
         canvas.restore()
     }
 
-    private fun getPath(): Path = path
 }

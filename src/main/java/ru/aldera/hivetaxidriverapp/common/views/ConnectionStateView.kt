@@ -36,7 +36,7 @@ class ConnectionStateView : AppCompatImageView {
     private fun initAnimations() {
         // Each animation's end starts the other, giving an endless pulse until animating is
         // cleared.
-        getEnlargeAnimation().setAnimationListener(object : Animation.AnimationListener {
+        enlargeAnimation.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation) {
                 //do nothing
             }
@@ -57,7 +57,7 @@ class ConnectionStateView : AppCompatImageView {
 
             override fun onAnimationEnd(animation: Animation) {
                 if (animating)
-                    startAnimation(getEnlargeAnimation())
+                    startAnimation(enlargeAnimation)
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -91,8 +91,7 @@ class ConnectionStateView : AppCompatImageView {
         // Set before starting so the end listeners keep the loop going.
         animating = true
         clearAnimation()
-        startAnimation(getEnlargeAnimation())
+        startAnimation(enlargeAnimation)
     }
 
-    private fun getEnlargeAnimation(): Animation = enlargeAnimation
 }
