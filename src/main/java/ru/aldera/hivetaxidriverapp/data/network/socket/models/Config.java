@@ -1,0 +1,19 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One server setting from Session.configs; exactly one of the values is set.
+ */
+public final class Config {
+    @SerializedName("name")
+    public String name;
+    @SerializedName("numberValue")
+    public Float numberValue;
+    @SerializedName("stringValue")
+    public String stringValue;
+    @SerializedName("booleanValue")
+    public Boolean booleanValue;
+    @SerializedName("dateValue")
+    public String dateValue;
+}

@@ -1,0 +1,13 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The open shift in the Session.auth result.
+ */
+public final class WS_DriverShiftDto {
+    @SerializedName("callSign")
+    public String callSign;
+    @SerializedName("carId")
+    public long carId;
+}
