@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The server is calling the driver to connect the client.
+ */
+public final class BusConnectWithClientSuccess {
+}

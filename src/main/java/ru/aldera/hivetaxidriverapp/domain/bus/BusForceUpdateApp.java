@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The server refuses this app version.
+ */
+public final class BusForceUpdateApp {
+}

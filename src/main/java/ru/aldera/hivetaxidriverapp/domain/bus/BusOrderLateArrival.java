@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The late arrival was accepted.
+ */
+public final class BusOrderLateArrival {
+}

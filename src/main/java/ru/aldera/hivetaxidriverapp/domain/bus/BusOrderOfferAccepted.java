@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The offer was accepted.
+ */
+public final class BusOrderOfferAccepted {
+}

@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The offer was declined.
+ */
+public final class BusOrderOfferDecline {
+}

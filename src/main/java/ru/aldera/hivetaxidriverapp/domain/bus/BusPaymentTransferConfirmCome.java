@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The transfer was confirmed.
+ */
+public final class BusPaymentTransferConfirmCome {
+}

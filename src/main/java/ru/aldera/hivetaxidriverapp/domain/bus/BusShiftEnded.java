@@ -1,0 +1,7 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The shift ended.
+ */
+public final class BusShiftEnded {
+}
