@@ -9,4 +9,12 @@ object ErrorLogger {
     fun log(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    fun tag(tag: String) {
+        Timber.tag(tag)
+    }
+
+    fun log(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
+    }
 }

@@ -151,6 +151,17 @@ public final class DriverState {
     /**
      * Removes only the first matching entry and does nothing when none matches.
      */
+    /**
+     * A completed order stops being active: later updates of it in the assigned list are ignored.
+     */
+    public final void setOrderActive(long id, boolean active) {
+        if (!active) chatStore.addIgnoredId(id);
+    }
+
+    public final void joinChat(long chat_id, String name) {
+        joinedChats.add(new Timestamped(chat_id, name));
+    }
+
     public final void leaveChat(@NotNull Long chat_id) {
         int count = 0;
         for (Timestamped chat : joinedChats) {

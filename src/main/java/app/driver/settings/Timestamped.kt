@@ -3,9 +3,9 @@ package app.driver.settings
 /**
  * Both properties can be set only from inside this class.
  */
-class Timestamped {
-    var timestamp: Long = 0
+class Timestamped(timestamp: Long, text: String) {
+    var timestamp: Long = timestamp
         private set
-    var text: String = ""
+    var text: String = text
         private set
 }

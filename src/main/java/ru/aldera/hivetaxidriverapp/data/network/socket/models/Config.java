@@ -2,6 +2,8 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Date;
+
 /**
  * One server setting from Session.configs; exactly one of the values is set.
  */
@@ -15,5 +17,5 @@ public final class Config {
     @SerializedName("booleanValue")
     public Boolean booleanValue;
     @SerializedName("dateValue")
-    public String dateValue;
+    public Date dateValue;
 }

@@ -29,5 +29,5 @@ public final class WS_OrderParameters {
     @SerializedName("includedTimeOverride")
     public Long includedTimeOverride;
     @SerializedName("includedDistanceOverride")
-    public Float includedDistanceOverride;
+    public Long includedDistanceOverride;
 }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import component.AppComponent;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
@@ -23,12 +23,12 @@ public final class WSPritaRexDeactivate extends WSMessage {
         // The whole error object is serialized to JSON with a new Gson, so every field reaches the
         // log.
         if (error != null) {
-            ErrorLogger.Logger logger = ErrorLogger.logger;
+            ErrorLogger logger = ErrorLogger.logger;
             logger.tag("WPlansTest");
             logger.log("errorWSPritaRexDeactivate = %s", new Gson().toJson(error));
         }
         else {
-            ErrorLogger.Logger logger = ErrorLogger.logger;
+            ErrorLogger logger = ErrorLogger.logger;
             logger.tag("WPlansTest");
             logger.log("WSPritaRexDeactivate = ");
         }

@@ -79,14 +79,14 @@ public final class WSSessionAuth extends WSMessage {
 
                 // The stored token is Base64 without line breaks. Its decoded bytes, not the text,
                 // are the HMAC key.
-                final byte[] key = Base64.decode(((AppComponent) App.instance.getComponent()).getIdentityStore().getToken(), Base64.NO_WRAP);
+                final byte[] key = Base64.decode(((AppComponent) App.instance.getComponent()).getIdentityStore().getSecret(), Base64.NO_WRAP);
 
                 final SecureRandom random = new SecureRandom();
                 // 48 random bits in hex without leading zeros, so 1 to 12 characters. For example,
                 // 255 gives "ff" and 0 gives "0".
                 nonce = new BigInteger(48, random).toString(16);
 
-                final String msg = ((AppComponent) App.instance.getComponent()).getIdentityStore().getSignKey() + datetime + nonce;
+                final String msg = ((AppComponent) App.instance.getComponent()).getIdentityStore().getIdentity() + datetime + nonce;
                 final Mac sha256_HMAC;
                 try {
                     sha256_HMAC = Mac.getInstance("HmacSHA256");
@@ -114,14 +114,14 @@ public final class WSSessionAuth extends WSMessage {
             final MacHive mac;
 
             private ParamsSessionAuth() {
-                owner = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOwner();
+                owner = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOther();
                 // The owner is read before the store is cleared, so this request still carries
                 // "worker". Every later auth sends "".
                 if ("worker".equals(owner))
-                    ((AppComponent) App.instance.getComponent()).getIdentityStore().setOwner("");
+                    ((AppComponent) App.instance.getComponent()).getIdentityStore().setOther("");
                 onBehalfWorkerId = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
-                locale = ((AppComponent) App.instance.getComponent()).getLocaleStore().getLocale();
-                version = ((AppComponent) App.instance.getComponent()).getVersionStore().getVersion();
+                locale = ((AppComponent) App.instance.getComponent()).getDriverSettings().getLocale();
+                version = ((AppComponent) App.instance.getComponent()).getVersionStore().getVersionName();
                 mac = new MacHive();
             }
         }
@@ -168,7 +168,7 @@ public final class WSSessionAuth extends WSMessage {
         // BusInvalidIdentity. It returns before super.handle().
         if (error != null && error.code == -10010) {
             ((AppComponent) App.instance.getComponent()).getDriverState().setDispatching(false);
-            ((AppComponent) App.instance.getComponent()).getIdentityStore().clearIdentity();
+            ((AppComponent) App.instance.getComponent()).getIdentityStore().clearSession();
             ((AppComponent) App.instance.getComponent()).getBus().post(new BusInvalidIdentity());
             return;
         }

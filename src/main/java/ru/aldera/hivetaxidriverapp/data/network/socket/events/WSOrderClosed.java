@@ -1,0 +1,30 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.events;
+
+import com.google.gson.annotations.SerializedName;
+
+import component.AppComponent;
+
+import ru.aldera.hivetaxidriverapp.App;
+import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderClosed;
+
+/**
+ * Server event Order.closed: an order can no longer be taken; screens showing it close.
+ */
+public final class WSOrderClosed extends WSMessage {
+
+    private static final class Params {
+        @SerializedName("id")
+        long id;
+    }
+
+    @SerializedName("params")
+    Params params;
+
+    @Override
+    public void handle() {
+        super.handle();
+        if (params == null) return;
+        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderClosed(params.id));
+    }
+}
