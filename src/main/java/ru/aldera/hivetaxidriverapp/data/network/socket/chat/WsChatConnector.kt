@@ -1,10 +1,8 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.chat
 
-import app.coroutine.f
-import app.coroutine.n0
-
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 import java.security.KeyManagementException
 import java.security.KeyStore
@@ -20,7 +18,11 @@ import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -70,7 +72,7 @@ class WsChatConnector : WebSocketListener() {
         const val METHOD_GET_ALL_MESSAGES = "chat.getAllMessages"
     }
 
-    private val wsChatScope = CoroutineScope(n0.a() + f.d())
+    private val wsChatScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     private var okHttpClient: OkHttpClient? = null
     private var webSocket: WebSocket? = null
@@ -96,7 +98,11 @@ class WsChatConnector : WebSocketListener() {
                 .withSubtype(WSReadMessages::class.java, METHOD_READ_MESSAGES)
                 .withSubtype(WSSendMessage::class.java, METHOD_SEND_MESSAGE)
                 .withDefaultValue(WSFailed())
-        ).build()
+        )
+        // The message classes are Kotlin classes; the sealed base above is left to the factory
+        // before it.
+        .add(KotlinJsonAdapterFactory())
+        .build()
 
     var isConnectionOpened = false
         private set
@@ -105,9 +111,9 @@ class WsChatConnector : WebSocketListener() {
         // Built once and reused until disconnect() shuts its dispatcher down and nulls it.
         if (okHttpClient == null) {
             val builder = OkHttpClient.Builder()
-                .K(5, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .d(15, TimeUnit.SECONDS)
+                .pingInterval(5, TimeUnit.SECONDS)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
             // If trust setup fails, the exception is only logged and the builder keeps its default
             // TLS settings.
             try {
@@ -167,8 +173,8 @@ class WsChatConnector : WebSocketListener() {
     fun close() {
         // Stops a pending reconnect from reopening the socket.
         reconnectJob?.cancel()
-        f.j(wsChatScope.coroutineContext)
-        f.g(wsChatScope)
+        wsChatScope.coroutineContext.cancelChildren()
+        wsChatScope.cancel()
     }
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -179,7 +185,7 @@ class WsChatConnector : WebSocketListener() {
 
         isConnectionOpened = true
         Timber.tag(LOG_TAG)
-        Timber.a("Connected to Chat WS")
+        Timber.d("Connected to Chat WS")
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
@@ -191,7 +197,7 @@ class WsChatConnector : WebSocketListener() {
     override fun onMessage(webSocket: WebSocket, text: String) {
         super.onMessage(webSocket, text)
         Timber.tag(LOG_TAG)
-        Timber.a("OnChatMessage::: %s", text)
+        Timber.d("OnChatMessage::: %s", text)
 
         val message = moshi.adapter(WsChatMessage::class.java).fromJson(text)
         message?.let {
@@ -207,7 +213,7 @@ class WsChatConnector : WebSocketListener() {
         super.onClosing(webSocket, code, reason)
         isConnectionOpened = false
         Timber.tag(LOG_TAG)
-        Timber.a("Closing. Reason: $reason")
+        Timber.d("Closing. Reason: $reason")
 
         // Any close started by the server, normal code included, leads to a reconnect.
         reconnect()
@@ -217,7 +223,7 @@ class WsChatConnector : WebSocketListener() {
         super.onClosed(webSocket, code, reason)
         isConnectionOpened = false
         Timber.tag(LOG_TAG)
-        Timber.a("Closed. Reason: $reason")
+        Timber.d("Closed. Reason: $reason")
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
@@ -247,11 +253,11 @@ class WsChatConnector : WebSocketListener() {
             if (!isConnectionOpened) {
                 lastUrl?.let {
                     Timber.tag(LOG_TAG)
-                    Timber.c("Reconnecting. URL: $it")
+                    Timber.e("Reconnecting. URL: $it")
                     connect(it)
                 } ?: run {
                     Timber.tag(LOG_TAG)
-                    Timber.c("No URL for reconnecting. Call connect() again.")
+                    Timber.e("No URL for reconnecting. Call connect() again.")
                 }
             }
         }
@@ -261,7 +267,7 @@ class WsChatConnector : WebSocketListener() {
         moshi.adapter(WsChatMessage::class.java).toJson(message)?.let { json ->
             webSocket?.let {
                 Timber.tag(LOG_TAG)
-                Timber.a("Sending: %s", json)
+                Timber.d("Sending: %s", json)
                 it.send(json)
             }
         }
