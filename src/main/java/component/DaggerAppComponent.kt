@@ -84,35 +84,35 @@ class DaggerAppComponent private constructor(context: Context) :
     override fun getOrderStorage() = getDriverState()
     override fun getOrdersManager() = getDriverState()
     override fun rideManager() = getDriverState()
+    override fun sessionCache() = getDriverState()
+    override fun registrationData() = getDriverState()
+    override fun countriesStore() = getDriverState()
+    override fun getCountryStore() = getDriverState()
 
     override fun getDriverSettings() = driverSettings.get() as DriverSettings
     override fun driverRepository() = getDriverSettings()
     override fun preferences() = getDriverSettings()
     override fun getNaviSettings() = getDriverSettings()
-    override fun featureToggles() = getDriverSettings()
-    override fun getFeatureSettings() = getDriverSettings()
     override fun getFilters() = getDriverSettings()
     override fun getOrderFilterRepository() = getDriverSettings()
-    override fun tariffSettings() = getDriverSettings()
 
     override fun getSessionStore() = sessionStore.get() as SessionStore
     override fun sessionStore() = getSessionStore()
     override fun credentialsStore() = getSessionStore()
     override fun getSession() = getSessionStore()
-    override fun registrationData() = getSessionStore()
-    override fun countriesStore() = getSessionStore()
-    override fun getCountryStore() = getSessionStore()
     override fun getIdentityStore() = getSessionStore()
     override fun getLocaleStore() = getSessionStore()
     override fun registrationState() = getSessionStore()
     override fun getServerSettings() = getSessionStore()
-    override fun sessionCache() = getSessionStore()
     override fun profileRepository() = getSessionStore()
 
     override fun getAppConfig() = appConfig.get() as AppConfig
     override fun appConfig() = getAppConfig()
     override fun getConfig() = getAppConfig()
     override fun getSettings() = getAppConfig()
+    override fun featureToggles() = getAppConfig()
+    override fun getFeatureSettings() = getAppConfig()
+    override fun tariffSettings() = getAppConfig()
 
     override fun getLocationController() = locationMonitor.get() as LocationController
     override fun locationController() = getLocationController()

@@ -9,9 +9,9 @@ import androidx.annotation.NonNull;
 
 import com.hivetaxi.driver.ostkovrov.R;
 
-import h0.a0_2;
-import h0.e0_2;
-import h0.z_2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -39,9 +39,9 @@ import app.storage.GpsDatabase;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.RespTrack;
 
-import y0.b_2;
-import y0.d_2;
-import y0.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Records a ride as GPX files under the tracks folder. track<id>.gpx holds trkpt lines and
@@ -95,7 +95,7 @@ public final class RideTracker {
                     tracker.context.getString(R.string.track_heder),
                     tracker.context.getResources().getString(R.string.app_name),
                     tracker.context.getString(R.string.track_order) + " " + orderId,
-                    tracker.context.getString(R.string.track_callsign) + " " + tracker.profile.callsign
+                    tracker.context.getString(R.string.track_callsign) + " " + tracker.profile.name
             );
             // Built in both cases, so point<id>.gpx is created even when only the header is
             // written.
@@ -149,7 +149,7 @@ public final class RideTracker {
     public final void appendTrackPoint(long orderId, Location location, long timestamp) {
         if (orderId == 0 || paused) return;
         // exts stays empty for a timestamp of 0 or less.
-        String exts = timestamp > 0 ? androidx.camera.camera2.internal.f.b("", timestamp) : "";
+        String exts = timestamp > 0 ? "" + timestamp : "";
         // The point time comes from the TimeUtils base time, not from the Location fix.
         String ts = currentTimestamp();
         String pointLine = "<trkpt lat=\"" + location.getLatitude() + "\" lon=\"" + location.getLongitude() + "\"><time>" + ts
@@ -232,7 +232,7 @@ public final class RideTracker {
                 "<trk>\n" +
                         "<author>проект " + context.getResources().getString(R.string.app_name) + "</author>\n" +
                         " <name>Заказ: " + orderId + "</name>\n" +
-                        " <desc>Таксометр - Позывной: " + profile.callsign + "</desc>\n" +
+                        " <desc>Таксометр - Позывной: " + profile.name + "</desc>\n" +
                         " <trkseg>"
         );
         // This is the same lock the upload response holds while clearing progress, so rows are not
@@ -299,25 +299,24 @@ public final class RideTracker {
     private synchronized void uploadTrack2(long orderId, File trackFile) {
         try {
             String androidId = Settings.Secure.getString(this.context.getContentResolver(), "android_id");
-            z_2.a mediaTypeBuilder = z_2.f;
-            z_2 mediaType = null;
+            MediaType mediaType = null;
             try {
-                mediaType = mediaTypeBuilder.a("application/json; charset=UTF-8");
+                mediaType = MediaType.get("application/json; charset=UTF-8");
             } catch (IllegalArgumentException e) {
                 // keep null
             }
-            e0_2 requestBody = e0_2.d(trackFile, mediaType);
+            RequestBody requestBody = RequestBody.create(trackFile, mediaType);
             String fileName = trackFile.getName();
-            a0_2.c filePart = a0_2.c.c.b("track", fileName, requestBody);
+            MultipartBody.Part filePart = MultipartBody.Part.createFormData("track", fileName, requestBody);
             this.apiProvider.getTrackApi().uploadTrack(
                     "com.example.rideapp",
                     androidId,
                     orderId,
-                    filePart).e(new d_2<RespTrack>() {
+                    filePart).enqueue(new Callback<RespTrack>() {
                 // Clearing the progress table and deleting the zip mark the order as sent.
                 // Otherwise a later sweep would upload the zip again.
                 @Override
-                public final void onResponse(@NotNull b_2<RespTrack> call, @NotNull y_2<RespTrack> response) {
+                public final void onResponse(@NotNull Call<RespTrack> call, @NotNull Response<RespTrack> response) {
                     try {
                         synchronized (RideTracker.this.database) {
                             RideTracker.this.database.clearProgress();
@@ -330,7 +329,7 @@ public final class RideTracker {
 
                 // The zip stays on disk, so the next sweep sends it again.
                 @Override
-                public final void onFailure(@NotNull b_2<RespTrack> call, @NotNull Throwable t) {
+                public final void onFailure(@NotNull Call<RespTrack> call, @NotNull Throwable t) {
                     ErrorLogger.logError(t);
                 }
             });
@@ -359,14 +358,14 @@ public final class RideTracker {
                 // A file whose partner exists is deleted. A file standing alone has its suffix
                 // queued to be closed and sent below.
                 if (name.startsWith("track")) {
-                    File pointFile = new File(getTracksDir(), androidx.appcompat.view.a.b("point", suffix));
+                    File pointFile = new File(getTracksDir(), "point" + suffix);
                     if (pointFile.exists()) {
                         f.delete();
                     } else {
                         suffixes.add(suffix);
                     }
                 } else {
-                    File trackFile = new File(getTracksDir(), androidx.appcompat.view.a.b("track", suffix));
+                    File trackFile = new File(getTracksDir(), "track" + suffix);
                     if (trackFile.exists()) {
                         f.delete();
                     } else {

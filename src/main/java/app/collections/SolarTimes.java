@@ -18,6 +18,20 @@ public final class SolarTimes {
     private double longitudeRad = 0.0174533;
     private double hourStepRad = 0.261799;
 
+    /**
+     * Latitude and longitude of a large city in each zone: offsets 0..13, then -1..-13 (London,
+     * Paris, Kaliningrad, Moscow ... Honolulu, Pago Pago, Baker Island).
+     */
+    private static final double[][] DEFAULT_CITIES = {
+            {51.507, -0.128}, {48.857, 2.352}, {54.710, 20.510}, {55.756, 37.617},
+            {53.195, 50.100}, {56.838, 60.605}, {54.989, 73.368}, {55.030, 82.920},
+            {52.287, 104.305}, {62.027, 129.732}, {43.116, 131.882}, {59.568, 150.808},
+            {53.024, 158.643}, {-21.139, -175.200}, {37.741, -25.675}, {-3.854, -32.424},
+            {-34.604, -58.382}, {10.480, -66.904}, {40.713, -74.006}, {41.878, -87.630},
+            {39.739, -104.990}, {34.052, -118.244}, {61.218, -149.900}, {21.307, -157.858},
+            {-14.276, -170.702}, {0.194, -176.477}, {0.194, -176.477}
+    };
+
     public SolarTimes(Double latitude, Double longitude) {
         Calendar calendar = Calendar.getInstance();
         // ZONE_OFFSET is in ms and leaves out daylight saving. 10,800,000 / 3,600,000 gives 3, and
@@ -28,7 +42,7 @@ public final class SolarTimes {
         if (latitude == null || longitude == null) {
             int defaultIndex = 0;
             // Offsets -13..-1 map to indexes 26..14 and 0..13 map to themselves. Anything else
-            // falls back to 0, so the array from d_2.a() needs at least 27 entries.
+            // falls back to 0, so DEFAULT_CITIES needs at least 27 entries.
             switch (timezoneOffsetHours) {
                 case -13:
                     defaultIndex = 26;
@@ -115,9 +129,9 @@ public final class SolarTimes {
                     defaultIndex = 0;
                     break;
             }
-            int cityCode = android.support.v4.media.d_2.a()[defaultIndex];
-            cityLatitude = android.support.v4.media.d_2.b(cityCode);
-            cityLongitude = android.support.v4.media.d_2.c(cityCode);
+            double[] city = DEFAULT_CITIES[defaultIndex];
+            cityLatitude = city[0];
+            cityLongitude = city[1];
         } else {
             cityLatitude = latitude;
             cityLongitude = longitude;
@@ -135,7 +149,7 @@ public final class SolarTimes {
         // 6:00; the sunset branch uses 4.71239 for dayOfYear + 0.75.
         double utcSunriseTime = dayOfYear + ((utcSunriseDegrees - longitudeRad) / 6.28319);
         double currentSunTrueAnomaly = 0.017202 * utcSunriseTime - 0.0574039;
-        double anomalyCorrection = androidx.appcompat.app.a.a(currentSunTrueAnomaly, 0.0334405, currentSunTrueAnomaly);
+        double anomalyCorrection = Math.sin(currentSunTrueAnomaly) * 0.0334405 + currentSunTrueAnomaly;
         double currentSunTrueLongitude = Math.sin(currentSunTrueAnomaly * 2.0) * 0.000349066 + 4.93289 + anomalyCorrection;
         // Wraps into [0, 6.28319), one full turn.
         while (currentSunTrueLongitude < 0.0) {
@@ -183,13 +197,13 @@ public final class SolarTimes {
         double timeT = 3.81972 * result;
         int hours = (int) timeT;
         // Packed as hours × 100 plus the second term, e.g. 6 hours becomes 600 plus that term.
-        this.sunrise = hours * 100 + (int) androidx.constraintlayout.core.motion.utils.a.a(timeT, hours, 60.0, 0.5);
+        this.sunrise = hours * 100 + (int) ((timeT - hours) * 60.0 + 0.5);
 
         // вычисление заката
         double utcSunriseDegrees1 = 4.71239;
         double utcSunriseTime1 = this.dayOfYear + ((utcSunriseDegrees1 - this.longitudeRad) / 6.28319);
         double currentSunTrueAnomaly1 = 0.017202 * utcSunriseTime1 - 0.0574039;
-        double anomalyCorrection1 = androidx.appcompat.app.a.a(currentSunTrueAnomaly1, 0.0334405, currentSunTrueAnomaly1);
+        double anomalyCorrection1 = Math.sin(currentSunTrueAnomaly1) * 0.0334405 + currentSunTrueAnomaly1;
         double currentSunTrueLongitude2 = Math.sin(currentSunTrueAnomaly1 * 2.0) * 0.000349066 + 4.93289 + anomalyCorrection1;
         while (currentSunTrueLongitude2 < 0.0) {
             currentSunTrueLongitude2 += 6.28319;
@@ -225,6 +239,6 @@ public final class SolarTimes {
         }
         double timeT2 = 3.81972 * result4;
         int hours2 = (int) timeT2;
-        this.sunset = hours2 * 100 + (int) androidx.constraintlayout.core.motion.utils.a.a(timeT2, hours2, 60.0, 0.5);
+        this.sunset = hours2 * 100 + (int) ((timeT2 - hours2) * 60.0 + 0.5);
     }
 }

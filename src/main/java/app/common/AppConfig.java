@@ -191,6 +191,11 @@ public final class AppConfig {
 		return getFloat("config.name.radius_for_call_value", 1000.f);
 	}
 
+	/** Distance from the pickup point within which the driver counts as arrived; 0 when off. */
+	public final float getPickupRadius() {
+		return isRadiusForCallEnabled() ? getRadiusForCallValue() : 0f;
+	}
+
 	public final boolean isFilterByCost() {
 		return getBoolean("config.name.allow_filter_by_cost");
 	}
@@ -206,6 +211,10 @@ public final class AppConfig {
 	public final boolean isAnyFilterEnabled() {
 		// True when at least one of the three filter options is set to true.
 		return isFilterByCost() || isFilterByDistance() || isFilterByPaymentType();
+	}
+
+	public final boolean isOrderFilterEnabled() {
+		return isAnyFilterEnabled();
 	}
 
 	public final boolean isDischargingSuggested() {

@@ -47,35 +47,35 @@ public interface AppComponent extends ComponentFactory {
     DriverState getOrderStorage();
     DriverState getOrdersManager();
     DriverState rideManager();
+    DriverState sessionCache();
+    DriverState registrationData();
+    DriverState countriesStore();
+    DriverState getCountryStore();
 
     DriverSettings getDriverSettings();
     DriverSettings driverRepository();
     DriverSettings preferences();
     DriverSettings getNaviSettings();
-    DriverSettings featureToggles();
-    DriverSettings getFeatureSettings();
     DriverSettings getFilters();
     DriverSettings getOrderFilterRepository();
-    DriverSettings tariffSettings();
 
     SessionStore getSessionStore();
     SessionStore sessionStore();
     SessionStore credentialsStore();
     SessionStore getSession();
-    SessionStore registrationData();
-    SessionStore countriesStore();
-    SessionStore getCountryStore();
     SessionStore getIdentityStore();
     SessionStore getLocaleStore();
     SessionStore registrationState();
     SessionStore getServerSettings();
-    SessionStore sessionCache();
     SessionStore profileRepository();
 
     AppConfig getAppConfig();
     AppConfig appConfig();
     AppConfig getConfig();
     AppConfig getSettings();
+    AppConfig featureToggles();
+    AppConfig getFeatureSettings();
+    AppConfig tariffSettings();
 
     LocationController getLocationController();
     LocationController locationController();

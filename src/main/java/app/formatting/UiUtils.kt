@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
-import app.quanetro.QuanetroRegistry
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -54,7 +54,7 @@ object UiUtils {
 	}
 
 	@JvmStatic
-	fun checkLocationSettings(activity: Activity, quanetro: QuanetroRegistry) {
+	fun checkLocationSettings(activity: Activity, quanetro: (ResolvableApiException) -> Unit) {
 		val locationRequest = LocationRequest.create()
 		locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 		val builder = LocationSettingsRequest.Builder()
@@ -62,7 +62,7 @@ object UiUtils {
 		val settingsClient = LocationServices.getSettingsClient(activity)
 		val task = settingsClient.checkLocationSettings(builder.build())
 		// Only failure is handled; when the settings already fit the request, nothing happens.
-		task.addOnFailureListener(LocationSettingsListener(quanetro, activity))
+		task.addOnFailureListener { exception -> if (exception is ResolvableApiException) quanetro(exception) }
 	}
 
 	fun showSnackbar(view: View, stringResId: Int, duration: Int) {

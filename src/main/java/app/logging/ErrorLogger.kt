@@ -9,4 +9,7 @@ object ErrorLogger {
     fun log(throwable: Throwable) {
         Timber.e(throwable)
     }
+
+    @JvmStatic
+    fun logError(throwable: Throwable) = log(throwable)
 }

@@ -15,7 +15,6 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.component.AppComponent;
-import constants.Constants;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -84,7 +83,8 @@ public final class AddressResolver {
         }
         // Hand the result back on the main thread
         WeakHandler handler = new WeakHandler(Looper.getMainLooper());
-        handler.post(new androidx.constraintlayout.motion.widget.a(resolver, address, 7));
+        final WS_Address result = address;
+        handler.post(() -> deliverAddress(resolver, result));
     }
 
     /**
@@ -94,7 +94,6 @@ public final class AddressResolver {
     private void useLocation(LatLng latLng) {
         if (latLng == null) return;
         lastLocation = latLng;
-        String[] strings = Constants.STRINGS;
         WS_Address point = new WS_Address(latLng, context.getString(R.string.WS_o_a_adress_point_default));
         callback.onAddressResolved(point);
     }

@@ -118,15 +118,15 @@ public final class DriverSettings {
     }
 
     @NotNull
-    public List<TariffSettings> getNaviList() {
+    public List<AppInfo> getNaviList() {
         // names and values are paired by index, and that index is the value stored by
         // setNaviVersion.
         String[] names  = context.getResources().getStringArray(R.array.navilist);
         String[] values = context.getResources().getStringArray(R.array.navilistId);
-        List<TariffSettings> list = new ArrayList<>();
+        List<AppInfo> list = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             boolean installed = NavigatorLauncher.isAppInstalled(values[i]);
-            list.add(new TariffSettings(i, values[i], names[i], installed));
+            list.add(new AppInfo(i, values[i], names[i], installed));
         }
         return list;
     }
@@ -170,16 +170,16 @@ public final class DriverSettings {
     }
 
     @NotNull
-    public TariffSettings getSelectedNavi() {
+    public AppInfo getSelectedNavi() {
         final int naviVersion = getNaviVersion();
         String[] names = context.getResources().getStringArray(R.array.navilist);
         String[] values = context.getResources().getStringArray(R.array.navilistId);
         // When the chosen navigator isn't installed, entry 0 is returned with its own install
         // state. The stored index is left unchanged.
         if (NavigatorLauncher.isAppInstalled(values[naviVersion])) {
-            return new TariffSettings(naviVersion, values[naviVersion], names[naviVersion], true);
+            return new AppInfo(naviVersion, values[naviVersion], names[naviVersion], true);
         }
-        return new TariffSettings(0, values[0], names[0], NavigatorLauncher.isAppInstalled(values[0]));
+        return new AppInfo(0, values[0], names[0], NavigatorLauncher.isAppInstalled(values[0]));
 
     }
 
@@ -234,6 +234,29 @@ public final class DriverSettings {
         }
 
         return "en";
+    }
+
+    /** Package id of the navigator last used for a route. */
+    public String naviId;
+
+    public int getNaviIndex() {
+        return getNaviVersion();
+    }
+
+    public NewsFilter getNewsFilter() {
+        return getRadarModel();
+    }
+
+    public NewsFilter getFilter() {
+        return getRadarModel();
+    }
+
+    public String getOrdering() {
+        return getOrdersListSort();
+    }
+
+    public void setFcmToken(String token) {
+        prefs.edit().putString("fcmToken", token).apply();
     }
 
     public int getNaviVersion() {
@@ -415,13 +438,13 @@ public final class DriverSettings {
 
                 filterObject.put("a1", filter.getId());
                 filterObject.put("a6", filter.getName());
-                filterObject.put("a7", filter.isActive());
-                filterObject.put("a2", filter.getMinPrice());
+                filterObject.put("a7", filter.isSelected());
+                filterObject.put("a2", filter.getMinCost());
                 filterObject.put("a3", filter.getRadius());
-                filterObject.put("a4", filter.isSoundEnabled());
-                filterObject.put("a5", filter.isVibrationEnabled());
-                filterObject.put("a8", filter.isNotificationEnabled());
-                filterObject.put("a9", filter.getPayment());
+                filterObject.put("a4", filter.isMinCostEnabled());
+                filterObject.put("a5", filter.isRadiusEnabled());
+                filterObject.put("a8", filter.isPaymentTypeEnabled());
+                filterObject.put("a9", filter.getPaymentType());
 
                 array.put(filterObject);
             }

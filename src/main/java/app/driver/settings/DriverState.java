@@ -58,6 +58,9 @@ public final class DriverState {
 
     public final ByTheWayState chatStore;
 
+    /** The order store under the names its other callers use. */
+    public final ByTheWayState ignoredOrders, rideStates, rides, offerController;
+
     public DriverState(Context context) {
         // Mode 0 is MODE_PRIVATE. Saved chat ids live in this file as keys, so clearState removes
         // them too.
@@ -66,6 +69,7 @@ public final class DriverState {
         dispatching = new AtomicBoolean(false);
         joinedChats = new ArrayList<>();
         chatStore = new ByTheWayState();
+        ignoredOrders = rideStates = rides = offerController = chatStore;
     }
 
     /**
@@ -109,6 +113,14 @@ public final class DriverState {
 
     public final List<CountryDto> getFilteredItems() {
         return filteredItems;
+    }
+
+    public final List<CountryDto> getCountries() {
+        return getFilteredItems();
+    }
+
+    public final void setCountries(List<CountryDto> items) {
+        setFilteredItems(items);
     }
 
     public final void removeChat(long chat_id) {
@@ -198,6 +210,11 @@ public final class DriverState {
 
     public final boolean isDispatching() {
         return dispatching.get();
+    }
+
+    /** Driver plans are asked for only while a shift is open. */
+    public final boolean isPritaRexEnabled() {
+        return isDispatching();
     }
 
     public final WS_Car getCurrentCar() {

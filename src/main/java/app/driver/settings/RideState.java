@@ -34,7 +34,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffDTO;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffOption;
 import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroMode;
 import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroRegistry;
-import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroState;
+import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroSession2;
 import ru.aldera.hivetaxidriverapp.domain.quanetro.TariffConfig;
 import ru.aldera.hivetaxidriverapp.domain.quanetro.TariffCurve;
 import ru.aldera.hivetaxidriverapp.domain.quanetro.TariffParams;
@@ -47,6 +47,7 @@ public final class RideState {
 
     public int status;
     public Long startId;
+    public Double includedDistanceOverride;
     public Long endId;
     public long startMillis;
     public long sessionId;
@@ -110,9 +111,9 @@ public final class RideState {
 
     public final LinkedList addressPoints = new LinkedList();
     private float[] lastCoordinates = null;
-    public final AtomicReference<QuanetroState> quanetroState =
+    public final AtomicReference<QuanetroSession2> quanetroState =
             new AtomicReference<>();
-    public final AtomicReference<QuanetroState> nextQuanetroState =
+    public final AtomicReference<QuanetroSession2> nextQuanetroState =
             new AtomicReference<>();
     private final LocationController locationSource =
             ((AppComponent) App.instance.getComponent()).getLocationController();

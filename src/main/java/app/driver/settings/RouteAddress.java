@@ -44,21 +44,21 @@ public final class RouteAddress {
             String comment = info.comment;
 
             if (porch != null && !porch.isEmpty()) {
-                porch = android.support.v4.media.d_2.d("").append(context.getString(R.string.address_porch))
+                porch = new StringBuilder("").append(context.getString(R.string.address_porch))
                         .append(porch).append(", ").toString();
             } else {
                 porch = "";
             }
             if (flat != null && !flat.isEmpty()) {
-                porch = android.support.v4.media.d_2.d(porch).append(context.getString(R.string.address_flat))
+                porch = new StringBuilder(porch).append(context.getString(R.string.address_flat))
                         .append(flat).append(", ").toString();
             } else {
-                porch = androidx.appcompat.view.a.b(porch, "");
+                porch = porch + "";
             }
             if (comment != null && !comment.isEmpty()) {
-                porch = android.support.v4.media.e.a(porch, comment, ", ");
+                porch = porch + comment + ", ";
             } else {
-                porch = androidx.appcompat.view.a.b(porch, "");
+                porch = porch + "";
             }
             // Drop the trailing ", " separator
             if (!"".equals(porch)) {

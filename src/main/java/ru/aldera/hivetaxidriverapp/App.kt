@@ -109,7 +109,7 @@ class App : Application() {
         component.connectionManager().webSocket.disconnect()
         component.connectionManager().centralLoginHelper.reset()
         component.syncService().stop()
-        component.sessionCache().clear()
+        component.sessionCache().clearState()
         component.locationManager().stopLocationProvider()
         component.orderService().stopTimer()
         TimeUtils.stop()
@@ -166,7 +166,7 @@ class App : Application() {
 
         Timber.plant(CrashReportingTree())
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
-        component.profileRepository().userId()?.let {
+        component.profileRepository().identity?.let {
             FirebaseCrashlytics.getInstance().setUserId(it)
         }
         AppInitializer.initialize(this)

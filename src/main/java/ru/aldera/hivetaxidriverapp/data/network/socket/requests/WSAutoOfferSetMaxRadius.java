@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
 import di.AppComponent;
 
-import filter.NewsFilter;
+import radar.NewsFilter;
 
 public final class WSAutoOfferSetMaxRadius extends WSMessage {
 	

@@ -8,7 +8,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
-import filter.NewsFilter;
+import radar.NewsFilter;
 
 /**
  * Applies a named order view ("Order.view.apply"). The TYPE_ constants are the view names that

@@ -32,7 +32,7 @@ public final class WSPritaRexGetActive extends WSMessage {
         // The driver state is set before the event is posted, so subscribers that read the state
         // see the same plan the event carries.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().activePlan = result.plan;
+            ((AppComponent) App.instance.getComponent()).getDriverState().activationInfo = result.plan;
             ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexGetActive(result.plan));
         }
     }

@@ -23,7 +23,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffCheck;
  * Every public method is synchronized on the instance, and the list getters hand out copies, so
  * callers never touch the backing lists.
  */
-public final class OrderCache {
+public final class ByTheWayState {
 
     private final ArrayList<RideState> offeredOrders   = new ArrayList<>();
     private final ArrayList<RideState> scheduledOrders = new ArrayList<>();
@@ -74,10 +74,10 @@ public final class OrderCache {
      * absent. Most fields are copied only when non-null, so a partial update keeps earlier values.
      */
     @NotNull
-    public synchronized RideState applyOrder(WS_Order order, int type) {
+    public synchronized RideState putOrder(WS_Order order, int type) {
         // The lookup covers only the given list. The same id in another list gets a separate new
         // state.
-        RideState state = findByIdInList(order.id, type);
+        RideState state = findOrderInList(order.id, type);
         boolean isNew = false;
 
         if (state == null) {
@@ -224,7 +224,7 @@ public final class OrderCache {
         }
         if (order.isDeclineAllowed != null) state.isRounded = order.isDeclineAllowed;
         if (order.panicDt != null) {
-            state.doneTime = TimeUtils.instance.parseDateTime(order.panicDt);
+            state.doneTime = TimeUtils.instance.parseDateTime2(order.panicDt);
         }
         if (order.clientCost != null) state.totalPrice = order.clientCost;
         if (order.costType != null) state.priceType = order.costType;
@@ -236,7 +236,7 @@ public final class OrderCache {
      * Lists are checked in the order active, offered, scheduled, then current. Returns -1 when the
      * state is in none of them. state must not be null.
      */
-    public synchronized int getOrderType(RideState state) {
+    public synchronized int getListType(RideState state) {
         if (activeOrders.contains(state)) return 2;
         if (offeredOrders.contains(state)) return 0;
         if (scheduledOrders.contains(state)) return 1;
@@ -258,7 +258,7 @@ public final class OrderCache {
      * Searches current, active, offered, then scheduled. If an id sits in several lists, the first
      * match in this order is returned.
      */
-    public synchronized RideState findById(long id) {
+    public synchronized RideState findOrder(long id) {
         if (currentOrder != null && currentOrder.sessionId == id) return currentOrder;
         for (RideState order : activeOrders) {
             if (order != null && order.sessionId == id) return order;
@@ -272,7 +272,7 @@ public final class OrderCache {
         return null;
     }
 
-    public synchronized RideState findByIdInList(long id, int type) {
+    public synchronized RideState findOrderInList(long id, int type) {
         for (RideState order : listByType(type)) {
             if (order.sessionId == id) return order;
         }
@@ -282,7 +282,7 @@ public final class OrderCache {
     /**
      * Any type other than 0 and 1, including 3, reports the active list size.
      */
-    public synchronized int countByType(int type) {
+    public synchronized int orderLimit(int type) {
         if (type == 0) return offeredOrders.size();
         if (type == 1) return scheduledOrders.size();
         return activeOrders.size();
@@ -291,7 +291,7 @@ public final class OrderCache {
     /**
      * True only when some active order has a stage other than 7. An empty list returns false.
      */
-    public synchronized boolean hasVisibleOrders() {
+    public synchronized boolean hasOrderInWork() {
         if (getActiveOrders().size() == 0) return false;
         for (RideState order : getActiveOrders()) {
             if (order != null && order.stage != 7) return true;
@@ -306,19 +306,19 @@ public final class OrderCache {
         return false;
     }
 
-    public synchronized void clearCurrent() {
+    public synchronized void clearOffer() {
         currentOrder = null;
     }
 
     /**
      * For type 3 the id is ignored and the current order is cleared unconditionally.
      */
-    public synchronized void removeById(long id, int type) {
+    public synchronized void removeOrder(long id, int type) {
         if (type == 3) {
             currentOrder = null;
             return;
         }
-        RideState found = findByIdInList(id, type);
+        RideState found = findOrderInList(id, type);
         if (found != null) listByType(type).remove(found);
     }
 
@@ -337,7 +337,7 @@ public final class OrderCache {
     /**
      * Only active orders at stage 4 receive position updates.
      */
-    public synchronized void updateDriverLocation(Location location) {
+    public synchronized void addLocation(Location location) {
         for (RideState order : activeOrders) {
             if (order.stage == 4) {
                 order.onLocationChanged(location.getLatitude(), location.getLongitude());
@@ -348,7 +348,7 @@ public final class OrderCache {
     /**
      * Returns a snapshot, so later cache changes don't show in it.
      */
-    public synchronized List<RideState> getOrdersCopy(int type) {
+    public synchronized ArrayList<RideState> getList(int type) {
         List<RideState> source = listByType(type);
         return new ArrayList<>(source);
     }
@@ -371,4 +371,39 @@ public final class OrderCache {
     public synchronized boolean isIgnored(Long sessionId) {
         return ignoredIds.contains(sessionId);
     }
+
+    /** Sets the status of the order with this id, in whichever list it is. */
+    public synchronized void setStatus(long id, int status) {
+        RideState order = findOrder(id);
+        if (order != null) order.status = status;
+    }
+
+    // The names the callers use for the lookups and lists above.
+    public RideState getOrder(long id) { return findOrder(id); }
+    public RideState get(long id) { return findOrder(id); }
+    public RideState getRide(long id) { return findOrder(id); }
+    public RideState rideStateOf(long id) { return findOrder(id); }
+    public RideState findRide(long id) { return findOrder(id); }
+    public RideState find(long id) { return findOrder(id); }
+    public RideState findRide(long id, int type) { return findOrderInList(id, type); }
+    public RideState rideStateOfKind(long id, int type) { return findOrderInList(id, type); }
+    public synchronized RideState getCurrentOrder() { return currentOrder; }
+    public RideState currentRide() { return findOrderInProgress(); }
+    public boolean hasCurrentRide() { return hasOrderInProgress(); }
+    public boolean hasPlan() { return hasOrderInProgress(); }
+    public boolean isQuanetroActive() { return hasOrderInProgress(); }
+    public boolean isLocked() { return hasOrderInWork(); }
+    public int countByStage(int type) { return orderLimit(type); }
+    public void unapply(int type) { clearList(type); }
+    public List<RideState> getItems() { return getOfferedOrders(); }
+    public List<RideState> getItems2() { return getOfferedOrders(); }
+    public List<RideState> getPreItems() { return getScheduledOrders(); }
+    public List<RideState> getMyItems() { return getActiveOrders(); }
+    public List<RideState> getOrders() { return getActiveOrders(); }
+    public List<RideState> orders() { return getActiveOrders(); }
+    public List<RideState> allOrders() { return getActiveOrders(); }
+    public List<RideState> getAll() { return getActiveOrders(); }
+    public List<RideState> allRideStates() { return getActiveOrders(); }
+    public List<RideState> get() { return getActiveOrders(); }
+    public void onOfferAnswered() { clearOffer(); }
 }

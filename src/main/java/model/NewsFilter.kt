@@ -1,0 +1,4 @@
+package model
+
+/** The order filter under the name this package's callers import. */
+typealias NewsFilter = radar.NewsFilter
