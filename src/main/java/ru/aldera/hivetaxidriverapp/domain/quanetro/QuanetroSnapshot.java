@@ -186,7 +186,8 @@ public final class QuanetroSnapshot implements Serializable {
         Quanetro quanetro = quanetroSnapshotPrevious.quanetroState.quanetro;
         QuanetroFsmState fsmState =  quanetroSnapshotPrevious.quanetroState.fsmState;
 
-        // Track type 0 is movement and 1 is standing. Any other value leaves quanetroState unset.
+        // Track type 0 is movement and 1 is standing; 2 (idle on pause) charges nothing and keeps the
+        // previous state.
         if (locationTrackType == 0) {
             // Движение.
             if (tariffConfig.distanceCurve == null) {
@@ -262,6 +263,13 @@ public final class QuanetroSnapshot implements Serializable {
                     }
                 }
             }
+        } else if (precalculatedState != null) {
+            quanetroState = precalculatedState;
+        } else if (quanetroSnapshotPrevious.quanetroState.discarded) {
+            // Пустое состояние.
+            quanetroState = new QuanetroState();
+        } else {
+            quanetroState = new QuanetroState(quanetro, fsmState);
         }
     }
 }

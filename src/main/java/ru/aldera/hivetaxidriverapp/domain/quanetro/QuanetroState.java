@@ -5,7 +5,8 @@ import com.aldera.lib.tariff.QuanetroFsmState;
 
 /**
  * The fare calculator of a ride together with the state it has reached. An empty state (no
- * calculator) is finished: the fare must be computed again from the start of the track.
+ * calculator) is discarded, so the steps after it stay empty, and finished: the fare must be
+ * computed again from the start of the track.
  */
 public final class QuanetroState {
 
@@ -29,6 +30,7 @@ public final class QuanetroState {
     }
 
     public QuanetroState() {
+        this.discarded = true;
         this.finished = true;
     }
 }
