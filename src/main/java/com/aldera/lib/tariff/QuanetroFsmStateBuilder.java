@@ -31,14 +31,16 @@ public interface QuanetroFsmStateBuilder {
     QuanetroFsmStateBuilder setUpDiscountPercent(BigDecimal percent);
 
     /**
-     * Replaces the included time of the ride, in minutes.
+     * Replaces the included time of the ride (the order's override), in minutes like the tariff's
+     * included time.
      */
-    QuanetroFsmStateBuilder setUpTimeInclusionModifier(long minutes);
+    QuanetroFsmStateBuilder setUpTimeInclusionModifier(double minutes);
 
     /**
-     * Replaces the included distance of the ride, in metres.
+     * Replaces the included distance of the ride (the order's override), in kilometres like the
+     * tariff's included distance.
      */
-    QuanetroFsmStateBuilder setUpDistanceInclusionModifier(long meters);
+    QuanetroFsmStateBuilder setUpDistanceInclusionModifier(double kilometers);
 
     /**
      * The cost of the order at submission (start cost, or the fixed price).

@@ -1,5 +1,6 @@
 package com.aldera.lib.tariff.quanetro;
 
+import com.aldera.lib.tariff.Defaults;
 import com.aldera.lib.tariff.ExplanationItem;
 import com.aldera.lib.tariff.ItemType;
 import com.aldera.lib.tariff.QuanetroFsmState;
@@ -65,8 +66,9 @@ final class QuanetroFsmStateBuilderImpl implements QuanetroFsmStateBuilder {
 
     private final QuanetroImpl owner;
     private long initialGeolocationId;
-    private Long timeInclusionMinutes;
-    private Long distanceInclusionMeters;
+    // Milliseconds and metres, as the inclusions count.
+    private Long timeInclusion;
+    private Long distanceInclusion;
     private BigDecimal submissionBaseCost;
     private Tuple<BigDecimal, BigDecimal> idleBeforeSeat;
     private BigDecimal additionalAddresses = BigDecimal.ZERO;
@@ -113,14 +115,14 @@ final class QuanetroFsmStateBuilderImpl implements QuanetroFsmStateBuilder {
     }
 
     @Override
-    public QuanetroFsmStateBuilder setUpTimeInclusionModifier(long minutes) {
-        timeInclusionMinutes = minutes;
+    public QuanetroFsmStateBuilder setUpTimeInclusionModifier(double minutes) {
+        timeInclusion = Defaults.Projection.minutesToMilliseconds.apply(BigDecimal.valueOf(minutes));
         return this;
     }
 
     @Override
-    public QuanetroFsmStateBuilder setUpDistanceInclusionModifier(long meters) {
-        distanceInclusionMeters = meters;
+    public QuanetroFsmStateBuilder setUpDistanceInclusionModifier(double kilometers) {
+        distanceInclusion = Defaults.Projection.kilometersToMeters.apply(BigDecimal.valueOf(kilometers));
         return this;
     }
 
@@ -165,9 +167,9 @@ final class QuanetroFsmStateBuilderImpl implements QuanetroFsmStateBuilder {
     @Override
     public QuanetroFsmState build() {
         QuanetroInclusion inclusion = owner.inclusionAt(initialGeolocationId);
-        if (timeInclusionMinutes != null || distanceInclusionMeters != null) {
-            long time = timeInclusionMinutes != null ? timeInclusionMinutes * 60000L : inclusion.getFreeTime();
-            long distance = distanceInclusionMeters != null ? distanceInclusionMeters : inclusion.getFreeDistance();
+        if (timeInclusion != null || distanceInclusion != null) {
+            long time = timeInclusion != null ? timeInclusion : inclusion.getFreeTime();
+            long distance = distanceInclusion != null ? distanceInclusion : inclusion.getFreeDistance();
             inclusion = QuanetroInclusionFactory.create(Option.create(time), Option.create(distance),
                     inclusion.visit(IS_EXHAUSTIVE, null));
         }

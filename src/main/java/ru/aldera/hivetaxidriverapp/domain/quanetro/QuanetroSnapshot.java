@@ -115,9 +115,9 @@ public final class QuanetroSnapshot implements Serializable {
                 .setUpTimeInclusionModifier(ride.startId);
         }
 
-        if (ride.distanceInclusion != null) {
+        if (ride.includedDistanceOverride != null) {
             builder
-                .setUpDistanceInclusionModifier(ride.distanceInclusion);
+                .setUpDistanceInclusionModifier(ride.includedDistanceOverride);
         }
 
         if (ride.loyaltyProgram != null && ride.loyaltyProgram.discount != null) {
