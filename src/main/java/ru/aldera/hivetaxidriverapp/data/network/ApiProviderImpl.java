@@ -30,9 +30,9 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 import retrofit2.Retrofit;
-import timber.log.Timber;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.moshi.MoshiConverterFactory;
+import timber.log.Timber;
 
 public final class ApiProviderImpl implements ApiProvider
 {
