@@ -1,5 +1,7 @@
 package config;
 
+import com.hivetaxi.driver.ostkovrov.R;
+
 /**
  * Build-time tables of the app. The server hosts are not fixed here: they are read at start from
  * the system properties "hive.centralServers" and "hive.localServers" (comma-separated), so a run
@@ -20,6 +22,12 @@ public final class Constants {
 
     /** Interface languages; "sys" follows the device. */
     public static final String[] locales = {"sys", "ru", "en", "pl", "ky", "az", "be", "uk", "uz", "tr", "kk", "ka", "ro"};
+
+    /** Currency names for amounts: one, a few, many. */
+    public static final String[] currencyNames = {"рубль", "рубля", "рублей"};
+
+    /** Icons of the support links, in the order of R.array.support_items_names. */
+    public static final int[] supportIcons = {R.drawable.ic_support_phone, R.drawable.ic_support_mail, R.drawable.ic_support_market};
 
     private static String[] setting(String name) {
         String value = System.getProperty(name, "").trim();

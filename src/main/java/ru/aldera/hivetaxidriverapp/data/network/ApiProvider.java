@@ -12,17 +12,12 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.track.TrackApi;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSConnector;
 
-/**
- * The app's servers: the host discovery helper, the REST services of the local server and third
- * parties, and the one driver socket. The HMAC-signed services take the driver's key and secret.
- */
-public interface ApiProvider
-{
+/** The app's connections: the driver socket, the REST APIs and the central login helper. */
+public interface ApiProvider {
     CentralLoginHelper getCentralLoginHelper();
 
     PrinonoApi getPrinonoApi(String hmacKey, String hmacSecret);
 
-    /** Null while no local server is known. */
     HRApi getHiveApi();
 
     InspectionApiHelper getInspectionApiHelper(String hmacKey, String hmacSecret);
