@@ -38,19 +38,19 @@ interface MoneyApi {
      */
     @GET("/api/driver-app/1.0/money/history")
     suspend fun getHistory(
-        @Query("from") from: String,
-        @Query("to") to: String,
+        @Query("start") start: String,
+        @Query("end") end: String,
         @Query("timeType") timeType: String
     ): History
 
     /**
-     * Orders of the period, newest first, older than lastDateTime.
+     * Orders of the period, newest first, older than before.
      */
     @GET("/api/driver-app/1.0/money/orders")
     suspend fun getOrders(
-        @Query("from") from: String,
-        @Query("to") to: String,
-        @Query("lastDateTime") lastDateTime: String,
+        @Query("start") start: String,
+        @Query("end") end: String,
+        @Query("before") before: String,
         @Query("limit") limit: Int
     ): Orders
 

@@ -22,7 +22,7 @@ interface PrinonoApi {
     @GET("/api/driver-app/1.0/prinono/cars")
     suspend fun getCarsList(): List<CarInfo>
 
-    @GET("/api/driver-app/1.0/prinono/tickets/cost")
+    @GET("/api/driver-app/1.0/prinono/cost")
     suspend fun getTicketCost(): TicketCost
 
     @POST("/api/driver-app/1.0/prinono/tickets")
@@ -37,16 +37,16 @@ interface PrinonoApi {
         @Query("limit") limit: Int
     ): List<HistoryItem>
 
-    @GET("/api/driver-app/1.0/prinono/tickets/active/{id}")
+    @GET("/api/driver-app/1.0/prinono/tickets/{id}")
     suspend fun getActiveTicket(@Path("id") id: Long): TicketResult
 
-    @GET("/api/driver-app/1.0/prinono/tickets/closed/{id}")
+    @GET("/api/driver-app/1.0/prinono/tickets/{id}/closed")
     suspend fun getClosedTicket(@Path("id") id: Long): TicketResult
 
     @POST("/api/driver-app/1.0/prinono/tickets/{id}/close")
     suspend fun closeTicket(@Path("id") id: Long)
 
-    @GET("/api/driver-app/1.0/prinono/client-tickets")
+    @GET("/api/driver-app/1.0/prinono/board")
     suspend fun getAvailableClientTickets(
         @Query("lastTicketId") lastTicketId: Long?,
         @Query("originId") originId: Long?,
@@ -55,13 +55,13 @@ interface PrinonoApi {
         @Query("tags") tags: String?
     ): List<ClientTicket>
 
-    @GET("/api/driver-app/1.0/prinono/client-tickets/{id}")
-    suspend fun getClientTicket(@Path("id") id: Long, @Query("clientId") clientId: Long): ClientTicket
+    @GET("/api/driver-app/1.0/prinono/tickets/{id}/clients/{clientId}")
+    suspend fun getClientTicket(@Path("id") id: Long, @Path("clientId") clientId: Long): ClientTicket
 
     /**
      * Places matching query near the point; lastId is the paging cursor.
      */
-    @GET("/api/driver-app/1.0/prinono/addresses")
+    @GET("/api/driver-app/1.0/prinono/cities")
     suspend fun getAddresses(
         @Query("query") query: String,
         @Query("lastId") lastId: Int?,

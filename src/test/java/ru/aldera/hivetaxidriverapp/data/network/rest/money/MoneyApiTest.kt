@@ -43,8 +43,8 @@ class MoneyApiTest {
     fun paymentsPageIsReadIntoOperations() = runBlocking {
         server.enqueue(MockResponse().setBody(
             """{"operations":[
-                 {"id":42,"cost":150.50,"dateTime":"2026-12-16T10:15:00","kind":"order"},
-                 {"id":41,"cost":-20,"dateTime":"2026-12-15T21:00:00"}]}"""))
+                 {"id":42,"amount":150.50,"dateTime":"2026-12-16T10:15:00","kind":"order"},
+                 {"id":41,"amount":-20,"dateTime":"2026-12-15T21:00:00"}]}"""))
 
         val operations = api.getPayments(2, 15, null).operations
 

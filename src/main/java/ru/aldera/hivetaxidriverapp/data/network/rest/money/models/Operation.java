@@ -3,11 +3,11 @@ package ru.aldera.hivetaxidriverapp.data.network.rest.money.models;
 import java.math.BigDecimal;
 
 /**
- * One payment of the report: a positive cost is an income, a negative one an outcome.
+ * One payment of the report: a positive amount is an income, a negative one an outcome.
  */
 public final class Operation {
     private long id;
-    private BigDecimal cost;
+    private BigDecimal amount;
     private String dateTime;
 
     public long getOperationId() {
@@ -15,7 +15,7 @@ public final class Operation {
     }
 
     public BigDecimal getOperationCost() {
-        return cost;
+        return amount;
     }
 
     public String getDateTime() {
