@@ -6,9 +6,9 @@ import com.google.gson.annotations.SerializedName;
  * One registration-plate mask: its id and the mask text (e.g. "A000AA000").
  */
 public final class RegNumMask {
-    @SerializedName("id")
+    @SerializedName("maskId")
     public int maskId;
 
-    @SerializedName("mask")
+    @SerializedName("maskName")
     public String maskName;
 }
