@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.data.network.rest.stoplist
 
-import u7.ErrorLogger
+import app.logging.ErrorLogger
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
