@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.SingleChoiceDialogBinding
+import app.ui.binding.SingleChoiceDialogBinding
 import app.mvp.BaseViewGroup
 import singlechoicedialog.SingleChoiceDialogBuilderHolder
 import singlechoicedialog.SingleChoiceDialogViewModel
@@ -24,7 +24,7 @@ internal class SingleChoiceDialogRouter(
 
     override fun canGoBack(): Boolean {
         // Pops this dialog and returns true, so back always closes it and never goes further.
-        Navigation.instance.popRouter(this, true)
+        Navigation.popRouter(this, true)
 
         return true
     }

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import binding.SingleChoiceDialogBinding
+import app.ui.binding.SingleChoiceDialogBinding
 import com.hivetaxi.driver.ostkovrov.R
 import singlechoice.SingleChoiceAdapter
 import singlechoice.SingleChoiceItemAnimator

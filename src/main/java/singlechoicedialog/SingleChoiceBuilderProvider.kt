@@ -1,0 +1,5 @@
+package singlechoicedialog
+
+interface SingleChoiceBuilderProvider {
+    val builder: SingleChoiceDialogBuilderHolder.Builder
+}
