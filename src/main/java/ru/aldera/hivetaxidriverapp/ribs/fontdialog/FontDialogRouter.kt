@@ -2,16 +2,16 @@ package ru.aldera.hivetaxidriverapp.ribs.fontdialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import fontdialog.FontDialogComponent
-import fontdialog.FontDialogPresenter
+import app.fontdialog.FontDialogComponent
+import app.fontdialog.FontDialogPresenter
 import app.mvp.BaseViewGroup
-import binding.FontDialogBinding
+import app.ui.binding.FontDialogBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class FontDialogRouter(
     component: FontDialogComponent
-) : BaseViewRouter<FontDialogComponent>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup =
         FontDialogView(

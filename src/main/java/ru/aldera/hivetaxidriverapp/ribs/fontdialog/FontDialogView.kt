@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.AppCompatTextView
-import fontdialog.FontDialogPresenter
-import binding.FontDialogBinding
+import app.fontdialog.FontDialogPresenter
+import app.ui.binding.FontDialogBinding
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
