@@ -17,6 +17,6 @@ public final class DatePickerChangedListener implements DatePicker.OnDateChanged
     @Override
     public final void onDateChanged(android.widget.DatePicker datePicker, int year, int month,
                                     int dayOfMonth) {
-        DatePickerView.updateDate(view, year, month, dayOfMonth);
+        view.updateDate(year, month, dayOfMonth);
     }
 }

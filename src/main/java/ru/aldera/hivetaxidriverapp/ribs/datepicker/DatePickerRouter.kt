@@ -9,14 +9,14 @@ import app.ui.binding.DatePickerBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DatePickerRouter(component: DatePickerComponent) : BaseViewRouter<DatePickerView2, DatePickerComponent>(component) {
+class DatePickerRouter(component: DatePickerComponent) : BaseViewRouter(component) {
 
     /**
      * The view is inflated with the parent's context, so it takes the host's theme.
      */
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = DatePickerBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
-        return DatePickerView(binding, listener, parentViewGroup.context)
+        return DatePickerView(binding, viewModel as DatePickerView2, parentViewGroup.context)
     }
 
     /**

@@ -10,7 +10,6 @@ import app.datepicker.DatePickerChangedListener
 import app.datepicker.DatePickerView2
 import app.formatting.UiUtils
 import app.formatting.ViewUtils
-import app.mask.ActionClickListener
 import app.ui.binding.DatePickerBinding
 import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -24,7 +23,7 @@ class DatePickerView(binding: DatePickerBinding, viewModel: DatePickerView2, con
      * once, at init, and is not re-initialised by this.
      */
     fun updateDate(year: Int, month: Int, day: Int) {
-        viewModel.setYear(year)
+        viewModel.year = year
         viewModel.month = month
         viewModel.day = day
     }
@@ -57,13 +56,13 @@ class DatePickerView(binding: DatePickerBinding, viewModel: DatePickerView2, con
         // inner views use it.
         val picker = DatePicker(pickerTheme, null, datePickerStyle)
         picker.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-        picker.setOnClickListener(ActionClickListener(this, 1))
+        picker.setOnClickListener { dismissPicker() }
         // The range is set before init, so the starting date is applied within minDate and
         // maxDate.
         picker.minDate = viewModel.minDate
         picker.maxDate = viewModel.maxDate
         // viewModel.month goes straight to DatePicker, whose months are zero-based (0 = January).
-        picker.init(viewModel.getYear(), viewModel.month, viewModel.day, DatePickerChangedListener(this))
+        picker.init(viewModel.year, viewModel.month, viewModel.day, DatePickerChangedListener(this))
         picker.invalidate()
         binding.pickerContainer.addView(picker)
         binding.contentLayout.setOnClickListener(this)

@@ -2,15 +2,13 @@ package ru.aldera.hivetaxidriverapp.ribs.timepicker
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.StabilityInferred
-import databinding.TimePickerBinding
+import app.ui.binding.TimePickerBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import timepickerdi.TimePickerComponent
 import timepickerdi.TimePickerContract
 
-@StabilityInferred(parameters = 0)
 class TimePickerRouter(component: TimePickerComponent) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {

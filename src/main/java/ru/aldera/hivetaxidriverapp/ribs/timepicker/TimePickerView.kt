@@ -6,16 +6,14 @@ import android.os.Build
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TimePicker
-import androidx.compose.runtime.internal.StabilityInferred
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.TimePickerBinding
+import app.ui.binding.TimePickerBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import timepickerdi.TimePickerContract
 import app.formatting.UiUtils
 import app.formatting.ViewUtils
 
 @SuppressLint("ViewConstructor")
-@StabilityInferred(parameters = 0)
 class TimePickerView(binding: TimePickerBinding, viewModel: TimePickerContract, context: Context) :
     BaseFrameLayout<TimePickerBinding, TimePickerContract>(binding, viewModel, context), View.OnClickListener {
 
