@@ -1,7 +1,7 @@
 package app.editdialog
 
 /**
- * Значение по умолчанию для [EditDialogConfig.inputValidityCondition]
+ * Значение по умолчанию для [EditDialogConfig.validator]
  */
 internal object AlwaysValidInput : (String) -> Boolean {
     /**

@@ -1,15 +1,15 @@
 package app.editdialog
 
-import app.di2.b_2
-import i.a
+import dagger.internal.Factory
+import javax.inject.Provider
 
 /**
  * Создаёт [EditDialogPresenter] из конфигурации, полученной от [argsProvider]
  */
 class EditDialogArgsProvider(
     private val module: EditDialogModule,
-    private val argsProvider: a<EditDialogConfig>
-) : b_2<EditDialogPresenter> {
+    private val argsProvider: Provider<EditDialogConfig>
+) : Factory<EditDialogPresenter> {
 
     /**
      * Each call builds a new presenter from the config argsProvider returns.

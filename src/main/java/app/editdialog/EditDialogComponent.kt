@@ -14,7 +14,7 @@ interface EditDialogComponent : ComponentProvider<EditDialogPresenter> {
         /**
          * Returns the builder so the config can be set and then build() chained.
          */
-        fun setConfig(config: EditDialogConfig): EditDialogBuilder
+        fun config(config: EditDialogConfig): EditDialogBuilder
         fun build(): EditDialogComponent
     }
 

@@ -23,13 +23,42 @@ class EditDialogConfig(
 
     val editTextStyler: (AppCompatEditText) -> Unit,
 
-    val inputValidityCondition: (String) -> Boolean,
+    val validator: (String) -> Boolean,
 
     val filters: Array<InputFilter>?,
 
-    val defaultValue: String?
+    val initialText: String?,
+
+    val errorText: String? = null
 
 ) {
+
+    /**
+     * Конфиг в порядке, в котором его передают экраны: стилизатор и проверка текста могут быть
+     * null, тогда берутся значения по умолчанию; диалог закрывается и подтверждением, и отменой.
+     */
+    constructor(
+        title: String,
+        inputType: Int,
+        initialText: String?,
+        editTextStyler: ((AppCompatEditText) -> Unit)?,
+        validator: ((String) -> Boolean)?,
+        filters: Array<InputFilter>?,
+        errorText: String?,
+        inputValidator: InputValidator
+    ) : this(
+        title = title,
+        inputType = inputType,
+        hint = null,
+        dismissCondition = ConstantDismissCondition(true),
+        inputValidator = inputValidator,
+        validityCondition = ConstantValidityCondition(true),
+        editTextStyler = editTextStyler ?: DefaultEditTextStyler,
+        validator = validator ?: AlwaysValidInput,
+        filters = filters,
+        initialText = initialText,
+        errorText = errorText
+    )
 
     /**
      * Условие отмены диалога
@@ -108,12 +137,26 @@ class EditDialogConfig(
 
             editTextStyler = editTextStyler,
 
-            inputValidityCondition = inputValidityCondition,
+            validator = inputValidityCondition,
 
             filters = filters,
 
-            defaultValue = defaultValue
+            initialText = defaultValue
         )
+
+        /**
+         * Создание конфига в порядке параметров конструктора для экранов
+         */
+        fun create(
+            title: String,
+            inputType: Int,
+            initialText: String?,
+            editTextStyler: ((AppCompatEditText) -> Unit)?,
+            validator: ((String) -> Boolean)?,
+            filters: Array<InputFilter>?,
+            errorText: String?,
+            inputValidator: InputValidator
+        ) = EditDialogConfig(title, inputType, initialText, editTextStyler, validator, filters, errorText, inputValidator)
 
     }
 

@@ -18,9 +18,9 @@ interface EditDialogInteractor : InteractorContract {
     fun onInputSubmitted(input: String)
 
     /**
-     * Уведомление об потверждении диалога
+     * Уведомление об отказе от ввода (кнопка отмены)
      */
-    fun onConfirmed()
+    fun onCancel()
 
     /**
      * Уведомление об отмене диалога

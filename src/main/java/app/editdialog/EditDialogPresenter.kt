@@ -21,7 +21,7 @@ class EditDialogPresenter(
         }
     }
 
-    override fun onConfirmed() {
+    override fun onCancel() {
         if (config.validityCondition.isValid()) {
             router.detach()
         }
@@ -37,6 +37,6 @@ class EditDialogPresenter(
      * Read on each use; the cast fails unless the attached router is an EditDialogRouter.
      */
     private val router: EditDialogRouter
-        get() = super.getAttachedRouter() as EditDialogRouter
+        get() = getRouter() as EditDialogRouter
 
 }

@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.EditDialogBinding
+import app.ui.binding.EditDialogBinding
 import app.editdialog.EditDialogInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class EditDialogView(
             tvViewEditDialogCancel.setOnClickListener(this@EditDialogView)
             tvViewEditDialogOk.setOnClickListener(this@EditDialogView)
             // The keyboard is requested after a short delay instead of during creation.
-            viewScope.launch {
+            scope.launch {
                 delay(100L)
                 editText.showKeyboard()
             }
