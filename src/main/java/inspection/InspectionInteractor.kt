@@ -8,8 +8,8 @@ import app.photo.PhotoListState
 import app.photo.PhotoState
 import app.photo2.InspectionPhotoInteractor
 import app.filter.SearchFilter
-import dialog.DialogArgsBuilder
-import dialog.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogInteractor
 import kotlinx.coroutines.CoroutineScope
@@ -97,8 +97,8 @@ class InspectionInteractor(
                                     subtitle = context.getString(R.string.dialog_send_photo_error),
                                     caption = context.getString(R.string.ok)
                                 )
-                                val routerError = DialogFactory.create(
-                                    DialogArgsBuilder.putArgs(
+                                val routerError = DialogFactory.createRouter(
+                                    DialogArgsBuilder.build(
                                         router.component, "builder",
                                         filter
                                     ),

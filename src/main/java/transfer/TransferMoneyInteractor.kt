@@ -134,7 +134,7 @@ class TransferMoneyInteractor(
 
         // Создаем роутер диалога и прикрепляем роутер к его контроллеру
         val dialogRouter =
-            DialogFactory.create(DialogArgsBuilder.put(router.component as DefaultDialogBuilderProvider, "builder", args), "confirmed_dialog")
+            DialogFactory.createRouter(DialogArgsBuilder.build(router.component as DefaultDialogBuilderProvider, "builder", args), "confirmed_dialog")
         (dialogRouter.controller as DefaultDialogInteractor).withRouter(dialogRouter)
         Navigation.pushRouter(dialogRouter, false)
     }
@@ -165,7 +165,7 @@ class TransferMoneyInteractor(
 
         // Создаем роутер диалога и прикрепляем роутер к его контроллеру
         val dialogRouter =
-            DialogFactory.create(DialogArgsBuilder.put(router.component as DefaultDialogBuilderProvider, "builder", args), "limit_error_dialog")
+            DialogFactory.createRouter(DialogArgsBuilder.build(router.component as DefaultDialogBuilderProvider, "builder", args), "limit_error_dialog")
         (dialogRouter.controller as DefaultDialogInteractor).withRouter(dialogRouter)
         Navigation.pushRouter(dialogRouter, false)
     }

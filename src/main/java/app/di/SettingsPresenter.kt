@@ -233,7 +233,7 @@ class SettingsPresenter(
         )
         val holder = settingsRouter.component as DefaultDialogBuilderProvider
         val builderArgs = DialogArgsBuilder.build(holder, "builder", args)
-        val dialogRouter = DialogFactory.create(builderArgs, "DialogChangeServer")
+        val dialogRouter = DialogFactory.createRouter(builderArgs, "DialogChangeServer")
         val interactor = dialogRouter.controller as DefaultDialogInteractor
         interactor.withRouter(dialogRouter)
         Navigation.pushRouter(dialogRouter, true)
@@ -383,7 +383,7 @@ class SettingsPresenter(
         )
         val holder = settingsRouter.component as DefaultDialogBuilderProvider
         val builderArgs = DialogArgsBuilder.build(holder, "builder", args)
-        val dialogRouter = DialogFactory.create(builderArgs, "DialogDeleteProfile")
+        val dialogRouter = DialogFactory.createRouter(builderArgs, "DialogDeleteProfile")
         val interactor = dialogRouter.controller as DefaultDialogInteractor
         interactor.withRouter(dialogRouter)
         Navigation.pushRouter(dialogRouter, true)

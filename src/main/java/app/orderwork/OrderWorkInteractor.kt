@@ -419,7 +419,7 @@ class OrderWorkInteractor(
             appCtx.getString(R.string.yes),
             appCtx.getString(R.string.no),
             object : DefaultDialogInteractor.PositiveButtonListener {
-                override fun onPositiveButtonClicked() {
+                override fun onPositiveButtonClick() {
                     // The decline is only sent from the dialog's positive button.
                     WSOrderDecline.request(orderId)
                 }

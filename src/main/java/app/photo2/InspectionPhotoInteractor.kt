@@ -3,8 +3,8 @@ package app.photo2
 import android.Manifest
 import app.dialog.DialogArgs
 import app.mvp.BaseController
-import app.ribs.DialogComponents
-import app.ribs.DialogRouters
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
@@ -112,8 +112,8 @@ class InspectionPhotoInteractor(
             ),
         )
       val dialogRouter =
-        DialogRouters.create(
-          DialogComponents.build(router.component as DefaultDialogBuilderProvider, args),
+        DialogFactory.createRouter(
+          DialogArgsBuilder.build(router.component as DefaultDialogBuilderProvider, "builder", args),
           "DialogNeedCameraPermission",
         )
       (dialogRouter.interactor as DefaultDialogInteractor).attachRouter(dialogRouter)

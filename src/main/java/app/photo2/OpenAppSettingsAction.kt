@@ -16,7 +16,7 @@ internal class OpenAppSettingsAction(
    * Closes the photo screen, then opens this app's system details page, where camera permission
    * can be granted.
    */
-  override fun onClick() {
+  override fun onPositiveButtonClick() {
     router.dismiss()
     (activity as MainActivity).apply {
       val intent =

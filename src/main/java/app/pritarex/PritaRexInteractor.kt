@@ -1,6 +1,7 @@
 package app.pritarex
 
 import app.common.AppConfig
+import app.dialog.DialogArgsBuilder
 import app.driver.settings.DriverState
 import app.filter.SearchFilter
 import app.formatting.PriceFormatter
@@ -10,8 +11,7 @@ import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
-import dialog.DialogFactory
-import dialog.DialogRouterFactory
+import app.dialog.DialogFactory
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -160,8 +160,8 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
 
         // Throws ClassCastException if the component is not a DefaultDialogBuilderProvider.
         val dialogBuilderProvider: DefaultDialogBuilderProvider = router.component as DefaultDialogBuilderProvider
-        val builder = DialogFactory.build(dialogBuilderProvider, "builder", dialogModel)
-        val dialogRouter = DialogRouterFactory.create(builder, "tag_dialog_driver_plan")
+        val builder = DialogArgsBuilder.build(dialogBuilderProvider, "builder", dialogModel)
+        val dialogRouter = DialogFactory.createRouter(builder, "tag_dialog_driver_plan")
 
         val dialogController = dialogRouter.controller as DefaultDialogInteractor
 

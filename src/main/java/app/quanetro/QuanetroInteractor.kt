@@ -15,8 +15,8 @@ import app.location2.LocationStatus
 import app.mvp.BaseController
 import app.orderwork.SessionBuilderProvider
 import app.trip.TripComponentFactory
-import dialog.DialogArgsBuilder
-import dialog.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import calls.CallsBuilderProvider
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
@@ -157,8 +157,8 @@ class QuanetroInteractor(
                 val message = navigation.appContext.getString(R.string.unavailable)
                 val format = String.format("%s %s", navigation.appContext.getString(R.string.tt_info_error_idle), dialog)
                 val caption = navigation.appContext.getString(R.string.ok)
-                val ctx = DialogArgsBuilder.create(component, "builder", SearchFilter(title = message, subtitle = format, caption = caption))
-                DialogFactory.create(ctx, "TAG_DIALOG_IDLE_NOT_AVAILABLE").also { r ->
+                val ctx = DialogArgsBuilder.build(component, "builder", SearchFilter(title = message, subtitle = format, caption = caption))
+                DialogFactory.createRouter(ctx, "TAG_DIALOG_IDLE_NOT_AVAILABLE").also { r ->
                     (r.controller as DefaultDialogInteractor).withRouter(r)
                 }.let { r ->
                     this.navigation.pushRouter(r, false)
@@ -183,8 +183,8 @@ class QuanetroInteractor(
                 // The string resource takes the finish radius as its format argument.
                 val format = String.format(string, orderFinishRadius)
                 val caption = navigation.appContext.getString(R.string.ok)
-                val ctx = DialogArgsBuilder.create(component, "builder", SearchFilter(subtitle = format, caption = caption))
-                DialogFactory.create(ctx, "TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER").also { r ->
+                val ctx = DialogArgsBuilder.build(component, "builder", SearchFilter(subtitle = format, caption = caption))
+                DialogFactory.createRouter(ctx, "TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER").also { r ->
                     (r.controller as DefaultDialogInteractor).withRouter(r)
                 }.let { r ->
                     this.navigation.pushRouter(r, false)

@@ -8,8 +8,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
 import app.filter.SearchFilter
-import helpers.DialogArgsBuilder
-import helpers.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewUnapply
@@ -73,7 +73,7 @@ class ReturnTripPresenter(
                 positiveListener = ResetTripAction(router)
             )
             val dialog = DialogFactory.createRouter(
-                DialogArgsBuilder.create(router.component, "builder", options), tag
+                DialogArgsBuilder.build(router.component, "builder", options), tag
             )
             (dialog.controller as DefaultDialogInteractor)
                 .withRouter(dialog)
@@ -109,7 +109,7 @@ class ReturnTripPresenter(
             positiveListener = ConfirmAddressAction(router)
         )
         val dialog = DialogFactory.createRouter(
-            DialogArgsBuilder.create(router.component, "builder", options), tag
+            DialogArgsBuilder.build(router.component, "builder", options), tag
         )
         (dialog.controller as DefaultDialogInteractor)
             .withRouter(dialog)

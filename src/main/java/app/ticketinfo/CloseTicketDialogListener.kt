@@ -8,7 +8,7 @@ internal class CloseTicketDialogListener(private val router: PrinonoTicketInfoRo
     /**
      * The router's controller must be a PrinonoTicketInfoInteractor, otherwise the cast throws.
      */
-    override fun onConfirm() {
+    override fun onPositiveButtonClick() {
         val interactor = router.controller as PrinonoTicketInfoInteractor
         interactor.closeTicket()
     }

@@ -101,8 +101,8 @@ class PrinonoTicketInfoInteractor(
                 // Throws ClassCastException if the router's component does not implement
                 // DefaultDialogBuilderProvider.
                 val builderProvider = router.component as DefaultDialogBuilderProvider
-                val builder = DialogArgsBuilder.attach(builderProvider, "builder", dialogArgs)
-                val dialogRouter = DialogFactory.create(builder, "tag_dialog_close_ticket")
+                val builder = DialogArgsBuilder.build(builderProvider, "builder", dialogArgs)
+                val dialogRouter = DialogFactory.createRouter(builder, "tag_dialog_close_ticket")
                 (dialogRouter.controller as DefaultDialogInteractor).withRouter(dialogRouter)
                 navigation.pushRouter(dialogRouter, true)
             }

@@ -7,7 +7,7 @@ import defaultdialog.DefaultDialogInteractor
  */
 private class InvokeAction(private val action: () -> Unit) : DefaultDialogInteractor.PositiveButtonListener {
 
-    override fun onClick() {
+    override fun onPositiveButtonClick() {
         action()
     }
 }

@@ -2,8 +2,8 @@ package app.offer.di
 
 import android.app.NotificationManager
 import android.content.Context
-import b.DialogArgsBuilder
-import b.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import b2.CarsBuilder2
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
@@ -232,7 +232,7 @@ class OfferInteractor(
                 negativeText = ctx.getString(R.string.no),
                 onPositive = confirm
             )
-            val dialog = DialogFactory.create(
+            val dialog = DialogFactory.createRouter(
                 DialogArgsBuilder.build(r.component as DefaultDialogBuilderProvider, "builder", args),
                 "DialogConfirmDeclineOrder"
             )
@@ -262,7 +262,7 @@ class OfferInteractor(
                         positiveText = ctx.getString(R.string.dialog_auto_offer_start_shift),
                         onPositive = OfferRouterAction(r)
                     )
-                    val dialog = DialogFactory.create(
+                    val dialog = DialogFactory.createRouter(
                         DialogArgsBuilder.build(r.component as DefaultDialogBuilderProvider, "builder", args),
                         "DialogNeedStartShift"
                     )
@@ -495,7 +495,7 @@ class OfferInteractor(
                 message = message,
                 positiveText = ok
             )
-            val dialog = DialogFactory.create(
+            val dialog = DialogFactory.createRouter(
                 DialogArgsBuilder.build(r.component as DefaultDialogBuilderProvider, "builder", args),
                 "DialogOfferError"
             )

@@ -10,7 +10,7 @@ private class OfferRouterAction(
     /**
      * Throws ClassCastException unless router.controller is an OfferInteractor.
      */
-    override fun onClick() {
+    override fun onPositiveButtonClick() {
         (router.controller as OfferInteractor).selectCar()
     }
 }

@@ -24,8 +24,8 @@ import com.squareup.otto.Subscribe
 import connection.ConnectionStatus
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
-import dialog.DialogArgsBuilder
-import dialog.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import dialogmodel.DialogArgs
 import geo.GeoPoint2
 import kotlinx.coroutines.flow.Flow
@@ -375,7 +375,7 @@ class QuanetroHiveInteractor(
                     caption = nav.getAppContext().getString(R.string.ok)
                 )
                 DialogFactory.createRouter(
-                    DialogArgsBuilder.buildComponent(component as DefaultDialogBuilderProvider, "builder", args),
+                    DialogArgsBuilder.build(component as DefaultDialogBuilderProvider, "builder", args),
                     "TAG_DIALOG_IDLE_NOT_AVAILABLE"
                 ).also {
                     (it.controller as DefaultDialogInteractor).setRouter(it)
@@ -442,7 +442,7 @@ class QuanetroHiveInteractor(
                     }
                 )
                 DialogFactory.createRouter(
-                    DialogArgsBuilder.buildComponent(component as DefaultDialogBuilderProvider, "builder", args),
+                    DialogArgsBuilder.build(component as DefaultDialogBuilderProvider, "builder", args),
                     "dialog_cancel_order"
                 ).also {
                     (it.controller as DefaultDialogInteractor).setRouter(it)
@@ -467,7 +467,7 @@ class QuanetroHiveInteractor(
                     caption = nav.getAppContext().getString(R.string.ok)
                 )
                 DialogFactory.createRouter(
-                    DialogArgsBuilder.buildComponent(component as DefaultDialogBuilderProvider, "builder", args),
+                    DialogArgsBuilder.build(component as DefaultDialogBuilderProvider, "builder", args),
                     "TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER"
                 ).also {
                     (it.controller as DefaultDialogInteractor).setRouter(it)

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class CarsRouter(
     component: AppComponent
-) : BaseViewRouter<CarsBinding, CarsViewModel>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return CarsView(

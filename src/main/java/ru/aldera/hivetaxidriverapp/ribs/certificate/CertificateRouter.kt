@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class CertificateRouter(
     component: DriverComponent
-) : BaseViewRouter<CertificateBinding, LabelSource>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return CertificateView(

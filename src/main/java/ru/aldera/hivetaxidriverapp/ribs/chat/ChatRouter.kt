@@ -20,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 class ChatRouter(
     component: ChatComponent
-) : BaseViewRouter<ChatBinding, ChatPresenter>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return ChatView(

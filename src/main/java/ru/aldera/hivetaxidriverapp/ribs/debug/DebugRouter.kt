@@ -9,7 +9,7 @@ import app.ui.binding.DebugBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class DebugRouter(component: DebugBuilder) : BaseViewRouter<DebugListener2, DebugBuilder>(component) {
+class DebugRouter(component: DebugBuilder) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = DebugBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)

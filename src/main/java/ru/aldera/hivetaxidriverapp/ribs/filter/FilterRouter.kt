@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.filtereditor.FilterEditorRouter
 
-class FilterRouter(component: FilterScreen) : BaseViewRouter<FilterInteractor, FilterScreen>(component) {
+class FilterRouter(component: FilterScreen) : BaseViewRouter(component) {
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val binding = FilterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
         return FilterView(binding, viewModel as FilterInteractor, viewGroup.context)

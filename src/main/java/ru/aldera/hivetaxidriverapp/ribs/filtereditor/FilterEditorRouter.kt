@@ -16,7 +16,7 @@ import singlechoicedialog.BuilderProvider
 
 class FilterEditorRouter(
     component: FilterEditorComponent
-) : BaseViewRouter<FilterEditorComponent>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup =
         FilterEditorView(

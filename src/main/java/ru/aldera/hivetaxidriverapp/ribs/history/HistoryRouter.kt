@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class HistoryRouter(
     component: HistoryComponent
-) : BaseViewRouter<HistoryView, HistoryScreen, HistoryComponent>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): HistoryView {
         val binding = ViewHistoryBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)

@@ -13,9 +13,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @StabilityInferred(parameters = 0)
 internal class HistoryPeriodRouter(
     component: HistoryPeriodBuilder
-) : BaseViewRouter<HistoryPeriodListener, HistoryPeriodBuilder>(component) {
+) : BaseViewRouter(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<HistoryPeriodListener, *> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = HistoryPeriodBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
         return HistoryPeriodView(
             binding = binding,

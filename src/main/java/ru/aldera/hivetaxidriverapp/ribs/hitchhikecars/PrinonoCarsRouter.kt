@@ -16,13 +16,13 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  */
 @StabilityInferred(parameters = 0)
 class PrinonoCarsRouter(component: PrinonoCarsComponent) :
-    BaseViewRouter<PrinonoCarsView2, PrinonoCarsComponent>(component) {
+    BaseViewRouter(component) {
 
     /**
      * Builds the car list sheet, giving it the router's viewModel, which must be a
      * PrinonoCarsView2 or the cast throws.
      */
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentViewGroup.context)
         val binding = CarsBinding.inflate(layoutInflater, parentViewGroup)
         return PrinonoCarsView(

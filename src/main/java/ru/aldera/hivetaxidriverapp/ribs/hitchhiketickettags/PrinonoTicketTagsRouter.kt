@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Router for the ticket tag sheet; back presses are handled here and never passed on.
  */
 class PrinonoTicketTagsRouter(component: PrinonoTicketTagsContract)
-    : BaseViewRouter<PrinonoTicketTagsView>(component) {
+    : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentView.context)

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class HomeRouter(component: DriverComponent)
-    : BaseViewRouter<HomeView>(component) {
+    : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentView.context)

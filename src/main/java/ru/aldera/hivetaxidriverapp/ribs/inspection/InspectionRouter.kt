@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.filter.SearchFilter
 import app.mvp.BaseViewGroup
 import app.ui.binding.ViewInspectionBinding
-import app.util.DialogArgsBuilder
-import app.util.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
@@ -16,7 +16,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class InspectionRouter(component: InspectionComponent)
-    : BaseViewRouter<InspectionView>(component) {
+    : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentView.context)
@@ -48,7 +48,7 @@ class InspectionRouter(component: InspectionComponent)
         // The component must be a DefaultDialogBuilderProvider, and the dialog's controller must
         // be a DefaultDialogInteractor, or these casts throw.
         val controller = DialogFactory.createRouter(
-                DialogArgsBuilder.withParams(component as DefaultDialogBuilderProvider, "builder", params),
+                DialogArgsBuilder.build(component as DefaultDialogBuilderProvider, "builder", params),
                 "DialogSendPhotoComplete"
         )
         (controller.controller as DefaultDialogInteractor).withRouter(controller)
@@ -59,7 +59,7 @@ class InspectionRouter(component: InspectionComponent)
      * A stateless object, so the listener keeps no reference to this router.
      */
     private object HomeNavigationListener : DefaultDialogInteractor.PositiveButtonListener {
-        override fun onConfirm() {
+        override fun onPositiveButtonClick() {
             // The string must match the name the home router is registered under.
             Navigation.popUntil("HomeRouter")
         }

@@ -12,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @StabilityInferred(parameters = 0)
 internal class LorneRaRouter(
     component: LorneRaComponent
-) : BaseViewRouter<LorneRaView2, LorneRaComponent>(component) {
+) : BaseViewRouter(component) {
 
     /**
      * Inflater and view share the parent's context. The view is wired to this router's viewModel.

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.formatting.UiUtils
 
-class MoneyRouter(component: MoneyComponent) : BaseViewRouter<MoneyComponent>(component) {
+class MoneyRouter(component: MoneyComponent) : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val binding = MoneyBinding.inflate(LayoutInflater.from(parentView.context), parentView)

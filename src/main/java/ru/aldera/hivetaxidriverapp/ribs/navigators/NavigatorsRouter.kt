@@ -9,7 +9,7 @@ import app.navigators.NavigatorsView2
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class NavigatorsRouter(component: NavigatorsBuilder) : BaseViewRouter<NavigatorsBuilder>(component) {
+class NavigatorsRouter(component: NavigatorsBuilder) : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val binding = NavigatorAppsBinding.inflate(LayoutInflater.from(parentView.context), parentView)

@@ -12,9 +12,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Router for the news screen; the view model it passes to NewsView comes from the base router.
  */
-class NewsRouter(component: NewsComponent) : BaseViewRouter<PushAndNewsBinding, NewsInteractorContract, NewsComponent>(component) {
+class NewsRouter(component: NewsComponent) : BaseViewRouter(component) {
 
-    override fun createView(container: ViewGroup): BaseViewGroup<PushAndNewsBinding, NewsInteractorContract> {
+    override fun createView(container: ViewGroup): BaseViewGroup {
         return NewsView(
                 PushAndNewsBinding.inflate(
                         LayoutInflater.from(container.context),

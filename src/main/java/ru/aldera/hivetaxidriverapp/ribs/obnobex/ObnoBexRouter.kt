@@ -18,7 +18,7 @@ import ru.aldera.hivetaxidriverapp.ribs.lornera.LorneRaRouter
 import ru.aldera.hivetaxidriverapp.ribs.selribex.SelriBexRouter
 import app.formatting.UiUtils
 
-class ObnoBexRouter(component: ObnoBexComponent) : BaseViewRouter<ObnoBexInteractor?, ObnoBexComponent?>(component) {
+class ObnoBexRouter(component: ObnoBexComponent) : BaseViewRouter(component) {
 
     //region Lifecycle
 

@@ -20,9 +20,9 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 class OfferRouter(
         component: OfferComponent,
-) : BaseViewRouter<OfferBinding, OfferScreen, OfferComponent>(component) {
+) : BaseViewRouter(component) {
 
-    override fun createView(container: ViewGroup): BaseViewGroup<OfferBinding, OfferScreen> {
+    override fun createView(container: ViewGroup): BaseViewGroup {
         return OfferView(
             OfferBinding.inflate(LayoutInflater.from(container.context), container),
             viewModel,

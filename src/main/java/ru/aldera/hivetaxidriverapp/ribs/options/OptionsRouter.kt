@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 @StabilityInferred(parameters = 0)
-internal class OptionsRouter(component: OptionsComponent) : BaseViewRouter<OptionsComponent>(component) {
+internal class OptionsRouter(component: OptionsComponent) : BaseViewRouter(component) {
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = OptionsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
         // The cast throws ClassCastException if the view model does not implement

@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @StabilityInferred(parameters = 0)
 internal class OrderDetailsRouter(
     component: OrderDetailsBuilder
-) : BaseViewRouter<OrderDetailsBuilder>(component) {
+) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = OrderDetailsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)

@@ -9,7 +9,7 @@ import ui.OrderFinishBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class OrderFinishRouter(component: TripComponent) : BaseViewRouter<OrderFinishView>(component) {
+class OrderFinishRouter(component: TripComponent) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(viewGroup.context)

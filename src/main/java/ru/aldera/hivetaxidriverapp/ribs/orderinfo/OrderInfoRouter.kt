@@ -13,9 +13,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Router for the order info bottom sheet; getting back from it toggles the sheet instead of
  * leaving at once.
  */
-class OrderInfoRouter(component: OrderInfoComponent) : BaseViewRouter<OrderInfoView, DialogView>(component) {
+class OrderInfoRouter(component: OrderInfoComponent) : BaseViewRouter(component) {
 
-    override fun createView(viewGroup: ViewGroup): BaseViewGroup<DialogView> {
+    override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val context = viewGroup.context
         val binding = OrderInfoBinding.inflate(LayoutInflater.from(context), viewGroup)
         return OrderInfoView(binding, viewModel, context)

@@ -15,9 +15,9 @@ import app.quanetro.QuanetroInteractor
 import app.offer.ext.QuanetroHiveInteractor
 
 class OrdersRouter(component: OrdersComponent) :
-    BaseViewRouter<OrdersContract, OrdersComponent>(component) {
+    BaseViewRouter(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
 
         val binding = OrdersBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
 

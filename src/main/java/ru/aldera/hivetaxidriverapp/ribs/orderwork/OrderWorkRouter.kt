@@ -12,9 +12,9 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class OrderWorkRouter(component: SessionBuilder) :
-    BaseViewRouter<OrderWorkView2, SessionBuilder>(component) {
+    BaseViewRouter(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*, *> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
 
         val binding = OrderWorkBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
 

@@ -7,7 +7,7 @@ import app.route.RouteListener
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class QiwiPhoneRouter protected constructor() : BaseViewRouter<QiwiPhoneView?>(null) {
+class QiwiPhoneRouter protected constructor() : BaseViewRouter(null) {
     /**
      * Must be assigned before createView runs; reading it earlier throws
      * UninitializedPropertyAccessException.

@@ -7,7 +7,7 @@ import app.offer.ui.OfferListener
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class QiwiSuccessRouter protected constructor() : BaseViewRouter<QiwiSuccessView?>(null) {
+class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
     /**
      * digits and phone must be assigned before createView; otherwise
      * UninitializedPropertyAccessException is thrown.

@@ -18,9 +18,9 @@ import app.formatting.UiUtils
 
 @StabilityInferred(parameters = 0)
 class RalbeTorRouter(component: RalbeTorBuilder) :
-    BaseViewRouter<HitchhikeCreateTicketView2, RalbeTorBuilder>(component) {
+    BaseViewRouter(component) {
 
-    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup<*> {
+    override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentViewGroup.context)
         val binding = RalbeTorBinding.inflate(layoutInflater, parentViewGroup)
         return RalbeTorView(

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 /**
  * Unlike the Qiwi routers, this one hands its component to the base router.
  */
-class ReadNewsRouter(component: ReadNewsComponent) : BaseViewRouter<ReadNewsView?>(component) {
+class ReadNewsRouter(component: ReadNewsComponent) : BaseViewRouter(component) {
     override fun createView(container: ViewGroup): ReadNewsView {
         val binding = ReadNewsBinding.inflate(LayoutInflater.from(container.context), container)
         // The view model must implement ReadNewsContract, or the cast throws ClassCastException.

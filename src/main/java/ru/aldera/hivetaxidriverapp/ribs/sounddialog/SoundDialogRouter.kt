@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class SoundDialogRouter(
     component: SoundDialogComponent
-) : BaseViewRouter<SoundDialogView, DialogSoundBinding, SoundDialogViewModule>(component) {
+) : BaseViewRouter(component) {
 
     /**
      * With a view present, back toggles the sheet instead of leaving. The router is popped only

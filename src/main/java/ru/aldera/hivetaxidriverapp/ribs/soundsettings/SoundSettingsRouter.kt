@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class SoundSettingsRouter(
     component: SoundSettingsComponent
-) : BaseViewRouter<SoundSettingsView, SoundSettingsBinding, SoundSettingsViewModule>(component) {
+) : BaseViewRouter(component) {
 
     /**
      * Unlike the sound dialog, back here always pops this router at once and returns true.

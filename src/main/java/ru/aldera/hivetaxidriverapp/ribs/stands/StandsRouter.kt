@@ -10,7 +10,7 @@ import app.stands.StandsComponent
 import app.stands.StandsContract
 
 class StandsRouter(component: StandsComponent) :
-    BaseViewRouter<StandsContract, StandsComponent>(component) {
+    BaseViewRouter(component) {
 
     /**
      * Back is always consumed: the rib closes itself and true stops further back handling.

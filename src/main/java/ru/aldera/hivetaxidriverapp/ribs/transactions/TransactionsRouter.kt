@@ -13,7 +13,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 @StabilityInferred(parameters = 0)
-class TransactionsRouter(component: TransactionsComponent) : BaseViewRouter<TransactionsComponent>(component) {
+class TransactionsRouter(component: TransactionsComponent) : BaseViewRouter(component) {
 
 	override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
 		val binding = TransactionsBinding.inflate(

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.withdrawal_inputs
 
-import builders.DialogBuilders
-import builders.DialogRouters
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogInteractor
 import app.filter.SearchFilter
@@ -38,8 +38,8 @@ suspend fun WithdrawalInputsInteractor.withdrawalConfirmed() {
         stateFlow.value = stateFlow.value.copy(isNeedToBlockUI = false)
         withContext(Dispatchers.Main) {
             val context = Navigation.getAppContext()
-            val dialogRouter = DialogRouters.build(
-                DialogBuilders.create(
+            val dialogRouter = DialogFactory.createRouter(
+                DialogArgsBuilder.build(
                     this@withdrawalConfirmed.router.component,
                     "builder",
                     SearchFilter(
@@ -64,8 +64,8 @@ suspend fun WithdrawalInputsInteractor.withdrawalConfirmed() {
         stateFlow.value = stateFlow.value.copy(isNeedToBlockUI = false)
         withContext(Dispatchers.Main) {
             val context = Navigation.getAppContext()
-            val dialogRouter = DialogRouters.build(
-                DialogBuilders.create(
+            val dialogRouter = DialogFactory.createRouter(
+                DialogArgsBuilder.build(
                     this@withdrawalConfirmed.router.component,
                     "builder",
                     SearchFilter(

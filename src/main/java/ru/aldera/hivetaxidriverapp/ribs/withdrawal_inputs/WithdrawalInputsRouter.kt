@@ -3,8 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.withdrawal_inputs
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.WithdrawalInputsBinding
-import builders.buildDialogRouter
-import builders.withTag
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
@@ -54,15 +54,15 @@ class WithdrawalInputsRouter(
                 context.getString(R.string.withdrawal_inputs_dialog_confirm_positive),
                 context.getString(R.string.cancel_button),
                 object : DefaultDialogInteractor.PositiveButtonListener {
-                    override fun onPositiveClick() {
+                    override fun onPositiveButtonClick() {
                         val interactor = this@WithdrawalInputsRouter.controller as WithdrawalInputsInteractor
                         // confirmWithdrawal runs in the interactor scope, not the dialog's.
                         interactor.scope.launch { interactor.confirmWithdrawal() }
                     }
                 }
             )
-            val router = withTag(
-                buildDialogRouter(component as DefaultDialogBuilderProvider, "builder", args),
+            val router = DialogFactory.createRouter(
+                DialogArgsBuilder.build(component as DefaultDialogBuilderProvider, "builder", args),
                 "tag_dialog_confirm"
             )
             (router.controller as DefaultDialogInteractor).attachRouter(router)
