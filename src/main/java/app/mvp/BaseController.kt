@@ -52,6 +52,10 @@ abstract class BaseController {
 
     fun attachRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
 
+    fun setRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
+
+    fun bindRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
+
     open fun cancelScope() {
         // Only a scope that was actually created needs cancelling
         if (lazyScope.isInitialized()) {

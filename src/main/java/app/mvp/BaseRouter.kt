@@ -5,6 +5,13 @@ abstract class BaseRouter<I: BaseController, C: ComponentProvider<I>>(val compon
         get() = component.component
     val interactor: I
         get() = controller
+
+    @JvmName("componentFn")
+    fun getComponent(): C = component
+    fun component(): C = component
+    @JvmName("controllerFn")
+    fun getController(): I = controller
+    fun interactor(): I = controller
     open val priority: Byte
         get() = 0
 
