@@ -6,11 +6,16 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /**
- * The bottom sheet behavior of BaseBottomSheet; its states and callback are reached through this
- * class's own names.
+ * The bottom sheet behavior of BaseBottomSheet, which moves only between hidden and expanded; its
+ * states and callback are reached through this class's own names.
  */
 class CustomBottomSheetBehavior<V : View>(context: Context, attrs: AttributeSet?) :
     BottomSheetBehavior<V>(context, attrs) {
+
+    init {
+        isHideable = true
+        skipCollapsed = true
+    }
 
     abstract class SheetCallback : BottomSheetCallback()
 
