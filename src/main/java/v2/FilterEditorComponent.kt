@@ -3,9 +3,9 @@ package v2
 import app.editdialog.EditDialogBuilderProvider
 import filters.Filters.FilterSettings
 import app.mvp.ComponentProvider
-import singlechoicedialog.BuilderProvider
+import singlechoicedialog.SingleChoiceBuilderProvider
 
-interface FilterEditorComponent : ComponentProvider<FilterEditorInteractor>, EditDialogBuilderProvider, BuilderProvider {
+interface FilterEditorComponent : ComponentProvider<FilterEditorInteractor>, EditDialogBuilderProvider, SingleChoiceBuilderProvider {
     interface Builder {
         fun setListener(callback: FilterEditorInteractor.Callback): Builder
         fun setTemplate(template: FilterSettings): Builder

@@ -9,8 +9,8 @@ interface DatePickerComponent : ComponentProvider<DatePickerPresenter> {
      * The date may be null; the presenter then preselects today.
      */
     interface Builder {
-        fun setDate(date: LocalDate?): Builder
-        fun setCallback(callback: DatePickerPresenter.DateSetCallback): Builder
+        fun date(date: LocalDate?): Builder
+        fun callback(callback: DatePickerPresenter.DateSetCallback): Builder
         fun build(): DatePickerComponent
     }
 }

@@ -19,12 +19,12 @@ class DatePickerComponentImpl private constructor(
         private var date: LocalDate? = null
         private var callback: DatePickerPresenter.DateSetCallback? = null
 
-        override fun setDate(date: LocalDate?): DatePickerComponent.Builder {
+        override fun date(date: LocalDate?): DatePickerComponent.Builder {
             this.date = date
             return this
         }
 
-        override fun setCallback(callback: DatePickerPresenter.DateSetCallback): DatePickerComponent.Builder {
+        override fun callback(callback: DatePickerPresenter.DateSetCallback): DatePickerComponent.Builder {
             this.callback = callback
             return this
         }

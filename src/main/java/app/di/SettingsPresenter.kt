@@ -19,7 +19,7 @@ import app.dialog.ToastHelper
 import app.fontdialog.FontDialogComponentBuilder
 import app.fontdialog.FontDialogPresenter
 import app.singlechoicedialog.SingleChoiceDialogArgs
-import singlechoicedialog.SingleChoiceDialogBuilderHolder
+import singlechoicedialog.SingleChoiceBuilderProvider
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
 import soundsettings.SoundComponentProvider
@@ -211,7 +211,7 @@ class SettingsPresenter(
             selectedIndex,
             callback
         )
-        val holder = settingsRouter.component as SingleChoiceDialogBuilderHolder
+        val holder = settingsRouter.component as SingleChoiceBuilderProvider
         val builder = holder.builder.args(dialogArgs)
         val dialogRouter = SingleChoiceDialogRouter(builder.build())
         dialogRouter.tag = "MapDialog"
@@ -330,7 +330,7 @@ class SettingsPresenter(
             selectedIndex,
             callback
         )
-        val holder = settingsRouter.component as SingleChoiceDialogBuilderHolder
+        val holder = settingsRouter.component as SingleChoiceBuilderProvider
         val builder = holder.builder.args(dialogArgs)
         val dialogRouter = SingleChoiceDialogRouter(builder.build())
         dialogRouter.tag = "LanguageDialog"
@@ -415,7 +415,7 @@ class SettingsPresenter(
             selectedIndex,
             callback
         )
-        val holder = settingsRouter.component as SingleChoiceDialogBuilderHolder
+        val holder = settingsRouter.component as SingleChoiceBuilderProvider
         val builder = holder.builder.args(dialogArgs)
         val dialogRouter = SingleChoiceDialogRouter(builder.build())
         dialogRouter.tag = "GeolocationDialog"
@@ -454,7 +454,7 @@ class SettingsPresenter(
             selected,
             callback
         )
-        val holder = settingsRouter.component as SingleChoiceDialogBuilderHolder
+        val holder = settingsRouter.component as SingleChoiceBuilderProvider
         val builder = holder.builder.args(dialogArgs)
         val dialogRouter = SingleChoiceDialogRouter(builder.build())
         dialogRouter.tag = "ThemeDialog"

@@ -8,11 +8,11 @@ import filtereditor.FilterEditorViewModel
 import app.mvp.BaseViewGroup
 import binding.FilterEditorBinding
 import com.hivetaxi.driver.ostkovrov.R
-import singlechoice.SingleChoiceParams
+import app.singlechoicedialog.SingleChoiceDialogArgs
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog.SingleChoiceDialogRouter
-import singlechoicedialog.BuilderProvider
+import singlechoicedialog.SingleChoiceBuilderProvider
 
 class FilterEditorRouter(
     component: FilterEditorComponent
@@ -50,18 +50,18 @@ class FilterEditorRouter(
         if (context == null) return
         val title = context.getString(R.string.view_filters_edit_template_payment_type)
         val items = context.resources.getStringArray(R.array.paymentType)
-        val listener = object : SingleChoiceParams.Listener {
-            override fun onItemSelected(index: Int) =
+        val listener = object : SingleChoiceDialogArgs.ChoiceListener {
+            override fun onChoiceSelected(index: Int) =
                 (controller as FilterEditorInteractor)
                     .applyPaymentType(index)
         }
         // initialIndex preselects an entry of items. A pick is passed on by its index to
         // applyPaymentType.
-        val params = SingleChoiceParams(title, items, initialIndex, listener)
+        val params = SingleChoiceDialogArgs(title, items, initialIndex, listener)
         val dialogRouter = SingleChoiceDialogRouter(
-            (component as BuilderProvider)
-                .builder()
-                .params(params)
+            (component as SingleChoiceBuilderProvider)
+                .builder
+                .args(params)
                 .build()
         ).apply {
             setTag("edit_paument_type_dialog")
