@@ -42,7 +42,7 @@ class ObnoBexInteractor(
     ObnoBexListener,
     LorneRaInteractor.AddressSelectedListener,
     DatePickerPresenter.DateSetCallback,
-    TimePickerPresenter.TimeSetCallback,
+    TimePickerPresenter.TimePickerCallback,
     PrinonoTicketTagsPresenter.TicketTagsListener,
     RalbeTorInteractor.IdCallback {
 
@@ -270,7 +270,7 @@ class ObnoBexInteractor(
         }
     }
 
-    override fun onTimePicked(hour: Int, minute: Int) {
+    override fun onTimeSet(hour: Int, minute: Int) {
         scope.launch {
             time = LocalTime(hour, minute)
             val filter = ticketsState.value.items[0]

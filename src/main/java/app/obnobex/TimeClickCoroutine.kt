@@ -3,8 +3,8 @@ package app.obnobex
 import app.tickets.Content
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
-import app.timepicker.TimePickerComponentProvider
-import app.timepicker.TimePickerPresenter
+import timepicker.TimePickerBuilderProvider
+import timepicker.TimePickerPresenter
 import com.hivetaxi.driver.ostkovrov.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,14 +33,14 @@ class TimeClickCoroutine(
                 val time: LocalTime? = interactor.time
                 // Both casts throw unless the parent router's component is a
                 // TimePickerComponentProvider and its controller a TimePickerListener.
-                val componentBuilder = parentRouter.component as TimePickerComponentProvider
+                val componentBuilder = parentRouter.component as TimePickerBuilderProvider
                 val title = Navigation.appContext.getString(R.string.prinono_time_picker_title)
-                val listener = parentRouter.controller as TimePickerPresenter.TimePickerListener
+                val listener = parentRouter.controller as TimePickerPresenter.TimePickerCallback
                 val component =
-                    componentBuilder.controller
+                    componentBuilder.timePickerBuilder()
                         .title(title)
                         .time(time)
-                        .listener(listener)
+                        .callback(listener)
                         .build()
                 val router = TimePickerRouter(component)
                 // The controller gets its router attached before the router is pushed.
