@@ -65,7 +65,7 @@ class FilterEditorInteractor(private val cashPaymentAllowed: Boolean, template: 
         val title = navigation.getAppContext().getString(R.string.view_filters_edit_template_name)
         val config: EditDialogConfig = EditDialogConfig.create(title = title, defaultValue = name, inputValidator = TemplateNameListener(router))
         // Throws ClassCastException unless the router's component also provides edit dialogs.
-        val component = (router.component as EditDialogBuilderProvider).builder().setConfig(config).build()
+        val component = (router.component as EditDialogBuilderProvider).editDialogBuilder().config(config).build()
         val r = EditDialogRouter(component)
         r.tag = "edit_template_name_dialog"
         r.controller.withRouter(r)
@@ -78,7 +78,7 @@ class FilterEditorInteractor(private val cashPaymentAllowed: Boolean, template: 
         val navigation = Navigation
         val title = navigation.getAppContext().getString(R.string.view_filters_edit_template_receiver_radius)
         val config: EditDialogConfig = EditDialogConfig.create(title = title, defaultValue = distance, inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, filters = arrayOf(RadiusInputFilter()), inputValidator = ReceiverRadiusListener(router))
-        val component = (router.component as EditDialogBuilderProvider).builder().setConfig(config).build()
+        val component = (router.component as EditDialogBuilderProvider).editDialogBuilder().config(config).build()
         val r = EditDialogRouter(component)
         r.tag = "edit_template_distance_dialog"
         r.controller.withRouter(r)
@@ -103,7 +103,7 @@ class FilterEditorInteractor(private val cashPaymentAllowed: Boolean, template: 
         val navigation = Navigation
         val title = navigation.getAppContext().getString(R.string.view_filters_edit_template_minimal_cost)
         val config: EditDialogConfig = EditDialogConfig.create(title = title, defaultValue = minimalCost, inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL, filters = arrayOf(CostInputFilter()), inputValidator = MinimalCostListener(router))
-        val component = (router.component as EditDialogBuilderProvider).builder().setConfig(config).build()
+        val component = (router.component as EditDialogBuilderProvider).editDialogBuilder().config(config).build()
         val r = EditDialogRouter(component)
         r.tag = "edit_template_cost_dialog"
         r.controller.withRouter(r)

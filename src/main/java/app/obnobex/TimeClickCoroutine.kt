@@ -32,7 +32,7 @@ class TimeClickCoroutine(
                 // A null time is passed to the builder as it is.
                 val time: LocalTime? = interactor.time
                 // Both casts throw unless the parent router's component is a
-                // TimePickerComponentProvider and its controller a TimePickerListener.
+                // TimePickerBuilderProvider and its controller a TimePickerCallback.
                 val componentBuilder = parentRouter.component as TimePickerBuilderProvider
                 val title = Navigation.appContext.getString(R.string.prinono_time_picker_title)
                 val listener = parentRouter.controller as TimePickerPresenter.TimePickerCallback

@@ -138,7 +138,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
                     cost?.toString(), null, null, arrayOf<InputFilter>(DecimalInputFilter()), null,
                     AmountInputListener(router))
             val builder = router.component as EditDialogBuilderProvider
-            val component = builder.builder4().config(config).build()
+            val component = builder.editDialogBuilder().config(config).build()
             val editorRouter = EditDialogRouter(component)
             editorRouter.tag = "PickCostDialog"
             editorRouter.interactor.attachRouter(editorRouter)
@@ -179,7 +179,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
                 comment, AppCompatEditTextConfigurator.instance, null, null, null,
                 CommentInputListener(router))
             val builder = router.component as EditDialogBuilderProvider
-            val component = builder.builder4().config(config).build()
+            val component = builder.editDialogBuilder().config(config).build()
             val editorRouter = EditDialogRouter(component)
             editorRouter.tag = "PickCommentDialog"
             editorRouter.interactor.attachRouter(editorRouter)
