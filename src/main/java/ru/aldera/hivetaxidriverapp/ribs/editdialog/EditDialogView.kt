@@ -12,10 +12,10 @@ import app.editdialog.EditDialogInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import utils.hideKeyboard
-import utils.resolveThemeColor
-import utils.setVisibleOrGone
-import utils.showKeyboard
+import app.formatting.UiUtils
+import app.formatting.hideKeyboard
+import app.formatting.setVisibleOrGone
+import app.formatting.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class EditDialogView(
@@ -25,9 +25,9 @@ class EditDialogView(
 ) : BaseFrameLayout<EditDialogBinding, EditDialogInteractor>(binding, viewModel, context),
     View.OnClickListener {
 
-    private val buttonColor: Int = resolveThemeColor(context, R.attr.color_dialog_buttons)
+    private val buttonColor: Int = UiUtils.resolveThemeColor(context, R.attr.color_dialog_buttons)
     private val disabledTextColor: Int =
-        resolveThemeColor(context, R.attr.color_text_disabled)
+        UiUtils.resolveThemeColor(context, R.attr.color_text_disabled)
     /**
      * Seeded from the initial text, with null treated as empty, so OK and Done work before any
      * edit is made.
@@ -91,7 +91,7 @@ class EditDialogView(
             // The keyboard is requested after a short delay instead of during creation.
             scope.launch {
                 delay(100L)
-                editText.showKeyboard()
+                showKeyboard(editText)
             }
         }
     }
