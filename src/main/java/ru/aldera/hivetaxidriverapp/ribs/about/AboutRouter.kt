@@ -20,7 +20,7 @@ class AboutRouter(component: AboutComponent) : BaseViewRouter(component) {
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = AboutBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
 
-        return AboutView(binding, getViewModel() as AboutInteractor, parentViewGroup.context)
+        return AboutView(binding, viewModel as AboutInteractor, parentViewGroup.context)
     }
 
     /**

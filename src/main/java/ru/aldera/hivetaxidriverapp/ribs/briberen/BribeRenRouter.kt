@@ -14,7 +14,7 @@ class BribeRenRouter(component: BribeRen) : BaseViewRouter(component) {
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup =
             BribeRenView(
                     BribeRenBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup),
-                    (getViewModel() as BribeRenPresenter),
+                    (viewModel as BribeRenPresenter),
                     parentViewGroup.context
             )
 

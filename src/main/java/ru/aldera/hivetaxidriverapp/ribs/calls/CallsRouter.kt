@@ -19,7 +19,7 @@ class CallsRouter(component: CallsComponent) : BaseViewRouter(component) {
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = ViewCallsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
 
-        return CallsView(binding, getViewModel() as CallsInteractorContract, parentViewGroup.context)
+        return CallsView(binding, viewModel as CallsInteractorContract, parentViewGroup.context)
     }
 
     fun callNumber(number: String) {
@@ -43,14 +43,14 @@ class CallsRouter(component: CallsComponent) : BaseViewRouter(component) {
 
     fun showInvalidDistance() {
         UiUtils.showSnackbar(
-            peekView() as CallsView? ?: return,
+            currentView as CallsView? ?: return,
             R.string.dialog_call_invalid_distance,
             Snackbar.LENGTH_SHORT
         )
     }
 
     override fun canGoBack(): Boolean {
-        (peekView() as CallsView?)?.toggleSheet() ?: goBack()
+        (currentView as CallsView?)?.toggleSheet() ?: goBack()
         return true
     }
 }

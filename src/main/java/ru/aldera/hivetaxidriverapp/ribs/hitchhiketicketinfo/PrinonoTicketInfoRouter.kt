@@ -13,7 +13,7 @@ class PrinonoTicketInfoRouter(component: PrinonoTicketInfoComponent) : BaseViewR
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val binding = ViewPrinonoTicketInfoBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
-        return PrinonoTicketInfoView(binding, interactorContract as TicketInfoInteractorContract, viewGroup.context)
+        return PrinonoTicketInfoView(binding, viewModel as TicketInfoInteractorContract, viewGroup.context)
     }
 
     /**

@@ -16,7 +16,7 @@ class MoneyRouter(component: MoneyComponent) : BaseViewRouter(component) {
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val binding = MoneyBinding.inflate(LayoutInflater.from(parentView.context), parentView)
         // Throws ClassCastException if the router's view model is not a MoneyInteractorInput.
-        val viewModel = currentViewModel as MoneyInteractorInput
+        val viewModel = this.viewModel as MoneyInteractorInput
         return MoneyView(binding, viewModel, parentView.context)
     }
 

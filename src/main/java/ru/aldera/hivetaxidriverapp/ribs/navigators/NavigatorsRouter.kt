@@ -13,7 +13,7 @@ class NavigatorsRouter(component: NavigatorsBuilder) : BaseViewRouter(component)
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val binding = NavigatorAppsBinding.inflate(LayoutInflater.from(parentView.context), parentView)
-        val viewModel = currentViewModel as NavigatorsView2
+        val viewModel = this.viewModel as NavigatorsView2
         return NavigatorsView(binding, viewModel, parentView.context)
     }
 

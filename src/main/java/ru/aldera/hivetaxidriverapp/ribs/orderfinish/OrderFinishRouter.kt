@@ -22,7 +22,7 @@ class OrderFinishRouter(component: TripComponent) : BaseViewRouter(component) {
      * sheet is toggled rather than closed.
      */
     override fun canGoBack(): Boolean {
-        val view = getCurrentView()
+        val view = currentView
 
         if (view == null) {
             Navigation.popRouter(this, true)

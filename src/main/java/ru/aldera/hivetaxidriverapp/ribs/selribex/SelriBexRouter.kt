@@ -16,7 +16,7 @@ class SelriBexRouter(component: SelriBexApi) : BaseViewRouter(component) {
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val binding = ViewSelriBexBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
         // The cast throws if the interactor is not a SelriBexPresenter.
-        val presenter = interactorContract as SelriBexPresenter
+        val presenter = viewModel as SelriBexPresenter
         return SelriBexView(binding, presenter, viewGroup.context)
     }
 

@@ -23,7 +23,7 @@ class QuanetroHiveRouter(component: ExtendedOfferComponent) : BaseViewRouter(com
      * the router leaves the same way navigateAway does.
      */
     override fun canGoBack(): Boolean {
-        val view = getCurrentView() as QuanetroHiveView?
+        val view = currentView as QuanetroHiveView?
         if (view == null) navigateAway() else view.handleBack()
         return true
     }
