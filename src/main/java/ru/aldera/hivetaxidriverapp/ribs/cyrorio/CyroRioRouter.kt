@@ -17,9 +17,8 @@ import ru.aldera.hivetaxidriverapp.ribs.freerideoptions.CyroRioOptionsRouter
 
 class CyroRioRouter(component: CyroRioComponent) : BaseRouter<CyroRioPresenter, CyroRioComponent>(component) {
 
-    override fun getPriority(): Byte {
-        return  1
-    }
+    override val priority: Byte
+        get() = 1
 
     fun showCyroRioOptions(tariffs: MutableList<WS_ClientTariffOption>) {
         // A repeated request while the options screen is already on top returns here, so the same

@@ -12,7 +12,8 @@ class ReturnTripRouter(component: ReturnTripBuilder) :
     /**
      * Priority is the constant held in type, so every instance reports the same value.
      */
-    override fun getPriority(): Byte = type
+    override val priority: Byte
+        get() = type
 
     fun openReturnTrip() {
         Navigation.instance.removeComponent(this)
