@@ -7,15 +7,15 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.EditDialogBinding
+import app.ui.binding.EditDialogBinding
 import app.editdialog.EditDialogInteractor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import utils.hideKeyboard
-import utils.resolveThemeColor
-import utils.setVisibleOrGone
-import utils.showKeyboard
+import app.formatting.UiUtils
+import app.formatting.hideKeyboard
+import app.formatting.setVisibleOrGone
+import app.formatting.showKeyboard
 
 @SuppressLint("ViewConstructor")
 class EditDialogView(
@@ -25,9 +25,9 @@ class EditDialogView(
 ) : BaseFrameLayout<EditDialogBinding, EditDialogInteractor>(binding, viewModel, context),
     View.OnClickListener {
 
-    private val buttonColor: Int = resolveThemeColor(context, R.attr.color_dialog_buttons)
+    private val buttonColor: Int = UiUtils.resolveThemeColor(context, R.attr.color_dialog_buttons)
     private val disabledTextColor: Int =
-        resolveThemeColor(context, R.attr.color_text_disabled)
+        UiUtils.resolveThemeColor(context, R.attr.color_text_disabled)
     /**
      * Seeded from the initial text, with null treated as empty, so OK and Done work before any
      * edit is made.
@@ -89,9 +89,9 @@ class EditDialogView(
             tvViewEditDialogCancel.setOnClickListener(this@EditDialogView)
             tvViewEditDialogOk.setOnClickListener(this@EditDialogView)
             // The keyboard is requested after a short delay instead of during creation.
-            viewScope.launch {
+            scope.launch {
                 delay(100L)
-                editText.showKeyboard()
+                showKeyboard(editText)
             }
         }
     }
