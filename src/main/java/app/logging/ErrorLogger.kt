@@ -17,4 +17,7 @@ object ErrorLogger {
     fun log(message: String, vararg args: Any?) {
         Timber.d(message, *args)
     }
+
+    @JvmStatic
+    fun logError(throwable: Throwable) = log(throwable)
 }

@@ -9,11 +9,11 @@ import app.navigators.NavigatorsView2
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class NavigatorsRouter(component: NavigatorsBuilder) : BaseViewRouter<NavigatorsBuilder>(component) {
+class NavigatorsRouter(component: NavigatorsBuilder) : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val binding = NavigatorAppsBinding.inflate(LayoutInflater.from(parentView.context), parentView)
-        val viewModel = currentViewModel as NavigatorsView2
+        val viewModel = this.viewModel as NavigatorsView2
         return NavigatorsView(binding, viewModel, parentView.context)
     }
 
