@@ -29,5 +29,5 @@ public final class WS_OrderParameters {
     @SerializedName("includedTimeOverride")
     public Long includedTimeOverride;
     @SerializedName("includedDistanceOverride")
-    public Long includedDistanceOverride;
+    public Double includedDistanceOverride;
 }
