@@ -21,6 +21,10 @@ public final class WS_ActivationInfo {
     public String driverPlanTimeBoundary;
     @SerializedName("driverPlanOrderCountBoundary")
     public Long driverPlanOrderCountBoundary;
+    @SerializedName("ordersLeft")
+    public Integer ordersLeft;
+    @SerializedName("endDate")
+    public String endDate;
     @SerializedName("returnTripEnabled")
     public Boolean returnTripEnabled;
     @SerializedName("enabledAddList")

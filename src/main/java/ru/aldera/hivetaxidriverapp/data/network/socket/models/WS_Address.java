@@ -4,65 +4,63 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * An address of a route or a search result: its located point, the server's formatted text and
- * the parts it is built from.
+ * An address as the server sends it: the search string, an optional alias (a named place), the
+ * geocoded point and extra info such as the city.
  */
 public final class WS_Address {
-    @SerializedName("point")
-    public WS_AddressPoint point;
+    @SerializedName("stringAddressSearch")
+    public String stringAddressSearch;
+
     @SerializedName("formatted")
     public String formatted;
-    @SerializedName("city")
-    public String city;
-    @SerializedName("street")
-    public String street;
-    @SerializedName("house")
-    public String house;
+
+    @SerializedName("alias")
+    public String alias;
+
     @SerializedName("isName")
     public boolean isName;
-    @SerializedName("info")
-    public String info;
+
+    @SerializedName("point")
+    public WS_AddressPoint point;
+
     @SerializedName("pickupPointId")
     public Long pickupPointId;
+
+    @SerializedName("info")
+    public String info;
+
+    @SerializedName("cityName")
+    public String cityName;
 
     public WS_Address() {
     }
 
-    /**
-     * An address found on the device for a map point.
-     */
-    public WS_Address(LatLng target, String formatted) {
-        this.formatted = formatted;
+    /** An address made on the device for a map position, with the given text. */
+    public WS_Address(LatLng latLng, String text) {
+        stringAddressSearch = text;
         point = new WS_AddressPoint();
         point.point = new WS_AddressPoint.GjPoint();
-        point.point.coordinates = new float[]{(float) target.longitude, (float) target.latitude};
-    }
-
-    public String getAlias() {
-        return point == null ? null : point.alias;
+        point.point.coordinates = new float[]{(float) latLng.longitude, (float) latLng.latitude};
     }
 
     /**
-     * Street and house, the text a search is refined with.
+     * The text to show: the alias of a named place, else the search string. For the entrance
+     * address the porch, when known, is added after a comma.
      */
-    public String getStringAddressSearch() {
-        if (street == null) return house;
-        return house == null ? street : street + ", " + house;
-    }
-
-    /**
-     * The address as shown on a route; with entrance, the porch of the point is added.
-     */
-    public String getString(boolean entrance) {
-        String text = getAlias() != null ? getAlias() : getStringAddressSearch();
-        if (entrance && point != null && point.info != null && point.info.porch != null && !point.info.porch.isEmpty()) {
-            text = (text == null ? "" : text + ", ") + point.info.porch;
+    public String getString(boolean isEntrance) {
+        String text = alias != null ? alias : stringAddressSearch;
+        if (isEntrance && point != null && point.getInfo() != null) {
+            String porch = point.getInfo().porch;
+            if (porch != null && !porch.isEmpty()) {
+                text = (text == null ? "" : text + ", ") + porch;
+            }
         }
         return text;
     }
 
+    /** The info text followed by the city, when the server gave one. */
     public String getInfoWithCityName() {
-        if (city == null || city.isEmpty()) return info;
-        return info == null || info.isEmpty() ? city : city + ", " + info;
+        if (cityName == null || cityName.isEmpty()) return info;
+        return info + ", " + cityName;
     }
 }

@@ -2,36 +2,36 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models;
 
 import com.google.gson.annotations.SerializedName;
 
-/**
- * The located point of an address, with porch, flat and comment.
- */
+/** A geocoded point of an address: GeoJSON point, kind of place, and entrance details. */
 public final class WS_AddressPoint {
     @SerializedName("point")
     public GjPoint point;
+
     @SerializedName("typeName")
     public String typeName;
+
     @SerializedName("alias")
     public String alias;
+
     @SerializedName("info")
-    public Info info;
-    @SerializedName("category")
-    public Integer category;
+    private Info info;
+
+    /** Category id of the place (see CategoryIcons), when known. */
+    private Integer resourceIconAddress;
 
     public Info getInfo() {
         return info;
     }
 
-    /**
-     * The category of the place (a CategoryIcons key), or null.
-     */
     public Integer getResourceIconAddress() {
-        return category;
+        return resourceIconAddress;
     }
 
-    /** A GeoJSON point: coordinates are [lon, lat]. */
+    /** A GeoJSON point; coordinates are longitude first, then latitude. */
     public static final class GjPoint {
         @SerializedName("type")
         public String type = "Point";
+
         @SerializedName("coordinates")
         public float[] coordinates;
     }
@@ -39,8 +39,10 @@ public final class WS_AddressPoint {
     public static final class Info {
         @SerializedName("porch")
         public String porch;
+
         @SerializedName("flat")
         public String flat;
+
         @SerializedName("comment")
         public String comment;
     }

@@ -8,10 +8,12 @@ import com.google.gson.annotations.SerializedName;
 public final class WS_StandsPosition {
     @SerializedName("id")
     public long id = -1;
+    @SerializedName("name")
+    public String name;
     @SerializedName("position")
-    public long position;
+    public int position;
     @SerializedName("queueSize")
-    public long queueSize;
+    public int queueSize;
 
     /**
      * Copies the values of a position event into this one; null leaves it as it is.
@@ -19,18 +21,20 @@ public final class WS_StandsPosition {
     public synchronized void updObject(WS_StandsPosition other) {
         if (other == null) return;
         id = other.id;
+        name = other.name;
         position = other.position;
         queueSize = other.queueSize;
     }
 
     public synchronized void reset() {
         id = -1;
+        name = null;
         position = 0;
         queueSize = 0;
     }
 
     @Override
     public String toString() {
-        return position + " | " + queueSize;
+        return name == null ? "" : name;
     }
 }
