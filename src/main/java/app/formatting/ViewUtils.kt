@@ -57,3 +57,11 @@ fun View.setVisibleOrGone(isGone: Boolean) = if (isGone) makeGone() else makeVis
 fun View.makeVisible() {
 	visibility = View.VISIBLE
 }
+
+/** The helpers above under the object name some callers use. */
+object ViewUtils {
+	fun hideKeyboard(view: View) = view.hideKeyboard()
+	fun showKeyboard(view: View) = app.formatting.showKeyboard(view)
+	fun formatDuration(duration: Long) = app.formatting.formatDuration(duration)
+	fun isPortrait(view: View) = view.isPortrait
+}
