@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import java.util.List;
 
 /**
- * The server changed options of the car: the ids of the options concerned.
+ * The server changed the options of a car: the ids of the options now switched on.
  */
 public final class BusCarOptionsUpdated {
     public final List<Long> options;

@@ -24,8 +24,6 @@ import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,17 +32,18 @@ import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
-import ru.aldera.hivetaxidriverapp.domain.bus.BusInvalidIdentity
 
 /**
  * The app's socket logs in to a local TLS peer: onConnect starts Session.time, whose reply sends
- * the HMAC-signed Session.auth; the peer checks the signature like the dispatch server and answers.
+ * the Session.auth signed with the stored secret over PIN + datetime + nonce; the peer checks the
+ * signature like the dispatch server and answers.
  */
 @RunWith(RobolectricTestRunner::class)
 class WSConnectorSessionTest {
 
     private val identity = "driver-17"
     private val secret = Base64.getEncoder().encodeToString("driver-17-secret".toByteArray())
+    private val pin = "4821"
 
     /** The dispatch server's side of the socket: gzip JSON in, JSON-RPC replies out. */
     private inner class Peer : WebSocketListener() {
@@ -68,12 +67,12 @@ class WSConnectorSessionTest {
                     val hmac = Mac.getInstance("HmacSHA256")
                     hmac.init(SecretKeySpec(Base64.getDecoder().decode(secret), "HmacSHA256"))
                     val expected = Base64.getEncoder().encodeToString(hmac.doFinal(
-                        (identity + mac["datetime"].asString + mac["nonce"].asString).toByteArray()))
+                        (pin + mac["datetime"].asString + mac["nonce"].asString).toByteArray()))
                     val reply = if (mac["identity"].asString == identity && mac["signature"].asString == expected)
                         """{"id":$id,"result":{"employee":{"id":7,"fullName":"Ivan Petrov","firstName":"Ivan","lastName":"Petrov","gender":1},""" +
                             """"organization":"Org","contacts":[],"shift":null,"services":{"prinonoEnabled":false},""" +
                             """"departments":[{"callSign":"101","cars":[{"id":5,"optionList":[]}]}]}}"""
-                    else """{"id":$id,"error":{"code":-10010,"message":"Invalid signature"}}"""
+                    else """{"id":$id,"error":{"code":-10011,"message":"Wrong PIN"}}"""
                     // The auth reply comes gzip-compressed, as the server's binary frames do.
                     val out = ByteArrayOutputStream()
                     GZIPOutputStream(out).use { it.write(reply.toByteArray()) }
@@ -88,7 +87,6 @@ class WSConnectorSessionTest {
         val all = CopyOnWriteArrayList<Any>()
         @Subscribe fun on(e: BusConnectionStateChanged) { all.add(e) }
         @Subscribe fun on(e: BusFValidatePin) { all.add(e) }
-        @Subscribe fun on(e: BusInvalidIdentity) { all.add(e) }
     }
 
     private val server = MockWebServer()
@@ -134,6 +132,7 @@ class WSConnectorSessionTest {
         component.identityStore.setIdentity(identity)
         component.identityStore.setSecret(secret)
         component.identityStore.setOther("worker")
+        component.identityStore.setDriverPin(pin)
         component.apiProvider.centralLoginHelper.setAPIUrl(listOf("localhost:${server.port}"))
         val events = Events()
         component.bus.register(events)
@@ -148,11 +147,10 @@ class WSConnectorSessionTest {
         assertEquals("worker", auth["params"].asJsonObject["owner"].asString)
         assertEquals(101.toString(), component.driverState.getCars().single().callSign)
 
-        // A new login signed with another secret is refused, and the stored identity is dropped.
-        component.identityStore.setSecret(Base64.getEncoder().encodeToString("wrong".toByteArray()))
+        // A new login with a wrong PIN is refused; the PIN screen's event carries the error.
+        component.identityStore.setDriverPin("0000")
         peer.socket!!.send("""{"method":"onConnect","params":{}}""")
-        awaitEvent(events, "invalid identity") { it is BusInvalidIdentity }
-        assertNull(component.identityStore.identity)
-        assertTrue(peer.requests.count { it["method"].asString == "Session.auth" } == 2)
+        awaitEvent(events, "wrong PIN error") { it is BusFValidatePin && it.error?.code == -10011 }
+        assertEquals(2, peer.requests.count { it["method"].asString == "Session.auth" })
     }
 }

@@ -86,7 +86,7 @@ public final class WSSessionAuth extends WSMessage {
                 // 255 gives "ff" and 0 gives "0".
                 nonce = new BigInteger(48, random).toString(16);
 
-                final String msg = ((AppComponent) App.instance.getComponent()).getIdentityStore().getIdentity() + datetime + nonce;
+                final String msg = ((AppComponent) App.instance.getComponent()).getIdentityStore().getDriverPin() + datetime + nonce;
                 final Mac sha256_HMAC;
                 try {
                     sha256_HMAC = Mac.getInstance("HmacSHA256");
