@@ -90,11 +90,13 @@ class WSConnectorSessionTest {
     }
 
     private val server = MockWebServer()
+    private val peer = Peer()
     private val trustProperties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
 
     @After
     fun tearDown() {
         (RuntimeEnvironment.getApplication() as App).component.apiProvider.webSocket.disconnect()
+        peer.socket?.close(1000, null)
         server.shutdown()
         trustProperties.forEach { System.clearProperty(it) }
     }
@@ -123,7 +125,6 @@ class WSConnectorSessionTest {
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
-        val peer = Peer()
         server.enqueue(MockResponse().withWebSocketUpgrade(peer))
         server.start()
 
