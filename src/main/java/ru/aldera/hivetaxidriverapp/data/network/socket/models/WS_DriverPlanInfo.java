@@ -1,0 +1,26 @@
+package ru.aldera.hivetaxidriverapp.data.network.socket.models;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.math.BigDecimal;
+
+/** A driver plan on offer: its cost, and how long (ISO period) or for how many orders it lasts. */
+public final class WS_DriverPlanInfo {
+    @SerializedName("id")
+    public long id;
+
+    @SerializedName("name")
+    public String name;
+
+    @SerializedName("description")
+    public String description;
+
+    @SerializedName("cost")
+    public BigDecimal cost;
+
+    @SerializedName("timeBoundary")
+    public String timeBoundary;
+
+    @SerializedName("orderCountBoundary")
+    public Long orderCountBoundary;
+}

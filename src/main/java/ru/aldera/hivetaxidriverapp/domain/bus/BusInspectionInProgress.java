@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * A shift cannot begin while the car's inspection is being checked.
+ */
+public final class BusInspectionInProgress {
+    public final String message;
+
+    public BusInspectionInProgress(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

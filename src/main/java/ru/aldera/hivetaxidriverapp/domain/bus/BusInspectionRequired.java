@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * A shift cannot begin before the car passes an inspection.
+ */
+public final class BusInspectionRequired {
+    public final long carId;
+
+    public BusInspectionRequired(long carId) {
+        this.carId = carId;
+    }
+
+    public long getCarId() {
+        return carId;
+    }
+}

@@ -1,0 +1,18 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
+
+/**
+ * The reply to a route change: the error, or null.
+ */
+public final class BusOrderEditRoute {
+    public final ServerError error;
+
+    public BusOrderEditRoute(ServerError error) {
+        this.error = error;
+    }
+
+    public ServerError getError() {
+        return error;
+    }
+}

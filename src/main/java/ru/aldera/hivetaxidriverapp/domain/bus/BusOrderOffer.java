@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * An order is offered to the driver.
+ */
+public final class BusOrderOffer {
+    public final long orderId;
+
+    public BusOrderOffer(long orderId) {
+        this.orderId = orderId;
+    }
+
+    public long getOrderId() {
+        return orderId;
+    }
+}

@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The offer was accepted.
+ */
+public final class BusOrderOfferAccepted {
+    public BusOrderOfferAccepted() {
+    }
+}

@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The offer was declined.
+ */
+public final class BusOrderOfferDecline {
+    public BusOrderOfferDecline() {
+    }
+}

@@ -1,0 +1,18 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate;
+
+/**
+ * The order's cost was estimated again.
+ */
+public final class BusOrderReestimate {
+    public final WS_OrderReestimate wsOrderReestimate;
+
+    public BusOrderReestimate(WS_OrderReestimate wsOrderReestimate) {
+        this.wsOrderReestimate = wsOrderReestimate;
+    }
+
+    public WS_OrderReestimate getWsOrderReestimate() {
+        return wsOrderReestimate;
+    }
+}

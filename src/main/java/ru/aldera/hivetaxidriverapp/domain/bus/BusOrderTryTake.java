@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The order was taken.
+ */
+public final class BusOrderTryTake {
+    public BusOrderTryTake() {
+    }
+}

@@ -1,0 +1,34 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The details of a payment, or the error code.
+ */
+public final class BusPaymentDetailsCome {
+    public final String kind;
+    public final String comment;
+    public final String address;
+    public final Integer errorCode;
+
+    public BusPaymentDetailsCome(String kind, String comment, String address, Integer errorCode) {
+        this.kind = kind;
+        this.comment = comment;
+        this.address = address;
+        this.errorCode = errorCode;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Integer getErrorCode() {
+        return errorCode;
+    }
+}

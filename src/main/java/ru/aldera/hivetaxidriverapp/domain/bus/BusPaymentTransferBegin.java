@@ -1,0 +1,24 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin;
+
+/**
+ * A transfer to another driver was started, or the error code.
+ */
+public final class BusPaymentTransferBegin {
+    public final WSPaymentTransferBegin.Result result;
+    public final Integer errorCode;
+
+    public BusPaymentTransferBegin(WSPaymentTransferBegin.Result result, Integer errorCode) {
+        this.result = result;
+        this.errorCode = errorCode;
+    }
+
+    public WSPaymentTransferBegin.Result getResult() {
+        return result;
+    }
+
+    public Integer getErrorCode() {
+        return errorCode;
+    }
+}

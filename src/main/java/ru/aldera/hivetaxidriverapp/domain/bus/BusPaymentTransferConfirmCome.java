@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The transfer was confirmed.
+ */
+public final class BusPaymentTransferConfirmCome {
+    public BusPaymentTransferConfirmCome() {
+    }
+}

@@ -1,0 +1,16 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The server could not build the route.
+ */
+public final class BusRouteCannotBeCalculated {
+    public final String message;
+
+    public BusRouteCannotBeCalculated(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

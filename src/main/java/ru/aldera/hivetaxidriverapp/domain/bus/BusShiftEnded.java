@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The shift ended.
+ */
+public final class BusShiftEnded {
+    public BusShiftEnded() {
+    }
+}

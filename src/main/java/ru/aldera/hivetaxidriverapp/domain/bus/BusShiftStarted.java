@@ -1,0 +1,9 @@
+package ru.aldera.hivetaxidriverapp.domain.bus;
+
+/**
+ * The shift started.
+ */
+public final class BusShiftStarted {
+    public BusShiftStarted() {
+    }
+}
