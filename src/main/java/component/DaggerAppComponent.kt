@@ -95,13 +95,13 @@ class DaggerAppComponent private constructor(context: Context) :
     override fun getNaviSettings() = getDriverSettings()
     override fun getFilters() = getDriverSettings()
     override fun getOrderFilterRepository() = getDriverSettings()
+    override fun getLocaleStore() = getDriverSettings()
 
     override fun getSessionStore() = sessionStore.get() as SessionStore
     override fun sessionStore() = getSessionStore()
     override fun credentialsStore() = getSessionStore()
     override fun getSession() = getSessionStore()
     override fun getIdentityStore() = getSessionStore()
-    override fun getLocaleStore() = getSessionStore()
     override fun registrationState() = getSessionStore()
     override fun getServerSettings() = getSessionStore()
     override fun profileRepository() = getSessionStore()

@@ -21,6 +21,8 @@ class AppInfo(private val context: Context) {
             return app
         }
 
+    fun getVersion() = versionName
+
     val supportLinks: List<LabelInfo>
         get() {
             val list = arrayListOf<LabelInfo>()

@@ -58,13 +58,13 @@ public interface AppComponent extends ComponentFactory {
     DriverSettings getNaviSettings();
     DriverSettings getFilters();
     DriverSettings getOrderFilterRepository();
+    DriverSettings getLocaleStore();
 
     SessionStore getSessionStore();
     SessionStore sessionStore();
     SessionStore credentialsStore();
     SessionStore getSession();
     SessionStore getIdentityStore();
-    SessionStore getLocaleStore();
     SessionStore registrationState();
     SessionStore getServerSettings();
     SessionStore profileRepository();

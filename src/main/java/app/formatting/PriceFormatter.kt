@@ -6,10 +6,15 @@ import java.text.NumberFormat
 import java.util.Locale
 
 object PriceFormatter {
+	@JvmField val instance = this
 
-	fun BigDecimal.format2(currencySymbol: String?): String {
+	fun format(amount: BigDecimal, currencySymbol: String?) = format2(amount, currencySymbol)
+
+	fun formatPrice(amount: BigDecimal, currencySymbol: String?) = format2(amount, currencySymbol)
+
+	fun format2(amount: BigDecimal, currencySymbol: String?): String {
 		val str: String = NumberFormat.getInstance(Locale.getDefault())
-			.format(setScale(2, RoundingMode.HALF_UP))
+			.format(amount.setScale(2, RoundingMode.HALF_UP))
 		val priceBuffer = StringBuilder(str)
 		if (str.length > 1) {
 			val last: CharArray = str.toCharArray()

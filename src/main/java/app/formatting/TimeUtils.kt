@@ -36,6 +36,9 @@ object TimeUtils {
 	@JvmField val timeFlow: Flow<Long> = mutableTimeFlow
 	fun getTimeFlow(): Flow<Long> = timeFlow
 	fun timeFlow(): Flow<Long> = timeFlow
+	val currentTime get() = baseTime
+	fun currentTime() = baseTime
+	fun currentTimeMillis() = baseTime
 
 	private fun newTimer(): Timer {
 		// The first tick runs at once (delay 0), then every second.

@@ -36,6 +36,10 @@ object UiUtils {
 	}
 
 	@JvmStatic
+	@ColorInt
+	fun getColorFromAttr(context: Context, @AttrRes attribute: Int) = resolveThemeColor(context, attribute)
+
+	@JvmStatic
 	fun isDarkTheme(context: Context): Boolean {
 		val value = TypedValue()
 		context.theme.resolveAttribute(R.attr.color_background, value, true)

@@ -217,6 +217,10 @@ public final class DriverState {
         return isDispatching();
     }
 
+    public final WS_Car getCar() {
+        return getCurrentCar();
+    }
+
     public final WS_Car getCurrentCar() {
         // Returns null while carId is -1 or no car with that id was added.
         return carsById.get(carId);

@@ -61,6 +61,15 @@ public final class SessionStore {
         prefs.edit().putString("other", value).apply();
     }
 
+    // The names the session's callers use: the owner ("worker") and the signing key (the secret).
+    public String getOwner() { return getOther(); }
+
+    public void setOwner(String value) { setOther(value); }
+
+    public String getSignKey() { return getSecret(); }
+
+    public void clearIdentity() { clearSession(); }
+
     public boolean hasOtherOrganizations() {
         return prefs.getBoolean("isHaveOtherOrganizations", true);
     }
