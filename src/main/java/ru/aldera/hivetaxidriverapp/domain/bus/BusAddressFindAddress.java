@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
 /**
- * Addresses found by Address.findAddress.
+ * The addresses found for a search query.
  */
 public final class BusAddressFindAddress {
     public final List<WS_Address> result;

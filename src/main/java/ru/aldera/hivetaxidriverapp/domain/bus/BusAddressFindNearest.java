@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
 /**
- * Addresses nearest to a point; requestId is the id of the request it answers.
+ * The addresses nearest to a point, with the id of the request they answer.
  */
 public final class BusAddressFindNearest {
     public final List<WS_Address> result;

@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_CarOptionsGet;
 
 /**
- * The options of the current car (null on a reply without them).
+ * The current car's options as the server lists them.
  */
 public final class BusCarOptionsGet {
     public final List<WS_CarOptionsGet.Option> options;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * Car.options.set was answered.
+ * The reply to a change of a car option.
  */
 public final class BusCarOptionsSet {
     public final boolean isSuccess;

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import java.util.List;
 
 /**
- * The server changed the options of a car: the ids of the options now switched on.
+ * The server changed the car's options: the ids of those now off.
  */
 public final class BusCarOptionsUpdated {
     public final List<Long> options;

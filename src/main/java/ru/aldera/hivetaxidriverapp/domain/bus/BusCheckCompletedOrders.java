@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The session is up again: orders completed offline may be sent now.
+ * Orders completed offline should be sent now.
  */
 public final class BusCheckCompletedOrders {
+    public BusCheckCompletedOrders() {
+    }
 }

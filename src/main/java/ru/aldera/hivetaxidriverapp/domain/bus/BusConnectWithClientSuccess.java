@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server is calling the driver to connect the client.
+ * The call to the passenger is being connected.
  */
 public final class BusConnectWithClientSuccess {
+    public BusConnectWithClientSuccess() {
+    }
 }

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server is calling the driver to connect the dispatcher.
+ * The call to the dispatcher is being connected.
  */
 public final class BusConnectWithDispatcherSuccess {
+    public BusConnectWithDispatcherSuccess() {
+    }
 }

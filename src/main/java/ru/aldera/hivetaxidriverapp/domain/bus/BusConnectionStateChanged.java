@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The socket session became ready (true) or was lost (false).
+ * The driver socket started (true) or stopped (false) connecting.
  */
 public final class BusConnectionStateChanged {
     public final boolean isConnecting;

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The session could not be built (e.g. no stored identity).
+ * The session cannot go on.
  */
 public final class BusErrorFatal {
+    public BusErrorFatal() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * Fleet news could not be loaded.
+ * The fleet news could not be loaded.
  */
 public final class BusErrorWSCarFleetNews {
     public final String message;

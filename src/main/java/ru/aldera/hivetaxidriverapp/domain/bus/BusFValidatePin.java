@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
 
 /**
- * Session.auth was answered: the error, or null once the session is set up.
+ * The result of the PIN check: the error, or null when it passed.
  */
 public final class BusFValidatePin {
     public final ServerError error;

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server refuses this app version.
+ * The server requires a newer app version.
  */
 public final class BusForceUpdateApp {
+    public BusForceUpdateApp() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The chat of an order may be opened on this path.
+ * The chat of an order is ready at this path.
  */
 public final class BusGetChat {
     public final String connectionPath;

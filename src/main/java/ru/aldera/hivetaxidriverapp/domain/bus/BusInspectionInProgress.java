@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * A shift cannot begin while the vehicle inspection is in progress.
+ * A shift cannot begin while the car's inspection is being checked.
  */
 public final class BusInspectionInProgress {
     public final String message;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * A shift cannot begin before a vehicle inspection of this car.
+ * A shift cannot begin before the car passes an inspection.
  */
 public final class BusInspectionRequired {
     public final long carId;

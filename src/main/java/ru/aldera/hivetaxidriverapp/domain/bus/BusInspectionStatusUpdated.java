@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The vehicle inspection of a car changed its status.
+ * The inspection status of a car changed.
  */
 public final class BusInspectionStatusUpdated {
     public final long carId;

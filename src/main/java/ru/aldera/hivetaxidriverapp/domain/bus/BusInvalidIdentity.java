@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server does not know the stored identity.
+ * The stored identity was rejected.
  */
 public final class BusInvalidIdentity {
+    public BusInvalidIdentity() {
+    }
 }

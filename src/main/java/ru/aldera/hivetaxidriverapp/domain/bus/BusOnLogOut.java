@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server ended the driver's session.
+ * The server logged the driver out.
  */
 public final class BusOnLogOut {
+    public BusOnLogOut() {
+    }
 }

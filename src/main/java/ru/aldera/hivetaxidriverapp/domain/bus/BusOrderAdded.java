@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import app.driver.settings.RideState;
 
 /**
- * An order came into a list (channel 0 current, 1 preorders, 2 assigned).
+ * An order came into a list (channel 0 current, 1 preorders, 2 assigned, 3 offer).
  */
 public final class BusOrderAdded {
     public final RideState order;

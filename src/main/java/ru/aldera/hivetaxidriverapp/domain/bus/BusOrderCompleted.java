@@ -1,16 +1,16 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * Order.complete was answered for this order.
+ * The server accepted the completion of an order.
  */
 public final class BusOrderCompleted {
-    public final long orderId;
+    public final Long orderId;
 
-    public BusOrderCompleted(long orderId) {
+    public BusOrderCompleted(Long orderId) {
         this.orderId = orderId;
     }
 
-    public long getOrderId() {
+    public Long getOrderId() {
         return orderId;
     }
 }

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
 
 /**
- * Order.editRoute was answered: the error, or null.
+ * The reply to a route change: the error, or null.
  */
 public final class BusOrderEditRoute {
     public final ServerError error;

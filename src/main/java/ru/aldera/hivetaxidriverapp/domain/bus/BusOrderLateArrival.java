@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The late arrival was accepted.
+ * The server accepted the late-arrival notice.
  */
 public final class BusOrderLateArrival {
+    public BusOrderLateArrival() {
+    }
 }

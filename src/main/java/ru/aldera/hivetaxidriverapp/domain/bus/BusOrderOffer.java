@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order was offered to the driver.
+ * An order is offered to the driver.
  */
 public final class BusOrderOffer {
     public final long orderId;

@@ -4,4 +4,6 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The offer was accepted.
  */
 public final class BusOrderOfferAccepted {
+    public BusOrderOfferAccepted() {
+    }
 }

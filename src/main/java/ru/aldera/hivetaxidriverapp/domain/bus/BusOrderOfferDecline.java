@@ -4,4 +4,6 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The offer was declined.
  */
 public final class BusOrderOfferDecline {
+    public BusOrderOfferDecline() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The offer could not be accepted.
+ * Accepting the offer failed.
  */
 public final class BusOrderOfferError {
     public final int code;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An offer ran out.
+ * The offer ran out of time.
  */
 public final class BusOrderOfferExpired {
     public final String offerId;

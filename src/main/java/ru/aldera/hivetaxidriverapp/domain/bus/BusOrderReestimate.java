@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate;
 
 /**
- * The fare of an order was estimated again.
+ * The order's cost was estimated again.
  */
 public final class BusOrderReestimate {
     public final WS_OrderReestimate wsOrderReestimate;

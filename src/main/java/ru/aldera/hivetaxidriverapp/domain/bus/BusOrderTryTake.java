@@ -4,4 +4,6 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The order was taken.
  */
 public final class BusOrderTryTake {
+    public BusOrderTryTake() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order list was unsubscribed.
+ * The server stopped sending a list.
  */
 public final class BusOrderViewUnapply {
     public final int channel;

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The details of an assigned order changed.
+ * An assigned order was changed by the dispatcher.
  */
 public final class BusOrderWasChanged {
+    public BusOrderWasChanged() {
+    }
 }

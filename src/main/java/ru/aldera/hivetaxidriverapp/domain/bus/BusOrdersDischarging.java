@@ -4,15 +4,15 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The discharging mode of an order was set.
  */
 public final class BusOrdersDischarging {
-    public final long orderId;
-    public final boolean isDischarging;
+    public final Long orderId;
+    public final Boolean isDischarging;
 
-    public BusOrdersDischarging(long orderId, boolean isDischarging) {
+    public BusOrdersDischarging(Long orderId, Boolean isDischarging) {
         this.orderId = orderId;
         this.isDischarging = isDischarging;
     }
 
-    public long getOrderId() {
+    public Long getOrderId() {
         return orderId;
     }
 }

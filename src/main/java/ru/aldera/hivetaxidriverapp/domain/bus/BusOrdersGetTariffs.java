@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ClientTariff;
 
 /**
- * The client tariffs for own orders.
+ * The tariffs for a free ride.
  */
 public final class BusOrdersGetTariffs {
     public final List<WS_ClientTariff> result;

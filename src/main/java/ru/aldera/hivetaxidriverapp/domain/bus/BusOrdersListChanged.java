@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order list was filled anew (isInitialized) or had orders added or removed.
+ * A list of orders changed; isInitialized is true for its first full content.
  */
 public final class BusOrdersListChanged {
     public final int channel;

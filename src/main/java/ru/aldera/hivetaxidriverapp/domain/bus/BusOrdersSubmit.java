@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * Orders.submit was answered.
+ * The free ride was created.
  */
 public final class BusOrdersSubmit {
+    public BusOrdersSubmit() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The passenger of an assigned order is coming out.
+ * The passenger of an order is coming out.
  */
 public final class BusPassengerIsComing {
     public final long orderId;

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentGetCredentials;
 
 /**
- * The payment details of the driver.
+ * The driver's payment credentials.
  */
 public final class BusPaymentCredentialsCome {
     public final WSPaymentGetCredentials.Payments payments;

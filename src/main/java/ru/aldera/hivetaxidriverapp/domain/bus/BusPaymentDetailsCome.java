@@ -6,13 +6,13 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 public final class BusPaymentDetailsCome {
     public final String kind;
     public final String comment;
-    public final String orderSubmissionAddress;
+    public final String address;
     public final Integer errorCode;
 
-    public BusPaymentDetailsCome(String kind, String comment, String orderSubmissionAddress, Integer errorCode) {
+    public BusPaymentDetailsCome(String kind, String comment, String address, Integer errorCode) {
         this.kind = kind;
         this.comment = comment;
-        this.orderSubmissionAddress = orderSubmissionAddress;
+        this.address = address;
         this.errorCode = errorCode;
     }
 
@@ -24,8 +24,8 @@ public final class BusPaymentDetailsCome {
         return comment;
     }
 
-    public String getOrderSubmissionAddress() {
-        return orderSubmissionAddress;
+    public String getAddress() {
+        return address;
     }
 
     public Integer getErrorCode() {

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The QIWI payment was accepted.
+ * The transfer from the QIWI wallet was accepted.
  */
 public final class BusPaymentQiwiWalletToOrg {
+    public BusPaymentQiwiWalletToOrg() {
+    }
 }

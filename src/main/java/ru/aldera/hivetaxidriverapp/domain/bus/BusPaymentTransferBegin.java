@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSPaymentTransferBegin;
 
 /**
- * A transfer was prepared (result), or refused (errorCode).
+ * A transfer to another driver was started, or the error code.
  */
 public final class BusPaymentTransferBegin {
     public final WSPaymentTransferBegin.Result result;

@@ -4,4 +4,6 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The transfer was confirmed.
  */
 public final class BusPaymentTransferConfirmCome {
+    public BusPaymentTransferConfirmCome() {
+    }
 }

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The passenger changed the payment type of an assigned order.
+ * The payment type of an assigned order changed.
  */
 public final class BusPaymentTypeChanged {
+    public BusPaymentTypeChanged() {
+    }
 }

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The time of an assigned preorder changed.
+ * The time of a preorder changed.
  */
 public final class BusPreorderTimeChanged {
+    public BusPreorderTimeChanged() {
+    }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The Prinono service was switched on or off.
+ * The hitchhike service was switched on or off.
  */
 public final class BusPrinonoServiceStatus {
     public final boolean enabled;
@@ -10,7 +10,7 @@ public final class BusPrinonoServiceStatus {
         this.enabled = enabled;
     }
 
-    public boolean getEnabled() {
+    public boolean isEnabled() {
         return enabled;
     }
 }

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * A plan was activated: the activation id.
+ * The reply to activating a driver plan.
  */
 public final class BusPritaRexActivate {
     public final String result;

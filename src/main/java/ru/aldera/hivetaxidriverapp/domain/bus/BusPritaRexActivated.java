@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
 
 /**
- * A plan became active.
+ * A driver plan became active.
  */
 public final class BusPritaRexActivated {
     public final WS_ActivationInfo ws_activationInfo;

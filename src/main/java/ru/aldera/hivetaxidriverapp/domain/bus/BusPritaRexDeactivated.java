@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The active plan was closed.
+ * The driver plan was deactivated.
  */
 public final class BusPritaRexDeactivated {
+    public BusPritaRexDeactivated() {
+    }
 }

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
 
 /**
- * The active plan, or null.
+ * The active driver plan, or null.
  */
 public final class BusPritaRexGetActive {
     public final WS_ActivationInfo ws_activationInfo;

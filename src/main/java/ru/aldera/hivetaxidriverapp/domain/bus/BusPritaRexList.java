@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_DriverPlanInfo;
 
 /**
- * The plans the driver may activate.
+ * The driver plans on offer.
  */
 public final class BusPritaRexList {
     public final List<WS_DriverPlanInfo> result;

@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ReportDriverPayments;
 
 /**
- * The payments report; id is the id of the request it answers.
+ * The payments report, with the id of the request it answers.
  */
 public final class BusReportPaymentCome {
     public final List<WS_ReportDriverPayments> result;

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server asks for a new session.
+ * The socket session must be started again.
  */
 public final class BusRestartWsSession {
+    public BusRestartWsSession() {
+    }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo;
 
 /**
- * The legs of a route.
+ * The route between points.
  */
 public final class BusResultWSAddressGetRoute {
     public final List<WS_RoutePartInfo> result;

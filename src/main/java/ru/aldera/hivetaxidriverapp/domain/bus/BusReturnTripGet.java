@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
 
 /**
- * The return trip address, or null.
+ * The return-trip address, or null when none is set.
  */
 public final class BusReturnTripGet {
     public final WS_Address address;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * ReturnTrip.reset was answered.
+ * The reply to clearing the return trip.
  */
 public final class BusReturnTripReset {
     public final boolean isSuccess;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * ReturnTrip.setUp was answered.
+ * The reply to setting up the return trip.
  */
 public final class BusReturnTripSetUp {
     public final boolean isSuccess;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server cannot lay the route.
+ * The server could not build the route.
  */
 public final class BusRouteCannotBeCalculated {
     public final String message;

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
 
 /**
- * An error reply that nothing else handles.
+ * An error reply that no one else handles.
  */
 public final class BusServerError {
     public final ServerError serverError;

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import com.google.gson.JsonElement;
 
 /**
- * The shift could not begin: message and data {cause, comment}.
+ * The shift could not begin: the message and the server's data (cause, comment).
  */
 public final class BusShiftBeginError {
     public final String message;

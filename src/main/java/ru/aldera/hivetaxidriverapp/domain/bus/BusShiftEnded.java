@@ -4,4 +4,6 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
  * The shift ended.
  */
 public final class BusShiftEnded {
+    public BusShiftEnded() {
+    }
 }

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The shift began.
+ * The shift started.
  */
 public final class BusShiftStarted {
+    public BusShiftStarted() {
+    }
 }

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.domain.bus;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition;
 
 /**
- * The driver's place in a stand queue, or null when the driver left it.
+ * The driver's place in a stand's queue, or null when out of every queue.
  */
 public final class BusStandsPositionChanged {
     public final WS_StandsPosition standsPosition;

@@ -1,7 +1,9 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * A location was sent to the server.
+ * Time to send the position to the server.
  */
 public final class BusUPDWSSendLocation {
+    public BusUPDWSSendLocation() {
+    }
 }

@@ -1,16 +1,12 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * The server settings were replaced; false when there are none.
+ * The session configuration was received; true when it changed.
  */
 public final class BusUpdateSessionConfig {
-    public final boolean hasConfig;
+    public final boolean isChanged;
 
-    public BusUpdateSessionConfig(boolean hasConfig) {
-        this.hasConfig = hasConfig;
-    }
-
-    public boolean getHasConfig() {
-        return hasConfig;
+    public BusUpdateSessionConfig(boolean isChanged) {
+        this.isChanged = isChanged;
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Article;
 
 /**
- * Fleet news articles.
+ * The fleet news.
  */
 public final class BusWSCarFleetNews {
     public final ArrayList<WS_Article> result;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order should be shown.
+ * The driver wants to see an order.
  */
 public final class BusWishShowOrder {
     public final long orderId;

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order list should be shown.
+ * The driver wants to see a list of orders.
  */
 public final class BusWishShowOrderList {
     public final int orderType;

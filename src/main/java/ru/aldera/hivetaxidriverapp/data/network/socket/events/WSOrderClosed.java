@@ -2,6 +2,9 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.driver.settings.ByTheWayState;
+import app.driver.settings.RideState;
+
 import component.AppComponent;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -25,6 +28,10 @@ public final class WSOrderClosed extends WSMessage {
     public void handle() {
         super.handle();
         if (params == null) return;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderClosed(params.id));
+        // The list the order was in, or -1 when the order is not held.
+        ByTheWayState store = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore;
+        RideState order = store.findOrder(params.id);
+        int listType = order == null ? -1 : store.getListType(order);
+        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderClosed(params.id, listType));
     }
 }
