@@ -36,7 +36,7 @@ public final class WSCarUpdate extends WSMessage {
 		// The local state is flipped, not set to the sent value. This presumes the sent state was
 		// the opposite of the local one.
 		if (error == null) {
-			for (WS_CarOption wsCarOption : ((AppComponent) App.instance.getComponent()).getProfile().getCurrentCar().optionList) {
+			for (WS_CarOption wsCarOption : ((AppComponent) App.instance.getComponent()).getProfile().getCar().optionList) {
 				if (wsCarOption.id == requestedOptionId) {
 					// Every option with the matching id is flipped.
 					wsCarOption.state = !wsCarOption.state;

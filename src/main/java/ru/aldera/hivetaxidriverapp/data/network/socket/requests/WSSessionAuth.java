@@ -114,14 +114,14 @@ public final class WSSessionAuth extends WSMessage {
             final MacHive mac;
 
             private ParamsSessionAuth() {
-                owner = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOther();
+                owner = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOwner();
                 // The owner is read before the store is cleared, so this request still carries
                 // "worker". Every later auth sends "".
                 if ("worker".equals(owner))
-                    ((AppComponent) App.instance.getComponent()).getIdentityStore().setOther("");
+                    ((AppComponent) App.instance.getComponent()).getIdentityStore().setOwner("");
                 onBehalfWorkerId = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
-                locale = ((AppComponent) App.instance.getComponent()).getDriverSettings().getLocale();
-                version = ((AppComponent) App.instance.getComponent()).getVersionStore().getVersionName();
+                locale = ((AppComponent) App.instance.getComponent()).getLocaleStore().getLocale();
+                version = ((AppComponent) App.instance.getComponent()).getVersionStore().getVersion();
                 mac = new MacHive();
             }
         }
@@ -168,7 +168,7 @@ public final class WSSessionAuth extends WSMessage {
         // BusInvalidIdentity. It returns before super.handle().
         if (error != null && error.code == -10010) {
             ((AppComponent) App.instance.getComponent()).getDriverState().setDispatching(false);
-            ((AppComponent) App.instance.getComponent()).getIdentityStore().clearSession();
+            ((AppComponent) App.instance.getComponent()).getIdentityStore().clearIdentity();
             ((AppComponent) App.instance.getComponent()).getBus().post(new BusInvalidIdentity());
             return;
         }
