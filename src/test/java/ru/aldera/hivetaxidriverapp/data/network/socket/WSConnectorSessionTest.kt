@@ -4,6 +4,7 @@ import android.os.Looper
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.squareup.otto.Subscribe
+import config.Constants
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.security.KeyStore
@@ -30,11 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 
 /**
- * The app's socket logs in to a local TLS peer: onConnect starts Session.time, whose reply sends
+ * The app finds its dispatch host through the central server (Constants.centralServers), and its
+ * socket logs in to that local TLS peer: onConnect starts Session.time, whose reply sends
  * the Session.auth signed with the stored secret over PIN + datetime + nonce; the peer checks the
  * signature like the dispatch server and answers.
  */
@@ -91,6 +94,7 @@ class WSConnectorSessionTest {
 
     private val server = MockWebServer()
     private val peer = Peer()
+    private val centralServers = Constants.centralServers
     private val trustProperties = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
 
     @After
@@ -98,6 +102,7 @@ class WSConnectorSessionTest {
         (RuntimeEnvironment.getApplication() as App).component.apiProvider.webSocket.disconnect()
         peer.socket?.close(1000, null)
         server.shutdown()
+        Constants.centralServers = centralServers
         trustProperties.forEach { System.clearProperty(it) }
     }
 
@@ -125,8 +130,11 @@ class WSConnectorSessionTest {
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
         server.useHttps(HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), false)
-        server.enqueue(MockResponse().withWebSocketUpgrade(peer))
         server.start()
+        // The same peer answers host discovery first, then upgrades the socket.
+        server.enqueue(MockResponse().setBody("""{"urls":[{"url":"localhost:${server.port}","prio":1}]}"""))
+        server.enqueue(MockResponse().withWebSocketUpgrade(peer))
+        Constants.centralServers = arrayOf("https://localhost:${server.port}")
 
         val component = (RuntimeEnvironment.getApplication() as App).component
         // What the login screen stores, and the host list that discovery stores.
@@ -134,14 +142,24 @@ class WSConnectorSessionTest {
         component.identityStore.setSecret(secret)
         component.identityStore.setOther("worker")
         component.identityStore.setDriverPin(pin)
-        component.apiProvider.centralLoginHelper.setAPIUrl(listOf("localhost:${server.port}"))
         val events = Events()
         component.bus.register(events)
 
-        component.apiProvider.webSocket.connect()
+        // As the launcher does: ask for the hosts, then start the socket on the one found.
+        val hosts = CopyOnWriteArrayList<String>()
+        component.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
+            override fun onGotServerList(serverList: List<String>) {
+                hosts.addAll(serverList)
+                component.apiProvider.webSocket.connect()
+            }
 
+            override fun onError() {}
+        })
+
+        assertEquals("/api/driver/app/1.0/settings/connection", server.takeRequest().requestUrl!!.encodedPath)
         awaitEvent(events, "ready connection") { it is BusConnectionStateChanged && it.isConnecting }
         awaitEvent(events, "session set up") { it is BusFValidatePin && it.error == null }
+        assertEquals(listOf("localhost:${server.port}"), hosts)
         assertEquals(listOf("Session.time", "Session.auth"), peer.requests.take(2).map { it["method"].asString })
         val auth = peer.requests[1]
         assertEquals("2.1", auth["version"].asString)
