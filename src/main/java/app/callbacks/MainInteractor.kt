@@ -20,7 +20,7 @@ import app.driver.settings.DriverState
 import app.driver.settings.SessionStore
 import app.filter.SearchFilter
 import app.formatting.TimeUtils
-import app.intent.IntentModel
+import app.intents.IncomingIntent
 import app.location.LocationController
 import app.location.LocationState
 import app.logging.ErrorLogger
@@ -287,7 +287,7 @@ class MainInteractor (
     }
 
     fun handlePushNotification(
-        intentModel: IntentModel
+        intentModel: IncomingIntent
     ) {
         val extras = intentModel.extras ?: return
 
@@ -973,7 +973,7 @@ class MainInteractor (
      * than MainRouter.
      */
     private fun getMainRouter(): MainRouter {
-        return router as MainRouter
+        return getRouter() as MainRouter
     }
 
     fun onDialogResult(requestCode: Int) {

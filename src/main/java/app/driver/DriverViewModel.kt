@@ -1,96 +1,96 @@
 package app.driver
 
-import app.driver.profile.CarInfo2
+import app.driver.profile.CarInfo
 import app.driver.profile.DriverPlan
 import app.driver.profile.DriverStatus
 import app.driver.profile.LocationStatus
 import app.driver.profile.OrdersCount
 import app.driver.profile.StandInfo
 import app.mvp.InteractorContract
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Интерфейс экрана водителя
  */
 interface DriverViewModel : InteractorContract {
-    fun onCarInfoClick()
-
-    fun onStandsClick()
-
-    fun onLocationClick()
-
-    fun onOrdersClick()
-
-    fun onChatClick()
-
-    fun ordersCount(): d_2<OrdersCount>
-
-    fun progressVisible(): d_2<Boolean>
-
-    fun onBackClick()
-
-    fun messages(): d_2<String>
-
-    fun airModeEnabled(): d_2<Boolean>
-
-    fun locationStatus(): d_2<LocationStatus>
-
-    fun onMoneyClick()
-
-    fun onNewsClick()
-
-    fun onSupportClick()
-
-    fun onStatusClick()
+    /**
+     * Read once as a plain value, and not observed for changes.
+     */
+    val isTracking: Boolean
 
     /**
      * Returns a current value rather than a stream, so callers must query again to see a change.
      */
-    fun isOnline(): Boolean
+    val isAvailable: Boolean
 
-    fun onOptionsClick()
+    fun observeStatusText(): Flow<String>
+
+    fun observeLoading(): Flow<Boolean>
+
+    fun observeMessages(): Flow<DriverPlan>
+
+    fun observeEarnings(): Flow<StandInfo>
+
+    fun observeBusy(): Flow<Boolean>
+
+    fun observeAlerts(): Flow<CarInfo>
+
+    fun observeTitle(): Flow<String?>
+
+    fun observeSubtitle(): Flow<String?>
+
+    fun observeOrders(): Flow<LocationStatus>
+
+    fun observeRideEvents(): Flow<DriverStatus>
+
+    fun observeFareEvents(): Flow<OrdersCount>
+
+    fun observeOnline(): Flow<Boolean>
 
     /**
      * Text may be null, so implementations must handle it.
      */
-    fun formatText(text: String?): String
+    fun formatAddress(arg: String?): String
 
-    fun onCallsClick()
+    fun startShift()
 
-    fun onPlansClick()
+    fun callDispatcher()
 
-    fun onCyroRioClick()
+    fun pauseTracking()
 
-    fun onReturnTripClick()
+    fun resumeTracking()
 
-    fun driverPlan(): d_2<DriverPlan>
+    fun acceptOrder()
 
-    fun onObnoBexClick()
+    fun rejectOrder()
 
-    fun driverStatus(): d_2<DriverStatus>
+    fun dismissDialog()
 
-    fun onInspectionClick()
+    fun onDestroy()
 
-    fun carInfo(): d_2<CarInfo2>
+    fun sendLocation()
 
-    /**
-     * Read once as a plain value, like isOnline, and not observed for changes.
-     */
-    fun isDebugEnabled(): Boolean
+    fun showRoute()
 
-    fun onDebugClick()
+    fun reportProblem()
 
-    fun errors(): d_2<String>
+    fun cancelOrder()
 
-    fun ordersEnded(): d_2<Boolean>
+    fun syncData()
 
-    fun onDialogDismissed()
+    fun openSettings()
 
-    fun onScreenResumed()
+    fun refreshProfile()
 
-    fun onScreenPaused()
+    fun callPassenger()
 
-    fun standInfo(): d_2<StandInfo>
+    fun onBackPressed()
 
-    fun title(): d_2<String>
+    fun finishTrip()
+
+    fun closeSettings()
+
+    fun onStart()
+
+    fun onStop()
 }

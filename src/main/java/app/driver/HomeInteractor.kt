@@ -7,7 +7,7 @@ import app.certificate.CertificateBuilderProvider
 import app.common.AppConfig
 import app.common.AppInfo
 import app.debug.DebugBuilderProvider
-import app.driver.profile.CarInfo2
+import app.driver.profile.CarInfo
 import app.driver.profile.DriverPlan
 import app.driver.profile.DriverStatus
 import app.driver.profile.LocationStatus
@@ -109,7 +109,7 @@ class HomeInteractor(
     val readyState = MutableStateFlow(false)
     val returnTripState = MutableStateFlow(DriverStatus.DISABLED)
     val balanceText = MutableStateFlow("0 " + appConfig.currencySymbol)
-    private val carInfo = MutableStateFlow(CarInfo2())
+    private val carInfo = MutableStateFlow(CarInfo())
     private val planInfo = MutableStateFlow(DriverPlan())
     /**
      * Seeds the counters from channels 0, 1 and 2 in that order, matching the mapping in
@@ -378,18 +378,18 @@ class HomeInteractor(
     override val isAvailable: Boolean
         get() = driver.isDispatching
 
-    override val observeStatusText: Flow<String> =
+    override fun observeStatusText(): Flow<String> =
         balanceText
-    override val observeLoading: Flow<Boolean> =
+    override fun observeLoading(): Flow<Boolean> =
         prinonoEnabled
 
     override fun observeMessages(): Flow<DriverPlan> = planInfo
     override fun observeEarnings(): Flow<StandInfo> = standInfo
     override fun observeBusy(): Flow<Boolean> = shiftActive
-    override fun observeAlerts(): Flow<CarInfo2> = carInfo
+    override fun observeAlerts(): Flow<CarInfo> = carInfo
     override fun observeTitle(): Flow<String?> = newsBadge
     override fun observeSubtitle(): Flow<String?> = carOptionCount
-    override fun observeConnectionState(): Flow<LocationStatus> = gpsState
+    override fun observeOrders(): Flow<LocationStatus> = gpsState
 
     override fun startShift() {
         // While the network is down, this shows the network error instead of opening the screen.
@@ -405,7 +405,7 @@ class HomeInteractor(
         }
     }
 
-    override fun endShift() {
+    override fun callDispatcher() {
         val builder = router.component as CallsBuilderProvider
         val callsRouter = CallsRouter(builder.callsBuilder().phone(null).build())
         val interactor = callsRouter.interactor
@@ -515,7 +515,7 @@ class HomeInteractor(
         Navigation.instance.push(settingsRouter, false)
     }
 
-    override fun rideEvents(): Flow<DriverStatus> = returnTripState
+    override fun observeRideEvents(): Flow<DriverStatus> = returnTripState
 
     override fun showRoute() {
         // Mode 1 is used to set up a trip when return trip is ENABLED; both ACTIVE and DISABLED
@@ -536,7 +536,7 @@ class HomeInteractor(
         Navigation.instance.push(aboutRouter, false)
     }
 
-    override fun extendPlan() {
+    override fun cancelOrder() {
         val builder = router.component as NewsBuilderProvider
         val newsRouter = NewsRouter(builder.newsBuilder().build())
         val interactor = newsRouter.interactor
@@ -564,7 +564,7 @@ class HomeInteractor(
         }
     }
 
-    override fun fareEvents(): Flow<OrdersCount> = orderCounts
+    override fun observeFareEvents(): Flow<OrdersCount> = orderCounts
 
     override fun refreshProfile() {
         // A network error blocks this only when off shift; on shift the orders screen always
@@ -592,7 +592,7 @@ class HomeInteractor(
 
     override fun observeOnline(): Flow<Boolean> = readyState
 
-    override fun openOptions() {
+    override fun onBackPressed() {
         if (gpsState.value == LocationStatus.NETWORK_ERROR) {
             router.showNetworkError()
         } else {
@@ -605,11 +605,11 @@ class HomeInteractor(
         }
     }
 
-    override fun refreshConfig() {
+    override fun finishTrip() {
         // Nothing to do here.
     }
 
-    override fun resetConfig() {
+    override fun closeSettings() {
         // Nothing to do here.
     }
 
@@ -679,8 +679,8 @@ class HomeInteractor(
     private fun setCarInfo(car: WS_Car?) {
         // The car is shown as "brand model" with a single space. A null car resets the info to the
         // empty default.
-        val info = car?.let { CarInfo2(it.callSign, "%s %s".format(it.brandName, it.modelName), it.regnum) }
-        carInfo.value = info ?: CarInfo2()
+        val info = car?.let { CarInfo(it.callSign, "%s %s".format(it.brandName, it.modelName), it.regnum) }
+        carInfo.value = info ?: CarInfo()
     }
 
     private fun setPlanInfo(info: WS_ActivationInfo?) {

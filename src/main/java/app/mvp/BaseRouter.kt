@@ -5,6 +5,8 @@ abstract class BaseRouter<I: BaseController, C: ComponentProvider<I>>(val compon
         get() = component.component
     val interactor: I
         get() = controller
+    @JvmName("componentOf") fun getComponent(): C = component
+    @JvmName("controllerOf") fun getController(): I = controller
     open val priority: Byte
         get() = 0
 

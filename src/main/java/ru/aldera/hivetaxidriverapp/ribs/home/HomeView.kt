@@ -7,11 +7,11 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.HomeBinding
-import extensions.makeGone
-import extensions.makeVisible
-import extensions.resolveThemeColor
-import app.driver.profile.CarInfo2
+import app.ui.binding.HomeBinding
+import app.formatting.UiUtils.resolveThemeColor
+import app.formatting.makeGone
+import app.formatting.makeVisible
+import app.driver.profile.CarInfo
 import app.driver.profile.DriverPlan
 import app.driver.profile.DriverStatus
 import app.driver.profile.LocationStatus
@@ -174,7 +174,7 @@ class HomeView(
             view.isFirstShiftUpdate = false
         }
 
-        private fun updateDrawerInfo(view: HomeView, carInfo: CarInfo2) {
+        private fun updateDrawerInfo(view: HomeView, carInfo: CarInfo) {
             // Car info counts only when both model and registration number are present. If either
             // is missing, all three lines show placeholders in the disabled color.
             val isCarInfoValid = carInfo.carModel != null && carInfo.carRegNum != null
@@ -283,18 +283,18 @@ class HomeView(
         private fun updateConnectionState(view: HomeView, locationStatus: LocationStatus) {
             binding(view) { b ->
                 when (locationStatus) {
-                    // Hiding first clears whichever child was shown. MISSING and CHECKING leave
+                    // Hiding first clears whichever child was shown. GPS_OK and NETWORK_OK leave
                     // nothing visible.
-                    LocationStatus.MISSING, LocationStatus.CHECKING -> {
+                    LocationStatus.GPS_OK, LocationStatus.NETWORK_OK -> {
                         b.tsvHomeConnectionState.hide()
                     }
-                    LocationStatus.DISABLED -> {
+                    LocationStatus.GPS_ERROR -> {
                         b.tsvHomeConnectionState.hide()
-                        // Child 0 is for DISABLED and child 1 for ENABLED; hide() above keeps only
-                        // one showing.
+                        // Child 0 is for GPS_ERROR and child 1 for NETWORK_ERROR; hide() above
+                        // keeps only one showing.
                         b.tsvHomeConnectionState.show(0)
                     }
-                    LocationStatus.ENABLED -> {
+                    LocationStatus.NETWORK_ERROR -> {
                         b.tsvHomeConnectionState.hide()
                         b.tsvHomeConnectionState.show(1)
                     }
@@ -438,8 +438,8 @@ class HomeView(
 
             // The switch is set silently only when available. Otherwise it keeps its layout
             // default until the busy flow emits.
-            if(viewModel.isAvailable()){
-                swHomeShift.setCheckedImmediatelyNoEvent(viewModel.isAvailable())
+            if(viewModel.isAvailable){
+                swHomeShift.setCheckedImmediatelyNoEvent(viewModel.isAvailable)
             }
             clHomeOption.setOnClickListener(this@HomeView)
             cvHomeButtonTariff.setOnClickListener(this@HomeView)
@@ -451,7 +451,7 @@ class HomeView(
             cvHomeButtonCyroRio.setOnClickListener(this@HomeView)
 
             // Without tracking, the card is hidden and never gets a click listener.
-            if(viewModel.isTracking()) cvHomeButtonByTheWay.setOnClickListener(this@HomeView)
+            if(viewModel.isTracking) cvHomeButtonByTheWay.setOnClickListener(this@HomeView)
             else  cvHomeButtonByTheWay.visibility = View.GONE
             with(dDrawer) {
                 viewModel.finishTrip()

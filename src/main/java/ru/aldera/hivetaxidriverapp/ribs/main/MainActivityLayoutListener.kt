@@ -1,8 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.main
 
 import android.view.ViewTreeObserver
-import androidx.camera.camera2.internal.compat.workaround.b_2
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * One-shot listener: it sets the insets listener on the first layout pass, then detaches.
@@ -10,10 +10,13 @@ import androidx.core.view.ViewCompat
 class MainActivityLayoutListener internal constructor(private val activity: MainActivity) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        ViewCompat.setOnApplyWindowInsetsListener(
-            activity.screensContainer,
-            b_2(activity, 27)
-        )
+        // Keyboard-inset listener: a bottom IME inset above zero means the keyboard is shown.
+        ViewCompat.setOnApplyWindowInsetsListener(activity.screensContainer) { _, insets ->
+            if (!activity.isChangingConfigurations || !activity.isDestroyed) {
+                activity.mutableLoadingState.value = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0
+            }
+            insets
+        }
         // Removing itself stops the insets listener from being reset on every layout.
         activity.screensContainer.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }

@@ -35,9 +35,11 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
  */
 class MainRouter(component: MainComponent) : BaseRouter<MainInteractor, MainComponent>(component) {
 
-    override fun getPriority(): Byte = 1
+    override val priority: Byte = 1
 
-    fun getMainComponent(): MainComponent = getComponent()
+    fun getComponentBuilder(): MainComponent = component
+
+    fun quanetroHiveComponentBuilder(): MainComponent = component
 
     /**
      * Uses the application context, so the service starts whichever activity is in front.

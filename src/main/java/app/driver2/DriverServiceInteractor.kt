@@ -1,0 +1,87 @@
+package app.driver2
+
+import app.collections.RideTracker
+import app.common.AppConfig
+import app.common.BooleanStateHolder
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
+import app.driver.settings.DriverSettings
+import app.driver.settings.DriverState
+import app.filter.SearchFilter
+import app.mvp.BaseController
+import app.sound2.SoundPlayer
+import app.storage.GpsDatabase
+import com.hivetaxi.driver.ostkovrov.R
+import com.squareup.otto.Subscribe
+import defaultdialog.DefaultDialogInteractor
+import kotlinx.coroutines.launch
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
+import ru.aldera.hivetaxidriverapp.domain.bus.BusCheckCompletedOrders
+import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification
+import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
+import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
+
+/**
+ * Works for the driver service while the session lives: shows pushes as notifications, resends
+ * the orders completed offline once the session is authorised, and offers to discharge an order
+ * that has come near its drop-off point.
+ */
+class DriverServiceInteractor(
+    val driverState: DriverState,
+    private val driverSettings: DriverSettings,
+    private val gpsDatabase: GpsDatabase,
+    private val appConfig: AppConfig,
+    private val rideTracker: RideTracker,
+    private val bus: HiveBus,
+    private val soundPlayer: SoundPlayer,
+    private val centralLoginHelper: CentralLoginHelper,
+    private val appState: BooleanStateHolder
+) : BaseController() {
+
+    override fun onInit() {
+        bus.register(this)
+    }
+
+    override fun cancelScope() {
+        bus.unregister(this)
+        super.cancelScope()
+    }
+
+    private fun getServiceRouter(): DriverServiceRouter = getRouter() as DriverServiceRouter
+
+    /**
+     * Sends Orders.complete for every order stored while offline, then asks for the balance.
+     */
+    suspend fun checkCompletedOrders() {
+        CheckCompletedOrdersContinuation(this).invoke()
+    }
+
+    @Subscribe
+    fun onBusCheckCompletedOrders(event: BusCheckCompletedOrders) {
+        scope.launch { checkCompletedOrders() }
+    }
+
+    @Subscribe
+    fun onBusPushNotification(event: BusPushNotification) {
+        // Each push gets its own id, so a later one does not replace an unread earlier one.
+        getServiceRouter().showTextNotification(System.currentTimeMillis().toInt(), event.text ?: "")
+    }
+
+    @Subscribe
+    fun onBusSuggestDischarging(event: BusSuggestDischarging) {
+        val router = getServiceRouter()
+        val context = Navigation.getAppContext()
+        val builder = SearchFilter(
+            null,
+            context.getString(R.string.dialog_suggest_discharging_message),
+            context.getString(R.string.dialog_suggest_discharging_positive_button),
+            context.getString(R.string.dialog_suggest_discharging_negative_button),
+            OrderDischargeCallback(router, event.orderId)
+        )
+        val dialogRouter = DialogFactory.createRouter(DialogArgsBuilder.build(router.component, "builder", builder), "DialogSuggestDischarging")
+        (dialogRouter.controller as DefaultDialogInteractor).withRouter(dialogRouter)
+        Navigation.pushRouter(dialogRouter, true)
+    }
+}
