@@ -994,4 +994,9 @@ class MainInteractor (
         getMainRouter().requestStoragePermission()
     }
 
+    companion object {
+        @JvmStatic
+        fun getPushTokenStore(presenter: MainInteractor): SessionStore = presenter.pushTokenStore
+    }
+
 }

@@ -479,4 +479,16 @@ public final class DriverSettings {
         // next DriverSettings.
         prefs.edit().clear().apply();
     }
+
+    /** Cleared by the launcher while no local server is known yet. */
+    public boolean isActive;
+
+    /** A driver is registered once login has stored an identity in the session store. */
+    public boolean isRegistered() { return context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).getString("identity", null) != null; }
+
+    /** The FCM token is kept with the session's token (SessionStore "ThisToken"), which MainInteractor registers. */
+    public void setFcmToken(String token) { context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).edit().putString("ThisToken", token).apply(); }
+
+    /** "car" asks for callsign and PIN before each session. */
+    public String getVehicleType() { return prefs.getString("vehicleType", null); }
 }

@@ -7,6 +7,9 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import network.dto.CountryDto;
 
 public final class SessionStore {
 
@@ -42,6 +45,8 @@ public final class SessionStore {
     public String getToken() { return prefs.getString("ThisToken", null); }
 
     public void setToken(String value) { prefs.edit().putString("ThisToken", value).apply(); }
+
+    public void saveToken(String value) { setToken(value); }
 
     public Long getOnBehalfWorkerId() {
         // A stored or absent 0 reads as null, so 0 cannot serve as a worker id.
@@ -94,4 +99,25 @@ public final class SessionStore {
 
         prefsLoginActivity.edit().clear().apply();
     }
+
+    /** Server time at which Session.auth passed (set by the start screen); -1 until the session is ready. */
+    public long timestamp = -1;
+
+    /** Start-up step: 1 once the launcher has started the driving session. */
+    public int step;
+
+    private List<CountryDto> countries;
+
+    public List<CountryDto> getCountries() { return countries; }
+
+    public void setCountries(List<CountryDto> countries) { this.countries = countries; }
+
+    /** The first loaded country is the default one; null until the countries are loaded. */
+    public String getCountryId() { return countries == null || countries.isEmpty() ? null : countries.get(0).isoCode; }
+
+    /** The local servers got from the central server, stored by CentralLoginHelper; null before the first list. */
+    public String getServerUrl() { return prefs.getString("LOCAL_SERVERS", null); }
+
+    /** Forgets the session when driving stops, so the next start waits for Session.auth again. */
+    public void clear() { timestamp = -1; }
 }
