@@ -432,8 +432,8 @@ class HomeView(
             with(vToolbar) {
                 setLeftButtonIcon(R.drawable.ic_drawer_menu)
                 setRightButtonIcon(R.drawable.ic_phone)
-                setLeftButtonListener(Runnable { dlHome.openDrawer(GravityCompat.START) })
-                setRightButtonListener(Runnable { viewModel.callDispatcher() })
+                setLeftButtonListener { dlHome.openDrawer(GravityCompat.START) }
+                setRightButtonListener { viewModel.callDispatcher() }
             }
 
             // The switch is set silently only when available. Otherwise it keeps its layout
