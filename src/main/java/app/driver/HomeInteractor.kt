@@ -30,7 +30,6 @@ import app.settings.SettingsBuilderProvider
 import app.stands.StandsBuilderProvider
 import app.storage.GpsDatabase
 import app.support.SupportBuilderProvider
-import app.util.showToast
 import com.freshchat.consumer.sdk.Freshchat
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe

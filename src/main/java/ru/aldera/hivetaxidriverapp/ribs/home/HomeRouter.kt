@@ -7,13 +7,12 @@ import app.driver.DriverComponent
 import app.driver.DriverViewModel
 import app.mvp.BaseViewGroup
 import app.ui.binding.HomeBinding
-import app.util.ToastHelper
 import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class HomeRouter(component: DriverComponent)
-    : BaseViewRouter<HomeView>(component) {
+    : BaseViewRouter(component) {
 
     override fun createView(parentView: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(parentView.context)
@@ -27,7 +26,7 @@ class HomeRouter(component: DriverComponent)
      * no view nothing happens, but back is still consumed.
      */
     override fun canGoBack(): Boolean {
-        val view = currentView
+        val view = currentView as HomeView?
         if (view != null && !view.closeDrawerIfOpen()) {
             Navigation.currentActivity?.finish()
         }
@@ -53,6 +52,6 @@ class HomeRouter(component: DriverComponent)
     }
 
     fun showNetworkError() {
-        ToastHelper.showToast(Navigation, R.string.message_network_not_available, Toast.LENGTH_LONG)
+        Navigation.showToast(R.string.message_network_not_available, Toast.LENGTH_LONG)
     }
 }
