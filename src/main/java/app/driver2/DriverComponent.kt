@@ -2,16 +2,14 @@ package app.driver2
 
 import app.callbacks.MainComponentBuilder
 import app.mvp.ComponentProvider
-import app.offer.di.OfferBuilderProvider
-import app.readnews.ReadNewsBuilderProvider
 import defaultdialog.DefaultDialogBuilderProvider
 
 interface DriverComponent :
     ComponentProvider<DriverServiceInteractor>,
     MainComponentBuilder,
-    ReadNewsBuilderProvider,
+    app.readnews.BuilderProvider,
     DefaultDialogBuilderProvider,
-    OfferBuilderProvider {
+    app.offer.di.BuilderProvider {
 
     /**
      * Builds the component that exposes DriverServiceInteractor and the listed builder providers.

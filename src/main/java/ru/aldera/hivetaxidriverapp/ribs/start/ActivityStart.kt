@@ -73,7 +73,7 @@ class ActivityStart : AppCompatActivity() {
 
         if ((App.instance.appComponent as AppComponent).session.serverUrl == null) {
             (App.instance.appComponent as AppComponent).driverSettings.isActive = false
-            val hosts: Array<String> = Constants.hosts
+            val hosts: Array<String> = Constants.localServers
             (App.instance.appComponent as AppComponent).network.centralLoginHelper.organizationPackage =
                 application.packageName
         }
@@ -140,8 +140,8 @@ class ActivityStart : AppCompatActivity() {
          * Called on the UI thread once the session timestamp is set.
          */
         fun onSessionReady(st: ActivityStart) {
-            // Гарантирует, что роутер создан
-            st.getRouter()
+            // Гарантирует, что роутер создан, и передает водителя на главный экран
+            st.getRouter().openMain(st)
         }
 
         private fun routeOnLaunch(st: ActivityStart) {
