@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAppRegisterFcm;
 
-public final class FcmTokenListener implements OnCompleteListener {
+public final class FcmTokenListener implements OnCompleteListener<String> {
     public final FirebaseMessaging firebaseMessaging;
     public final MainInteractor presenter;
 
@@ -16,10 +16,10 @@ public final class FcmTokenListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<String> task) {
         FirebaseMessaging firebaseMessaging = this.firebaseMessaging;
         MainInteractor presenter = this.presenter;
-        String result = (String) task.getResult();
+        String result = task.getResult();
         // A null token is never stored, and the current token is deleted instead. A non-null token
         // is saved locally first, then registered over the socket.
         if (result == null) {

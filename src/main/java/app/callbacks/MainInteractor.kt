@@ -976,7 +976,7 @@ class MainInteractor (
         return getRouter() as MainRouter
     }
 
-    fun onDialogResult(requestCode: Int) {
+    fun onSettingsResult(requestCode: Int) {
         // Any result other than RESULT_OK brings back the location disabled dialog.
         if (requestCode != Activity.RESULT_OK)
             getMainRouter().showLocationDisabledDialog()

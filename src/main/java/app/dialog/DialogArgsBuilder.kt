@@ -13,4 +13,7 @@ object DialogArgsBuilder {
     fun build(provider: Any, name: String, args: SearchFilter): DefaultDialogComponent {
         return (provider as DefaultDialogBuilderProvider).getBuilder9().setModel(args).build()
     }
+
+    @JvmStatic
+    fun buildComponent(provider: Any, name: String, args: SearchFilter): DefaultDialogComponent = build(provider, name, args)
 }

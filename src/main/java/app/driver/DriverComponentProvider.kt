@@ -1,6 +1,7 @@
 package app.driver
 
 import app.common.AppConfig
+import app.di3.DriverModule
 import app.common.AppInfo
 import app.di2.InstanceProvider
 import app.driver.settings.DriverState
@@ -17,7 +18,7 @@ class DriverComponentProvider(
 	private val dbHelperProvider: Provider2<GpsDatabase>,
 	private val locationMonitorProvider: Provider2<LocationController>,
 	private val hiveBusProvider: Provider2<HiveBus>,
-) : InstanceProvider {
+) : InstanceProvider<HomeInteractor> {
 	/**
 	 * Each call reads every provider again and constructs a new HomeInteractor. module is not used
 	 * in this method.

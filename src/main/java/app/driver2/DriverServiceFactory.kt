@@ -24,12 +24,12 @@ class DriverServiceFactory(
     private val soundPlayer: Provider2<SoundPlayer>,
     private val apiProvider: Provider2<ApiProvider>,
     private val appState: Provider2<BooleanStateHolder>
-) : InstanceProvider {
+) : InstanceProvider<DriverServiceInteractor> {
     /**
      * Every call resolves each provider again and returns a new DriverServiceInteractor; nothing
      * is cached here.
      */
-    override fun get(): Any {
+    override fun get(): DriverServiceInteractor {
         val driverData = this.driverData.get()
         val settingsDriver = this.settingsDriver.get()
         val dbHelper = this.dbHelper.get()

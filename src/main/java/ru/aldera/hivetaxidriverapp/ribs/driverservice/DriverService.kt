@@ -29,7 +29,7 @@ class DriverService : Service() {
     override fun onCreate() {
         super.onCreate()
         val navigation = Navigation.instance
-        val appComponent = (application as App).getComponent() as AppComponent
+        val appComponent = (application as App).component as AppComponent
         val component = appComponent.driverServiceBuilder().build()
         val router = DriverServiceRouter(component)
         val interactor = router.getController()

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.callbacks.MainInteractor
 import app.component.AppComponent
-import app.formatting.ViewUtils
+import app.formatting.hideKeyboard
 import app.intents.IncomingIntent
 import com.hivetaxi.driver.ostkovrov.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -250,7 +250,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         // The keyboard is hidden only when stopping for a configuration change.
         if (isChangingConfigurations) {
-            ViewUtils.hideKeyboard(window.decorView)
+            window.decorView.hideKeyboard()
         }
 
         router.leaveOrderFinishScreen()

@@ -13,8 +13,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogInteractor
 import defaultdialog.DefaultDialogInteractor.PositiveButtonListener
 import dialog.OrderInfoInteractor
-import dialogs.DialogArgsBuilder
-import dialogs.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import app.pritarex.PritaRexInteractor
 import app.filter.SearchFilter
 import inspection.InspectionInteractor
