@@ -509,9 +509,6 @@ public final class DriverSettings {
     /** A driver is registered once login has stored an identity in the session store. */
     public boolean isRegistered() { return context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).getString("identity", null) != null; }
 
-    /** The FCM token is kept with the session's token (SessionStore "ThisToken"), which MainInteractor registers. */
-    public void setFcmToken(String token) { context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).edit().putString("ThisToken", token).apply(); }
-
     /** "car" asks for callsign and PIN before each session. */
     public String getVehicleType() { return prefs.getString("vehicleType", null); }
 }

@@ -7,9 +7,6 @@ import com.freshchat.consumer.sdk.Freshchat;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
-import java.util.List;
-
-import network.dto.CountryDto;
 
 public final class SessionStore {
 
@@ -105,15 +102,6 @@ public final class SessionStore {
 
     /** Start-up step: 1 once the launcher has started the driving session. */
     public int step;
-
-    private List<CountryDto> countries;
-
-    public List<CountryDto> getCountries() { return countries; }
-
-    public void setCountries(List<CountryDto> countries) { this.countries = countries; }
-
-    /** The first loaded country is the default one; null until the countries are loaded. */
-    public String getCountryId() { return countries == null || countries.isEmpty() ? null : countries.get(0).isoCode; }
 
     /** The local servers got from the central server, stored by CentralLoginHelper; null before the first list. */
     public String getServerUrl() { return prefs.getString("LOCAL_SERVERS", null); }

@@ -98,7 +98,7 @@ class ActivityStart : AppCompatActivity() {
             override fun onGotServerList(servers: List<String>) {
                 // Without a country, countries are loaded first; their callback re-runs this
                 // screen setup.
-                if ((App.instance.appComponent as AppComponent).session.countryId == null) {
+                if ((App.instance.appComponent as AppComponent).countriesStore().countries == null) {
                     loadCountries(this@ActivityStart)
                 } else {
                     routeOnLaunch(this@ActivityStart)
@@ -180,7 +180,7 @@ class ActivityStart : AppCompatActivity() {
 
             // With no API or a country already set, the start sequence is re-run instead of
             // requesting.
-            if ((App.instance.appComponent as AppComponent).session.countryId == null && api != null) {
+            if ((App.instance.appComponent as AppComponent).countriesStore().countries == null && api != null) {
                 countries = api.getCountries()
                 countries.enqueue(CountriesCallback(st))
             } else {

@@ -20,7 +20,7 @@ class CountriesCallback (private val activity: ActivityStart) :
         val workers = countriesResponse?.workers
         // An empty country list is treated the same as a failed request.
         if (workers != null && !workers.isEmpty()) {
-            (App.instance.appComponent as AppComponent).session.setCountries(workers)
+            (App.instance.appComponent as AppComponent).countriesStore().setCountries(workers)
             // With countries stored, setup runs again and can now route on launch.
             ActivityStart.restartInit(activity)
             return
