@@ -356,7 +356,7 @@ class MainInteractor (
     fun getCurrentLocale(): Locale {
         // Also replaces the process-wide default locale, which affects all later default-locale
         // formatting.
-        val locale = Locale(settingsDriver.currentLanguageAcronym)
+        val locale = Locale(settingsDriver.locale)
         Locale.setDefault(locale)
         return locale
     }
@@ -784,8 +784,8 @@ class MainInteractor (
         // Writes the theme if it is due to change, then logs only when a current order exists.
         applyDayNightTheme(true)
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getWorkLogger()
-            .log(sessionId, locationProvider.getLastLocation(), "работа в активности", 50)
+        (App.instance.component as AppComponent).getRideTracker()
+            .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в активности", 50)
     }
 
     fun startBackgroundWorkTracking() {
@@ -793,8 +793,8 @@ class MainInteractor (
         driverState.status = 0
 
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getWorkLogger()
-            .log(sessionId, locationProvider.getLastLocation(), "работа в фоне", 56)
+        (App.instance.component as AppComponent).getRideTracker()
+            .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в фоне", 56)
     }
 
     fun leaveOrderFinishScreen() {

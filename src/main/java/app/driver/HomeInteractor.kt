@@ -127,7 +127,7 @@ class HomeInteractor(
      * The cast throws if no router is attached or if the attached router is not a HomeRouter.
      */
     private val router: HomeRouter
-        get() = attachedRouter as HomeRouter
+        get() = currentRouter as HomeRouter
 
     // ---------------------------------------------------------------------
     // Bus events
@@ -458,7 +458,7 @@ class HomeInteractor(
             val cars = driver.getCars()
             if (cars.size == 1) {
                 val car = cars[0]
-                driver.id = car.id
+                driver.carId = car.id
                 WSShiftBegin.request()
             } else if (cars.isNotEmpty()) {
                 val builder = router.component as CarsBuilderProvider

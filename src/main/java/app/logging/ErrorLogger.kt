@@ -5,6 +5,7 @@ import timber.log.Timber
 /** Passes the app's caught errors to Timber, whose tree sends them on to crash reporting. */
 object ErrorLogger {
     @JvmField val logger = this
+    @JvmField val instance = this
 
     fun log(throwable: Throwable) {
         Timber.e(throwable)
@@ -12,4 +13,6 @@ object ErrorLogger {
 
     @JvmStatic
     fun logError(throwable: Throwable) = log(throwable)
+
+    fun logMessage(message: String) = Timber.e(message)
 }

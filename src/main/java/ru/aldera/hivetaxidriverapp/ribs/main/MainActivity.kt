@@ -109,7 +109,7 @@ class MainActivity : AppCompatActivity() {
         }
     )
 
-    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback { result ->
             router.onSettingsResult(result.resultCode)
