@@ -228,7 +228,8 @@ class MainInteractor (
                             context.getString(R.string.title_value_error),
                             context.getString(R.string.error_fake_gps),
                             context.getString(R.string.ffg_go_menu_develop),
-                            onClickPositive = ColorUtils(context, router)
+                            null,
+                            ColorUtils(context, router)
                         )
                         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogFakeGps")
                         var controller = dialogConfig.controller!!
@@ -393,8 +394,8 @@ class MainInteractor (
                     textMessage,
                     textOk,
                     textCancel,
-                    onClickPositive = onClickOk,
-                    onClickNegative = onClickCancel
+                    onClickOk,
+                    onClickCancel
                 )
 
                 val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogForceUpdate")
@@ -628,7 +629,7 @@ class MainInteractor (
         val positive = context.getString(R.string.alert_work)
         val onClickPositive = QuanetroRegistry(sessionId)
         val negative = context.getString(R.string.alert_wait)
-        val builder = SearchFilter(null, text, positive, negative, onClickPositive = onClickPositive)
+        val builder = SearchFilter(null, text, positive, negative, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogLeaveSubmissionAddress")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -652,7 +653,7 @@ class MainInteractor (
         val text = context.getString(R.string.error_stop_message)
         val positive = context.getString(R.string.ok)
         val onClickPositive = RegistrationStepFragment(router)
-        val builder = SearchFilter(title, text, positive, onClickPositive = onClickPositive)
+        val builder = SearchFilter(title, text, positive, null, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogSessionError")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -743,7 +744,7 @@ class MainInteractor (
         val title = context.getString(R.string.dialog_shift_begin_error_title)
         val positive = context.getString(R.string.ok)
         val onClickPositive = ShiftBeginErrorListener(router)
-        val builder = SearchFilter(title, shortError, positive, onClickPositive = onClickPositive)
+        val builder = SearchFilter(title, shortError, positive, null, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogShiftBeginError")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -827,8 +828,8 @@ class MainInteractor (
                         message,
                         positive,
                         negative,
-                        onClickPositive = onClickPositive,
-                        onClickNegative = onClickNegative
+                        onClickPositive,
+                        onClickNegative
                     )
 
                     val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogNeedPermissions")

@@ -10,4 +10,18 @@ public final class Freshchat {
 
     public static void resetUser(Context context) {
     }
+
+    private static final Freshchat INSTANCE = new Freshchat();
+
+    public static Freshchat getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    /** No support chat to receive pushes for. */
+    public void setPushRegistrationToken(String token) {
+    }
+
+    /** No support chat to show. */
+    public static void showConversations(Context context) {
+    }
 }
