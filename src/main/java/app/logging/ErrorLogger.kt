@@ -11,6 +11,14 @@ object ErrorLogger {
         Timber.e(throwable)
     }
 
+    fun tag(tag: String) {
+        Timber.tag(tag)
+    }
+
+    fun log(message: String, vararg args: Any?) {
+        Timber.d(message, *args)
+    }
+
     @JvmStatic
     fun logError(throwable: Throwable) = log(throwable)
 

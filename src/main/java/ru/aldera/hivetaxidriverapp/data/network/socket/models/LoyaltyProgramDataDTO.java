@@ -2,8 +2,10 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.models;
 
 import com.google.gson.annotations.SerializedName;
 
-/** The passenger's loyalty program on an order: its discount. */
+/**
+ * The client's loyalty discount on an order.
+ */
 public final class LoyaltyProgramDataDTO {
     @SerializedName("discount")
-    public ModifierValue discount;
+    public VariableAmount discount;
 }

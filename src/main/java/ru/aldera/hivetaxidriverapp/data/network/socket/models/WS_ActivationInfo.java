@@ -1,28 +1,36 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.models;
 
 import com.google.gson.annotations.SerializedName;
+import java.math.BigDecimal;
 
-/** The driver plan (PritaRex) in force: which plan, how many orders are left and until when. */
+/**
+ * An activated driver plan (PritaRex).
+ */
 public final class WS_ActivationInfo {
     @SerializedName("activationId")
-    public Long activationId;
-
+    public String activationId;
     @SerializedName("driverPlanId")
-    public long driverPlanId;
-
+    public String driverPlanId;
     @SerializedName("driverPlanName")
     public String driverPlanName;
-
-    @SerializedName("ordersLeft")
-    public Integer ordersLeft;
-
-    @SerializedName("endDate")
-    public String endDate;
-
+    @SerializedName("driverPlanDescription")
+    public String driverPlanDescription;
+    @SerializedName("driverPlanCost")
+    public BigDecimal driverPlanCost;
+    @SerializedName("driverPlanTimeBoundary")
+    public String driverPlanTimeBoundary;
+    @SerializedName("driverPlanOrderCountBoundary")
+    public Long driverPlanOrderCountBoundary;
     @SerializedName("returnTripEnabled")
-    private boolean returnTripEnabled;
+    public Boolean returnTripEnabled;
+    @SerializedName("enabledAddList")
+    public Boolean enabledAddList;
 
     public boolean isReturnTripEnabled() {
-        return returnTripEnabled;
+        return returnTripEnabled != null && returnTripEnabled;
+    }
+
+    public Boolean isEnabledAddList() {
+        return enabledAddList;
     }
 }
