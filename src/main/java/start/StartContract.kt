@@ -4,6 +4,7 @@ import app.driver.settings.SessionStore
 import app.formatting.TimeUtils
 import app.mvp.BaseController
 import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
@@ -21,6 +22,8 @@ class StartContract(
 
     fun bindRouter(router: StartRouter) {
         withRouter(router)
+        // Unless driving already runs, the launcher waits for a new Session.auth, not an old one.
+        if (!App.started) session.timestamp = -1
         bus.register(this)
     }
 

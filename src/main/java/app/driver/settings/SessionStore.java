@@ -105,7 +105,4 @@ public final class SessionStore {
 
     /** The local servers got from the central server, stored by CentralLoginHelper; null before the first list. */
     public String getServerUrl() { return prefs.getString("LOCAL_SERVERS", null); }
-
-    /** Forgets the session when driving stops, so the next start waits for Session.auth again. */
-    public void clear() { timestamp = -1; }
 }
