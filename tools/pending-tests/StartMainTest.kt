@@ -1,0 +1,122 @@
+// PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/start/
+// once MainActivity (MainInteractor, MainRouter, MainComponent and the screens they open), the
+// registration activities, DriverService (QuanetroWindowRouter) and DriverServiceRouter (ReadNews)
+// compile, and AppComponent has mainComponentBuilder()/startComponentBuilder()/driverServiceBuilder()
+// with their DaggerAppComponent lines. Needs the stand-in dispatch server (stubs/server) on the test
+// classpath.
+package ru.aldera.hivetaxidriverapp.ribs.start
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.hivetaxi.driver.ostkovrov.R
+import com.kyleduo.switchbutton.SwitchButton
+import config.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError
+import ru.aldera.hivetaxidriverapp.data.system.MyFirebaseMessagingService
+import ru.aldera.hivetaxidriverapp.domain.bus.BusServerError
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+@RunWith(RobolectricTestRunner::class)
+class StartMainTest {
+    private lateinit var server: DispatchServer
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        server = DispatchServer.start()
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+    }
+
+    @After
+    fun tearDown() {
+        App.stopDriving()
+        server.close()
+    }
+
+    /** Runs the main looper until [found] gives a value, while the socket and HTTP threads answer. */
+    private fun <T> waitFor(found: () -> T?): T {
+        val until = System.currentTimeMillis() + 15000
+        while (System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            found()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** From the launcher, with the stores as login and the PIN screen leave them, to MainActivity. */
+    private fun startMain(): MainActivity {
+        app.component.getSessionStore().apply {
+            setIdentity(ServerState.IDENTITY)
+            setSecret(ServerState.SECRET)
+            setOther("worker")
+            setDriverPin(ServerState.PIN)
+        }
+        val start = Robolectric.buildActivity(ActivityStart::class.java).setup().get()
+        val intent = waitFor {
+            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
+        }
+        assertTrue(start.isFinishing)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun driverAlreadyInReachesHomeOffShift() {
+        val main = startMain()
+        val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
+        // The seed driver has no open shift: the switch is off and the drawer has no car yet.
+        assertFalse(shift.isChecked)
+        assertEquals(main.getString(R.string.home_drawer_callsign), main.findViewById<TextView>(R.id.tv_drawer_profile_call_sign).text)
+    }
+
+    @Test
+    fun serverErrorShowsDialogThatItsButtonCloses() {
+        val main = startMain()
+        val error = ServerError().apply { code = 500; message = "Server is down" }
+        app.component.getBus().post(BusServerError(error))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Server is down", main.findViewById<TextView>(R.id.tv_default_dialog_message).text)
+        main.findViewById<View>(R.id.tv_default_dialog_positive).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(Navigation.hasRouter("DialogServerError"))
+        assertNull(main.findViewById<View>(R.id.tv_default_dialog_message))
+    }
+
+    @Test
+    fun directPushShowsNotification() {
+        Robolectric.buildService(DriverService::class.java).create()
+        val push = Bundle().apply {
+            putString("kind", "direct-notification")
+            putString("text", "Road closed on Lenina")
+        }
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(push))
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Road closed on Lenina", shadowOf(notification).contentText)
+    }
+}
