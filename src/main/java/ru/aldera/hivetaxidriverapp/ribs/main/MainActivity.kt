@@ -25,8 +25,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class MainActivity : AppCompatActivity() {
     companion object Starter {
-        @JvmField val starter = this
-
         fun start(context: Context, intent: Intent?) {
             // CLEAR_TOP removes activities above an existing instance. NEW_TASK allows starting
             // from a non-Activity context.
