@@ -169,7 +169,7 @@ class HomeInteractor(
     @Subscribe
     fun onBusOrderAdded(event: BusOrderAdded) {
         // Only a non-preorder order arriving on channel 2 disables return trip.
-        if (event.getChannel() == 2 && !event.getOrder().isPreorder) {
+        if (event.getChannel() == 2 && !event.getOrder().hasWaiting) {
             returnTripState.value = DriverStatus.DISABLED
         }
     }
@@ -250,8 +250,8 @@ class HomeInteractor(
     fun onBusDriverBalanceChanged(event: BusDriverBalanceChanged) {
         scope.launch {
             // A null balance is shown as zero, the same as the initial text.
-            balanceText.value = PriceFormatter.instance.format2(driver.balance
-                ?: BigDecimal.ZERO, appConfig.currencySymbol)
+            balanceText.value = with(PriceFormatter) { (driver.balance
+                ?: BigDecimal.ZERO).format2(appConfig.currencySymbol) }
         }
     }
 

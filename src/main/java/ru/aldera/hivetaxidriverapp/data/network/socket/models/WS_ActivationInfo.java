@@ -23,6 +23,10 @@ public final class WS_ActivationInfo {
     public Long driverPlanOrderCountBoundary;
     @SerializedName("returnTripEnabled")
     public Boolean returnTripEnabled;
+    @SerializedName("ordersLeft")
+    public Long ordersLeft;
+    @SerializedName("endDate")
+    public String endDate;
     @SerializedName("enabledAddList")
     public Boolean enabledAddList;
 

@@ -15,6 +15,12 @@ public final class WS_Car {
     public String model;
     @SerializedName("regNum")
     public String regNum;
+    @SerializedName("brandName")
+    public String brandName;
+    @SerializedName("modelName")
+    public String modelName;
+    @SerializedName("regnum")
+    public String regnum;
     @SerializedName("optionList")
     public List<WS_CarOption> optionList;
 }

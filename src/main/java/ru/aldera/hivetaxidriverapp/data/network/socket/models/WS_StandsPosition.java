@@ -12,6 +12,8 @@ public final class WS_StandsPosition {
     public long position;
     @SerializedName("queueSize")
     public long queueSize;
+    @SerializedName("name")
+    public String name;
 
     /**
      * Copies the values of a position event into this one; null leaves it as it is.
