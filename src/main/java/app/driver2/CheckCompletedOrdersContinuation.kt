@@ -1,19 +1,21 @@
 package app.driver2
 
 import app.component.AppComponent
+import com.aldera.lib.tariff.TrackInput
 import com.google.gson.Gson
 import java.util.Objects
 import kotlinx.coroutines.delay
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderComplete
-import ru.aldera.hivetaxidriverapp.domain.quanetro.CompletedOrderInfo
+import ru.aldera.hivetaxidriverapp.domain.quanetro.CompletedOrder
 import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroRegistry
 
 internal class CheckCompletedOrdersContinuation(
     private val interactor: DriverServiceInteractor
 ) /* DriverServiceInteractor.checkCompletedOrders() continuation */ {
 
+    @Suppress("UNCHECKED_CAST")
     suspend operator fun invoke() {
         // Throws when the registry instance is null.
         Objects.requireNonNull(QuanetroRegistry.getInstance())
@@ -21,9 +23,9 @@ internal class CheckCompletedOrdersContinuation(
         val stringSet = (App.instance.component as AppComponent).context()
             .getSharedPreferences("QuanetroList", 0)
             .getStringSet("completedOrders", HashSet<String>())!!
-        val completedOrders = ArrayList<CompletedOrderInfo>()
+        val completedOrders = ArrayList<CompletedOrder>()
         for (jsonString in stringSet) {
-            completedOrders.add(Gson().fromJson(jsonString, CompletedOrderInfo::class.java))
+            completedOrders.add(Gson().fromJson(jsonString, CompletedOrder::class.java))
         }
 
         // With no stored orders, neither completion nor balance requests are sent.
@@ -38,11 +40,12 @@ internal class CheckCompletedOrdersContinuation(
                 WSOrderComplete.Request.ParamsOrderComplete(
                     order.orderId,
 
-                    Gson().fromJson(order.quanetro, List::class.java),
+                    // The track inputs stay JSON maps: Orders.complete sends them out as stored.
+                    Gson().fromJson(order.quanetro, List::class.java) as List<TrackInput>,
                     if (order.quanetroCont != null) {
                         // quanetroCont is optional, and a null value is passed through without
                         // parsing.
-                        Gson().fromJson(order.quanetroCont, List::class.java)
+                        Gson().fromJson(order.quanetroCont, List::class.java) as List<TrackInput>
                     } else {
                         null
                     },
