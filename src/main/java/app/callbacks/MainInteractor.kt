@@ -20,7 +20,7 @@ import app.driver.settings.DriverState
 import app.driver.settings.SessionStore
 import app.filter.SearchFilter
 import app.formatting.TimeUtils
-import app.intent.IntentModel
+import app.intents.IncomingIntent
 import app.location.LocationController
 import app.location.LocationState
 import app.logging.ErrorLogger
@@ -228,7 +228,8 @@ class MainInteractor (
                             context.getString(R.string.title_value_error),
                             context.getString(R.string.error_fake_gps),
                             context.getString(R.string.ffg_go_menu_develop),
-                            onClickPositive = ColorUtils(context, router)
+                            null,
+                            ColorUtils(context, router)
                         )
                         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogFakeGps")
                         var controller = dialogConfig.controller!!
@@ -287,7 +288,7 @@ class MainInteractor (
     }
 
     fun handlePushNotification(
-        intentModel: IntentModel
+        intentModel: IncomingIntent
     ) {
         val extras = intentModel.extras ?: return
 
@@ -356,7 +357,7 @@ class MainInteractor (
     fun getCurrentLocale(): Locale {
         // Also replaces the process-wide default locale, which affects all later default-locale
         // formatting.
-        val locale = Locale(settingsDriver.currentLanguageAcronym)
+        val locale = Locale(settingsDriver.locale)
         Locale.setDefault(locale)
         return locale
     }
@@ -393,8 +394,8 @@ class MainInteractor (
                     textMessage,
                     textOk,
                     textCancel,
-                    onClickPositive = onClickOk,
-                    onClickNegative = onClickCancel
+                    onClickOk,
+                    onClickCancel
                 )
 
                 val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogForceUpdate")
@@ -628,7 +629,7 @@ class MainInteractor (
         val positive = context.getString(R.string.alert_work)
         val onClickPositive = QuanetroRegistry(sessionId)
         val negative = context.getString(R.string.alert_wait)
-        val builder = SearchFilter(null, text, positive, negative, onClickPositive = onClickPositive)
+        val builder = SearchFilter(null, text, positive, negative, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogLeaveSubmissionAddress")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -652,7 +653,7 @@ class MainInteractor (
         val text = context.getString(R.string.error_stop_message)
         val positive = context.getString(R.string.ok)
         val onClickPositive = RegistrationStepFragment(router)
-        val builder = SearchFilter(title, text, positive, onClickPositive = onClickPositive)
+        val builder = SearchFilter(title, text, positive, null, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogSessionError")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -743,7 +744,7 @@ class MainInteractor (
         val title = context.getString(R.string.dialog_shift_begin_error_title)
         val positive = context.getString(R.string.ok)
         val onClickPositive = ShiftBeginErrorListener(router)
-        val builder = SearchFilter(title, shortError, positive, onClickPositive = onClickPositive)
+        val builder = SearchFilter(title, shortError, positive, null, onClickPositive)
         val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogShiftBeginError")
         var controller = dialogConfig.controller!!
         controller = controller as DefaultDialogInteractor
@@ -784,8 +785,8 @@ class MainInteractor (
         // Writes the theme if it is due to change, then logs only when a current order exists.
         applyDayNightTheme(true)
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getWorkLogger()
-            .log(sessionId, locationProvider.getLastLocation(), "работа в активности", 50)
+        (App.instance.component as AppComponent).getRideTracker()
+            .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в активности", 50)
     }
 
     fun startBackgroundWorkTracking() {
@@ -793,8 +794,8 @@ class MainInteractor (
         driverState.status = 0
 
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getWorkLogger()
-            .log(sessionId, locationProvider.getLastLocation(), "работа в фоне", 56)
+        (App.instance.component as AppComponent).getRideTracker()
+            .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в фоне", 56)
     }
 
     fun leaveOrderFinishScreen() {
@@ -827,8 +828,8 @@ class MainInteractor (
                         message,
                         positive,
                         negative,
-                        onClickPositive = onClickPositive,
-                        onClickNegative = onClickNegative
+                        onClickPositive,
+                        onClickNegative
                     )
 
                     val dialogConfig = DialogFactory.createRouter(DialogArgsBuilder.build(router.getComponent(), "builder", builder), "DialogNeedPermissions")
@@ -973,10 +974,10 @@ class MainInteractor (
      * than MainRouter.
      */
     private fun getMainRouter(): MainRouter {
-        return router as MainRouter
+        return getRouter() as MainRouter
     }
 
-    fun onDialogResult(requestCode: Int) {
+    fun onSettingsResult(requestCode: Int) {
         // Any result other than RESULT_OK brings back the location disabled dialog.
         if (requestCode != Activity.RESULT_OK)
             getMainRouter().showLocationDisabledDialog()
@@ -992,6 +993,11 @@ class MainInteractor (
 
     fun openProfile() {
         getMainRouter().requestStoragePermission()
+    }
+
+    companion object {
+        @JvmStatic
+        fun getPushTokenStore(presenter: MainInteractor): SessionStore = presenter.pushTokenStore
     }
 
 }

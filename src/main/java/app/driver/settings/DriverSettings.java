@@ -502,4 +502,13 @@ public final class DriverSettings {
         // next DriverSettings.
         prefs.edit().clear().apply();
     }
+
+    /** Cleared by the launcher while no local server is known yet. */
+    public boolean isActive;
+
+    /** A driver is registered once login has stored an identity in the session store. */
+    public boolean isRegistered() { return context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).getString("identity", null) != null; }
+
+    /** "car" asks for callsign and PIN before each session. */
+    public String getVehicleType() { return prefs.getString("vehicleType", null); }
 }

@@ -43,6 +43,8 @@ public final class SessionStore {
 
     public void setToken(String value) { prefs.edit().putString("ThisToken", value).apply(); }
 
+    public void saveToken(String value) { setToken(value); }
+
     public Long getOnBehalfWorkerId() {
         // A stored or absent 0 reads as null, so 0 cannot serve as a worker id.
         long id = prefs.getLong("OnBehalfWorkerId", 0);
@@ -103,4 +105,13 @@ public final class SessionStore {
 
         prefsLoginActivity.edit().clear().apply();
     }
+
+    /** Server time at which Session.auth passed (set by the start screen); -1 until the session is ready. */
+    public long timestamp = -1;
+
+    /** Start-up step: 1 once the launcher has started the driving session. */
+    public int step;
+
+    /** The local servers got from the central server, stored by CentralLoginHelper; null before the first list. */
+    public String getServerUrl() { return prefs.getString("LOCAL_SERVERS", null); }
 }

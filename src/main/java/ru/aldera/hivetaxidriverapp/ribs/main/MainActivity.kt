@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.callbacks.MainInteractor
 import app.component.AppComponent
-import app.formatting.ViewUtils
+import app.formatting.hideKeyboard
 import app.intents.IncomingIntent
 import com.hivetaxi.driver.ostkovrov.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -107,7 +107,7 @@ class MainActivity : AppCompatActivity() {
         }
     )
 
-    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback { result ->
             router.onSettingsResult(result.resultCode)
@@ -248,7 +248,7 @@ class MainActivity : AppCompatActivity() {
     override fun onStop() {
         // The keyboard is hidden only when stopping for a configuration change.
         if (isChangingConfigurations) {
-            ViewUtils.hideKeyboard(window.decorView)
+            window.decorView.hideKeyboard()
         }
 
         router.leaveOrderFinishScreen()

@@ -13,8 +13,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogInteractor
 import defaultdialog.DefaultDialogInteractor.PositiveButtonListener
 import dialog.OrderInfoInteractor
-import dialogs.DialogArgsBuilder
-import dialogs.DialogFactory
+import app.dialog.DialogArgsBuilder
+import app.dialog.DialogFactory
 import app.pritarex.PritaRexInteractor
 import app.filter.SearchFilter
 import inspection.InspectionInteractor
@@ -35,9 +35,11 @@ import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
  */
 class MainRouter(component: MainComponent) : BaseRouter<MainInteractor, MainComponent>(component) {
 
-    override fun getPriority(): Byte = 1
+    override val priority: Byte = 1
 
-    fun getMainComponent(): MainComponent = getComponent()
+    fun getComponentBuilder(): MainComponent = component
+
+    fun quanetroHiveComponentBuilder(): MainComponent = component
 
     /**
      * Uses the application context, so the service starts whichever activity is in front.

@@ -73,7 +73,7 @@ class ActivityStart : AppCompatActivity() {
 
         if ((App.instance.appComponent as AppComponent).session.serverUrl == null) {
             (App.instance.appComponent as AppComponent).driverSettings.isActive = false
-            val hosts: Array<String> = Constants.hosts
+            val hosts: Array<String> = Constants.localServers
             (App.instance.appComponent as AppComponent).network.centralLoginHelper.organizationPackage =
                 application.packageName
         }
@@ -98,7 +98,7 @@ class ActivityStart : AppCompatActivity() {
             override fun onGotServerList(servers: List<String>) {
                 // Without a country, countries are loaded first; their callback re-runs this
                 // screen setup.
-                if ((App.instance.appComponent as AppComponent).session.countryId == null) {
+                if ((App.instance.appComponent as AppComponent).countriesStore().countries == null) {
                     loadCountries(this@ActivityStart)
                 } else {
                     routeOnLaunch(this@ActivityStart)
@@ -140,8 +140,8 @@ class ActivityStart : AppCompatActivity() {
          * Called on the UI thread once the session timestamp is set.
          */
         fun onSessionReady(st: ActivityStart) {
-            // Гарантирует, что роутер создан
-            st.getRouter()
+            // Гарантирует, что роутер создан, и передает водителя на главный экран
+            st.getRouter().openMain(st)
         }
 
         private fun routeOnLaunch(st: ActivityStart) {
@@ -180,7 +180,7 @@ class ActivityStart : AppCompatActivity() {
 
             // With no API or a country already set, the start sequence is re-run instead of
             // requesting.
-            if ((App.instance.appComponent as AppComponent).session.countryId == null && api != null) {
+            if ((App.instance.appComponent as AppComponent).countriesStore().countries == null && api != null) {
                 countries = api.getCountries()
                 countries.enqueue(CountriesCallback(st))
             } else {
