@@ -14,7 +14,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int state = ActivityLogin.defaultState;
+        int state = ActivityLogin.STATE_PHONE_ENTERING;
         dialog.dismiss();
     }
 }

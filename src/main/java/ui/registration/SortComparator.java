@@ -25,7 +25,7 @@ public final class SortComparator implements Comparator {
             case 0:
                 Url u1 = (Url)o1;
                 Url u2 = (Url)o2;
-                int i = ActivityStartHiveTaxiDriverApp.classInitMarker;
+                int i = ActivityStartHiveTaxiDriverApp.INITIAL_STATE;
                 // Higher prio sorts first.
                 if (u1.prio > u2.prio) {
                     return -1;

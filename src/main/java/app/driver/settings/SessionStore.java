@@ -20,6 +20,11 @@ public final class SessionStore {
 
     private final SharedPreferences prefs;
     private final Context context;
+    public String selectedServer;
+    public boolean exitOnBack;
+    public java.util.List regNumFields;
+    public java.util.List<network.dto.CountryDto> countries;
+    public void setCountries(java.util.List<network.dto.CountryDto> list) { countries = list; }
 
     public SessionStore(Context context) {
         this.context = context;

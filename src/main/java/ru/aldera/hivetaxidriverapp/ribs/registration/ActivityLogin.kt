@@ -37,6 +37,9 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRCallLoginResult
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRDirectLoginResult
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRLoginResult
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class ActivityLogin : AppCompatActivity() {
 
@@ -228,7 +231,7 @@ class ActivityLogin : AppCompatActivity() {
             (App.instance.component as AppComponent).apiManager().hiveApi
         // Если список стран ещё не загружен, сначала запрашиваем его
         if ((App.instance.component as AppComponent).countriesStore().countries == null && api != null) {
-            api.getCountries().e(CountriesLoadCallback(this, savedInstanceState))
+            api.getCountries().enqueue(CountriesLoadCallback(this, savedInstanceState))
         } else {
             restoreState(savedInstanceState)
         }
@@ -356,10 +359,10 @@ class ActivityLogin : AppCompatActivity() {
                     // sending. The four-digit code of the SMS step has no spaces and is sent as
                     // typed.
                     api.verifyDirectRegistration12(enteredCode.replace(" ", "")
-                    ).e(callback)
+                    ).enqueue(callback)
                 else
                     api.verifyDirectRegistration(phone, enteredCode
-                    ).e(callback)
+                    ).enqueue(callback)
             }
         }
     }
@@ -397,9 +400,9 @@ class ActivityLogin : AppCompatActivity() {
         showProgress()
 
         // Определяем callback
-        val callback = object: y0.d_2<HRCallLoginResult> {
-            override fun onResponse(call: y0.b_2<HRCallLoginResult>, response: y0.y_2<HRCallLoginResult>) {
-                val result = response.a()
+        val callback = object: Callback<HRCallLoginResult> {
+            override fun onResponse(call: Call<HRCallLoginResult>, response: Response<HRCallLoginResult>) {
+                val result = response.body()
 
                 // Прячем прогресс
                 hideProgress(this@ActivityLogin)
@@ -419,7 +422,7 @@ class ActivityLogin : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: y0.b_2<HRCallLoginResult>, t: Throwable) {
+            override fun onFailure(call: Call<HRCallLoginResult>, t: Throwable) {
                 t.printStackTrace()
             }
         }
@@ -427,7 +430,7 @@ class ActivityLogin : AppCompatActivity() {
         var api =
             (App.instance.component as AppComponent).apiManager().hiveApi
         if (api == null) return
-        api.verifyLoginRequestCallClicker(phone, "voice").e(callback)
+        api.verifyLoginRequestCallClicker(phone, "voice").enqueue(callback)
     }
 
     @OnClick(R.id.login_resendsms)
@@ -445,9 +448,9 @@ class ActivityLogin : AppCompatActivity() {
         showNotification(getString(R.string.smsCodeRequested), true)
 
         // Определяем callbank
-        val callback = object: y0.d_2<HRLoginResult> {
-            override fun onResponse(call: y0.b_2<HRLoginResult>, response: y0.y_2<HRLoginResult>) {
-                val result = response.a()
+        val callback = object: Callback<HRLoginResult> {
+            override fun onResponse(call: Call<HRLoginResult>, response: Response<HRLoginResult>) {
+                val result = response.body()
 
                 // Экран мог быть закрыт, пока выполнялся запрос
                 if (isFinishing) {
@@ -489,7 +492,7 @@ class ActivityLogin : AppCompatActivity() {
                 }
             }
 
-            override fun onFailure(call: y0.b_2<HRLoginResult>, t: Throwable) {
+            override fun onFailure(call: Call<HRLoginResult>, t: Throwable) {
                 t.printStackTrace()
                 // Дополнительно пытаемся разрешить проблему с доступом в цм
                 val loginHelper = (App.instance.component as AppComponent).apiManager().centralLoginHelper
@@ -531,7 +534,7 @@ class ActivityLogin : AppCompatActivity() {
             ).show()
             finish()
         } else {
-            api.directRegistration(phone).e(callback)
+            api.directRegistration(phone).enqueue(callback)
         }
     }
 
@@ -685,6 +688,7 @@ class ActivityLogin : AppCompatActivity() {
         private const val PHONE_NAME = "phone"
         private const val COUNTRY_NAME = "country"
         private const val MODE_LOGIN = "mode_login"
+        fun setCountry(activity: ActivityLogin, cntCode: String?) = activity.setCountry(cntCode)
         fun showWrongPhoneDialog(activity: ActivityLogin) {
             val wrongPhone = AlertDialog.Builder(activity)
             wrongPhone.setTitle(activity.getString(R.string.error_reg_phone))

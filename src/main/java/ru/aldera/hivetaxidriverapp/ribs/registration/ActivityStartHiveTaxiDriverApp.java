@@ -31,9 +31,9 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.connection.Url;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart;
 
-import y0.b_2;
-import y0.d_2;
-import y0.y_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Sends a four-digit organization code to a central server. The API addresses it returns are
@@ -115,7 +115,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
             return;
         }
 
-        String url = Constants.SERVERS[indexApiUrl];
+        String url = Constants.centralServers[indexApiUrl];
         // Incremented before the request, so a failure path that calls submitOrgCode again lands
         // in the dialog branch.
         indexApiUrl++;
@@ -124,13 +124,13 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
             // A non-numeric code throws here, and the catch below then leads to the error dialog.
             // Leading zeros are lost: "0042" is sent as 42.
             int codeApi = Integer.parseInt(code);
-            b_2<CentralConnectionsResult> call =
+            Call<CentralConnectionsResult> call =
                     loginHelper.getApiCentral(url).getConnectionsOrgCode(codeApi);
-            call.e(new d_2<CentralConnectionsResult>() {
+            call.enqueue(new Callback<CentralConnectionsResult>() {
                 @Override public void onResponse(
-                        @NonNull final b_2<CentralConnectionsResult> call,
-                        @NonNull final y_2<CentralConnectionsResult> response) {
-                    CentralConnectionsResult connectionsResult = response.a();
+                        @NonNull final Call<CentralConnectionsResult> call,
+                        @NonNull final Response<CentralConnectionsResult> response) {
+                    CentralConnectionsResult connectionsResult = response.body();
                     // A response without a body is handled the same way as a failure.
                     if (connectionsResult != null) {
                         applyServerUrls(ActivityStartHiveTaxiDriverApp.this, connectionsResult.urls);
@@ -139,7 +139,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
                     }
                 }
 
-                @Override public void onFailure(@NonNull final b_2<CentralConnectionsResult> call,
+                @Override public void onFailure(@NonNull final Call<CentralConnectionsResult> call,
                                                 @NonNull Throwable t) {
                     t.printStackTrace();
                     ActivityStartHiveTaxiDriverApp.this.submitOrgCode(code);

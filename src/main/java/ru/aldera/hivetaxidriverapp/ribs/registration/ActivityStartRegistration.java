@@ -74,7 +74,7 @@ public final class ActivityStartRegistration extends AppCompatActivity {
         // With no API no request is made, and the spinner shown above stays visible.
         if (hiveApi != null) {
             // load list of fleets
-            hiveApi.initDriverAppRestApi().e(new FleetListCallback(this));
+            hiveApi.initDriverAppRestApi().enqueue(new FleetListCallback(this));
         }
     }
 
@@ -105,7 +105,7 @@ public final class ActivityStartRegistration extends AppCompatActivity {
      * department from a dialog.
      */
     @OnClick(2131362915) public void onPreparingReg() {
-        String[] regServers = Constants.REG_SERVERS;
+        String[] regServers = Constants.localServers;
 
         if (departments == null) {
             startActivity(new Intent(ActivityStartRegistration.this, ActivityRegistration.class));
@@ -170,7 +170,7 @@ public final class ActivityStartRegistration extends AppCompatActivity {
         // A missing or empty fleet list goes straight to code input. Otherwise the preparing
         // buttons appear and the number masks load.
         if (fleets == null || fleets.size() == 0) {
-            String[] regServers = Constants.REG_SERVERS;
+            String[] regServers = Constants.localServers;
             showInputState();
         } else {
             loading = true;
@@ -178,7 +178,7 @@ public final class ActivityStartRegistration extends AppCompatActivity {
             if (hiveApi == null) {
                 Toast.makeText(getApplicationContext(), R.string.central_server_access_error, Toast.LENGTH_LONG).show();
             } else {
-                hiveApi.initRegNumMask().e(new RegNumMasksCallback(this));
+                hiveApi.initRegNumMask().enqueue(new RegNumMasksCallback(this));
             }
         }
         // Reset last, so back from here leaves the activity instead of returning to input.

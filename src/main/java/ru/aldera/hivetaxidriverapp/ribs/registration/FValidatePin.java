@@ -78,7 +78,7 @@ public final class FValidatePin extends RegBaseFragment {
      */
     @Override
     public boolean canGoBack() {
-        getInitPinActivity().goBack();
+        getInitPinActivity().showCallsignFragment();
         return true;
     }
 
@@ -106,7 +106,7 @@ public final class FValidatePin extends RegBaseFragment {
         if (isVisible()) {
             getInitPinActivity().hideProgress();
             if (busFValidatePin.error == null) {
-                MainActivity.starter.start(requireContext(), null);
+                MainActivity.Starter.start(requireContext(), null);
                 getInitPinActivity().finish();
             } else {
                 // Code -10010 shows the wrong-PIN text. Other errors show the server message if
@@ -126,7 +126,7 @@ public final class FValidatePin extends RegBaseFragment {
     @Subscribe
     public void onBusNewVersionAvailable(BusForceUpdateApp busForceUpdateApp) {
         // A forced update opens the main screen whether or not this fragment is visible.
-        MainActivity.starter.start(requireContext(), null);
+        MainActivity.Starter.start(requireContext(), null);
         getInitPinActivity().finish();
     }
 

@@ -8,9 +8,9 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.hive.DriverAppRestApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.ItemDriverAppRestApi;
 
 import logging.ErrorLogger;
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads the fleet list for registration. Every outcome, including failure, ends by returning the

@@ -2,9 +2,9 @@ package ru.aldera.hivetaxidriverapp.ribs.registration;
 
 import network.dto.CredentialsResponse;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 final class RegStep4Callback implements Callback<CredentialsResponse> {
     final FRegStep4 step;
@@ -39,9 +39,9 @@ final class RegStep4Callback implements Callback<CredentialsResponse> {
             step.showError(credentialsResponse.error.message);
         } else{
             // Credentials are only read when no error object is present.
-            step.preferences.saveLogin(credentialsResponse.credentials.login);
+            step.preferences.setIdentity(credentialsResponse.credentials.identity);
             activity.exitToStart();
-            step.preferences.savePassword(credentialsResponse.credentials.password);
+            step.preferences.setSecret(credentialsResponse.credentials.secret);
         }
     }
 
