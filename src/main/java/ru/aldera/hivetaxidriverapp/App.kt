@@ -40,7 +40,7 @@ class App : Application() {
 
     private var wakeLock: PowerManager.WakeLock? = null
     private var trackerInstance: Tracker? = null
-    var pendingTimestamp: Long? = null
+    @JvmField var pendingTimestamp: Long? = null
 
     /**
      * Set at construction, before onCreate, so instance is non-null once the framework has created

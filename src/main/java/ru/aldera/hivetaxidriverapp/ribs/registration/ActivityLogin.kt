@@ -714,6 +714,7 @@ class ActivityLogin : AppCompatActivity() {
         /**
          * Static, so the network callbacks can call it with the activity they captured.
          */
+        @JvmStatic
         fun hideProgress(activity: ActivityLogin) {
             activity.loginProgressbar.visibility = View.GONE
         }
@@ -723,6 +724,7 @@ class ActivityLogin : AppCompatActivity() {
          * @param activity ActivityLogin
          * @param directLoginResult HRDirectLoginResult
          */
+        @JvmStatic
         fun handleDirectLoginResult(
             activity: ActivityLogin,
             directLoginResult: HRDirectLoginResult?

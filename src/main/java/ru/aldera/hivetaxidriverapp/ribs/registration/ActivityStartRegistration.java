@@ -185,6 +185,13 @@ public final class ActivityStartRegistration extends AppCompatActivity {
         inputShown = false;
     }
 
+    /**
+     * The masks are in and the preparing buttons shown: back works again.
+     */
+    void onRegNumMasksLoaded() {
+        loading = false;
+    }
+
     @Override protected void onDestroy() {
         super.onDestroy();
     }

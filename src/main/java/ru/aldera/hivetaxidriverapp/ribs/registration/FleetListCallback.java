@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.DriverAppRestApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.ItemDriverAppRestApi;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,7 +22,7 @@ final class FleetListCallback implements Callback<DriverAppRestApi> {
 
     @Override
     public final void onFailure(Call<DriverAppRestApi> call, Throwable t) {
-        ErrorLogger.d(t);
+        ErrorLogger.logger.log(t);
         activity.showPreparedState();
     }
 
