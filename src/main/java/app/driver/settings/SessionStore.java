@@ -23,7 +23,8 @@ public final class SessionStore {
     public String selectedServer;
     public boolean exitOnBack;
     public java.util.List regNumFields;
-    public java.util.List<network.dto.CountryDto> countries;
+    private java.util.List<network.dto.CountryDto> countries;
+    public java.util.List<network.dto.CountryDto> getCountries() { return countries; }
     public void setCountries(java.util.List<network.dto.CountryDto> list) { countries = list; }
 
     public SessionStore(Context context) {

@@ -87,6 +87,8 @@ public final class FRegStep2 extends RegStepFragment {
 
     @Override
     public void onDestroyView() {
+        // The number typed so far outlives the trip to a dictionary list.
+        ((ActivityRegistration) getActivity()).state.holder.regNum = stepTwoRegNum.getText().toString().trim();
         unbinder.unbind();
         super.onDestroyView();
     }
