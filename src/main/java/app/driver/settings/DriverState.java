@@ -45,6 +45,7 @@ public final class DriverState {
     public BigDecimal balance;
     public WS_Address address;
     public boolean locked = false;
+    public List regNumFields;
 
     private static ArrayList<CountryDto> filteredItems;
 

@@ -22,10 +22,6 @@ public final class SessionStore {
     private final Context context;
     public String selectedServer;
     public boolean exitOnBack;
-    public java.util.List regNumFields;
-    private java.util.List<network.dto.CountryDto> countries;
-    public java.util.List<network.dto.CountryDto> getCountries() { return countries; }
-    public void setCountries(java.util.List<network.dto.CountryDto> list) { countries = list; }
 
     public SessionStore(Context context) {
         this.context = context;
