@@ -83,6 +83,7 @@ class RegistrationFlowTest {
         server.start()
         val context = RuntimeEnvironment.getApplication()
         session = SessionStore(context)
+        val driverState = app.driver.settings.DriverState(context)
         val api = Retrofit.Builder().baseUrl(server.url("/")).callbackExecutor { android.os.Handler(Looper.getMainLooper()).post(it) }.addConverterFactory(GsonConverterFactory.create()).build().create(HRApi::class.java)
         val helper = CentralLoginHelper()
         val bus = HiveBus()
@@ -93,6 +94,7 @@ class RegistrationFlowTest {
         App.instance.component = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(component.AppComponent::class.java, di.AppComponent::class.java)) { _, m, _ ->
             when (m.returnType) {
                 SessionStore::class.java -> session
+                app.driver.settings.DriverState::class.java -> driverState
                 HiveBus::class.java -> bus
                 ApiProvider::class.java -> provider
                 else -> null
