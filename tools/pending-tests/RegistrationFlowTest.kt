@@ -58,7 +58,7 @@ class RegistrationFlowTest {
                 requests += request
                 val url = request.requestUrl!!
                 val body = when (url.encodedPath) {
-                    "/api/driver-app/1.0/dict/countries" -> """{"result":[{"isoCode":"ru","phoneCode":"7","countryName":"Russia","phoneMask":"xxx xxx xx xx"}]}"""
+                    "/api/driver-app/1.0/dict/countries" -> """{"result":[{"isoCode":"ru","phoneCode":"7","name":"Russia","phoneMask":"xxx xxx xx xx"}]}"""
                     "/api/driver-app/1.1/profile/register" -> """{"result":{}}"""
                     "/api/driver-app/1.1/profile/verify" ->
                         if (url.queryParameter("code") == "1234") """{"result":{"identity":"id-1","owner":"o","secret":"s-1"}}"""
