@@ -162,7 +162,18 @@ class RegistrationFlowTest {
         val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         dialog.findViewById<android.widget.LinearLayout>(R.id.mask_cont).getChildAt(0).performClick()
         settle()
-        reg.findViewById<EditText>(R.id.step_two_reg_num).setText("A123BC77")
+        // the plate keyboard: focus opens it, its keys type into the field
+        val plate = reg.findViewById<EditText>(R.id.step_two_reg_num)
+        plate.requestFocus()
+        assertEquals(android.view.View.VISIBLE, reg.findViewById<android.view.View>(R.id.activity_keyboardview).visibility)
+        val kv = reg.findViewById<android.inputmethodservice.KeyboardView>(R.id.keyboardview)
+        val m = android.inputmethodservice.KeyboardView::class.java.getDeclaredMethod("getOnKeyboardActionListener").apply { isAccessible = true }
+        val keys = m.invoke(kv) as android.inputmethodservice.KeyboardView.OnKeyboardActionListener
+        for (c in "A123BC77X") keys.onKey(c.code, null)
+        keys.onKey(android.inputmethodservice.Keyboard.KEYCODE_DELETE, null)
+        assertEquals("A123BC77", reg.findViewById<TextView>(R.id.reg_step2_reg_num_text).text.toString())
+        keys.onKey(android.inputmethodservice.Keyboard.KEYCODE_CANCEL, null)
+        assertEquals(android.view.View.GONE, reg.findViewById<android.view.View>(R.id.activity_keyboardview).visibility)
         for (id in intArrayOf(R.id.reg_step2_brand, R.id.reg_step2_color, R.id.reg_step2_body_type)) {
             reg.findViewById<TextView>(id).performClick()
             settle()
