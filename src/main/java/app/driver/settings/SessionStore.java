@@ -20,6 +20,8 @@ public final class SessionStore {
 
     private final SharedPreferences prefs;
     private final Context context;
+    public String selectedServer;
+    public boolean exitOnBack;
 
     public SessionStore(Context context) {
         this.context = context;
