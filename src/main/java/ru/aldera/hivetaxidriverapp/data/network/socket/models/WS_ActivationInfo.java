@@ -27,10 +27,6 @@ public final class WS_ActivationInfo {
     public String endDate;
     @SerializedName("returnTripEnabled")
     public Boolean returnTripEnabled;
-    @SerializedName("ordersLeft")
-    public Long ordersLeft;
-    @SerializedName("endDate")
-    public String endDate;
     @SerializedName("enabledAddList")
     public Boolean enabledAddList;
 
