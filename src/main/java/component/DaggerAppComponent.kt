@@ -134,6 +134,7 @@ class DaggerAppComponent private constructor(context: Context) :
     override fun syncService() = sensorMonitor
 
     override fun getRideTracker() = rideTracker.get() as RideTracker
+    override fun getWorkLogger() = getRideTracker()
 
     override fun getApiProvider() = apiProvider.get() as ApiProvider
     override fun apiProvider() = getApiProvider()

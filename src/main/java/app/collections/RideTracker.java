@@ -163,6 +163,11 @@ public final class RideTracker {
         if (dirFile.exists() || dirFile.mkdir()) appendLine(pointLine, path);
     }
 
+    /** Marks in the order's track where the app was when something happened (a waypoint). */
+    public final void log(long orderId, Location location, String name, int symbol) {
+        appendWaypoint(orderId, location, name, symbol);
+    }
+
     public final void appendWaypoint(long orderId, Location location, String name, int symbol) {
         if (orderId == 0 || paused || location == null) return;
         String ts = currentTimestamp();

@@ -96,6 +96,7 @@ public interface AppComponent extends ComponentFactory {
     SensorMonitor syncService();
 
     RideTracker getRideTracker();
+    RideTracker getWorkLogger();
 
     ApiProvider getApiProvider();
     ApiProvider apiProvider();

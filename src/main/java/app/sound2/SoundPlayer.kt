@@ -322,7 +322,7 @@ class SoundPlayer(internal val context: Context) {
 
     fun isPreorderSoundEnabled(): Boolean = prefs.getBoolean("is_preorder_sound_enable", true)
 
-    fun soundFlow() = flow<Any> { SoundListLoader(this@SoundPlayer) }
+    fun soundFlow() = flow<List<Attachment>> { SoundListLoader(this@SoundPlayer).loadSoundList(this) }
 
     fun playEndRideSound() {
         scope?.launch {
