@@ -177,6 +177,7 @@ class SoundPlayer(internal val context: Context) {
         }
     }
 
+    @JvmOverloads
     fun play(
         key: String,
         replay: Boolean = false,

@@ -14,11 +14,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 
-import h0.b0_2;
-import h0.d0_2;
-import h0.h0_2;
-import h0.m0_2;
-import h0.n0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -76,16 +76,16 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSessionAuthTyp
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
-import u7.a;
+import timber.log.Timber;
 
-import w0.j_2;
+import okio.ByteString;
 
 /**
  * Keeps one socket session. Server events are looked up by method name and replies by request id;
  * the state moves CLOSED → READY on the auth reply, and to NOT_CONNECTED on failure, which
  * schedules a reconnect.
  */
-public final class WSConnector extends n0_2 {
+public final class WSConnector extends WebSocketListener {
     private final static String LOG_TAG_WS_MESSAGES = "WSC";
     private final static String LOG_TAG_WS_STATE = "WS";
     private static final int STATUS_CODE_OK = 1000;
@@ -142,9 +142,9 @@ public final class WSConnector extends n0_2 {
     private ExecutorService executor = null;
 
     @Nullable
-    private b0_2 okHttpClient = null;
+    private OkHttpClient okHttpClient = null;
     @Nullable
-    private m0_2 webSocket = null;
+    private WebSocket webSocket = null;
     private final AtomicBoolean isReconnectingToServers = new AtomicBoolean(false);
     private final Gson gson;
     private final HiveBus bus;
@@ -207,13 +207,13 @@ public final class WSConnector extends n0_2 {
         }
         try {
             String json = gson.toJson(request);
-            boolean success = webSocket.e(new j_2(compress(json).array()));
+            boolean success = webSocket.send(ByteString.of(compress(json).array()));
             // A refused send counts as a lost connection and goes through the reconnect path.
             if (!success) {
                 setConnectionState(STATE_NOT_CONNECTED);
             } else {
-                a.a_4.k(LOG_TAG_WS_MESSAGES);
-                a.a_4.a("Sending: %s", json);
+                Timber.tag(LOG_TAG_WS_MESSAGES);
+                Timber.d("Sending: %s", json);
             }
         } catch (Exception e) {
             // Only a failed auth send resets state. Other failed requests are just logged, and
@@ -222,8 +222,8 @@ public final class WSConnector extends n0_2 {
                 setConnectionState(STATE_NOT_CONNECTED);
                 authRequestId = -1;
             }
-            a.a_4.k(LOG_TAG_WS_STATE);
-            a.a_4.d(e);
+            Timber.tag(LOG_TAG_WS_STATE);
+            Timber.e(e);
         }
     }
 
@@ -282,28 +282,28 @@ public final class WSConnector extends n0_2 {
     }
 
     private synchronized void startWebSocket() {
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.a("Connecting to server...");
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.d("Connecting to server...");
         // A single thread keeps sends and handled messages in arrival order.
         if (executor == null) {
             executor = Executors.newSingleThreadExecutor();
         }
         if (okHttpClient == null) {
-            b0_2.a clientBuilder = new b0_2.a();
-            clientBuilder.K(15L);
-            clientBuilder.c(15L);
-            clientBuilder.d(20L);
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+            clientBuilder.pingInterval(15L, java.util.concurrent.TimeUnit.SECONDS);
+            clientBuilder.connectTimeout(15L, java.util.concurrent.TimeUnit.SECONDS);
+            clientBuilder.readTimeout(20L, java.util.concurrent.TimeUnit.SECONDS);
 
             // If this setup throws, the error is only logged and the client is built without this
             // factory.
             try {
-                clientBuilder.M(getSslSocketFactory(), getTrustManager());
+                clientBuilder.sslSocketFactory(getSslSocketFactory(), getTrustManager());
             } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
-                a.a_4.k(LOG_TAG_WS_STATE);
-                a.a_4.d(e);
+                Timber.tag(LOG_TAG_WS_STATE);
+                Timber.e(e);
             }
 
-            okHttpClient = new b0_2(clientBuilder);
+            okHttpClient = clientBuilder.build();
 
         }
 
@@ -311,14 +311,14 @@ public final class WSConnector extends n0_2 {
         if (webSocket == null) {
             String url = centralLoginHelper.getLocalWssServerUrl();
             if (url == null) {
-                a.a_4.k(LOG_TAG_WS_STATE);
-                a.a_4.d(new RuntimeException("LocalWssServerUrl is null"));
+                Timber.tag(LOG_TAG_WS_STATE);
+                Timber.e(new RuntimeException("LocalWssServerUrl is null"));
                 return;
             }
-            d0_2.a requestBuilder = new d0_2.a();
-            requestBuilder.i(url);
-            d0_2 request = requestBuilder.b();
-            webSocket = okHttpClient.B(request, this);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Request request = requestBuilder.build();
+            webSocket = okHttpClient.newWebSocket(request, this);
         }
     }
 
@@ -329,13 +329,13 @@ public final class WSConnector extends n0_2 {
             executor = null;
         }
         if (webSocket != null) {
-            webSocket.f(STATUS_CODE_OK, null);
+            webSocket.close(STATUS_CODE_OK, null);
             webSocket.cancel();
             webSocket = null;
         }
         if (okHttpClient != null) {
-            okHttpClient.r().a();
-            okHttpClient.r().d().shutdownNow();
+            okHttpClient.dispatcher().cancelAll();
+            okHttpClient.dispatcher().executorService().shutdownNow();
             okHttpClient = null;
         }
     }
@@ -361,8 +361,8 @@ public final class WSConnector extends n0_2 {
         if (centralLoginHelper.getLocalWssServerUrl() != null) {
             this.startWebSocket();
         } else {
-            a.a_4.k(LOG_TAG_WS_STATE);
-            a.a_4.d(new RuntimeException("LocalWssServerUrl is null"));
+            Timber.tag(LOG_TAG_WS_STATE);
+            Timber.e(new RuntimeException("LocalWssServerUrl is null"));
         }
     }
 
@@ -376,17 +376,17 @@ public final class WSConnector extends n0_2 {
     }
 
     @Override
-    public void onClosed(@NotNull m0_2 webSocket, int code, @NotNull String reason) {
+    public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
         super.onClosed(webSocket, code, reason);
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.h("OnClosed %s", reason);
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.i("OnClosed %s", reason);
     }
 
     @Override
-    public void onClosing(@NotNull m0_2 webSocket, int code, @NotNull String reason) {
+    public void onClosing(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
         super.onClosing(webSocket, code, reason);
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.h("OnClosing %s", reason);
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.i("OnClosing %s", reason);
         // Only a session that had reached READY reconnects on close. onFailure reconnects from any
         // state except CLOSED.
         if (connectionState == STATE_READY) {
@@ -395,34 +395,34 @@ public final class WSConnector extends n0_2 {
     }
 
     @Override
-    public void onFailure(@NotNull    m0_2 webSocket, @NotNull Throwable t, @Nullable h0_2 response) {
+    public void onFailure(@NotNull    WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
         super.onFailure(webSocket, t, response);
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.d(t);
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.e(t);
         setConnectionState(STATE_NOT_CONNECTED);
     }
 
     @Override
-    public void onMessage(@NotNull    m0_2 webSocket, @NotNull j_2 bytes) {
+    public void onMessage(@NotNull    WebSocket webSocket, @NotNull ByteString bytes) {
         super.onMessage(webSocket, bytes);
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.a("OnMessage(binary:" + bytes.a().capacity() + ")");
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.d("OnMessage(binary:" + bytes.asByteBuffer().capacity() + ")");
         try {
             // Binary frames are gzip-compressed JSON. Undecodable frames are logged and dropped.
-            final String json = uncompress(bytes.a());
+            final String json = uncompress(bytes.asByteBuffer());
             onMessage(webSocket, json);
         } catch (Exception e) {
             e.printStackTrace();
-            a.a_4.k(LOG_TAG_WS_STATE);
-            a.a_4.d(e);
+            Timber.tag(LOG_TAG_WS_STATE);
+            Timber.e(e);
         }
     }
 
     @Override
-    public void onOpen(@NotNull m0_2 webSocket, @NotNull h0_2 response) {
+    public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
         super.onOpen(webSocket, response);
-        a.a_4.k(LOG_TAG_WS_STATE);
-        a.a_4.a("OnOpen");
+        Timber.tag(LOG_TAG_WS_STATE);
+        Timber.d("OnOpen");
     }
 
     public synchronized WSRequest sendRequest(WSRequest request) {
@@ -442,17 +442,17 @@ public final class WSConnector extends n0_2 {
     }
 
     @Override
-    public void onMessage(@NotNull m0_2 webSocket, @NotNull String text) {
+    public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
         super.onMessage(webSocket, text);
         try {
             WSMessage msg = gson.fromJson(text, WSMessage.class);
             // Null means an unknown method or a reply whose id is not pending.
             if (msg == null) {
-                a.a_4.k(LOG_TAG_WS_MESSAGES);
-                a.a_4.c("DTO NOT FOUND %s", text);
+                Timber.tag(LOG_TAG_WS_MESSAGES);
+                Timber.e("DTO NOT FOUND %s", text);
             } else {
-                a.a_4.k(LOG_TAG_WS_MESSAGES);
-                a.a_4.a("OnMessage::: %s", text);
+                Timber.tag(LOG_TAG_WS_MESSAGES);
+                Timber.d("OnMessage::: %s", text);
                 // Handling runs on the executor thread, off the socket callback thread.
                 executor.execute(() -> handleMessage(msg));
             }
@@ -460,11 +460,11 @@ public final class WSConnector extends n0_2 {
             e.printStackTrace();
             // A non-object payload fails in the deserializer and ends up in one of these two logs.
             if (e instanceof JsonParseException) {
-                a.a_4.k(LOG_TAG_WS_MESSAGES);
-                a.a_4.c("UNKNOWN JSON %s", text);
+                Timber.tag(LOG_TAG_WS_MESSAGES);
+                Timber.e("UNKNOWN JSON %s", text);
             } else {
-                a.a_4.k(LOG_TAG_WS_STATE);
-                a.a_4.c("Exception::: %s", e.getMessage());
+                Timber.tag(LOG_TAG_WS_STATE);
+                Timber.e("Exception::: %s", e.getMessage());
             }
         }
     }

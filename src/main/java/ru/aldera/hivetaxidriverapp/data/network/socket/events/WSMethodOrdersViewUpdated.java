@@ -127,7 +127,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
                 // The assigned sound plays only when the previous tracked stage was 7 or at most
                 // 2.
                 if (tracking.stage == 7 || tracking.stage <= 2)
-                    SoundPlayer.playDefault(soundPlayer, "order_assigned", false, 4);
+                    soundPlayer.play("order_assigned", false);
                 // Stage 7 is never selected. Instead it sets assignedOrderChangedStatus, which
                 // leads to the list view when nothing else is selected.
                 if (ro.stage != 7 && OrderTrackingState.compareStages(ro.stage, highestStage) == 1) {
@@ -237,7 +237,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
         }
         // These sounds and events are posted once after the loop, not once per order.
         if (assignedOrderChangedDetails) {
-            SoundPlayer.playDefault(soundPlayer, "order_changed", false, 4);
+            soundPlayer.play("order_changed", false);
         }
         if (assignedOrderWithChatParams > -1) {
             bus.post(new BusPassengerIsComing(assignedOrderWithChatParams));
