@@ -400,8 +400,6 @@ class SoundPlayer(internal val context: Context) {
     }
 
     companion object {
-        /** play() with force left at its default (the Java form of the default-argument call). */
-        @JvmStatic fun playDefault(player: SoundPlayer, key: String, replay: Boolean, mask: Int) = player.play(key, replay)
         @JvmStatic fun getSoundMap(player: SoundPlayer) = player.soundMap
         @JvmStatic fun startPlayback(player: SoundPlayer, sound: Sound) = player.startPlayback(sound)
     }
