@@ -177,6 +177,7 @@ class SoundPlayer(internal val context: Context) {
         }
     }
 
+    @JvmOverloads
     fun play(
         key: String,
         replay: Boolean = false,
@@ -322,7 +323,7 @@ class SoundPlayer(internal val context: Context) {
 
     fun isPreorderSoundEnabled(): Boolean = prefs.getBoolean("is_preorder_sound_enable", true)
 
-    fun soundFlow() = flow<Any> { SoundListLoader(this@SoundPlayer) }
+    fun soundFlow() = flow<List<Attachment>> { SoundListLoader(this@SoundPlayer).loadSoundList(this) }
 
     fun playEndRideSound() {
         scope?.launch {
@@ -399,8 +400,6 @@ class SoundPlayer(internal val context: Context) {
     }
 
     companion object {
-        /** play() with force left at its default (the Java form of the default-argument call). */
-        @JvmStatic fun playDefault(player: SoundPlayer, key: String, replay: Boolean, mask: Int) = player.play(key, replay)
         @JvmStatic fun getSoundMap(player: SoundPlayer) = player.soundMap
         @JvmStatic fun startPlayback(player: SoundPlayer, sound: Sound) = player.startPlayback(sound)
     }
