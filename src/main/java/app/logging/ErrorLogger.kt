@@ -2,14 +2,31 @@ package app.logging
 
 import timber.log.Timber
 
-/** Passes the app's caught errors to Timber, whose tree sends them on to crash reporting. */
+/** Passes the app's caught errors and notes to Timber, whose tree sends errors on to crash reporting. */
 object ErrorLogger {
-    @JvmField val logger = this
-
-    fun log(throwable: Throwable) {
-        Timber.e(throwable)
-    }
+    @JvmField val logger = Logger()
+    @JvmField val instance = this
 
     @JvmStatic
-    fun logError(throwable: Throwable) = log(throwable)
+    fun log(throwable: Throwable) = logger.log(throwable)
+
+    @JvmStatic
+    fun logError(throwable: Throwable) = logger.log(throwable)
+
+    fun logMessage(message: String) = logger.log(message)
+
+    class Logger {
+        /** Tags the next message. */
+        fun tag(tag: String) {
+            Timber.tag(tag)
+        }
+
+        fun log(throwable: Throwable) {
+            Timber.e(throwable)
+        }
+
+        fun log(message: String, vararg args: Any?) {
+            Timber.d(message, *args)
+        }
+    }
 }

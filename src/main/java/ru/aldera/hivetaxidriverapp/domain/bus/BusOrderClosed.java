@@ -1,22 +1,22 @@
 package ru.aldera.hivetaxidriverapp.domain.bus;
 
 /**
- * An order left a list for good.
+ * An order was closed: completed (5) or cancelled (6).
  */
 public final class BusOrderClosed {
     public final long orderId;
-    public final int channel;
+    public final int status;
 
-    public BusOrderClosed(long orderId, int channel) {
+    public BusOrderClosed(long orderId, int status) {
         this.orderId = orderId;
-        this.channel = channel;
+        this.status = status;
     }
 
     public long getOrderId() {
         return orderId;
     }
 
-    public int getChannel() {
-        return channel;
+    public int getStatus() {
+        return status;
     }
 }

@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.DriverAppRestApi;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.ItemDriverAppRestApi;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 import http.Call;
 import http.Callback;
 import http.Response;

@@ -11,7 +11,7 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HelperRegNum;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.RegNumMask;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 import regnum.RegNumFieldFactory;
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import component.AppComponent;
 
-import logging.ErrorLogger;
+import app.logging.ErrorLogger;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;

@@ -1,0 +1,4 @@
+package app.log
+
+/** The error logger under the name this package's callers import. */
+typealias ErrorLogger = app.logging.ErrorLogger
