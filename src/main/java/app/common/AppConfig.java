@@ -95,6 +95,24 @@ public final class AppConfig {
     public final boolean flagEnabledI;
     public final boolean flagEnabledJ;
 
+	// The fixed feature flags under the names the screens read them by.
+	public final boolean isFeatureEnabled() { return flagEnabled; }
+	public final boolean getShowPaymentType() { return flagEnabledD; }
+	public final boolean getShowPaymentMethod() { return flagEnabledD; }
+	public final boolean getShowPickupPoint() { return flagEnabledE; }
+	public final boolean getShowDriverCost() { return flagEnabledF; }
+	public final boolean getShowExtraPrice() { return flagEnabledF; }
+	public final boolean getShowPriceModifier() { return flagEnabledG; }
+	public final boolean getShowPriceModifierLabel() { return flagEnabledG; }
+	public final boolean getShowModifier() { return flagEnabledG; }
+	public final boolean getShowTargetOrderRoute() { return flagEnabledI; }
+	public final boolean getDetailsEnabled() { return flagEnabledI; }
+	public final boolean getShowSwitched() { return flagEnabledJ; }
+	public final boolean isAddressEditEnabled() { return flagEnabledJ; }
+
+	/** The currency as a short label next to amounts. */
+	public final String getCurrencyShort() { return currencySymbol; }
+
 	/**
 	 * Target of the call to the dispatcher, empty for "enabled_request".
 	 * @return null if disabled

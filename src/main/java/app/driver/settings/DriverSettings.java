@@ -239,6 +239,31 @@ public final class DriverSettings {
     /** Package id of the navigator last used for a route. */
     public String naviId;
 
+    // The names other callers use for the settings above.
+    public String getSelectedMapName() {
+        return getSelectedMap();
+    }
+
+    public String getOrdersSortType() {
+        return getOrdersListSort();
+    }
+
+    public String getLocaleSettingsConfig() {
+        return getLocaleConfig();
+    }
+
+    public String getSelectedGeolocationName() {
+        return getGeolocationName();
+    }
+
+    public String getCurrentLanguageAcronym() {
+        return getLocale();
+    }
+
+    public void setIsShowBoxOrder(boolean value) {
+        setShowBoxOrder(value);
+    }
+
     public int getNaviIndex() {
         return getNaviVersion();
     }
