@@ -229,6 +229,24 @@ public final class DriverState {
         return dispatching.get();
     }
 
+    public final boolean isShiftStarted() {
+        return isDispatching();
+    }
+
+    public final boolean isChatJoinedFor(long orderId) {
+        return hasJoinedChat(orderId);
+    }
+
+    public final List<WS_Car> availableCars() {
+        return getCars();
+    }
+
+    // The selected car's id under the names its callers set it by.
+    public final long getSelectedCarId() { return carId; }
+    public final void setSelectedCarId(long id) { carId = id; }
+    public final long getId() { return carId; }
+    public final void setId(long id) { carId = id; }
+
     /** Driver plans are asked for only while a shift is open. */
     public final boolean isPritaRexEnabled() {
         return isDispatching();

@@ -43,6 +43,8 @@ public final class SessionStore {
 
     public void setToken(String value) { prefs.edit().putString("ThisToken", value).apply(); }
 
+    public void saveToken(String value) { setToken(value); }
+
     public Long getOnBehalfWorkerId() {
         // A stored or absent 0 reads as null, so 0 cannot serve as a worker id.
         long id = prefs.getLong("OnBehalfWorkerId", 0);
