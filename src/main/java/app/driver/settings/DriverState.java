@@ -162,6 +162,23 @@ public final class DriverState {
     }
 
     /**
+     * An order completed on the device counts as done (status 5) at once, before the server
+     * confirms the completion.
+     */
+    public final void setOrderActive(long orderId, boolean active) {
+        if (!active) {
+            chatStore.setStatus(orderId, 5);
+        }
+    }
+
+    /** Keeps a chat the driver was joined to; a chat already kept is not added twice. */
+    public final void joinChat(@NotNull Timestamped chat) {
+        if (!hasJoinedChat(chat.getTimestamp())) {
+            joinedChats.add(chat);
+        }
+    }
+
+    /**
      * Removes only the first matching entry and does nothing when none matches.
      */
     /**
@@ -223,6 +240,24 @@ public final class DriverState {
     public final boolean isDispatching() {
         return dispatching.get();
     }
+
+    public final boolean isShiftStarted() {
+        return isDispatching();
+    }
+
+    public final boolean isChatJoinedFor(long orderId) {
+        return hasJoinedChat(orderId);
+    }
+
+    public final List<WS_Car> availableCars() {
+        return getCars();
+    }
+
+    // The selected car's id under the names its callers set it by.
+    public final long getSelectedCarId() { return carId; }
+    public final void setSelectedCarId(long id) { carId = id; }
+    public final long getId() { return carId; }
+    public final void setId(long id) { carId = id; }
 
     /** Driver plans are asked for only while a shift is open. */
     public final boolean isPritaRexEnabled() {
