@@ -161,16 +161,6 @@ public final class DriverState {
         return false;
     }
 
-    /**
-     * An order completed on the device counts as done (status 5) at once, before the server
-     * confirms the completion.
-     */
-    public final void setOrderActive(long orderId, boolean active) {
-        if (!active) {
-            chatStore.setStatus(orderId, 5);
-        }
-    }
-
     /** Keeps a chat the driver was joined to; a chat already kept is not added twice. */
     public final void joinChat(@NotNull Timestamped chat) {
         if (!hasJoinedChat(chat.getTimestamp())) {
