@@ -72,9 +72,10 @@ public final class DispatchServer implements Closeable {
         t.setDaemon(true);
         return t;
     });
-    private HandshakeCertificates clientCertificates;
-    private X509Certificate caCertificate;
-    private Path trustStore;
+    private static HandshakeCertificates serverCertificates;
+    private static HandshakeCertificates clientCertificates;
+    private static X509Certificate caCertificate;
+    private static Path trustStore;
 
     private DispatchServer() {
     }
@@ -86,7 +87,12 @@ public final class DispatchServer implements Closeable {
         return server;
     }
 
-    private void startInternal() throws IOException {
+    /**
+     * The CA, the server certificate and the trust made from them are made once per JVM (class
+     * loader), so clients built against an earlier instance keep trusting later ones.
+     */
+    private static synchronized void makeTls() throws IOException {
+        if (serverCertificates != null) return;
         HeldCertificate ca = new HeldCertificate.Builder()
                 .certificateAuthority(0)
                 .commonName("HiveTaxi dispatch stand-in CA")
@@ -97,16 +103,19 @@ public final class DispatchServer implements Closeable {
                 .addSubjectAlternativeName("localhost")
                 .addSubjectAlternativeName("127.0.0.1")
                 .build();
-        HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
-                .heldCertificate(leaf, ca.certificate())
-                .build();
         caCertificate = ca.certificate();
         clientCertificates = new HandshakeCertificates.Builder()
                 .addTrustedCertificate(caCertificate)
                 .addPlatformTrustedCertificates()
                 .build();
         trustStore = writeTrustStore();
+        serverCertificates = new HandshakeCertificates.Builder()
+                .heldCertificate(leaf, ca.certificate())
+                .build();
+    }
 
+    private void startInternal() throws IOException {
+        makeTls();
         web.useHttps(serverCertificates.sslSocketFactory(), false);
         web.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         web.setDispatcher(new Dispatcher() {
@@ -139,7 +148,7 @@ public final class DispatchServer implements Closeable {
         }
     }
 
-    private Path writeTrustStore() throws IOException {
+    private static Path writeTrustStore() throws IOException {
         try {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             ks.load(null, null);
@@ -281,6 +290,25 @@ public final class DispatchServer implements Closeable {
         Model.ChatMessage m = state.addChatMessage(orderId, source, text);
         for (ChatSession c : chats) c.relay(m);
         return m;
+    }
+
+    /**
+     * Waits until the app has made the call (socket method such as "Order.tryTake", REST
+     * "GET /path", or chat method) at least `count` times; returns the latest, or null on time-out.
+     */
+    public Model.Call awaitCall(String method, int count, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (true) {
+            List<Model.Call> calls = state.calls(method);
+            if (calls.size() >= count) return calls.get(calls.size() - 1);
+            if (System.currentTimeMillis() > end) return null;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return null;
+            }
+        }
     }
 
     void record(String kind, String method, JsonElement params, Long workerId) {

@@ -213,7 +213,7 @@ final class DriverRpc {
             case "Payment.transfer.begin":
                 return transferBegin(d, p);
             case "Payment.transfer.confirm":
-                return transferConfirm(d, str(p, "transferId"));
+                return transferConfirm(s, d, str(p, "transferId"));
             case "Payment.QiwiWallet.toOrg": {
                 BigDecimal amount = new BigDecimal(str(p, "amount"));
                 if (amount.signum() <= 0) throw new RpcError(ERR_MONEY, "Wrong amount");
@@ -687,7 +687,7 @@ final class DriverRpc {
                 "recipient", obj("callsign", String.valueOf(to.callsign), "name", to.lastName + " " + to.firstName));
     }
 
-    private JsonElement transferConfirm(Driver d, String transferId) throws RpcError {
+    private JsonElement transferConfirm(DriverSession s, Driver d, String transferId) throws RpcError {
         Transfer t = st().transfers.get(transferId);
         if (t == null || t.fromWorkerId != d.workerId) throw new RpcError(ERR_NOT_FOUND, "Transfer not found");
         if (t.confirmed) throw new RpcError(ERR_MONEY, "Transfer already done");
@@ -698,6 +698,7 @@ final class DriverRpc {
         t.confirmed = true;
         BigDecimal toBalance = to.balance;
         server.timer.execute(() -> server.pushEvent(to.workerId, "Account.update", obj("balance", toBalance)));
+        accountUpdate(s, d);
         return null;
     }
 
