@@ -373,11 +373,9 @@ final class DriverRpc {
         View v = new View(name, limit, filter);
         s.views.put(name, v);
         s.afterReply(() -> {
-            JsonObject init;
             synchronized (st()) {
-                init = s.diff(v, true);
+                s.sendEvent("Order.view.initialized", s.diff(v, true));
             }
-            s.sendEvent("Order.view.initialized", init);
         });
         return null;
     }

@@ -175,14 +175,13 @@ final class DriverSession extends WebSocketListener {
     /** Sends the changes of each subscribed view since the last send. */
     void publishViews() {
         if (workerId == null) return;
-        List<JsonObject> events = new ArrayList<>();
+        // sent under the lock, so the changes go out in the order they were made
         synchronized (server.state()) {
             for (View v : views.values()) {
                 JsonObject diff = diff(v, false);
-                if (diff != null) events.add(diff);
+                if (diff != null) sendEvent("Order.view.updated", diff);
             }
         }
-        for (JsonObject e : events) sendEvent("Order.view.updated", e);
     }
 
     /** Event params for a view: everything (initialized) or the changes; null when unchanged. */
