@@ -473,6 +473,14 @@ final class DriverRpc {
         o.completion = new Model.JsonHolder(p.deepCopy());
         o.status = 5;
         o.discharging = null;
+        if (d.activation != null && d.activation.ordersLeft != null) {
+            d.activation.ordersLeft--;
+            if (d.activation.ordersLeft <= 0) {
+                String id = d.activation.activationId;
+                d.activation = null;
+                server.timer.execute(() -> server.pushEvent(d.workerId, "PritaRex.deactivated", obj("activationId", id)));
+            }
+        }
         if (d.activation == null && o.finalCost.signum() > 0) {
             BigDecimal fee = o.finalCost.multiply(COMMISSION).setScale(2, RoundingMode.HALF_UP);
             st().book(d.workerId, "commission", fee.negate(), "Order " + o.id, o.id);
@@ -505,6 +513,9 @@ final class DriverRpc {
         o.route.distance = ServerState.routeKm(route);
         o.distance = o.route.distance;
         o.tariffId = t.id;
+        o.parameters.tariff.id = t.id;
+        o.parameters.tariff.name = t.name;
+        o.parameters.tariff.shortName = t.name;
         o.clientCost = estimate(t, o.route.distance, 0);
         o.carOptions = new ArrayList<>();
         if (p.has("options")) {
@@ -637,8 +648,9 @@ final class DriverRpc {
     }
 
     private JsonObject activationJson(Activation a) {
-        return obj("activationId", a.activationId, "id", a.activationId, "plan", a.plan, "activatedAt", a.activatedAt,
-                "expiresAt", a.expiresAt, "returnTripEnabled", false);
+        return obj("activationId", a.activationId, "driverPlanId", a.plan.id, "driverPlanName", a.plan.name,
+                "plan", a.plan, "ordersLeft", a.ordersLeft, "activatedAt", a.activatedAt,
+                "endDate", a.expiresAt, "returnTripEnabled", false);
     }
 
     private JsonElement planActivate(DriverSession s, Driver d, String planId) throws RpcError {
@@ -652,6 +664,7 @@ final class DriverRpc {
         a.plan = plan;
         a.activatedAt = ServerState.now();
         a.expiresAt = ServerState.inMinutes(plan.durationHours * 60L);
+        a.ordersLeft = plan.orderCountBoundary;
         d.activation = a;
         JsonObject info = activationJson(a);
         s.afterReply(() -> server.pushEvent(d.workerId, "PritaRex.activated", info));

@@ -129,6 +129,15 @@ public final class Model {
     public static final class OrderParameters {
         public String comment;
         public Boolean passengerIsComing;
+        /** The order's tariff as the order card shows it. */
+        public TariffInfo tariff;
+    }
+
+    public static final class TariffInfo {
+        public long id;
+        public String name;
+        public String shortName;
+        public int typeId = 1;
     }
 
     public static final class Contact {
@@ -158,6 +167,9 @@ public final class Model {
         public Route route;
         public OrderParameters parameters;
         public BigDecimal clientCost;
+        /** fixed, approximate or minimum: how clientCost is meant. */
+        public String costType = "fixed";
+        public Boolean isDeclineAllowed = true;
         public String paymentType;
         public Long departmentId;
         public Long tariffId;
@@ -206,7 +218,11 @@ public final class Model {
         public String name;
         public String description;
         public BigDecimal cost;
-        public int durationHours;
+        /** ISO-8601 period the plan lasts, e.g. "PT24H". */
+        public String timeBoundary;
+        /** Orders the plan covers, or null for no limit. */
+        public Integer orderCountBoundary;
+        public transient int durationHours;
     }
 
     public static final class Activation {
@@ -214,6 +230,7 @@ public final class Model {
         public Plan plan;
         public String activatedAt;
         public String expiresAt;
+        public Integer ordersLeft;
     }
 
     public static final class Tariff {

@@ -171,6 +171,11 @@ public final class ServerState {
         o.distance = o.route.distance;
         o.parameters = new OrderParameters();
         o.parameters.comment = comment;
+        Tariff tariff = tariffs.values().iterator().next();
+        o.parameters.tariff = new Model.TariffInfo();
+        o.parameters.tariff.id = tariff.id;
+        o.parameters.tariff.name = tariff.name;
+        o.parameters.tariff.shortName = tariff.name;
         o.clientCost = cost;
         o.paymentType = "cash";
         o.departmentId = organization.id;
@@ -340,6 +345,7 @@ public final class ServerState {
         p1.description = "No commission for 24 hours";
         p1.cost = new BigDecimal("300");
         p1.durationHours = 24;
+        p1.timeBoundary = "PT24H";
         plans.put(p1.id, p1);
         Plan p2 = new Plan();
         p2.id = "plan-week";
@@ -347,6 +353,8 @@ public final class ServerState {
         p2.description = "No commission for 7 days";
         p2.cost = new BigDecimal("1500");
         p2.durationHours = 24 * 7;
+        p2.timeBoundary = "PT168H";
+        p2.orderCountBoundary = 100;
         plans.put(p2.id, p2);
 
         contacts.add(new Contact(1, "dispatcher", "Dispatcher", "74923200000"));
