@@ -273,7 +273,8 @@ public final class Model {
         public String desiredDateTime;
         public BigDecimal cost;
         public String comment;
-        public List<String> tags = new ArrayList<>();
+        /** Tags as one text, comma-separated (the app's TicketResult.tags is a String). */
+        public String tags;
         public Long carId;
         /** active, closed */
         public String state = "active";

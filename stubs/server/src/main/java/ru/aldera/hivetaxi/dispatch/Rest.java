@@ -452,9 +452,9 @@ final class Rest {
         if (sub.equals("cities")) {
             String q = url.queryParameter("query") == null ? "" : url.queryParameter("query").toLowerCase();
             JsonArray list = new JsonArray();
-            String[] cities = {"Kovrov", "Vladimir", "Moscow", "Nizhny Novgorod", "Ivanovo"};
-            for (int i = 0; i < cities.length; i++)
-                if (cities[i].toLowerCase().contains(q)) list.add(obj("id", i + 1, "name", cities[i]));
+            List<String> cities = ServerState.CITIES;
+            for (int i = 0; i < cities.size(); i++)
+                if (cities.get(i).toLowerCase().contains(q)) list.add(obj("id", i + 1, "name", cities.get(i)));
             return json(200, list);
         }
         if (sub.equals("board")) return json(200, tickets(t -> "active".equals(t.state) && t.workerId != d.workerId, 0, null));
@@ -467,12 +467,21 @@ final class Rest {
             JsonObject form = JsonParser.parseString(body).getAsJsonObject();
             BigDecimal fee = new BigDecimal("50");
             if (d.balance.compareTo(fee) < 0) return json(400, obj("message", "Not enough money"));
+            BigDecimal cost = DriverRpc.num(form, "cost");
+            if (DriverRpc.str(form, "origin") == null || DriverRpc.str(form, "destination") == null || cost == null)
+                return json(400, obj("message", "origin, destination and cost are required"));
             Ticket t = st().addTicket(d.workerId, DriverRpc.str(form, "origin"), DriverRpc.str(form, "destination"),
-                    DriverRpc.num(form, "cost"), DriverRpc.str(form, "comment"));
-            t.originId = form.has("originId") ? form.get("originId").getAsLong() : null;
-            t.destinationId = form.has("destinationId") ? form.get("destinationId").getAsLong() : null;
+                    cost, DriverRpc.str(form, "comment"));
+            if (form.has("originId")) t.originId = form.get("originId").getAsLong();
+            if (form.has("destinationId")) t.destinationId = form.get("destinationId").getAsLong();
             if (DriverRpc.str(form, "desiredDateTime") != null) t.desiredDateTime = DriverRpc.str(form, "desiredDateTime");
-            if (form.has("tags")) for (JsonElement e : form.getAsJsonArray("tags")) t.tags.add(e.getAsString());
+            if (form.has("tags") && form.get("tags").isJsonArray()) {
+                List<String> tags = new ArrayList<>();
+                for (JsonElement e : form.getAsJsonArray("tags")) tags.add(e.getAsString());
+                t.tags = String.join(",", tags);
+            } else {
+                t.tags = DriverRpc.str(form, "tags");
+            }
             t.carId = form.has("carId") ? form.get("carId").getAsLong() : null;
             st().book(d.workerId, "ticket", fee.negate(), "Ticket " + t.id, null);
             return json(200, ticket(t));
@@ -498,9 +507,7 @@ final class Rest {
     }
 
     private static JsonObject ticket(Ticket t) {
-        JsonObject o = GSON.toJsonTree(t).getAsJsonObject();
-        if (o.has("cost") && t.cost == null) o.remove("cost");
-        return o;
+        return GSON.toJsonTree(t).getAsJsonObject();
     }
 
     private JsonArray tickets(java.util.function.Predicate<Ticket> which, int limit, Long lastId) {

@@ -186,12 +186,21 @@ public final class ServerState {
         return o;
     }
 
+    /** Cities tickets go between; a city's id is its index + 1. */
+    public static final List<String> CITIES = List.of("Kovrov", "Vladimir", "Moscow", "Nizhny Novgorod", "Ivanovo");
+
+    static long cityId(String name) {
+        return CITIES.indexOf(name) + 1;
+    }
+
     public synchronized Ticket addTicket(long workerId, String origin, String destination, BigDecimal cost, String comment) {
         Ticket t = new Ticket();
         t.id = nextId();
         t.workerId = workerId;
         t.origin = origin;
+        t.originId = cityId(origin);
         t.destination = destination;
+        t.destinationId = cityId(destination);
         t.cost = cost;
         t.comment = comment;
         t.desiredDateTime = inMinutes(120);
@@ -370,6 +379,6 @@ public final class ServerState {
         book(WORKER_ID, "deposit", new BigDecimal("1500.00"), "Deposit", null);
 
         Ticket ticket = addTicket(SECOND_WORKER_ID, "Kovrov", "Vladimir", new BigDecimal("400"), "Leaving at noon");
-        ticket.tags.add("baggage");
+        ticket.tags = "baggage";
     }
 }
