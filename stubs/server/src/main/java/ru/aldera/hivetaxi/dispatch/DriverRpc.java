@@ -147,8 +147,10 @@ final class DriverRpc {
                 return null;
             case "Order.reestimate": {
                 Order o = mine(d, order(p, "id"));
-                BigDecimal cost = finalCost(o, p);
-                return obj("id", o.id, "cost", cost, "total", cost);
+                BigDecimal total = finalCost(o, p);
+                BigDecimal bonuses = num(p, "bonuses") == null ? BigDecimal.ZERO : num(p, "bonuses").min(total);
+                return obj("id", o.id, "total", total, "usedBonuses", bonuses, "toPay", total.subtract(bonuses),
+                        "check", List.of());
             }
             case "Order.tariff.forQuanetro": {
                 Order o = order(p, "orderId");
@@ -241,8 +243,11 @@ final class DriverRpc {
                 }
                 return a;
             }
-            case "Car.options.get":
-                return obj("options", car(d).optionList);
+            case "Car.options.get": {
+                JsonArray options = new JsonArray();
+                for (CarOption o : car(d).optionList) options.add(obj("id", o.id, "name", o.name, "enabled", o.state, "locked", false));
+                return obj("options", options);
+            }
             case "Car.options.set": {
                 Car car = car(d);
                 option(car, p.get("optionId").getAsLong()).state = bool(p, "enabled");
