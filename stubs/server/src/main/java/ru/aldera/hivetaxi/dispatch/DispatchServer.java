@@ -285,6 +285,22 @@ public final class DispatchServer implements Closeable {
         for (DriverSession s : sessions) s.publishViews();
     }
 
+    /**
+     * The dispatcher cancels an order: status 6, event Order.closed to its driver, and the order
+     * leaves every list.
+     */
+    public void cancelOrder(long orderId) {
+        Long driver;
+        synchronized (state) {
+            Model.Order o = state.orders.get(orderId);
+            if (o == null) throw new IllegalArgumentException("No order " + orderId);
+            o.status = 6;
+            driver = o.driverId;
+        }
+        if (driver != null) pushEvent(driver, "Order.closed", obj("orderId", orderId, "id", orderId));
+        publish();
+    }
+
     /** Relays a message written by the passenger or the dispatcher into an order's chat. */
     public Model.ChatMessage sendChatMessage(long orderId, String source, String text) {
         Model.ChatMessage m = state.addChatMessage(orderId, source, text);
