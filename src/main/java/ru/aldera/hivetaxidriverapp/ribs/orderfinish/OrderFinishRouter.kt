@@ -9,7 +9,7 @@ import ui.OrderFinishBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class OrderFinishRouter(component: TripComponent) : BaseViewRouter<OrderFinishView>(component) {
+class OrderFinishRouter(component: TripComponent) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
@@ -22,7 +22,7 @@ class OrderFinishRouter(component: TripComponent) : BaseViewRouter<OrderFinishVi
      * sheet is toggled rather than closed.
      */
     override fun canGoBack(): Boolean {
-        val view = getCurrentView()
+        val view = currentView
 
         if (view == null) {
             Navigation.popRouter(this, true)
