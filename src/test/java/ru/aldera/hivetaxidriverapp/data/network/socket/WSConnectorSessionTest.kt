@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
+import ru.aldera.hivetaxidriverapp.domain.bus.BusCheckCompletedOrders
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 
@@ -90,6 +91,7 @@ class WSConnectorSessionTest {
         val all = CopyOnWriteArrayList<Any>()
         @Subscribe fun on(e: BusConnectionStateChanged) { all.add(e) }
         @Subscribe fun on(e: BusFValidatePin) { all.add(e) }
+        @Subscribe fun on(e: BusCheckCompletedOrders) { all.add(e) }
     }
 
     private val server = MockWebServer()
@@ -159,6 +161,7 @@ class WSConnectorSessionTest {
         assertEquals("/api/driver/app/1.0/settings/connection", server.takeRequest().requestUrl!!.encodedPath)
         awaitEvent(events, "ready connection") { it is BusConnectionStateChanged && it.isConnecting }
         awaitEvent(events, "session set up") { it is BusFValidatePin && it.error == null }
+        awaitEvent(events, "driver state filled") { it is BusCheckCompletedOrders }
         assertEquals(listOf("localhost:${server.port}"), hosts)
         assertEquals(listOf("Session.time", "Session.auth"), peer.requests.take(2).map { it["method"].asString })
         val auth = peer.requests[1]
