@@ -120,7 +120,7 @@ class NewsAdapter(itemsList: List<Itinerary>)
 
                 // Both branches set a color, so a recycled card never keeps the background of
                 // another item's state.
-                cardRoot.setCardBackgroundColor(if (news.enabled) {
+                cardRoot.setCardBackgroundColor(if (news.isEnabled) {
                     UiUtils.resolveThemeColor(context, R.attr.color_background_toolbar)
                 } else {
                     UiUtils.resolveThemeColor(context, R.attr.color_new_order)

@@ -10,7 +10,7 @@ class Itinerary(
   val segments: List<Segment>,
   val isEnabled: Boolean,
 ) {
-  abstract class Segment(val title: String) {
+  sealed class Segment(val title: String) {
     class TrainSegment(title: String) : Segment(title)
     class FlightSegment(title: String) : Segment(title)
   }

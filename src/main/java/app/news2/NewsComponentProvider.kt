@@ -4,5 +4,5 @@ interface NewsComponentProvider {
     /**
      * Returns a builder; call build() on it to obtain a NewsComponent.
      */
-    fun createBuilder(): NewsComponent.NewsComponentBuilder
+    fun newsBuilder(): NewsComponent.NewsComponentBuilder
 }

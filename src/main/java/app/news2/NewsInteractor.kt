@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mvp.BaseController
+import app.mvp.router
 import app.news.NewsArticle
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -74,7 +75,7 @@ class NewsInteractor(
 
             // Marking runs after the emit, so items on screen keep the read state they had before
             // opening.
-            val unreadArticles = dbArticles.filter { !it.enabled }
+            val unreadArticles = dbArticles.filter { !it.isEnabled }
             unreadArticles.forEach {
                 withContext(kotlinx.coroutines.Dispatchers.IO) {
                     dbHelper.markNewsRead(it.tripId)

@@ -10,7 +10,7 @@ class NewsInteractorFactory(
     private  val module: TariffSettings,
     private  val dbHelperProvider: DependencyProvider<GpsDatabase>,
     private  val contextProvider: DependencyProvider<Context>
-) : InstanceProvider {
+) : InstanceProvider<NewsInteractor> {
 
     /**
      * Each call constructs a new interactor, resolving database and context at that moment.

@@ -6,6 +6,7 @@ import app.driver.settings.DriverState
 import app.filter.SearchFilter
 import app.formatting.PriceFormatter
 import app.mvp.BaseController
+import app.mvp.router
 import app.plan.DriverPlanModel
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
@@ -208,7 +209,7 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
             } else {
                 val current = plans.value
                 current.forEach {
-                    it.current = false
+                    it.isCurrent = false
                 }
                 plans.value = current.toList()
             }
@@ -223,11 +224,11 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
 
             // Clears every current flag, then marks each plan whose id matches the activated one.
             current.forEach {
-                if (it.current == true) {
-                    it.current = false
+                if (it.isCurrent == true) {
+                    it.isCurrent = false
                 }
                 if (it.id == planId) {
-                    it.current = true
+                    it.isCurrent = true
                 }
             }
 

@@ -8,7 +8,8 @@ interface ReadNewsComponent : ComponentProvider<ReadNewsInteractor> {
         /**
          * The interactor reads the first item when it is created, so this list must not be empty.
          */
-        fun setItems(items: List<NewsItem>): Builder
+        fun items(items: List<NewsItem>): Builder
+        fun news(items: List<NewsItem>): Builder = items(items)
         fun build(): ReadNewsComponent
     }
 }

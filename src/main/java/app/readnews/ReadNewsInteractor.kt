@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.mvp.BaseController
+import app.mvp.router
 import news.NewsItem
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
@@ -34,7 +35,7 @@ class ReadNewsInteractor(
         // Only status index 1 is stored as read. The write is launched asynchronously, so paging
         // continues without waiting for it.
         if (newsItem.status.toIndex() == 1) {
-            coScope.launch { dbHelper.markNewsRead(newsItem.newsId) }
+            scope.launch { dbHelper.markNewsRead(newsItem.newsId) }
         }
         // A click moves to the next item until the last one. On the last or only item, the click
         // closes the screen instead.
@@ -42,12 +43,12 @@ class ReadNewsInteractor(
             currentIndex++
             currentItemFlow.value = formatItem(items[currentIndex])
         } else {
-            router.canGoBack()
+            (router as ReadNewsRouter).canGoBack()
         }
     }
 
     override fun onClose() {
-        router.canGoBack()
+        (router as ReadNewsRouter).canGoBack()
     }
 
     override fun getCurrentItem(): Flow<NewsItem> = currentItemFlow

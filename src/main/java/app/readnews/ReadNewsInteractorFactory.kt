@@ -12,7 +12,7 @@ class ReadNewsInteractorFactory(
     private val itemsProvider: Provider2<List<NewsItem>>,
     private val dbHelperProvider: Provider2<GpsDatabase>,
     private val contextProvider: Provider2<Context>
-) : InstanceProvider {
+) : InstanceProvider<Any> {
     /**
      * Each call resolves every provider again. It returns a new interactor whose MonthNames is
      * bound to the resolved context.

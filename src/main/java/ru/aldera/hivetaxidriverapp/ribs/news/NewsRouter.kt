@@ -20,7 +20,7 @@ class NewsRouter(component: NewsComponent) : BaseViewRouter(component) {
                         LayoutInflater.from(container.context),
                         container
                 ),
-                viewModel,
+                viewModel as NewsInteractorContract,
                 container.context
         )
     }

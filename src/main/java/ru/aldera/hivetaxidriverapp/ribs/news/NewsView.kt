@@ -33,7 +33,7 @@ class NewsView(
 
         binding.newsToolbar.apply {
             setTitleRes(R.string.news_title)
-            setLeftButtonListener { viewModel.onBackClick() }
+            setLeftButtonListener { viewModel.openNewsRouter() }
         }
 
         binding.newsList.apply {
@@ -54,7 +54,7 @@ class NewsView(
             )
         }
         // Redraw the list whenever the news flow emits
-        BaseViewGroup.observe(this, viewModel.newsFlow) {
+        observe(viewModel.newsFlow) {
             // The emitted value is ignored and every row is rebound; stable IDs still let existing
             // rows be matched.
             adapter.notifyDataSetChanged()

@@ -52,8 +52,8 @@ class PritaRexAdapter(
 		/**
 		 * Colors are resolved once per holder and reused on every rebind.
 		 */
-		private val successColor = ThemeColors.getThemeColorAttribute(root.context, R.attr.color_success)
-		private val primaryTextColor = ThemeColors.getThemeColorAttribute(root.context, R.attr.color_text_primary)
+		private val successColor = ThemeColors.resolveThemeColor(root.context, R.attr.color_success)
+		private val primaryTextColor = ThemeColors.resolveThemeColor(root.context, R.attr.color_text_primary)
 
 		@BindView(R.id.v_item_tariff_current_tariff_marker)
 		@JvmField

@@ -32,7 +32,7 @@ class PritaRexView(
 
         ButterKnife.bind(this)
 
-        binding.toolbar.setNavigationClickListener { onBackClicked() }
+        binding.toolbar.setLeftButtonListener { onBackClicked() }
 
         pritaRexListAdapter = PritaRexAdapter(this)
 
@@ -69,7 +69,7 @@ class PritaRexView(
         private fun PritaRexView.updateTitle(isEnabled: Boolean) {
             // The title depends on the enabled flag: one title when enabled, a selection prompt
             // otherwise.
-            binding.toolbar.setTitleText(resources.getString(if (isEnabled) R.string.title_drivers_tariff else R.string.title_drivers_tariff_choose))
+            binding.toolbar.setTitle(resources.getString(if (isEnabled) R.string.title_drivers_tariff else R.string.title_drivers_tariff_choose))
         }
 
         private fun PritaRexView.onBackClicked() {

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat
 import app.ui.binding.ReadNewsBinding
 import com.bumptech.glide.Glide
 import com.hivetaxi.driver.ostkovrov.R
-import formatting.getColorFromAttr
+import app.formatting.UiUtils.getColorFromAttr
 import news.NewsItem
 import app.readnews.ReadNewsContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -29,7 +29,7 @@ class ReadNewsView(binding: ReadNewsBinding,
     override fun onCreate() {
         super.onCreate()
         // Every new currentItem triggers a full re-render.
-        observe(viewModel.currentItem) { item: NewsItem -> render(this, item) }
+        observe(viewModel.getCurrentItem()) { item: NewsItem -> render(this, item) }
         // Only the confirm button is wired here; the close container gets its listener inside
         // render.
         binding!!.confirmButton.setOnClickListener(this)
@@ -60,9 +60,9 @@ class ReadNewsView(binding: ReadNewsBinding,
 
             // Counter and close button appear only with more than one item, e.g. position 2 of 3
             // formatted through read_news_count.
-            if (safeView.viewModel.itemsCount > 1) {
+            if (safeView.viewModel.getItemsCount() > 1) {
                 binding.countView.visibility = View.VISIBLE
-                binding.countView.text = safeView.resources.getString(R.string.read_news_count, safeView.viewModel.currentPosition, safeView.viewModel.itemsCount)
+                binding.countView.text = safeView.resources.getString(R.string.read_news_count, safeView.viewModel.getCurrentPosition(), safeView.viewModel.getItemsCount())
                 binding.closeContainer.visibility = View.VISIBLE
                 binding.closeContainer.setOnClickListener(view)
             } else {
