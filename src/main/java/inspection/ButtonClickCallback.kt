@@ -2,7 +2,7 @@ package inspection
 
 import app.photo.PhotoItem
 
-private class ButtonClickCallback(
+internal class ButtonClickCallback(
     val onButtonClick: (PhotoItem.ItemType) -> Unit,
     val item: PhotoItem.Photo
 ) : () -> Unit {

@@ -15,9 +15,9 @@ interface InspectionComponent : ComponentProvider<InspectionInteractor>,
     interface Builder {
 
         /**
-         * Sets the order whose inspection photos are handled.
+         * Sets the inspection whose photos are handled.
          */
-        fun setOrderId(orderId: Long): Builder
+        fun inspectionId(inspectionId: Long): Builder
 
         fun build(): InspectionComponent
     }

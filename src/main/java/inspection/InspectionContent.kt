@@ -11,6 +11,6 @@ fun InspectionContent(presenter: InspectionContract) {
         title = stringResource(R.string.inspection_title)
     ) {
         // The back action sends Empty, which closes the inspection screen.
-        presenter.onAction(PhotoState.Empty.instance)
+        presenter.onAction(PhotoState.Empty)
     }
 }

@@ -24,7 +24,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.inspection.InspectionApiHel
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftEnd
 import ru.aldera.hivetaxidriverapp.ribs.inspection.InspectionRouter
 import ru.aldera.hivetaxidriverapp.ribs.inspectionphoto.InspectionPhotoRouter
-import logging.ErrorLogger
+import app.logging.ErrorLogger
 import java.io.File
 
 class InspectionInteractor(
@@ -62,11 +62,11 @@ class InspectionInteractor(
      */
     override fun onAction(action: PhotoState) {
         when {
-            action == PhotoState.Empty.instance -> {
+            action == PhotoState.Empty -> {
                 Navigation.instance.popRouter(router, true)
             }
 
-            action == PhotoState.Loading.instance -> {
+            action == PhotoState.Loading -> {
                 scope.launch {
                     val photoItems = stateFlow.value.items
                     // The button stays disabled while uploading; only the failure path re-enables
@@ -130,8 +130,8 @@ class InspectionInteractor(
                     else -> return
                 }
                 val photoComponent =
-                    router.component.builder().requestCode(requestCode.toByte())
-                        .callback(router.controller)
+                    (router.component as InspectionComponent).builder().requestCode(requestCode.toByte())
+                        .callback(router.controller as InspectionPhotoInteractor.PhotoSaveListener)
                         .build()
                 // This local shadows the router property; the line above still reads the property.
                 val router = InspectionPhotoRouter(photoComponent)
@@ -181,7 +181,7 @@ class InspectionInteractor(
     private fun setSendButtonEnabled(enabled: Boolean) {
         val photoItems = stateFlow.value.items
         val buttonPosition =
-            photoItems.indexOfLast { it.getItemType() == ItemType.BUTTON_SEND_PHOTO }
+            photoItems.indexOfLast { it.itemType == ItemType.BUTTON_SEND_PHOTO }
         if (buttonPosition > -1) {
             val buttonItem = photoItems[buttonPosition] as PhotoItem.ButtonSendPhotos
             val reventPhotoItems = ArrayList(photoItems)
@@ -204,7 +204,7 @@ class InspectionInteractor(
             }
             val photoItems = ArrayList(stateFlow.value.items)
             var photoPosition =
-                photoItems.indexOfFirst { it.getItemType() == itemType }
+                photoItems.indexOfFirst { it.itemType == itemType }
             if (photoPosition > -1) {
                 val photoItem = photoItems[photoPosition]
                 if (photoItem is PhotoItem.Photo) {

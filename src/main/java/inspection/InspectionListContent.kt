@@ -16,7 +16,7 @@ import com.intuit.sdp.R as SdpR
  */
 internal class InspectionListContent(
     private val items: List<PhotoItem>,
-    private val onItemClick: (PhotoItem.ItemType2) -> Unit
+    private val onItemClick: (PhotoItem.ItemType) -> Unit
 ) : (LazyListScope) -> Unit {
     override fun invoke(lazyListScope: LazyListScope) {
         val list = items

@@ -13,14 +13,14 @@ import app.ui.toolbar.isLandscape
  * Content slot that picks the photo list layout for the current orientation and turns item button
  * taps into view-model actions.
  */
-internal class ItemListContent(
-    private val itemsState: State<PhotoListState>,
-    private val listState: LazyListState,
-    private val viewModel: InspectionContract,
-) : (@Composable (padding: PaddingValues) -> Unit) {
-
-    @Composable
-    override fun invoke(padding: PaddingValues) {
+@Composable
+internal fun ItemListContent(
+    itemsState: State<PhotoListState>,
+    listState: LazyListState,
+    viewModel: InspectionContract,
+    padding: PaddingValues,
+) {
+    run {
         // Both branches get the same items, list state and tap mapping, so rotating changes only
         // the layout.
         if (isLandscape()) {

@@ -8,11 +8,11 @@ import androidx.compose.ui.res.dimensionResource
 import app.photo.PhotoItem
 import com.intuit.sdp.R
 
-private class LazyRowItemsBuilder(
+internal class LazyRowItemsBuilder(
     val items: List<PhotoItem>,
     val onButtonClick: (PhotoItem.ItemType) -> Unit
 
-) : (LazyListScope).() -> Unit {
+) : (LazyListScope) -> Unit {
     override operator fun invoke(scope: LazyListScope) {
         // Each key is the item's hash code, and Compose requires keys to be unique within one
         // list.

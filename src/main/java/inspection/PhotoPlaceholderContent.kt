@@ -31,10 +31,9 @@ import com.intuit.sdp.R as SdpR
 /**
  * Row content that shows the photo at url, or a make-photo prompt when url is null.
  */
-private class PhotoPlaceholderContent(val url: String?) : (@Composable RowScope.() -> Unit) {
-
-    @Composable
-    override fun invoke(scope: RowScope) {
+@Composable
+internal fun RowScope.PhotoPlaceholderContent(url: String?) {
+    run {
         if (url != null) {
             // Compose calls the factory only when the view is first created, and there is no
             // update block. A different url at this position therefore does not reload the image.

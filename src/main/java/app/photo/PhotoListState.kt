@@ -1,6 +1,6 @@
 package app.photo
 
-class PhotoListState(val items: List<PhotoItem?>) {
+class PhotoListState(val items: List<PhotoItem>) {
     override fun toString(): String = "State(itemsList=$items)"
 
     // Never equal to anything, itself included

@@ -4,7 +4,7 @@ sealed class PhotoState {
     /**
      * Content carries an item type; Loading and Empty are stateless singletons.
      */
-    class Content(val itemType: PhotoItem.ITEM_TYPE) : PhotoState()
+    class Content(val itemType: PhotoItem.ItemType) : PhotoState()
 
     object Loading : PhotoState()
 

@@ -9,8 +9,8 @@ interface InspectionPhotoComponent : ComponentProvider<InspectionPhotoInteractor
    * Both the request code and the callback are set before build().
    */
   interface Builder {
-    fun setRequestCode(code: Byte): Builder
-    fun setCallback(callback: InspectionPhotoInteractor.PhotoSaveListener): Builder
+    fun requestCode(code: Byte): Builder
+    fun callback(callback: InspectionPhotoInteractor.PhotoSaveListener): Builder
     fun build(): InspectionPhotoComponent
   }
 }

@@ -1,8 +1,9 @@
 package app.photo2
 
 import android.Manifest
-import app.dialog.DialogArgs
+import app.filter.SearchFilter
 import app.mvp.BaseController
+import app.mvp.router
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
 import com.hivetaxi.driver.ostkovrov.R
@@ -93,20 +94,20 @@ class InspectionPhotoInteractor(
   private fun requestPermissionRationale(
     router: InspectionPhotoRouter,
   ) {
-    val activity = Navigation.currentActivity()
+    val activity = Navigation.currentActivity
     // If the current activity is not MainActivity, no dialog is shown.
     if (activity is MainActivity) {
       val args =
-        DialogArgs(
-          message = activity.getString(R.string.dialog_camera_permission_message),
-          positiveText = activity.getString(R.string.dialog_enable_location_positive_button),
-          negativeText = activity.getString(android.R.string.cancel),
-          positiveListener =
+        SearchFilter(
+          subtitle = activity.getString(R.string.dialog_camera_permission_message),
+          caption = activity.getString(R.string.dialog_enable_location_positive_button),
+          note = activity.getString(android.R.string.cancel),
+          sortBy =
             OpenAppSettingsAction(
               router = router,
               activity = activity,
             ),
-          negativeListener =
+          filter =
             DismissPermissionAction(
               router = router,
             ),
@@ -124,7 +125,7 @@ class InspectionPhotoInteractor(
   override fun requestPermission() {
     // Fails early when the attached router is not an InspectionPhotoRouter
     requireRouter()
-    val activity = Navigation.currentActivity()
+    val activity = Navigation.currentActivity
     if (activity is MainActivity) {
       activity.storagePermissionLauncher.launch(Manifest.permission.CAMERA)
     }

@@ -123,6 +123,9 @@ fun isPortrait(): Boolean {
 }
 
 @Composable
+fun isLandscape(): Boolean = !isPortrait()
+
+@Composable
 fun robotoBoldFamily(): FontFamily {
     val context = LocalContext.current
     val typeface = ResourcesCompat.getFont(context, R.font.roboto_bold)

@@ -41,9 +41,9 @@ class InspectionRouter(component: InspectionComponent)
     fun showPhotoSentDialog() {
         val context = Navigation.getAppContext()
         val params = SearchFilter(
-                message = context.getString(R.string.dialog_send_photo_complete),
-                positiveButtonText = context.getString(R.string.ok),
-                positiveButtonListener = HomeNavigationListener
+                subtitle = context.getString(R.string.dialog_send_photo_complete),
+                caption = context.getString(R.string.ok),
+                sortBy = HomeNavigationListener
         )
         // The component must be a DefaultDialogBuilderProvider, and the dialog's controller must
         // be a DefaultDialogInteractor, or these casts throw.
