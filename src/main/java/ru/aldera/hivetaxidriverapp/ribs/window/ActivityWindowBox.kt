@@ -16,7 +16,7 @@ import component.AppComponent
 import app.driver.settings.DriverState
 import app.location.LocationController
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.domain.quanetro.InclusionHolder
+import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroMode
 import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroRegistry
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
@@ -47,7 +47,7 @@ class ActivityWindowBox : AppCompatActivity() {
             // looked up by continuationKey instead of orderKey.
             val ride = orderComponent.chatStore.findOrder(boxOrderId) ?: return false
             val key = if (ride.hasDiscount) ride.continuationKey else ride.orderKey
-            val mode = QuanetroRegistry.instance[key] ?: return false
+            val mode = QuanetroRegistry.getInstance()[key] ?: return false
             // state 3 is the one with the idle timer running
             return mode.state != 3
         }
@@ -124,11 +124,11 @@ class ActivityWindowBox : AppCompatActivity() {
         if (buttonActive) {
             // Both the order and continuation holders are paused. The toast reports the order
             // holder, or the continuation one when the first is missing.
-            var inclusion: InclusionHolder? = QuanetroRegistry.instance[ride.orderKey]
-            inclusion?.isPaused = true
+            var inclusion: QuanetroMode? = QuanetroRegistry.getInstance()[ride.orderKey]
+            inclusion?.setPaused(true)
 
-            val inclusionC2: InclusionHolder? = QuanetroRegistry.instance[ride.continuationKey]
-            inclusionC2?.isPaused = true
+            val inclusionC2: QuanetroMode? = QuanetroRegistry.getInstance()[ride.continuationKey]
+            inclusionC2?.setPaused(true)
 
             if (inclusion == null) inclusion = inclusionC2
             inclusion?.let {
