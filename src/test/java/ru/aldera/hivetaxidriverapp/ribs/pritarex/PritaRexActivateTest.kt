@@ -55,12 +55,14 @@ class PritaRexActivateTest {
 
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val centralServers = Constants.centralServers
 
     @After
     fun tearDown() {
         Navigation.destroyAll()
         app.apiProvider.webSocket.disconnect()
         server.close()
+        Constants.centralServers = centralServers
     }
 
     private fun await(what: String, test: () -> Boolean) {
