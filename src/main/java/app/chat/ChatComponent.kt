@@ -4,11 +4,11 @@ import app.mvp.ComponentProvider
 
 interface ChatComponent: ComponentProvider<ChatInteractor> {
     /**
-     * Setters return the builder so calls can chain before build().
+     * orderId is the chat id; connectionUrl the chat socket address. Setters return the builder so calls can chain before build().
      */
     interface ChatComponentBuilder {
-        fun setUrl(url: String): ChatComponentBuilder
-        fun setDriverId(driverId: Long): ChatComponentBuilder
+        fun orderId(orderId: Long): ChatComponentBuilder
+        fun connectionUrl(url: String): ChatComponentBuilder
         fun build(): ChatComponent
     }
 }

@@ -2,7 +2,9 @@ package app.chat
 
 interface ChatComponentProvider {
     /**
-     * Each call returns a builder; set url and driver id, then build.
+     * Each call returns a builder; set order id and url, then build.
      */
-    fun getBuilder(): ChatComponent.ChatComponentBuilder
+    fun chatBuilder(): ChatComponent.ChatComponentBuilder
+
+    val chatBuilder: ChatComponent.ChatComponentBuilder get() = chatBuilder()
 }

@@ -1,15 +1,15 @@
 package app.chat
 
-import app.clock.ClockProvider
 import app.driver.settings.DriverState
 import app.message.MessageUi
 import app.mvp.BaseController
 import app.sound2.SoundPlayer
-import app.util.StringUtils
+import org.apache.commons.lang3.StringUtils
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -44,7 +44,9 @@ class ChatInteractor(
     private val settings: SoundPlayer,
     private val connector: WsChatConnector,
     private val bus: HiveBus
-): BaseController<ChatRouter>(), ChatPresenter {
+): BaseController(), ChatPresenter {
+
+    private val router get() = getRouter() as ChatRouter
 
     private val messagesState: MutableStateFlow<List<MessageUi>> = MutableStateFlow(listOf())
     override val messagesFlow: StateFlow<List<MessageUi>> get() = messagesState
@@ -60,7 +62,7 @@ class ChatInteractor(
 
         // This time is both the temporary message id and the request id, so WSMessageSent can find
         // the message again.
-        val now = ClockProvider.get().now()
+        val now = System.currentTimeMillis()
 
         val messageUI = MessageUi(
             messageId = now,
@@ -197,7 +199,7 @@ class ChatInteractor(
 
         // Only non-empty sets of positions are sent. They are then cleared, so each read batch
         // starts empty.
-        kotlinx.coroutines.flow.f.d(visibleIdsFlow.filter { it.isNotEmpty() }).onEach { ids ->
+        visibleIdsFlow.filter { it.isNotEmpty() }.conflate().onEach { ids ->
 
             connector.send(ReadMessages(ids.toList()))
 

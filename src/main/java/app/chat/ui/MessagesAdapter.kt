@@ -60,7 +60,7 @@ class MessagesAdapter : ListAdapter<MessageUi, MessagesAdapter.MessageViewHolder
                 holder.retryIcon.setOnClickListener { MessagesAdapter.emitRetry(this, item) }
                 // Ordinal 0 is shown as delivered, 1 as delivering and 2 as not delivered. Any
                 // other ordinal leaves the recycled holder showing its previous state.
-                when (item.state.ordinal) {
+                when (item.state - 1) {
                     0 -> {
                         holder.bottomText.setText(item.printableTime)
                         holder.bottomText.setTextColor(
@@ -145,7 +145,7 @@ class MessagesAdapter : ListAdapter<MessageUi, MessagesAdapter.MessageViewHolder
     }
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).owner.ordinal
+        return getItem(position).owner - 1
     }
 
     companion object {

@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.chat.ChatComponent
 import app.chat.ChatPresenter
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.ChatBinding
+import app.ui.binding.ChatBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -25,7 +25,7 @@ class ChatRouter(
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return ChatView(
             binding = ChatBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup),
-            viewModel = viewModel,
+            viewModel = viewModel as ChatPresenter,
             context = parentViewGroup.context
         )
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.ui.MessagesAdapter
 import app.chat.ChatPresenter
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.ChatBinding
+import app.ui.binding.ChatBinding
 import decoration.SpacingItemDecoration
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -58,16 +58,16 @@ class ChatView(
         }
         // Message ids are narrowed to Int before being reported; values outside the Int range are
         // truncated.
-        adapter.ackIds.observe { viewModel.onMessageVisible(it.toInt()) }
-        adapter.retryRequests.observe { viewModel.onRetryRequest(it) }
+        observe(adapter.getAckIds()) { viewModel.onMessageVisible(it.toInt()) }
+        observe(adapter.getRetryRequests()) { viewModel.resendMessage(it) }
         binding.sendButton.setOnClickListener { onSendClick(binding) }
         // The keyboard is shown 200 ms after creation, not during onCreate itself.
         scope.launch {
             delay(200)
             ViewUtils.showKeyboard(binding.etViewChatMessage)
         }
-        viewModel.messagesFlow.observe { adapter.submitList(it) }
-        viewModel.failedIndicesFlow.observe { indices ->
+        observe(viewModel.messagesFlow) { adapter.submitList(it) }
+        observe(viewModel.failedIndicesFlow) { indices ->
             if (indices.isNotEmpty()) {
                 adapter.notifyItemRangeChanged(indices.last().toInt(), indices.size)
             }

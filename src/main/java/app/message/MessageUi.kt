@@ -1,15 +1,15 @@
-package message
+package app.message
 
-data class MessageUI(
-    val id: Long,
+data class MessageUi(
+    val messageId: Long,
     val owner: Int,
     val text: String,
     var printableTime: String?,
     var state: Int = SENT,
-    var wasRead: Boolean = false
+    var isWasRead: Boolean = false
 ) {
     fun markRead() {
-        wasRead = true
+        isWasRead = true
     }
 
     /**
