@@ -351,8 +351,8 @@ class OrderWorkInteractor(
 
         val chatRouter = ChatRouter(
             orderRouter.component.chatBuilder
-                .setOrderId(orderId)
-                .setWssUrl(wssUrl)
+                .orderId(orderId)
+                .connectionUrl(wssUrl)
                 .build()
         )
         val chatInteractor = chatRouter.interactor

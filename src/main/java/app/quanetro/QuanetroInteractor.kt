@@ -311,7 +311,7 @@ class QuanetroInteractor(
         val wsUrl = centralLoginHelper.wssChatUrl + connectionPath
         (router as QuanetroRouter).navigation.pushRouter(run {
             val quanetroRouter = router as QuanetroRouter
-            ChatRouter((quanetroRouter.component as ChatComponentProvider).chatBuilder.withOrderId(orderId).withUrl(wsUrl).build()).also { r ->
+            ChatRouter((quanetroRouter.component as ChatComponentProvider).chatBuilder.orderId(orderId).connectionUrl(wsUrl).build()).also { r ->
                 r.controller.withRouter(r)
                 r.controller.onInit()
             }
