@@ -41,15 +41,15 @@ abstract class CommonMapView (
     defStyle: Int,
     protected val config: MapViewConfig?,
     protected val mapReadyCallback: MapReadyCallback?,
-    protected val pinPositionCallback: PinPositionCallback?,
-    protected val freeOrderCallback: FreeOrderCallback?
+    val pinPositionCallback: PinPositionCallback?,
+    val freeOrderCallback: FreeOrderCallback?
 ) : FrameLayout(context, attrs, defStyle) {
 
     // Переменные для хранения данных карты, состояния зум-таймера и Toast-сообщений
     protected var mapData: RouteModel? = null
     private var zoomTimerJob: Job? = null
     protected var zoomLevel: Float = 0f
-    protected var zoomTimerActive: Boolean = false
+    var isZoomTimerActive: Boolean = false
     private var currentToast: Toast? = null
     protected var mapItems: List<AddressMarkerModel>? = null
 
@@ -101,7 +101,7 @@ abstract class CommonMapView (
     // Сброс недопустимого стиля карты и однократный перенос стиля из старых настроек
     init {
         // Only 0, 1 and 2 are known styles. Anything larger is reset to 0 before the view uses it.
-        if (getSavedMapStyle() > 2) {
+        if (savedMapStyle > 2) {
             saveMapStyle(0)
         }
 
@@ -149,7 +149,7 @@ abstract class CommonMapView (
     /**
      * Получает идентификатор стиля карты из [android.content.SharedPreferences].
      */
-    protected fun getSavedMapStyle(): Int {
+    protected val savedMapStyle: Int get() {
         val sharedPrefs = context.getSharedPreferences("prefs_maps", Context.MODE_PRIVATE)
         // Returns 0 (auto) when no style has been saved yet.
         return sharedPrefs.getInt("key_map_style", 0)
@@ -246,7 +246,7 @@ abstract class CommonMapView (
      * Запускает таймер на масштабирование/обновление зума.
      * По прошествии нескольких секунд сбрасывает [zoomTimerActive].
      */
-    protected fun startZoomTimer() {
+    fun startZoomTimer() {
         // Only the latest job may clear the flag. Cancelling the previous one means each call
         // restarts the full 9-second window instead of letting an older timer end it early.
         zoomTimerJob?.cancel()
@@ -257,7 +257,7 @@ abstract class CommonMapView (
             delay(9000L)
             // This job only ever sets the flag to false. Callers must set zoomTimerActive to true
             // themselves when they start the timer.
-            zoomTimerActive = false
+            isZoomTimerActive = false
         }
     }
 

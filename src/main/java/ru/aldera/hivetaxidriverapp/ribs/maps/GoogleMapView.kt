@@ -115,8 +115,8 @@ class GoogleMapView(
      */
     override fun applyCameraPosition(locationPoint: GeoPoint2) {
         googleMap?.let { googleMap ->
-            val point = LatLng(locationPoint.c(), locationPoint.d())
-            val zoom = locationPoint.b()?.toFloat()
+            val point = LatLng(locationPoint.latitude, locationPoint.longitude)
+            val zoom = locationPoint.accuracy?.toFloat()
             // A null or 0 zoom means none was given, and the previous zoomLevel is kept.
             if (zoom != null && zoom != 0f) {
                 zoomLevel = zoom
@@ -140,7 +140,7 @@ class GoogleMapView(
                 }
             } else {
                 // A missing value becomes 0, which falls to the 18.2 case below.
-                val bearing = locationPoint.e() ?: 0f
+                val bearing = locationPoint.bearing ?: 0f
                 myLocationMarker?.let { myLocationMarker ->
                     val bearingStored = zoomLevel
                     try {
@@ -169,7 +169,7 @@ class GoogleMapView(
                         // The camera follows the marker only when gestures have not set
                         // isZoomTimerActive (see MapEventListener).
                         config?.let { config ->
-                            if (config.navigationMode == true && !isZoomTimerActive) {
+                            if (config.isNavigationMode == true && !isZoomTimerActive) {
                                 // For example, 45 gives 9.2, 75 gives 12.2 and 120 gives 15.2.
                                 // Values of 30 or less, exactly 60 or exactly 90 give 18.2, which
                                 // the max zoom of 18 set in onMapReady clamps.
@@ -378,7 +378,7 @@ class GoogleMapView(
     override fun pauseMap() {
         googleMap?.let { googleMap ->
             config?.let { config ->
-                if (config.navigationMode == true) {
+                if (config.isNavigationMode == true) {
                     isZoomTimerActive = false
                     return
                 }
@@ -506,13 +506,13 @@ class GoogleMapView(
         googleMap.setOnMapClickListener(MapEventListener(this))
         googleMap.setOnMarkerClickListener(MapEventListener(this))
         config?.let { config ->
-            if (config.geoCodingEnabled == true) {
+            if (config.isGeoCodingEnabled == true) {
                 binding.mapPinImage.visibility = VISIBLE
                 googleMap.setOnCameraIdleListener(
                     CameraIdleListener(this, googleMap)
                 )
             }
-            if (config.navigationMode == true) {
+            if (config.isNavigationMode == true) {
                 googleMap.uiSettings.isZoomControlsEnabled = false
                 googleMap.uiSettings.isMyLocationButtonEnabled = true
                 googleMap.uiSettings.isRotateGesturesEnabled = true
@@ -536,7 +536,7 @@ class GoogleMapView(
                 googleMap.moveCamera(
                     CameraUpdateFactory
                         .newLatLngZoom(
-                            LatLng(geoPoint.c(), geoPoint.d()),
+                            LatLng(geoPoint.latitude, geoPoint.longitude),
                             15F
                         )
                 )

@@ -9,7 +9,7 @@ internal class MapTouchListener(private val mapView: OsmMapView) : (MotionEvent?
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // The flag is set before the timer starts, so the timer sees it as active.
-                mapView.zoomTimerActive = true
+                mapView.isZoomTimerActive = true
                 mapView.startZoomTimer()
             }
         }

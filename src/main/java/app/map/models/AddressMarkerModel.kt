@@ -1,0 +1,11 @@
+package app.map.models
+
+import com.google.android.gms.maps.model.LatLng
+
+/**
+ * One numbered address marker on the map: its caption and position.
+ */
+data class AddressMarkerModel(
+    val addressName: String,
+    val latLng: LatLng
+)
