@@ -11,7 +11,7 @@ import app.formatting.UiUtils
 import app.geo.GeoPoint2
 import app.location.LocationController
 import app.mvp.BaseController
-import app.orderstatus.GpsStatus
+import app.location2.LocationStatus
 import app.sound2.SoundPlayer
 import app.ui.ToastHelper
 import com.hivetaxi.driver.ostkovrov.R
@@ -23,7 +23,7 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
@@ -67,7 +67,7 @@ class OrderWorkInteractor(
 
     private val clockFlow = TimeUtils.instance.timeFlow
     private val locationFlow = MutableStateFlow<GeoPoint2?>(null)
-    private val gpsStatusFlow = MutableStateFlow(GpsStatus.GPS_OK)
+    private val gpsStatusFlow = MutableStateFlow(LocationStatus.GPS_OK)
     private val routeFlow = MutableStateFlow<ArrayList<WS_RoutePartInfo>?>(null)
 
     private val chatJoinedStateFlow = MutableStateFlow(driverData.isChatJoinedFor(orderId))
@@ -134,19 +134,19 @@ class OrderWorkInteractor(
 
     override fun getOrder(): RideState? = driverData.chatStore.findOrder(orderId)
 
-    override fun getLocationFlow(): d_2<GeoPoint2?> = locationFlow
+    override fun getLocationFlow(): Flow<GeoPoint2?> = locationFlow
 
-    override fun getRoutePointFlow(): d_2<Location?> = routePointFlow
+    override fun getRoutePointFlow(): Flow<Location?> = routePointFlow
 
-    override fun getGpsStatusFlow(): d_2<GpsStatus> = gpsStatusFlow
+    override fun getGpsStatusFlow(): Flow<LocationStatus> = gpsStatusFlow
 
-    override fun getClockFlow(): d_2<Long> = clockFlow
+    override fun getClockFlow(): Flow<Long> = clockFlow
 
-    override fun getOrderFlow(): d_2<RideState> = orderFlow
+    override fun getOrderFlow(): Flow<RideState> = orderFlow
 
-    override fun getRouteFlow(): d_2<ArrayList<WS_RoutePartInfo>?> = routeFlow
+    override fun getRouteFlow(): Flow<ArrayList<WS_RoutePartInfo>?> = routeFlow
 
-    override fun getChatJoinedFlow(): d_2<Boolean> = chatJoinedStateFlow
+    override fun getChatJoinedFlow(): Flow<Boolean> = chatJoinedStateFlow
 
     override fun isRouteAllowed() = isRouteAllowed
 
@@ -201,7 +201,7 @@ class OrderWorkInteractor(
             }
             return
         }
-        if (gpsStatusFlow.value == GpsStatus.NETWORK_ERROR) {
+        if (gpsStatusFlow.value == LocationStatus.NETWORK_ERROR) {
             ToastHelper.show(Navigation.instance, R.string.message_network_not_available, 1)
             return
         }
@@ -245,26 +245,26 @@ class OrderWorkInteractor(
     @Subscribe
     fun onBusConnectionStateChanged(event: BusConnectionStateChanged) {
         if (event.isConnecting) {
-            if (gpsStatusFlow.value == GpsStatus.GPS_ERROR) return
-            gpsStatusFlow.value = GpsStatus.NETWORK_OK
+            if (gpsStatusFlow.value == LocationStatus.GPS_ERROR) return
+            gpsStatusFlow.value = LocationStatus.NETWORK_OK
         } else {
-            gpsStatusFlow.value = GpsStatus.NETWORK_ERROR
+            gpsStatusFlow.value = LocationStatus.NETWORK_ERROR
         }
     }
 
     @Subscribe
     fun onBusLocationNewBad(event: BusLocationNewBad?) {
         // While the network is down, the network error stays shown over any GPS error.
-        if (gpsStatusFlow.value == GpsStatus.NETWORK_ERROR) return
-        gpsStatusFlow.value = GpsStatus.GPS_ERROR
+        if (gpsStatusFlow.value == LocationStatus.NETWORK_ERROR) return
+        gpsStatusFlow.value = LocationStatus.GPS_ERROR
     }
 
     @Subscribe
     fun onBusLocationNewGood(event: BusLocationNewGood?) {
         // Fixes that arrive during a network error are ignored, so the last shown location stays
         // stale until reconnect.
-        if (gpsStatusFlow.value == GpsStatus.NETWORK_ERROR) return
-        gpsStatusFlow.value = GpsStatus.GPS_OK
+        if (gpsStatusFlow.value == LocationStatus.NETWORK_ERROR) return
+        gpsStatusFlow.value = LocationStatus.GPS_OK
         locationFlow.value = event?.locationPoint
     }
 
@@ -401,7 +401,7 @@ class OrderWorkInteractor(
             return
         }
 
-        if (gpsStatusFlow.value == GpsStatus.NETWORK_ERROR) {
+        if (gpsStatusFlow.value == LocationStatus.NETWORK_ERROR) {
             ToastHelper.show(Navigation.instance, R.string.message_network_not_available, 1)
             return
         }

@@ -4,8 +4,8 @@ import android.location.Location
 import app.driver.settings.RideState
 import app.geo.GeoPoint2
 import app.mvp.InteractorContract
-import app.orderstatus.GpsStatus
-import kotlinx.coroutines.flow.d_2
+import app.location2.LocationStatus
+import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_RoutePartInfo
 
 /**
@@ -20,8 +20,8 @@ interface OrderWorkView2 : InteractorContract {
      */
     fun getTilesUrlOrNull(): String?
     fun getOrder(): RideState?
-    fun getLocationFlow(): d_2<GeoPoint2?>
-    fun getGpsStatusFlow(): d_2<GpsStatus>
+    fun getLocationFlow(): Flow<GeoPoint2?>
+    fun getGpsStatusFlow(): Flow<LocationStatus>
 
     fun validateSettings()
 
@@ -30,14 +30,14 @@ interface OrderWorkView2 : InteractorContract {
     fun onCancelClick()
     fun connectChat()
 
-    fun getRoutePointFlow(): d_2<Location?>
+    fun getRoutePointFlow(): Flow<Location?>
 
-    fun getClockFlow(): d_2<Long>
-    fun getOrderFlow(): d_2<RideState>
+    fun getClockFlow(): Flow<Long>
+    fun getOrderFlow(): Flow<RideState>
 
-    fun getRouteFlow(): d_2<ArrayList<WS_RoutePartInfo>?>
+    fun getRouteFlow(): Flow<ArrayList<WS_RoutePartInfo>?>
 
-    fun getChatJoinedFlow(): d_2<Boolean>
+    fun getChatJoinedFlow(): Flow<Boolean>
 
     fun isRouteAllowed():Boolean
 

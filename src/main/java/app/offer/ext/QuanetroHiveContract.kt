@@ -1,7 +1,7 @@
 package app.offer.ext
 
 import app.mvp.InteractorContract
-import connection.ConnectionStatus
+import app.location2.LocationStatus
 import geo.GeoPoint2
 import kotlinx.coroutines.flow.Flow
 import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroSession2
@@ -78,7 +78,7 @@ interface QuanetroHiveContract : InteractorContract {
 
     fun getSelectedMapName(): String
 
-    fun getConnectionStatus(): Flow<ConnectionStatus>
+    fun getConnectionStatus(): Flow<LocationStatus>
 
     /**
      * True only while the network, not GPS, is reported down.

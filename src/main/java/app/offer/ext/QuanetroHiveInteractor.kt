@@ -21,7 +21,7 @@ import calls.CallsBuilderProvider
 import com.google.android.gms.common.api.ResolvableApiException
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
-import connection.ConnectionStatus
+import app.location2.LocationStatus
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
 import app.dialog.DialogArgsBuilder
@@ -76,7 +76,7 @@ class QuanetroHiveInteractor(
      * NETWORK_ERROR outranks the GPS states. Location events never overwrite it, and only a
      * connecting event clears it.
      */
-    private val connectionStatus = MutableStateFlow(ConnectionStatus.GPS_OK)
+    private val connectionStatus = MutableStateFlow(LocationStatus.GPS_OK)
     private val lastLocation = MutableStateFlow<GeoPoint2?>(null)
     private val refreshTrigger = MutableStateFlow<Any?>(null)
     val chatJoinedState = MutableStateFlow<Boolean>(driverData.isChatJoinedFor(orderId))
@@ -122,22 +122,22 @@ class QuanetroHiveInteractor(
         // On connect a pending GPS error is kept. Otherwise the status becomes NETWORK_OK, and the
         // next good fix turns it into GPS_OK.
         if (e.isConnecting) {
-            if (connectionStatus.value != ConnectionStatus.GPS_ERROR) {
-                connectionStatus.value = ConnectionStatus.NETWORK_OK
+            if (connectionStatus.value != LocationStatus.GPS_ERROR) {
+                connectionStatus.value = LocationStatus.NETWORK_OK
             }
         } else {
-            connectionStatus.value = ConnectionStatus.NETWORK_ERROR
+            connectionStatus.value = LocationStatus.NETWORK_ERROR
         }
     }
 
     override fun isNetworkError(): Boolean {
-        return connectionStatus.value == ConnectionStatus.NETWORK_ERROR
+        return connectionStatus.value == LocationStatus.NETWORK_ERROR
     }
 
     @Subscribe
     fun onBusLocationNewBad(e: BusLocationNewBad) {
-        if (connectionStatus.value != ConnectionStatus.NETWORK_ERROR) {
-            connectionStatus.value = ConnectionStatus.GPS_ERROR
+        if (connectionStatus.value != LocationStatus.NETWORK_ERROR) {
+            connectionStatus.value = LocationStatus.GPS_ERROR
         }
     }
 
@@ -146,8 +146,8 @@ class QuanetroHiveInteractor(
         // The point is stored even while the network is down. Only the status gives way to the
         // network error.
         lastLocation.value = e.locationPoint
-        if (connectionStatus.value != ConnectionStatus.NETWORK_ERROR) {
-            connectionStatus.value = ConnectionStatus.GPS_OK
+        if (connectionStatus.value != LocationStatus.NETWORK_ERROR) {
+            connectionStatus.value = LocationStatus.GPS_OK
         }
     }
 
@@ -217,7 +217,7 @@ class QuanetroHiveInteractor(
         return settingsDriver.selectedMapName
     }
 
-    override fun getConnectionStatus(): Flow<ConnectionStatus> {
+    override fun getConnectionStatus(): Flow<LocationStatus> {
         return connectionStatus
     }
 

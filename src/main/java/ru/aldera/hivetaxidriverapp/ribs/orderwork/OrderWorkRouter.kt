@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderwork
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.OrderWorkBinding
+import app.ui.binding.OrderWorkBinding
 import app.mvp.BaseViewGroup
 import app.navigation.NavigatorLauncher
 import app.orderwork.OrderWorkView2
