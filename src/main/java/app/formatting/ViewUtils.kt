@@ -63,5 +63,6 @@ object ViewUtils {
 	fun hideKeyboard(view: View) = view.hideKeyboard()
 	fun showKeyboard(view: View) = app.formatting.showKeyboard(view)
 	fun formatDuration(duration: Long) = app.formatting.formatDuration(duration)
+	fun roundToTenth(distance: Float) = app.formatting.roundToTenth(distance)
 	fun isPortrait(view: View) = view.isPortrait
 }

@@ -3,19 +3,19 @@ package ru.aldera.hivetaxidriverapp.ribs.quanetro
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.TaximeterBinding
+import app.ui.binding.ViewTaximeterBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import app.quanetro.QuanetroComponent
-import taximeterdi.QuanetroContract
+import app.quanetro.QuanetroView2
 
 @StabilityInferred(parameters = 0)
 class QuanetroRouter(component: QuanetroComponent) : BaseViewRouter(component) {
 
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
-        val binding = TaximeterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
-        return QuanetroView(binding, viewModel as QuanetroContract, viewGroup.context)
+        val binding = ViewTaximeterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
+        return QuanetroView(binding, viewModel as QuanetroView2, viewGroup.context)
     }
 
     /**

@@ -18,10 +18,10 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
 import component.AppComponent
-import databinding.ViewTaximeterBinding
+import app.ui.binding.ViewTaximeterBinding
 import app.driver.settings.DriverState
 import app.driver.settings.RouteAddress
-import flow.FlowObserver
+import observer.FlowObserver
 import app.location2.LocationStatus
 import app.mask.RoutedClickListener
 import app.location.LocationController
@@ -29,8 +29,8 @@ import app.navigation.NaviChoiceClickListener
 import order.ui.DurationFormatter
 import order.ui.RideStateListener
 import order.ui.RideStatePresenter
-import strings.StringUtils
-import quanetro.QuanetroViewModel
+import org.apache.commons.lang3.StringUtils
+import app.quanetro.QuanetroView2
 import app.formatting.PriceFormatter
 import app.formatting.ThemeColors
 import app.formatting.TimeUtils
@@ -46,9 +46,9 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 @SuppressLint("ViewConstructor")
 class QuanetroView(
     binding: ViewTaximeterBinding,
-    viewModel: QuanetroViewModel,
+    viewModel: QuanetroView2,
     context: Context
-) : BaseFrameLayout<ViewTaximeterBinding, QuanetroViewModel>(binding, viewModel, context), RideStateListener {
+) : BaseFrameLayout<ViewTaximeterBinding, QuanetroView2>(binding, viewModel, context), RideStateListener {
 
     @BindView(R.id.toolbar_taximiter)
     lateinit var toolbar: Toolbar
@@ -164,24 +164,24 @@ class QuanetroView(
 
         FlowObserver.observe(this, viewModel.gpsStateFlow) { state ->
             when (state) {
-                LocationStatus.WAITING -> {
+                LocationStatus.GPS_OK -> {
                     vConnectionState.hide()
                 }
 
-                // AVAILABLE and UNAVAILABLE hide the indicator first and then show their own
-                // state. WAITING and PROHIBITED only hide it.
-                LocationStatus.AVAILABLE -> {
+                // GPS_ERROR and NETWORK_ERROR hide the indicator first and then show their own
+                // state. GPS_OK and NETWORK_OK only hide it.
+                LocationStatus.GPS_ERROR -> {
                     vConnectionState.hide()
-                    vConnectionState.showState(0)
+                    vConnectionState.show(0)
                 }
 
-                LocationStatus.PROHIBITED -> {
+                LocationStatus.NETWORK_OK -> {
                     vConnectionState.hide()
                 }
 
-                LocationStatus.UNAVAILABLE -> {
+                LocationStatus.NETWORK_ERROR -> {
                     vConnectionState.hide()
-                    vConnectionState.showState(1)
+                    vConnectionState.show(1)
                 }
 
                 else -> {}
@@ -262,11 +262,11 @@ class QuanetroView(
             return
         }
 
-        val timer1 = QuanetroRegistry.instance[currentOrder.orderKey]
-        val timer2 = QuanetroRegistry.instance[currentOrder.continuationKey]
+        val timer1 = QuanetroRegistry.getInstance()[currentOrder.orderKey]
+        val timer2 = QuanetroRegistry.getInstance()[currentOrder.continuationKey]
 
-        timer1?.isPaused = true
-        timer2?.isPaused = true
+        timer1?.setPaused(true)
+        timer2?.setPaused(true)
 
         // The three-second debounce window starts only after a pause was actually applied, so
         // rejected taps do not block the next one.
@@ -483,7 +483,7 @@ class QuanetroView(
 
                     // The summary distance is divided by 1000 for the kilometre field. For
                     // example, 12 345 gives 12.345 before rounding to a tenth.
-                    val distanceInKm = ViewUtils.roundToTenth(state.summary.distance / 1000.0f)
+                    val distanceInKm = ViewUtils.roundToTenth(state.summary.totalDistance / 1000.0f)
                     view.kmRoute.text = distanceInKm
 
                     val s = order.tariffInfo?.shortName
