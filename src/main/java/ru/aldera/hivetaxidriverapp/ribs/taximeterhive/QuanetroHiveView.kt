@@ -25,26 +25,26 @@ import butterknife.OnClick
 import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
 import com.hivetaxi.driver.ostkovrov.R
-import connection.ConnectionStatus
+import app.location2.LocationStatus
 import databinding.ViewTaximeterHiveBinding
 import di.AppComponent
 import briberen.BribeRenInteractor
 import extensions.showToast
-import location.LocationTracker
-import mapobjects.AddressMarker
-import mapobjects.RouteLine
+import app.location.LocationController
+import app.map.models.AddressMarkerModel
+import app.map.models.RouteModel
 import app.driver.settings.DriverState
-import orders.Order
-import orders.Place
-import rib.FlowObserver
+import app.driver.settings.RideState
+import app.driver.settings.RouteAddress
+import observer.FlowObserver
 import order.ui.RideStateListener
 import order.ui.RideStatePresenter
-import settings.TariffSettings
+import app.common.AppConfig
 import app.sound2.SoundPlayer
-import utils.ThemeUtils
+import app.formatting.ThemeColors
 import app.formatting.TimeUtils
 import app.formatting.UiUtils
-import viewmodels.TaximeterHiveViewModel
+import app.offer.ext.QuanetroHiveContract
 import java.util.Locale
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -75,9 +75,9 @@ import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
 @SuppressLint("ViewConstructor")
 class QuanetroHiveView(
     binding: ViewTaximeterHiveBinding,
-    viewModel: TaximeterHiveViewModel,
+    viewModel: QuanetroHiveContract,
     context: Context
-) : BaseFrameLayout<ViewTaximeterHiveBinding, TaximeterHiveViewModel>(binding, viewModel, context),
+) : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveContract>(binding, viewModel, context),
     CommonMapView.MapReadyCallback {
 
     /**
@@ -168,8 +168,8 @@ class QuanetroHiveView(
     private var mapView: CommonMapView? = null
     private val apiProvider: ApiProvider
     private val orderStore: DriverState
-    private val tariffSettings: TariffSettings
-    private val locationTracker: LocationTracker
+    private val tariffSettings: AppConfig
+    private val locationTracker: LocationController
     private val soundPlayer: SoundPlayer
     private val hiveBus: HiveBus
     /**
@@ -220,7 +220,7 @@ class QuanetroHiveView(
             for (point in store.addressPoints) {
                 // Points without coordinates are skipped, so the request can hold fewer positions
                 // than the order has addresses.
-                val latLng = point.latLong ?: continue
+                val latLng = point.latLng ?: continue
                 positions.add(
                     GpsPosition(
                         latLng.latitude,
@@ -285,7 +285,7 @@ class QuanetroHiveView(
             if (discharging == null) {
                 // A null value leaves the release item disabled, with grey text and no icon. It is
                 // enabled again only by a later non-null value.
-                val disabledColor = ThemeUtils.resolveColor(context, R.attr.color_text_disabled)
+                val disabledColor = ThemeColors.resolveThemeColor(context, R.attr.color_text_disabled)
                 vMenuRel.isEnabled = false
                 vMenuRel.setTextColor(disabledColor)
                 vMenuRel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -294,7 +294,7 @@ class QuanetroHiveView(
 
             vMenuRel.isEnabled = true
             if (discharging) {
-                val errorColor = ThemeUtils.resolveColor(context, R.attr.color_error)
+                val errorColor = ThemeColors.resolveThemeColor(context, R.attr.color_error)
                 vMenuRel.setTextColor(errorColor)
                 vMenuRel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.button_delete, 0, 0, 0)
 
@@ -307,7 +307,7 @@ class QuanetroHiveView(
                     }
                 }
             } else {
-                val successColor = ThemeUtils.resolveColor(context, R.attr.color_success)
+                val successColor = ThemeColors.resolveThemeColor(context, R.attr.color_success)
                 vMenuRel.setTextColor(successColor)
                 vMenuRel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.done, 0, 0, 0)
 
@@ -322,19 +322,19 @@ class QuanetroHiveView(
         FlowObserver.observe(
             this,
             viewModel.connectionStatus
-        ) { connectionStatus: ConnectionStatus ->
+        ) { connectionStatus: LocationStatus ->
             when (connectionStatus) {
                 // The view is hidden before show2 so each status starts from a cleared state. Only
                 // the no-connection and good-signal statuses show anything.
-                ConnectionStatus.INSTANCE -> vConnectionState.hide()
-                ConnectionStatus.NO_CONNECTION_STATE -> {
+                LocationStatus.GPS_OK -> vConnectionState.hide()
+                LocationStatus.GPS_ERROR -> {
                     vConnectionState.hide()
-                    vConnectionState.show2(0)
+                    vConnectionState.show(0)
                 }
-                ConnectionStatus.POOR_SIGNAL -> vConnectionState.hide()
-                ConnectionStatus.SIGNAL_IS_GOOD -> {
+                LocationStatus.NETWORK_OK -> vConnectionState.hide()
+                LocationStatus.NETWORK_ERROR -> {
                     vConnectionState.hide()
-                    vConnectionState.show2(1)
+                    vConnectionState.show(1)
                 }
             }
         }
@@ -418,7 +418,7 @@ class QuanetroHiveView(
      * synchronized on this view.
      */
     @Synchronized
-    private fun findPendingOrder(exclude: Long): Order? {
+    private fun findPendingOrder(exclude: Long): RideState? {
         for (order in orderStore.chatStore.allOrders()) {
             if (order.sessionId != exclude && order.stage == 2) return order
         }
@@ -491,7 +491,7 @@ class QuanetroHiveView(
                 mWorkHeaderUp.visibility = View.GONE
                 vDelay.visibility = View.GONE
                 vIdleButton.visibility = View.VISIBLE
-                setWorkHeaderUpColor(ThemeUtils.resolveColor(context, R.attr.color_text_primary))
+                setWorkHeaderUpColor(ThemeColors.resolveThemeColor(context, R.attr.color_text_primary))
                 val rideOrder = orderStore.chatStore.findOrder(orderId)
                 if (rideOrder != null && rideOrder.stage == 4 && rideOrder.tariff != null) {
                     val tariffState = rideOrder.quanetroState.get()
@@ -569,7 +569,7 @@ class QuanetroHiveView(
                 if (pendingOrder != null) {
                     vReleaseOrderPlacement.visibility = View.VISIBLE
                     val firstPoint = pendingOrder.addressPoints?.firstOrNull()
-                    firstPoint?.streetAddress?.let { vReleaseOrderAddress.text = it }
+                    firstPoint?.rawText?.let { vReleaseOrderAddress.text = it }
                 } else {
                     vReleaseOrderPlacement.visibility = View.GONE
                 }
@@ -593,8 +593,8 @@ class QuanetroHiveView(
                 } else {
                     val pointsText = arrayListOf<String?>()
                     for (i in 1 until points.size) {
-                        val point: Place = points[i]
-                        pointsText.add(point.infoText ?: point.streetAddress)
+                        val point: RouteAddress = points[i]
+                        pointsText.add(point.infoText ?: point.rawText)
                     }
                     vAddress.text = TextUtils.join("\n", pointsText)
                 }
@@ -604,7 +604,7 @@ class QuanetroHiveView(
                 // Outside stage 4 the pickup is points[0], so the order must have at least one
                 // address point.
                 points[0].let {
-                    vAddress.text = it.infoText ?: it.streetAddress
+                    vAddress.text = it.infoText ?: it.rawText
                 }
             }
         }
@@ -815,7 +815,7 @@ class QuanetroHiveView(
             // mapView is assigned in onCreate before the map callback can request a route, so
             // these non-null assertions rely on that order.
             mapView!!.applyMapData(
-                RouteLine(
+                RouteModel(
                     mapData,
                     R.color.button_primary
                 )
@@ -841,22 +841,22 @@ class QuanetroHiveView(
             }
         }
         mapView!!.applyMapData(
-            RouteLine(mapData, R.color.bg_blak)
+            RouteModel(mapData, R.color.bg_blak)
         )
-        val mapItems = ArrayList<AddressMarker>()
+        val mapItems = ArrayList<AddressMarkerModel>()
         // Markers skip points without coordinates. An empty or null street falls back to a
         // placeholder string.
-        for (adr: Place? in order.addressPoints) {
-            if (adr != null && adr.latLong != null) {
-                val addr = if (adr.streetAddress != null && adr.streetAddress.isNotEmpty()) {
-                    adr.streetAddress
+        for (adr: RouteAddress? in order.addressPoints) {
+            if (adr != null && adr.latLng != null) {
+                val addr = if (adr.rawText != null && adr.rawText.isNotEmpty()) {
+                    adr.rawText
                 } else {
                     resources.getString(R.string.navi_null_adress_value)
                 }
                 mapItems.add(
-                    AddressMarker(
+                    AddressMarkerModel(
                         addr,
-                        adr.latLong
+                        adr.latLng
                     )
                 )
             }
