@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import order.model.GpsNetworkStatus
 import order.model.MapInfo
-import order.model.OrderItem2
+import order.model.OrderItem
 import order.model.PositionedOrderItem
 import order.model.SortOrder
 import order.model.StandInfo
@@ -37,9 +37,9 @@ interface OrdersContract : InteractorContract {
     /**
      * Each order list may hold null entries; callers must handle them.
      */
-    val pendingOrders: List<OrderItem2?>
-    val activeOrders: List<OrderItem2?>
-    val completedOrders: List<OrderItem2?>
+    val pendingOrders: List<OrderItem?>
+    val activeOrders: List<OrderItem?>
+    val completedOrders: List<OrderItem?>
     val orderChanges: Flow<PositionedOrderItem?>
     val newOrdersFlow: Flow<PositionedOrderItem?>
     val counterFlow: Flow<Pair<Int, Int>?>

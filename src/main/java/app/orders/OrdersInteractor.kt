@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import order.model.GpsNetworkStatus
 import order.model.MapInfo
-import order.model.OrderItem2
+import order.model.OrderItem
 import order.model.PositionedOrderItem
 import order.model.SortOrder
 import order.model.Stand
@@ -66,11 +66,11 @@ class OrdersInteractor (
                               private val locationProvider: LocationController,
 ): BaseController(), OrdersContract, FilterPresenter.FilterStateListener {
 
-    override val currentOrdersList = LinkedList<OrderItem2>()
+    override val currentOrdersList = LinkedList<OrderItem>()
 
-    override val preOrdersList = LinkedList<OrderItem2>()
+    override val preOrdersList = LinkedList<OrderItem>()
 
-    override val myOrdersList = LinkedList<OrderItem2>()
+    override val myOrdersList = LinkedList<OrderItem>()
 
     override val flags = Array(1) { ordersModel.activationInfo != null || ordersModel.chatStore.items2.isNotEmpty() }
 
@@ -564,7 +564,7 @@ class OrdersInteractor (
         }
     }
 
-    private fun MutableList<OrderItem2>.sortOrders(): MutableList<OrderItem2> {
+    private fun MutableList<OrderItem>.sortOrders(): MutableList<OrderItem> {
         // Lists with fewer than two items are returned unchanged.
         if (size < 2) return this
 
@@ -579,12 +579,12 @@ class OrdersInteractor (
         return this
     }
 
-    private fun MutableList<OrderItem2>.sortMyOrders(): MutableList<OrderItem2> {
+    private fun MutableList<OrderItem>.sortMyOrders(): MutableList<OrderItem> {
         if (size >= 2) sortWith(ByTheWayState.myOrdersComparator)
         return this
     }
 
-    private fun MutableList<OrderItem2>.sortPreOrders(): MutableList<OrderItem2> {
+    private fun MutableList<OrderItem>.sortPreOrders(): MutableList<OrderItem> {
         if (size >= 2) sortWith(ByTheWayState.preOrdersComparator)
         return this
     }
@@ -596,7 +596,7 @@ class OrdersInteractor (
 
     private fun getOrdersRouter() = router as OrdersRouter
 
-    private fun buildOrderItem(rideState: RideState, highLight: Boolean): OrderItem2 {
+    private fun buildOrderItem(rideState: RideState, highLight: Boolean): OrderItem {
 
         val points = rideState.addresses
         val point1 = points.firstOrNull()
@@ -662,7 +662,7 @@ class OrdersInteractor (
 
         val id = rideState.sessionId
 
-        return OrderItem2(
+        return OrderItem(
             id, orderDistance, driverOffer, toOption, optionText,
             rideState.doneTime, rideState.orderDatetime, rideState.pickupTime,
             payment, pointLatLng, addrText, isTravelInfoEnabled,
@@ -674,7 +674,7 @@ class OrdersInteractor (
     override val label: String
         get() = settingsDriver.selectedMapName
 
-    class DistanceComparator() : Comparator<OrderItem2> {
-        override fun compare(o1: OrderItem2, o2: OrderItem2) = compareValues(o1.distanceToOrder, o2.distanceToOrder)
+    class DistanceComparator() : Comparator<OrderItem> {
+        override fun compare(o1: OrderItem, o2: OrderItem) = compareValues(o1.distanceToOrder, o2.distanceToOrder)
     }
 }

@@ -13,10 +13,10 @@ import app.formatting.resolveThemeColor
 import app.ui.binding.ItemOrderBinding
 import com.google.android.material.textview.MaterialTextView
 import com.hivetaxi.driver.ostkovrov.R
-import order.model.OrderItem2
+import order.model.OrderItem
 
 /**
- * Shows OrderItem2 rows and reports the clicked order's id. Data is replaced wholesale through
+ * Shows OrderItem rows and reports the clicked order's id. Data is replaced wholesale through
  * setOrders.
  */
 class OrdersAdapter(
@@ -30,7 +30,7 @@ class OrdersAdapter(
     /**
      * Null until setOrders is called, and getItemCount reports zero meanwhile.
      */
-    private var orders: List<OrderItem2>? = null
+    private var orders: List<OrderItem>? = null
 
     class OrderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         private val binding = ItemOrderBinding.bind(view)
@@ -81,7 +81,7 @@ class OrdersAdapter(
         holder.distanceToPickupView.text = String.format("${order.distanceToPickup ?: "--"} %s", holder.itemView.context.getString(R.string.distance_string))
         holder.routeDistanceView.text = String.format("${order.routeDistance ?: "--"} %s", holder.itemView.context.getString(R.string.distance_string))
 
-        order.paymentMethod?.let {
+        order.paymentMethod?.let(Program::of)?.let {
             // The when has no else branch, so every Program value needs its own icon here.
             holder.payTypeIcon.setImageResource(when (it) {
                 Program.CASH -> R.drawable.ic_pay_by_cash
@@ -187,7 +187,7 @@ class OrdersAdapter(
      * Replaces the whole list and rebinds every row, with no per-item change tracking.
      */
     @SuppressLint("NotifyDataSetChanged")
-    fun setOrders(ordersItemsList: List<OrderItem2>) {
+    fun setOrders(ordersItemsList: List<OrderItem>) {
         this.orders = ordersItemsList
         notifyDataSetChanged()
     }

@@ -20,7 +20,7 @@ import adapter.OrdersPagerAdapter
 import databinding.OrdersBinding
 import order.model.GpsNetworkStatus
 import order.model.MapInfo
-import order.model.OrderItem2
+import order.model.OrderItem
 import order.model.PositionedOrderItem
 import order.model.SortOrder
 import order.model.StandInfo
@@ -223,7 +223,7 @@ class OrdersView(
 		}
 	}
 
-	private fun showOrderOnMap(order: OrderItem2) {
+	private fun showOrderOnMap(order: OrderItem) {
 		val map = mapView ?: return
 		// Orders without a start location get no marker. A missing name falls back to the default
 		// string.
