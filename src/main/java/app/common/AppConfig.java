@@ -85,6 +85,8 @@ public final class AppConfig {
 
     public final String currencySymbol;
 	public final String[] currencyNames;
+	/** Orders-list sort modes, in the order the sort button cycles through them. */
+	public final String[] sortTypesArray = Constants.sortModes;
 
 	public final boolean flagEnabled;
 	public final boolean flagEnabledD;

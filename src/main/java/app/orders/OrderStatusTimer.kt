@@ -13,9 +13,9 @@ internal class OrderStatusTimer(
     suspend fun run() {
         delay(3000) // wait 3 seconds
         
-        val currentOrders = interactor.currentOrdersList()
-        val preOrders = interactor.preOrdersList()
-        val myOrders = interactor.myOrdersList()
+        val currentOrders = interactor.pendingOrders
+        val preOrders = interactor.activeOrders
+        val myOrders = interactor.completedOrders
 
         val foundOrder = currentOrders.find { it.id == orderId }
             ?: preOrders.find { it.id == orderId }
@@ -39,9 +39,9 @@ internal class OrderStatusTimer(
         
         // Replace the order with a copy and drop its id from the tracked ids
         targetList[position] = foundOrder.copy()
-        OrdersInteractor.getTrackedOrderIds(interactor).remove(foundOrder.id)
+        interactor.trackedOrderIds.remove(foundOrder.id)
         
         // Emits the group index and the order's position within that group.
-        interactor.positionChannel().emit(Pair(positionGroupIndex, position))
+        interactor.counterFlow.emit(Pair(positionGroupIndex, position))
     }
 }

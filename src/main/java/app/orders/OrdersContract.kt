@@ -27,13 +27,13 @@ interface OrdersContract : InteractorContract {
      * Nullable value, so null is a third state beside true and false.
      */
     val busyFlag: StateFlow<Boolean?>
-    val flags: Array<Boolean?>
+    val flags: Array<Boolean>
     val orderUpdates: Flow<SortOrder?>
     val orderCount: Int
     val orderStatusFlow: Flow<MapInfo?>
     val currentPosition: GeoPoint2?
     val label: String?
-    val note: String
+    val note: String?
     /**
      * Each order list may hold null entries; callers must handle them.
      */

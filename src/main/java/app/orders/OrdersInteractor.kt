@@ -66,11 +66,11 @@ class OrdersInteractor (
                               private val locationProvider: LocationController,
 ): BaseController(), OrdersContract, FilterPresenter.FilterStateListener {
 
-    override val currentOrdersList = LinkedList<OrderItem>()
+    override val pendingOrders = LinkedList<OrderItem>()
 
-    override val preOrdersList = LinkedList<OrderItem>()
+    override val activeOrders = LinkedList<OrderItem>()
 
-    override val myOrdersList = LinkedList<OrderItem>()
+    override val completedOrders = LinkedList<OrderItem>()
 
     override val flags = Array(1) { ordersModel.activationInfo != null || ordersModel.chatStore.items2.isNotEmpty() }
 
@@ -78,43 +78,43 @@ class OrdersInteractor (
      * The unbounded extra buffer means emit never suspends and tryEmit always succeeds. With no
      * replay, items emitted while nobody collects are not kept.
      */
-    private val orderChanges = MutableSharedFlow<PositionedOrderItem>(extraBufferCapacity = Int.MAX_VALUE)
+    private val newOrders = MutableSharedFlow<PositionedOrderItem>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val getOrderChanges2 get() = orderChanges
+    override val newOrdersFlow get() = newOrders
 
     private val updateChanges = MutableSharedFlow<PositionedOrderItem>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val updateChangesChannel get() = updateChanges
+    override val orderChanges get() = updateChanges
 
     private val removeChanges = MutableSharedFlow<PositionedOrderItem>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val removeChangesChannel get() = removeChanges
+    override val cancelFlow get() = removeChanges
 
     private val positionChanges = MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = Int.MAX_VALUE)
 
-    override val positionChannel get() = positionChanges
+    override val counterFlow get() = positionChanges
 
     /**
      * Stays null until the first stand list arrives.
      */
     private val standsState = MutableStateFlow<MapInfo?>(null)
 
-    override val orderStatus get() = standsState
+    override val orderStatusFlow get() = standsState
 
     private val gpsStatus = MutableStateFlow(GpsNetworkStatus.GPS_OK)
 
-    override val gpsStatusState get() = gpsStatus
+    override val eventFlow get() = gpsStatus
 
     /**
      * Replay 1 gives a new collector the latest location straight away.
      */
-    private val locationFlow = MutableSharedFlow<GeoPoint2>(1, 1)
+    private val locationUpdates = MutableSharedFlow<GeoPoint2>(1, 1)
 
-    override val locationChannel get() = locationFlow
+    override val locationFlow get() = locationUpdates
 
     private val standPositionState = MutableStateFlow<StandInfo?>(null)
 
-    override val standPosition get() = standPositionState
+    override val requestFlow get() = standPositionState
 
     /**
      * null means filtering does not apply. Otherwise the value is whether the radar model is
@@ -122,13 +122,13 @@ class OrdersInteractor (
      */
     private val filterActive = MutableStateFlow<Boolean?>(null)
 
-    override val currentState get() = filterActive
+    override val busyFlag get() = filterActive
 
     private val sortTypeState = MutableStateFlow(parseSortType(settingsDriver.ordersSortType))
 
-    override val sortTypeStateFlow get() = sortTypeState
+    override val orderUpdates get() = sortTypeState
 
-    private val trackedOrderIds = ArrayList<Long>()
+    internal val trackedOrderIds = ArrayList<Long>()
 
     override fun onInit() {
         // Registers on the bus before the initial loads start, so changes arriving during loading
@@ -173,7 +173,7 @@ class OrdersInteractor (
         updateFilter()
     }
 
-    override fun getLocation(): GeoPoint2? =
+    override val currentPosition: GeoPoint2? get() =
         locationProvider.currentLocation() ?: locationProvider.lastKnownLocation()
 
     override fun cancelOrder() {
@@ -188,12 +188,12 @@ class OrdersInteractor (
 
         settingsDriver.setOrdersListSort(nextOrdersSortType)
 
-        currentOrdersList.sortOrders()
+        pendingOrders.sortOrders()
 
         // Emits a (0, position) pair for every row of the re-sorted current list, so each visible
         // row is refreshed.
         var index2 = 0
-        while (index2 < currentOrdersList.size) {
+        while (index2 < pendingOrders.size) {
             positionChanges.tryEmit(Pair(0, index2))
             index2++
         }
@@ -260,7 +260,7 @@ class OrdersInteractor (
     fun onBusPritaRexGetActive(event: BusPritaRexGetActive) = flags.run {
         // The flag is true when there is activation info or at least one current order. Stand info
         // is refreshed only in that case.
-        this[0] = event.ws_activationInfo != null || currentOrdersList.isNotEmpty()
+        this[0] = event.ws_activationInfo != null || pendingOrders.isNotEmpty()
         if (this[0]) updateStandInfo()
     }
 
@@ -310,7 +310,7 @@ class OrdersInteractor (
     @Subscribe
     fun onBusLocationNewGood(event: BusLocationNewGood) {
         scope.launch {
-            locationFlow.emit(event.locationPoint)
+            locationUpdates.emit(event.locationPoint)
             // The location is emitted even while the network is down. Only the status update is
             // skipped.
             if (gpsStatus.value == GpsNetworkStatus.NETWORK_ERROR) return@launch
@@ -360,9 +360,9 @@ class OrdersInteractor (
             val newItem = withContext(Dispatchers.IO) { buildOrderItem(event.order, highlight) }
 
             val list = when (channel) {
-                0 -> currentOrdersList
-                1 -> preOrdersList
-                else -> myOrdersList
+                0 -> pendingOrders
+                1 -> activeOrders
+                else -> completedOrders
             }
 
             // An order that is already listed is first removed, with its own remove event. This
@@ -383,7 +383,7 @@ class OrdersInteractor (
 
             val newIndex = list.indexOf(newItem)
             trackOrder(sessionId)
-            orderChanges.emit(PositionedOrderItem(channel, newIndex, newItem))
+            newOrders.emit(PositionedOrderItem(channel, newIndex, newItem))
         }
     }
 
@@ -395,14 +395,14 @@ class OrdersInteractor (
             trackedOrderIds.remove(event.orderId)
             val channel = event.channel
             val list = when (channel) {
-                0 -> currentOrdersList
-                1 -> preOrdersList
-                else -> myOrdersList
+                0 -> pendingOrders
+                1 -> activeOrders
+                else -> completedOrders
             }
             val index = list.indexOfFirst { it.id == event.orderId }
             if (index > -1) {
                 val removed = list.removeAt(index)
-                removeChangesChannel.emit(PositionedOrderItem(channel, index, removed))
+                cancelFlow.emit(PositionedOrderItem(channel, index, removed))
             }
         }
     }
@@ -416,9 +416,9 @@ class OrdersInteractor (
                 buildOrderItem(event.order, useAlternativeBackground)
             }
             val list = when (channel) {
-                0 -> currentOrdersList
-                1 -> preOrdersList
-                else -> myOrdersList
+                0 -> pendingOrders
+                1 -> activeOrders
+                else -> completedOrders
             }
             val index = list.indexOfFirst { it.id == event.order.sessionId }
             if (index == -1) return@launch
@@ -436,10 +436,10 @@ class OrdersInteractor (
             // If re-sorting left the item in place, a single update event is sent. Otherwise it is
             // a remove at the old index followed by an add at the new index.
             if (index == newIndex) {
-                updateChangesChannel.emit(PositionedOrderItem(channel, index, newItem))
+                orderChanges.emit(PositionedOrderItem(channel, index, newItem))
             } else {
-                removeChangesChannel.emit(PositionedOrderItem(channel, index, newItem))
-                getOrderChanges2.emit(PositionedOrderItem(channel, newIndex, newItem))
+                cancelFlow.emit(PositionedOrderItem(channel, index, newItem))
+                newOrdersFlow.emit(PositionedOrderItem(channel, newIndex, newItem))
             }
         }
     }
@@ -450,9 +450,9 @@ class OrdersInteractor (
         // before anything is cleared.
         if (!event.isInitialized) return
         val list = when (event.channel) {
-            0 -> currentOrdersList
-            1 -> preOrdersList
-            2 -> myOrdersList
+            0 -> pendingOrders
+            1 -> activeOrders
+            2 -> completedOrders
             else -> return
         }
         // Items are removed from the last index down, so each emitted index i still points at the
@@ -465,7 +465,7 @@ class OrdersInteractor (
                 // Each removal event is sent from its own coroutine after a yield, so the list is
                 // already empty and the reload below has been started before collectors see these
                 // events.
-                removeChangesChannel.emit(PositionedOrderItem(event.channel, i, removed))
+                cancelFlow.emit(PositionedOrderItem(event.channel, i, removed))
             }
         }
         when (event.channel) {
@@ -533,8 +533,8 @@ class OrdersInteractor (
             }
 
             for ((i, item) in list.withIndex()) {
-                currentOrdersList.add(item)
-                orderChanges.emit(PositionedOrderItem(0, i, item))
+                pendingOrders.add(item)
+                newOrders.emit(PositionedOrderItem(0, i, item))
             }
         }
     }
@@ -547,8 +547,8 @@ class OrdersInteractor (
             }
 
             for ((i, item) in index.withIndex()) {
-                myOrdersList.add(item)
-                orderChanges.emit(PositionedOrderItem(2, i, item))
+                completedOrders.add(item)
+                newOrders.emit(PositionedOrderItem(2, i, item))
             }
         }
     }
@@ -558,8 +558,8 @@ class OrdersInteractor (
             val index = withContext(Dispatchers.IO) { ordersModel.chatStore.preItems.map { buildOrderItem(it, false) }.toMutableList().sortPreOrders() }
 
             for ((i, item) in index.withIndex()) {
-                preOrdersList.add(item)
-                orderChanges.emit(PositionedOrderItem(1, i, item))
+                activeOrders.add(item)
+                newOrders.emit(PositionedOrderItem(1, i, item))
             }
         }
     }
@@ -592,13 +592,13 @@ class OrdersInteractor (
     /**
      * For example, tabId 1 gives 0.
      */
-    override fun getOrderCount(): Int = tabId - 1
+    override val orderCount: Int get() = tabId - 1
 
-    private fun getOrdersRouter() = router as OrdersRouter
+    private fun getOrdersRouter() = currentRouter as OrdersRouter
 
     private fun buildOrderItem(rideState: RideState, highLight: Boolean): OrderItem {
 
-        val points = rideState.addresses
+        val points = rideState.addressPoints
         val point1 = points.firstOrNull()
 
         val addrText = point1?.rawText ?: point1?.infoText
@@ -643,7 +643,7 @@ class OrdersInteractor (
         val isDriverHidden = rideState.tariffInfo?.shortName
 
         val driverOfferPercent = rideState.getDiscountText()
-        val driverOffer2 = driverOfferPercent?.let { "$it ${settingsApp.currency}" }
+        val driverOffer2 = driverOfferPercent?.let { "$it ${settingsApp.currencyShort}" }
 
         val pointLatLng = points[0]?.latLng
 
@@ -651,20 +651,20 @@ class OrdersInteractor (
             // Today's orders show only the time, for example "14:30". Other days also show day and
             // month, with dots stripped and a leading zero removed, so "05 Mar 14:30" becomes "5
             // Mar 14:30".
-            val parseTerm: (DateTime) -> String = if (LocalDate.now() == rideState.orderDatetime.toLocalDate())
+            val parseTerm: (DateTime) -> String = if (LocalDate.now() == rideState.lastTime.toLocalDate())
                     { { d -> DateTimeFormat.forPattern("HH:mm").print(d).replace(".", "") }} else
                         { { d -> DateTimeFormat.forPattern("dd MMM HH:mm").print(d).replace(".", "").removePrefix("0") } }
-            parseTerm(rideState.orderDatetime)
+            parseTerm(rideState.lastTime)
         } else null
 
         val driverOfferPlain = rideState.getTotalPriceText()
-        val driverOfferCalculated = driverOfferPlain?.let { "$it ${settingsApp.currency}" }
+        val driverOfferCalculated = driverOfferPlain?.let { "$it ${settingsApp.currencyShort}" }
 
         val id = rideState.sessionId
 
         return OrderItem(
             id, orderDistance, driverOffer, toOption, optionText,
-            rideState.doneTime, rideState.orderDatetime, rideState.pickupTime,
+            rideState.doneTime, rideState.lastTime, rideState.pickupTime,
             payment, pointLatLng, addrText, isTravelInfoEnabled,
             point2, isSwitchedOnOrderInfo, modifierText,
             isDriverOfferCalculator, driverOfferCalculated, driverOffer2, isDriverHidden, isAdditionalCount, highLight

@@ -1,5 +1,8 @@
 package app.driver.settings;
 
+import java.util.Comparator;
+import order.model.OrderItem;
+
 import android.location.Location;
 
 import java.util.ArrayList;
@@ -406,4 +409,12 @@ public final class ByTheWayState {
     public List<RideState> allRideStates() { return getActiveOrders(); }
     public List<RideState> get() { return getActiveOrders(); }
     public void onOfferAnswered() { clearOffer(); }
+    /** Orders-list row orders: by panic time (nearest first, or latest first for "panic-rev"), pre-orders and my orders by order time; rows without the time go last. */
+    public static final Comparator<OrderItem> panicComparator =
+            Comparator.comparing((OrderItem item) -> item.getPanicDt(), Comparator.nullsLast(Comparator.naturalOrder()));
+    public static final Comparator<OrderItem> panicRevComparator =
+            Comparator.comparing((OrderItem item) -> item.getPanicDt(), Comparator.nullsLast(Comparator.reverseOrder()));
+    public static final Comparator<OrderItem> preOrdersComparator =
+            Comparator.comparing((OrderItem item) -> item.getOrderTime(), Comparator.nullsLast(Comparator.naturalOrder()));
+    public static final Comparator<OrderItem> myOrdersComparator = preOrdersComparator;
 }

@@ -109,7 +109,7 @@ public final class RideState {
     public int nextPointIndex = -1;
     public long createdAt = TimeUtils.instance.getBaseTime();
 
-    public final LinkedList addressPoints = new LinkedList();
+    public final LinkedList<RouteAddress> addressPoints = new LinkedList<>();
     private float[] lastCoordinates = null;
     public final AtomicReference<QuanetroSession2> quanetroState =
             new AtomicReference<>();

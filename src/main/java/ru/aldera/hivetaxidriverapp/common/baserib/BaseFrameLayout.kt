@@ -20,13 +20,13 @@ abstract class BaseFrameLayout <VB : ViewBinding, VM : InteractorContract>(
     viewModel: VM,
     context: Context
 ) : FrameLayout(context, null, 0), BaseViewGroup {
-    protected val binding: VB = viewBinding
+    val binding: VB = viewBinding
     /**
      * Lazy scope; onDestroy cancels it only if it was created.
      */
     private val scopeLazy = lazy(BackgroundScopeFactory)
     final override val scope: CoroutineScope by scopeLazy
-    protected val viewModel: VM = viewModel
+    val viewModel: VM = viewModel
     private var savedState: Bundle? = null
     final override val viewGroup: ViewGroup
         get() = this
