@@ -48,4 +48,11 @@ interface BaseViewGroup {
     ): Job {
         return flow.onEach { js(it) }.launchIn(scope)
     }
+
+    companion object {
+        /**
+         * The form the views call, observe(this, flow) { ... }: the same as view.observe(flow, js).
+         */
+        fun <T> observe(view: BaseViewGroup, flow: Flow<T>, js: suspend (T) -> Unit): Job = view.observe(flow, js)
+    }
 }

@@ -73,9 +73,9 @@ class OrderInfoView(binding: OrderInfoBinding, viewModel: DialogView, context: C
         // A null view is ignored. Ids not listed below do nothing.
         view ?: return
         when (view.id) {
-            R.id.btn_dialog_order_info_accept -> viewModel.hide()
-            R.id.btn_dialog_order_info_decline -> viewModel.showError()
-            R.id.iv_dialog_order_info_map -> viewModel.showContent()
+            R.id.btn_dialog_order_info_accept -> viewModel.accept()
+            R.id.btn_dialog_order_info_decline -> viewModel.decline()
+            R.id.iv_dialog_order_info_map -> viewModel.showRoute()
         }
     }
 
