@@ -11,6 +11,7 @@ interface OrderInfoComponent : ComponentProvider<OrderInfoInteractor>,
     OrderRouteBuilderProvider, CarsBuilderProvider {
     interface Builder {
         fun orderId(orderId: Long): Builder
+        fun setOrderId(orderId: Long): Builder = orderId(orderId)
         fun build(): OrderInfoComponent
     }
 }

@@ -7,17 +7,15 @@ import app.driver.settings.DriverState
 import app.driver.settings.RideState
 import app.location.LocationController
 import app.mvp.BaseController
-import b0.D
-import b0.H
-import b0.L
-import app.coroutine.x
 import com.google.android.gms.common.api.ResolvableApiException
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
-import gps.checkLocationSettings
+import app.formatting.UiUtils.checkLocationSettings
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.internal.q_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import model.AddressItem
 import model.OrderInfoState
 import org.joda.time.LocalDate
@@ -39,7 +37,6 @@ import ru.aldera.hivetaxidriverapp.ribs.cars.CarsRouter
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.orderinfo.OrderInfoRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderroute.OrderRouteRouter
-import ui.showToast
 
 /**
  * Drives the info dialog for one orderId: shows its state, handles accept and decline, and
@@ -60,10 +57,10 @@ class OrderInfoInteractor(
 
 
     val state: MutableStateFlow<OrderInfoState?> get() = stateFlow
-    override val uiEvents: d_2<OrderInfoState?> = stateFlow
+    override val uiEvents: Flow<OrderInfoState?> = stateFlow
 
     private val orderInfoRouter: OrderInfoRouter
-        get() = router as OrderInfoRouter
+        get() = currentRouter as OrderInfoRouter
 
 
     override fun onInit() {
@@ -97,7 +94,7 @@ class OrderInfoInteractor(
         // With GPS off, only the settings prompt is shown; the user must tap accept again
         // afterwards.
         if (!locationMonitor.isGpsEnabled()) {
-            val activity = Navigation.currentActivity()
+            val activity = Navigation.currentActivity
             if (activity != null) {
                 checkLocationSettings(activity) { exception: ResolvableApiException ->
                     if (activity is MainActivity) {
@@ -170,14 +167,14 @@ class OrderInfoInteractor(
 
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
-        if (event.order.id == orderId) {
-            scope.x {
+        if (event.order.sessionId == orderId) {
+            scope.launch {
                 // The order may vanish between the event and this lookup; a null result dismisses.
                 val rs = driverData.chatStore.findById(orderId)
                 if (rs != null) {
                     state.value = mapToUiState(rs)
                 } else {
-                    app.coroutine.D(q_2.a) {
+                    withContext(Dispatchers.Main) {
                         orderInfoRouter.dismiss()
                     }
                 }
@@ -192,9 +189,9 @@ class OrderInfoInteractor(
         if (!event.isInitialized) {
             return
         }
-        scope.x {
+        scope.launch {
             if (driverData.chatStore.findById(orderId) == null) {
-                app.coroutine.D(q_2.a) {
+                withContext(Dispatchers.Main) {
                     orderInfoRouter.dismiss()
                 }
             }
@@ -218,12 +215,12 @@ class OrderInfoInteractor(
     @Subscribe
     fun onBusShiftStarted(event: BusShiftStarted) {
         // A started shift changes the status computed in mapToUiState, so the state is rebuilt.
-        scope.x {
+        scope.launch {
             val os = driverData.chatStore.findById(orderId)
             if (os != null) {
                 state.value = mapToUiState(os)
             } else {
-                app.coroutine.D(q_2.a) {
+                withContext(Dispatchers.Main) {
                     orderInfoRouter.dismiss()
                 }
             }
@@ -247,20 +244,20 @@ class OrderInfoInteractor(
             config.showPaymentType && rs.paymentMethod == "cashless" -> 3
             else -> 0
         },
-        rs.addresses.map { a ->
+        rs.addressPoints.map { a ->
             AddressItem(
                 run {
                     // Falls back to infoText when rawText fails the D() check; the result may be
                     // null.
-                    a.rawText.takeUnless { it.D() }
-                        ?: a.infoText?.takeUnless { it.D() }
+                    a.rawText.takeUnless { it.isNullOrBlank() }
+                        ?: a.infoText?.takeUnless { it.isBlank() }
                 },
                 a.isPickupPoint && config.showPickupPoint, a.buildPointInfo(),
-                rs.comment.takeIf { rs.addresses.indexOf(a) == 0 },
-                if (rs.addresses.indexOf(a) == 0 && !rs.carOptions.isNullOrEmpty() && rs.carOptions.v().isNotEmpty()) {
+                rs.comment.takeIf { rs.addressPoints.indexOf(a) == 0 },
+                if (rs.addressPoints.indexOf(a) == 0 && !rs.tariffOptions.isNullOrEmpty() && rs.tariffOptions.isNotEmpty()) {
                     // The order comment and car options go only on the first address; indexOf
                     // matches by equality, so an address equal to the first one also gets them.
-                    rs.carOptions.v().map { it.title }.a0()
+                    rs.tariffOptions.map { it.title }.joinToString()
                 } else {
                     null
                 },
@@ -280,11 +277,11 @@ class OrderInfoInteractor(
         if (rs.stage == 7 || (rs.stage == 1 && rs.hasWaiting)) {
             // A time is shown only for stage 7, or stage 1 with waiting; orders for today show
             // only HH:mm, e.g. 14:30, others also day and month.
-            if (LocalDate.now() == rs.orderDatetime.toLocalDate()) {
-                DateTimeFormat.forPattern("HH:mm").print(rs.orderDatetime).L(".", "")
+            if (LocalDate.now() == rs.lastTime.toLocalDate()) {
+                DateTimeFormat.forPattern("HH:mm").print(rs.lastTime).replace(".", "")
             } else {
-                DateTimeFormat.forPattern("dd MMM HH:mm").print(rs.orderDatetime).L(".", "")
-                    .H("0")
+                DateTimeFormat.forPattern("dd MMM HH:mm").print(rs.lastTime).replace(".", "")
+                    .removePrefix("0")
             }
         } else {
             null

@@ -8,5 +8,5 @@ import com.google.android.gms.maps.model.LatLng
 class RoutePath(
     val waypoints: List<LatLng>?,
     val polyline: List<LatLng>?,
-    val labeledStops: ArrayList<Pair<String, LatLng>>?
+    val labeledStops: List<Pair<String?, LatLng?>>?
 )

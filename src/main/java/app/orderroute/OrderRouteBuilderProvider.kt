@@ -5,4 +5,5 @@ package app.orderroute
  */
 interface OrderRouteBuilderProvider {
     fun createBuilder(): OrderRouteComponent.Builder
+    fun orderRouteBuilder(): OrderRouteComponent.Builder = createBuilder()
 }

@@ -9,6 +9,7 @@ interface OrderRouteComponent : ComponentProvider<OrderRoutePresenter> {
 
     interface Builder {
         fun setOrderId(orderId: Long): Builder
+        fun orderId(orderId: Long): Builder = setOrderId(orderId)
         fun build(): OrderRouteComponent
     }
 }

@@ -18,7 +18,7 @@ class OrderRoutePresenterFactory(
     private val locationMonitor: Provider2<LocationController>,
     private val settingsDriver: Provider2<DriverSettings>,
     private val apiProvider: Provider2<ApiProvider>
-) : InstanceProvider {
+) : InstanceProvider<OrderRoutePresenter> {
 
     companion object {
         /**
@@ -45,7 +45,7 @@ class OrderRoutePresenterFactory(
      * Each call builds a new presenter. Only centralLoginHelper is taken from ApiProvider, read
      * when get() runs.
      */
-    override fun get(): Any {
+    override fun get(): OrderRoutePresenter {
         return OrderRoutePresenter(
             orderId.get(),
             bus.get(),

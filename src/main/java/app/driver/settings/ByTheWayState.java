@@ -387,6 +387,7 @@ public final class ByTheWayState {
     public RideState getRide(long id) { return findOrder(id); }
     public RideState rideStateOf(long id) { return findOrder(id); }
     public RideState findRide(long id) { return findOrder(id); }
+    public RideState findById(long id) { return findOrder(id); }
     public RideState find(long id) { return findOrder(id); }
     public RideState findRide(long id, int type) { return findOrderInList(id, type); }
     public RideState rideStateOfKind(long id, int type) { return findOrderInList(id, type); }

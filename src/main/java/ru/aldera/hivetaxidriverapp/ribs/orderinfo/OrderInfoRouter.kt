@@ -18,7 +18,7 @@ class OrderInfoRouter(component: OrderInfoComponent) : BaseViewRouter(component)
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val context = viewGroup.context
         val binding = OrderInfoBinding.inflate(LayoutInflater.from(context), viewGroup)
-        return OrderInfoView(binding, viewModel, context)
+        return OrderInfoView(binding, viewModel as DialogView, context)
     }
 
     /**
@@ -26,7 +26,7 @@ class OrderInfoRouter(component: OrderInfoComponent) : BaseViewRouter(component)
      * otherwise the sheet toggles.
      */
     override fun canGoBack(): Boolean {
-        val view = currentView
+        val view = currentView as OrderInfoView?
         if (view == null) {
             dismiss()
         } else {

@@ -3,10 +3,10 @@ package ru.aldera.hivetaxidriverapp.ribs.orderroute
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import binding.OrderRouteBinding
+import app.ui.binding.OrderRouteBinding
 import app.mvp.BaseViewGroup
 import app.orderroute.OrderRouteComponent
-import orderrouting.OrderRouteViewModel
+import app.orderroute.OrderRouteView as OrderRouteViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 

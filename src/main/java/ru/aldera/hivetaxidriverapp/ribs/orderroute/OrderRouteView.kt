@@ -5,13 +5,13 @@ import android.content.Context
 import android.content.res.Configuration
 import android.widget.FrameLayout
 import androidx.compose.runtime.internal.StabilityInferred
-import binding.OrderRouteBinding
+import app.ui.binding.OrderRouteBinding
 import com.hivetaxi.driver.ostkovrov.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.map.models.AddressMarkerModel
 import app.map.models.RouteModel
-import orderrouting.OrderRouteViewModel
+import app.orderroute.OrderRouteView as OrderRouteViewModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 
@@ -118,7 +118,7 @@ class OrderRouteView(
       viewModel.goBack()
    }
 
-   override fun getTopOffset(): Int {
+   override val topOffset: Int get() {
       return if(resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
          resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
       } else {
