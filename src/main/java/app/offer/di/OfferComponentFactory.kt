@@ -18,9 +18,9 @@ class OfferComponentFactory(
     private val soundPlayer: javax.inject.Provider<SoundPlayer>,
     private val locationMonitor: javax.inject.Provider<LocationController>,
     private val bus: javax.inject.Provider<HiveBus>
-) : dagger.internal.Factory {
+) : dagger.internal.Factory<OfferInteractor> {
 
-    override fun get(): Any {
+    override fun get(): OfferInteractor {
         // Providers are queried in constructor order, before the interactor is built
         val driverId = driverId.get()
         val driverData = driverData.get()

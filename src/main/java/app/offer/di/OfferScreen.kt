@@ -5,21 +5,21 @@ import app.order2.OrderModel
 import app.order2.RouteModel
 import app.order2.TimedPriority
 import geo.GeoPoint2
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 interface OfferScreen : InteractorContract {
 
-    fun priorityFlow(): d_2<TimedPriority>
+    fun priorityFlow(): Flow<TimedPriority>
 
     fun onAcceptClick()
 
     fun onDeclineClick()
 
-    fun eventFlow(): d_2<Any>
+    fun eventFlow(): Flow<Any>
 
     fun onCloseClick()
 
-    fun routeFlow(): d_2<RouteModel>
+    fun routeFlow(): Flow<RouteModel>
 
     fun onDetailsClick()
 
@@ -36,7 +36,7 @@ interface OfferScreen : InteractorContract {
 
     fun onShown()
 
-    fun loadingFlow(): d_2<Boolean>
+    fun loadingFlow(): Flow<Boolean>
 
     fun isAcceptEnabled(): Boolean
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.mvp.BaseViewGroup
-import bindings.OfferBinding
+import app.ui.binding.OfferBinding
 import com.hivetaxi.driver.ostkovrov.R
 import app.offer.di.OfferComponent
 import app.offer.di.OfferScreen
@@ -25,7 +25,7 @@ class OfferRouter(
     override fun createView(container: ViewGroup): BaseViewGroup {
         return OfferView(
             OfferBinding.inflate(LayoutInflater.from(container.context), container),
-            viewModel,
+            viewModel as OfferScreen,
             container.context
         )
     }

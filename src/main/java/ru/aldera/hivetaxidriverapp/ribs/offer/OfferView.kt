@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.OfferBinding
+import app.ui.binding.OfferBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.map.models.AddressMarkerModel
