@@ -55,6 +55,7 @@ abstract class BaseController {
     fun setRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
 
     fun bindRouter(router: BaseRouter<*, *>): BaseController = withRouter(router)
+    fun of(router: BaseRouter<*, *>): BaseController = withRouter(router)
 
     open fun cancelScope() {
         // Only a scope that was actually created needs cancelling

@@ -28,7 +28,7 @@ interface OrdersContract : InteractorContract {
      */
     val busyFlag: StateFlow<Boolean?>
     val flags: Array<Boolean>
-    val orderUpdates: Flow<SortOrder?>
+    val orderUpdates: Flow<SortOrder>
     val orderCount: Int
     val orderStatusFlow: Flow<MapInfo?>
     val currentPosition: GeoPoint2?
@@ -37,14 +37,14 @@ interface OrdersContract : InteractorContract {
     /**
      * Each order list may hold null entries; callers must handle them.
      */
-    val pendingOrders: List<OrderItem?>
-    val activeOrders: List<OrderItem?>
-    val completedOrders: List<OrderItem?>
-    val orderChanges: Flow<PositionedOrderItem?>
-    val newOrdersFlow: Flow<PositionedOrderItem?>
-    val counterFlow: Flow<Pair<Int, Int>?>
-    val cancelFlow: Flow<PositionedOrderItem?>
-    val eventFlow: Flow<GpsNetworkStatus?>
+    val pendingOrders: List<OrderItem>
+    val activeOrders: List<OrderItem>
+    val completedOrders: List<OrderItem>
+    val orderChanges: Flow<PositionedOrderItem>
+    val newOrdersFlow: Flow<PositionedOrderItem>
+    val counterFlow: Flow<Pair<Int, Int>>
+    val cancelFlow: Flow<PositionedOrderItem>
+    val eventFlow: Flow<GpsNetworkStatus>
     val requestFlow: Flow<StandInfo?>
 
     fun resume()

@@ -2,6 +2,7 @@ package app.orders
 
 import app.common.AppConfig
 import app.driver.settings.DriverSettings
+import app.driver.settings.ByTheWayState
 import app.driver.settings.DriverState
 import app.driver.settings.RideState
 import app.filter2.FilterPresenter

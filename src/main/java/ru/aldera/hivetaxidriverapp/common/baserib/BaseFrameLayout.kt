@@ -48,7 +48,8 @@ abstract class BaseFrameLayout <VB : ViewBinding, VM : InteractorContract>(
     }
 
     final override fun onPause() { }
-    override fun onResume() { }
+    override fun onResume() = onViewResume()
+    open fun onViewResume() { }
     override fun onCreate() {
         addView(binding.root)
     }

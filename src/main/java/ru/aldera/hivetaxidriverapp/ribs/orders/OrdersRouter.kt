@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orders
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.OrdersBinding
+import app.ui.binding.OrdersBinding
 import app.mvp.BaseViewGroup
 import app.orders.OrdersComponent
 import app.orders.OrdersContract
@@ -23,7 +23,7 @@ class OrdersRouter(component: OrdersComponent) :
 
         return OrdersView(
             binding,
-            component as OrdersContract,
+            controller as OrdersContract,
             parentViewGroup.context
         )
     }

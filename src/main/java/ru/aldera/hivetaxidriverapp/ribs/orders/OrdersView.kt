@@ -17,14 +17,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.orders2.OrdersAdapter
 import adapter.OrdersPagerAdapter
-import databinding.OrdersBinding
+import app.ui.binding.OrdersBinding
 import order.model.GpsNetworkStatus
 import order.model.MapInfo
 import order.model.OrderItem
 import order.model.PositionedOrderItem
 import order.model.SortOrder
 import order.model.StandInfo
-import theme.ColorUtils
 import app.formatting.ThemeColors
 import app.orders.OrdersContract
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
@@ -104,7 +103,7 @@ class OrdersView(
 
 	override fun onCreate() {
 		super.onCreate()
-		binding.toolbar.setOnNavigationClickListener { viewModel.startTimer() }
+		binding.toolbar.setLeftButtonListener { viewModel.startTimer() }
 		// Adapter indices are fixed: 0 holds pending, 1 active and 2 completed orders.
 		// updateTabCount, the tab handlers and the page checks elsewhere all assume this order.
 		ordersAdapter.addAdapter(0, OrdersAdapter(OrdersTapHandler(this)).apply { setOrders(viewModel.pendingOrders) })
@@ -234,7 +233,7 @@ class OrdersView(
 
 	private fun drawMarkers(std: MapInfo) {
 		val map = mapView ?: return
-		std.stands.forEach { stand ->
+		std.standsList.forEach { stand ->
 			map.drawPolygons(stand.polygon, stand.name, stand.standQueue, stand.isAvailable)
 		}
 	}
@@ -401,15 +400,15 @@ class OrdersView(
 		with(binding.standView) {
 			when (state) {
 				// Off and Error only reset the view. Waiting sets state 0 and On sets state 1.
-				GpsNetworkStatus.Off -> reset()
-				GpsNetworkStatus.Waiting -> {
-					reset()
-					setState(0)
+				GpsNetworkStatus.GPS_OK -> hide()
+				GpsNetworkStatus.GPS_ERROR -> {
+					hide()
+					show(0)
 				}
-				GpsNetworkStatus.Error -> reset()
-				GpsNetworkStatus.On -> {
-					reset()
-					setState(1)
+				GpsNetworkStatus.NETWORK_OK -> hide()
+				GpsNetworkStatus.NETWORK_ERROR -> {
+					hide()
+					show(1)
 				}
 			}
 		}
@@ -419,11 +418,11 @@ class OrdersView(
 		when (busy) {
 			true -> {
 				binding.filtersLayout.visibility = View.VISIBLE
-				binding.filterIcon.setColorFilter(ColorUtils.resolveColor(context, R.attr.color_filter_enabled))
+				binding.filterIcon.setColorFilter(ThemeColors.resolveThemeColor(context, R.attr.color_filter_enabled))
 			}
 			false -> {
 				binding.filtersLayout.visibility = View.VISIBLE
-				binding.filterIcon.setColorFilter(ColorUtils.resolveColor(context, R.attr.color_text_secondary))
+				binding.filterIcon.setColorFilter(ThemeColors.resolveThemeColor(context, R.attr.color_text_secondary))
 			}
 			// A null busy value hides the filters entirely.
 			null -> binding.filtersLayout.visibility = View.GONE
@@ -432,9 +431,9 @@ class OrdersView(
 
 	private fun updateSortIcon(sort: SortOrder) {
 		val iconRes = when (sort) {
-			SortOrder.ASC_TIME -> R.drawable.ic_sort_by_time_ascending
-			SortOrder.DESC_TIME -> R.drawable.ic_sort_by_time_descending
-			SortOrder.ANY -> R.drawable.ic_sort_by_distance
+			SortOrder.TIME_ASCENDING -> R.drawable.ic_sort_by_time_ascending
+			SortOrder.TIME_DESCENDING -> R.drawable.ic_sort_by_time_descending
+			SortOrder.DISTANCE -> R.drawable.ic_sort_by_distance
 		}
 		binding.fabSort.setImageDrawable(AppCompatResources.getDrawable(context, iconRes))
 	}
