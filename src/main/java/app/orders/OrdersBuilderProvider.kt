@@ -5,6 +5,6 @@ package app.orders
  */
 interface OrdersBuilderProvider {
 
-    val ordersBuilder: OrdersComponent.OrdersBuilder
+    fun ordersBuilder(): OrdersComponent.OrdersBuilder
 
 }

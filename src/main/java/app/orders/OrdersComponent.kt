@@ -21,6 +21,8 @@ interface OrdersComponent :
          * Returns the builder so calls chain before build().
          */
         fun withCount(order_count: Int): OrdersBuilder
+        fun tabId(tabId: Int): OrdersBuilder = withCount(tabId)
+        fun mode(mode: Int): OrdersBuilder = withCount(mode)
         fun build(): OrdersComponent
     }
 }

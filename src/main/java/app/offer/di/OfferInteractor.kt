@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
-import app.orders.OrdersBuilder2
+import app.orders.OrdersBuilderProvider
 import app.common.AppConfig
 import app.filter.DialogArgs
 import app.sound2.SoundPlayer
@@ -196,8 +196,8 @@ class OfferInteractor(
             val waitTime = if (orderState.hasWaiting) 1 else 0
             val tag = HomeRouter::class.simpleName!!
             nav.popUntil(tag)
-            val builder = offerRouter.component as OrdersBuilder2
-            val component = builder.ordersComponent().mode(waitTime).build()
+            val builder = offerRouter.component as OrdersBuilderProvider
+            val component = builder.ordersBuilder().mode(waitTime).build()
             val ordersRouter = OrdersRouter(component)
             val ordersInteractor = ordersRouter.controller
             ordersInteractor.withRouter(ordersRouter)
