@@ -13,6 +13,6 @@ class RouteModel(
     val color: String?,
     val points: List<LatLng?>?,
     val waypoints: List<LatLng?>?,
-    val labelledPoints: ArrayList<Pair<String, LatLng>>?,
+    val labelledPoints: ArrayList<Pair<String, LatLng?>>?,
     val style: GeoPoint2?
 )

@@ -58,7 +58,7 @@ import app.order2.AddressModel
 import app.order2.OrderModel
 import app.order2.RouteModel
 import app.order2.TimedPriority
-import w1.GeoPoint2
+import geo.GeoPoint2
 
 class OfferInteractor(
     private val orderId: Long,
@@ -209,7 +209,7 @@ class OfferInteractor(
         }
     }
 
-    override fun showOfferPanel() {
+    override fun declineOffer() {
         // The order may have left the store, so the screen closes instead of acting on it.
         if (orderStore.chatStore.getOrder(orderId) == null) {
             exitOffer(false)
@@ -273,7 +273,7 @@ class OfferInteractor(
         }
     }
 
-    override fun showLoading() {
+    override fun acceptOffer() {
         val orderState = orderStore.chatStore.getOrder(orderId)
         if (orderState == null) {
             exitOffer(false)
@@ -363,17 +363,17 @@ class OfferInteractor(
     /**
      * Returns the OSM tiles URL only for the "OSM" map name. Any other name gets the 2GIS URL.
      */
-    override fun getOfferTitle(): String? = if (settingsDriver.selectedMapName == "OSM") loginHelper.getOsmTilesUrl() else loginHelper.get2GisTilesUrl()
+    override val offerTitle: String? get() = if (settingsDriver.selectedMapName == "OSM") loginHelper.getOsmTilesUrl() else loginHelper.get2GisTilesUrl()
 
-    override fun getOfferDetails(): TimedPriority? {
+    override val offerDetails: TimedPriority? get() {
         val orderState = orderStore.chatStore.getOrder(orderId) ?: return null
 
         // Offers are timed from when they were received. Other orders are timed from the charge
         // start, in grace minutes.
         val elapsedMillis = if (isOfferActive()) {
-            TimeUtils.getBaseTime() - orderState.offerReceivedMillis
+            TimeUtils.baseTime - orderState.offerReceivedMillis
         } else {
-            TimeUtils.getBaseTime() - orderState.getChargeStartMillis()
+            TimeUtils.baseTime - orderState.getChargeStartMillis()
         }
         // A start time later than the base clock gives negative elapsed time, so no progress is
         // reported.
@@ -525,7 +525,7 @@ class OfferInteractor(
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         if (!isOfferActive()) {
-            if (event.getOrder().id == orderId) {
+            if (event.getOrder().sessionId == orderId) {
                 // Outside offer mode, an update for this order keeps the screen only at stage 7.
                 // Any other stage closes it.
                 if (event.getOrder().stage != 7) {
@@ -628,13 +628,13 @@ class OfferInteractor(
     /**
      * Falls back to the user marker when there is no location marker.
      */
-    override fun getOfferLocation(): GeoPoint2? = locationHelper.getMarker()
+    override val offerLocation: GeoPoint2? get() = locationHelper.getMarker()
             ?: locationHelper.getUserMarker()
 
-    override fun getMapName(): String = settingsDriver.selectedMapName
+    override val mapName: String get() = settingsDriver.selectedMapName
 
     /**
      * Counts as an action exit, so no orders screen or return trip request follows.
      */
-    override fun dismissOffer() = exitOffer(true)
+    override fun unsubscribe() = exitOffer(true)
 }

@@ -3,7 +3,7 @@ package app.offer.di
 import defaultdialog.DefaultDialogInteractor
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
 
-private class OfferRouterAction(
+class OfferRouterAction(
     private val router: OfferRouter
 ) : DefaultDialogInteractor.PositiveButtonListener {
 

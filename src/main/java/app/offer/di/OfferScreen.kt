@@ -9,36 +9,37 @@ import kotlinx.coroutines.flow.Flow
 
 interface OfferScreen : InteractorContract {
 
-    fun priorityFlow(): Flow<TimedPriority>
+    val offerDetails: TimedPriority?
 
-    fun onAcceptClick()
+    fun acceptOffer()
 
-    fun onDeclineClick()
+    fun declineOffer()
 
-    fun eventFlow(): Flow<Any>
+    fun observeMessages(): Flow<Any?>
 
-    fun onCloseClick()
+    fun unsubscribe()
 
-    fun routeFlow(): Flow<RouteModel>
+    fun observeOfferStates(): Flow<RouteModel?>
 
-    fun onDetailsClick()
+    fun refreshOffer()
 
     /**
-     * comment, location and order may be null, so the screen must render without them.
+     * offerTitle (the tiles URL), offerLocation and the offer events' order may be null, so the
+     * screen must render without them.
      */
-    fun comment(): String?
+    val offerTitle: String?
 
-    fun location(): GeoPoint2?
+    val offerLocation: GeoPoint2?
 
-    fun title(): String
+    val mapName: String
 
-    fun order(): OrderModel?
+    fun observeOfferEvents(): Flow<OrderModel?>
 
-    fun onShown()
+    fun hideOfferPanel()
 
-    fun loadingFlow(): Flow<Boolean>
+    fun observeLoading(): Flow<Boolean>
 
-    fun isAcceptEnabled(): Boolean
+    fun isOfferActive(): Boolean
 
-    fun isDeclineEnabled(): Boolean
+    fun isOfferAccepted(): Boolean
 }

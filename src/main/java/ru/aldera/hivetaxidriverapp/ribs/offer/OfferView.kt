@@ -68,13 +68,13 @@ internal class OfferView(
                 when {
                     // Order matters: an accepted active offer must be checked before the plain
                     // active case, or it would get the auto-offer title.
-                    viewModel.isOfferActive && viewModel.isOfferAccepted -> R.string.dialog_auto_offer_return_trip
-                    viewModel.isOfferActive -> R.string.dialog_auto_offer_autooffer
+                    viewModel.isOfferActive() && viewModel.isOfferAccepted() -> R.string.dialog_auto_offer_return_trip
+                    viewModel.isOfferActive() -> R.string.dialog_auto_offer_autooffer
                     else -> R.string.order_confirm
                 }
             )
             buttonText.text = resources.getString(
-                if (viewModel.isOfferActive) {
+                if (viewModel.isOfferActive()) {
                     R.string.dialog_auto_offer_accept
                 } else {
                     R.string.order_confirmation_confirm
@@ -82,7 +82,7 @@ internal class OfferView(
             )
 
             // The skip link exists only for a non-active offer, and tapping it unsubscribes.
-            if (viewModel.isOfferActive) {
+            if (viewModel.isOfferActive()) {
                 skipText.visibility = View.GONE
             } else {
                 skipText.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ internal class OfferView(
 
             // The value of `offerId` picks the map builder setup. Only "OSM" and "Yandex" set a
             // tile URL, and any other string leaves the builder defaults.
-            val mapType = viewModel.offerId
+            val mapType = viewModel.mapName
             mapView = CommonMapView.MapViewBuilder(mapType).apply {
                 when (mapType) {
                     "OSM" -> setOsmTileUrl(viewModel.offerTitle)
