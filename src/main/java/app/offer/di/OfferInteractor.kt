@@ -129,11 +129,11 @@ class OfferInteractor(
             val extra = if (addr.indexOf(ap) == 0) orderState.comment else null
             addresses.add(
                 AddressModel(
-                    text = addrText,
-                    isStart = isPickup,
-                    extra = comment,
-                    hint = extra,
-                    features = tariffOptions
+                    street = addrText,
+                    primary = isPickup,
+                    house = comment,
+                    apartment = extra,
+                    tags = tariffOptions
                 )
             )
         }
@@ -150,18 +150,18 @@ class OfferInteractor(
 
         // Модель для показа
         return OrderModel(
-            waitTime = waitTimeText,
-            distanceValue = distanceKm,
-            distanceUnit = distanceText,
-            paymentMethodKey = paymentCode,
-            addresses = addresses,
-            targetOrderRoute = targetOrderRoute,
-            clientCostText = clientCostText,
-            driverCostText = driverCostText,
-            datePickerLabel = priceModifier,
-            priceTextLabel = priceModifierLabel,
-            dispatchIcon = tariffName,
-            actionPaymentModePrice = driverProfitText
+            time = waitTimeText,
+            distanceToDispatch = distanceKm,
+            routeDistance = distanceText,
+            paymentMethod = paymentCode,
+            addressesList = addresses,
+            isSubsidised = targetOrderRoute,
+            clientCost = clientCostText,
+            costByBonuses = driverCostText,
+            costModifier = priceModifier,
+            isShowCostModifierValue = priceModifierLabel,
+            tariffShortTitle = tariffName,
+            driverCost = driverProfitText
         )
     }
 
@@ -296,13 +296,13 @@ class OfferInteractor(
         if (orderState == null) {
             exitOffer(false)
         } else {
-            offerId = orderState.offerId
-            isPreorder = orderState.isPreorder
+            offerId = orderState.paymentCode
+            isPreorder = orderState.isPriceLocked
 
             // The offer mode uses the offer's own duration. Otherwise grace minutes are converted
             // to ms, so 5 minutes is 300000.
             val timeout =
-                if (isOfferActive()) orderState.offerDurationMillis else (orderState.graceMinutes * 60L * 1000L)
+                if (isOfferActive()) orderState.startMillis else (orderState.graceMinutes * 60L * 1000L)
 
             getScope().launch(Dispatchers.Main) {
                 // Closes the screen 200 ms before the window ends. For example, a 15000 ms offer
@@ -371,7 +371,7 @@ class OfferInteractor(
         // Offers are timed from when they were received. Other orders are timed from the charge
         // start, in grace minutes.
         val elapsedMillis = if (isOfferActive()) {
-            TimeUtils.baseTime - orderState.offerReceivedMillis
+            TimeUtils.baseTime - orderState.lastUpdateMillis
         } else {
             TimeUtils.baseTime - orderState.getChargeStartMillis()
         }
@@ -379,7 +379,7 @@ class OfferInteractor(
         // reported.
         if (elapsedMillis < 0) return null
 
-        val windowMillis = if (isOfferActive()) orderState.offerDurationMillis else (orderState.graceMinutes * 60L * 1000L)
+        val windowMillis = if (isOfferActive()) orderState.startMillis else (orderState.graceMinutes * 60L * 1000L)
         // Counts down from 100. With a 15000 ms window and 6000 ms elapsed, 6000 * 100 / 15000 =
         // 40, so progress is 60 and 9000 ms remain. Once elapsed passes the window, both values go
         // negative.
