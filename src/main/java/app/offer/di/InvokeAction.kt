@@ -5,7 +5,7 @@ import defaultdialog.DefaultDialogInteractor
 /**
  * Adapts a plain lambda to the dialog's positive-button callback.
  */
-private class InvokeAction(private val action: () -> Unit) : DefaultDialogInteractor.PositiveButtonListener {
+class InvokeAction(private val action: () -> Unit) : DefaultDialogInteractor.PositiveButtonListener {
 
     override fun onPositiveButtonClick() {
         action()

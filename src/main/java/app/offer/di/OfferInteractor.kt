@@ -222,7 +222,7 @@ class OfferInteractor(
             WSOrderOfferDecline.request(offerId)
         } else {
             val r = router()
-            val confirm = ConfirmAction { WSOrderDecline.request(orderId) }
+            val confirm = InvokeAction { WSOrderDecline.request(orderId) }
             val nav = Navigation
             val ctx = nav.getAppContext()
             val args = DialogArgs(
