@@ -1,6 +1,6 @@
 package app.order2
 
-import payment.PaymentMethod
+import offermodels.PayKindId
 
 /**
  * Costs and distances are stored as preformatted strings. The generated equals covers
@@ -10,7 +10,7 @@ data class OrderModel(
     val time: String?,
     val distanceToDispatch: String?,
     val routeDistance: String?,
-    val paymentMethod: PaymentMethod?,
+    val paymentMethod: PayKindId?,
     val addressesList: List<AddressModel>?,
     val isSubsidised: Boolean,
     val clientCost: String?,

@@ -13,6 +13,7 @@ import app.formatting.resolveThemeColor
 import app.ui.binding.ItemOrderBinding
 import com.google.android.material.textview.MaterialTextView
 import com.hivetaxi.driver.ostkovrov.R
+import offermodels.PayKindId
 import order.model.OrderItem
 
 /**
@@ -81,12 +82,12 @@ class OrdersAdapter(
         holder.distanceToPickupView.text = String.format("${order.distanceToPickup ?: "--"} %s", holder.itemView.context.getString(R.string.distance_string))
         holder.routeDistanceView.text = String.format("${order.routeDistance ?: "--"} %s", holder.itemView.context.getString(R.string.distance_string))
 
-        order.paymentMethod?.let(Program::of)?.let {
-            // The when has no else branch, so every Program value needs its own icon here.
+        order.paymentMethod?.let(PayKindId::of)?.let {
+            // The when has no else branch, so every PayKindId value needs its own icon here.
             holder.payTypeIcon.setImageResource(when (it) {
-                Program.CASH -> R.drawable.ic_pay_by_cash
-                Program.CARD -> R.drawable.ic_pay_by_card
-                Program.PAY_BY_PARTNER -> R.drawable.ic_pay_by_partner
+                PayKindId.CASH -> R.drawable.ic_pay_by_cash
+                PayKindId.CARD -> R.drawable.ic_pay_by_card
+                PayKindId.PARTNER_BONUSES -> R.drawable.ic_pay_by_partner
             })
 
             holder.payTypeIcon.visibility = View.VISIBLE

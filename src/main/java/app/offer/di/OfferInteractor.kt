@@ -56,6 +56,7 @@ import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import app.order2.AddressModel
 import app.order2.OrderModel
+import offermodels.PayKindId
 import app.order2.RouteModel
 import app.order2.TimedPriority
 import geo.GeoPoint2
@@ -153,7 +154,7 @@ class OfferInteractor(
             time = waitTimeText,
             distanceToDispatch = distanceKm,
             routeDistance = distanceText,
-            paymentMethod = paymentCode,
+            paymentMethod = PayKindId.of(paymentCode),
             addressesList = addresses,
             isSubsidised = targetOrderRoute,
             clientCost = clientCostText,
