@@ -2,7 +2,7 @@ package app.offer.di
 
 import app.mvp.ComponentProvider
 import app.orders.OrdersBuilderProvider
-import componentbuilder.ComponentBuilderProvider
+import app.cars.CarsBuilderProvider
 import defaultdialog.DefaultDialogBuilderProvider
 
 /**
@@ -12,7 +12,7 @@ import defaultdialog.DefaultDialogBuilderProvider
 interface OfferComponent : ComponentProvider<OfferInteractor>,
     OrdersBuilderProvider,
     DefaultDialogBuilderProvider,
-    ComponentBuilderProvider {
+    CarsBuilderProvider {
 
     interface Builder {
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
-import b2.CarsBuilder2
+import app.cars.CarsBuilderProvider
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
@@ -425,8 +425,8 @@ class OfferInteractor(
         } else {
             val r = router()
             val nav = Navigation
-            val builder = r.component as CarsBuilder2
-            val component = builder.carsComponent().build()
+            val builder = r.component as CarsBuilderProvider
+            val component = builder.carsBuilder().build()
             val carsRouter = CarsRouter(component)
             carsRouter.controller.withRouter(carsRouter)
             nav.pushRouter(carsRouter, false)
