@@ -12,10 +12,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.map.models.AddressMarkerModel
 import mapmodels.RouteModel
-import observers.FlowObserver
+import observer.FlowObserver
 import app.offer.di.OfferScreen
 import offermodels.PayKindId
-import offermodels.RouteInfo
+import app.order2.RouteModel as RouteInfo
 import recycler.RoutePointsAdapter
 import recycler.SpacingItemDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
