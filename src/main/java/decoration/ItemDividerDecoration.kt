@@ -11,9 +11,8 @@ import app.formatting.UiUtils
 import com.hivetaxi.driver.ostkovrov.R
 
 /**
- * Spaces list rows by the given dimensions (left, top, right, bottom) and draws a divider line
- * between rows: across the row for a vertical list, beside it when isHorizontal; 1px when
- * isSmallDivider, else 2px.
+ * Spacing around list rows (dimension resources for left, top, right and bottom) and a separator
+ * line between rows: across the list when isHorizontal, one pixel thin when isSmallDivider.
  */
 class ItemDividerDecoration(
     @DimenRes left: Int,
@@ -21,32 +20,31 @@ class ItemDividerDecoration(
     @DimenRes right: Int,
     @DimenRes bottom: Int,
     context: Context,
-    private val isHorizontal: Boolean,
-    isSmallDivider: Boolean,
+    private val isHorizontal: Boolean = true,
+    isSmallDivider: Boolean = true,
 ) : RecyclerView.ItemDecoration() {
 
-    private val left = context.resources.getDimensionPixelSize(left)
-    private val top = context.resources.getDimensionPixelSize(top)
-    private val right = context.resources.getDimensionPixelSize(right)
-    private val bottom = context.resources.getDimensionPixelSize(bottom)
-    private val paint = Paint().apply {
-        color = UiUtils.resolveThemeColor(context, R.attr.color_disabled)
-        strokeWidth = if (isSmallDivider) 1f else 2f
-    }
+    constructor(context: Context) : this(0, 0, 0, 0, context)
+
+    private val margins = intArrayOf(left, top, right, bottom).map { if (it == 0) 0 else context.resources.getDimensionPixelSize(it) }
+    private val thickness = if (isSmallDivider) 1 else context.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._1sdp)
+    private val paint = Paint().apply { color = UiUtils.resolveThemeColor(context, R.attr.color_separator) }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(left, top, right, bottom)
+        val last = parent.getChildAdapterPosition(view) == (parent.adapter?.itemCount ?: 0) - 1
+        if (isHorizontal) outRect.set(margins[0], margins[1], margins[2], margins[3] + if (last) 0 else thickness)
+        else outRect.set(margins[0], margins[1], margins[2] + if (last) 0 else thickness, margins[3])
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         for (i in 0 until parent.childCount - 1) {
             val child = parent.getChildAt(i)
             if (isHorizontal) {
-                val x = child.right + right.toFloat()
-                c.drawLine(x, child.top.toFloat(), x, child.bottom.toFloat(), paint)
+                val y = (child.bottom + margins[3]).toFloat()
+                c.drawRect(child.left.toFloat(), y, child.right.toFloat(), y + thickness, paint)
             } else {
-                val y = child.bottom + bottom.toFloat()
-                c.drawLine(child.left.toFloat(), y, child.right.toFloat(), y, paint)
+                val x = (child.right + margins[2]).toFloat()
+                c.drawRect(x, child.top.toFloat(), x + thickness, child.bottom.toFloat(), paint)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
-import b2.CarsBuilder2
+import app.cars.CarsBuilderProvider
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
-import app.orders.OrdersBuilder2
+import app.orders.OrdersBuilderProvider
 import app.common.AppConfig
 import app.filter.DialogArgs
 import app.sound2.SoundPlayer
@@ -56,9 +56,10 @@ import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
 import ru.aldera.hivetaxidriverapp.ribs.orders.OrdersRouter
 import app.order2.AddressModel
 import app.order2.OrderModel
+import offermodels.PayKindId
 import app.order2.RouteModel
 import app.order2.TimedPriority
-import w1.GeoPoint2
+import geo.GeoPoint2
 
 class OfferInteractor(
     private val orderId: Long,
@@ -129,11 +130,11 @@ class OfferInteractor(
             val extra = if (addr.indexOf(ap) == 0) orderState.comment else null
             addresses.add(
                 AddressModel(
-                    text = addrText,
-                    isStart = isPickup,
-                    extra = comment,
-                    hint = extra,
-                    features = tariffOptions
+                    street = addrText,
+                    primary = isPickup,
+                    house = comment,
+                    apartment = extra,
+                    tags = tariffOptions
                 )
             )
         }
@@ -150,18 +151,18 @@ class OfferInteractor(
 
         // Модель для показа
         return OrderModel(
-            waitTime = waitTimeText,
-            distanceValue = distanceKm,
-            distanceUnit = distanceText,
-            paymentMethodKey = paymentCode,
-            addresses = addresses,
-            targetOrderRoute = targetOrderRoute,
-            clientCostText = clientCostText,
-            driverCostText = driverCostText,
-            datePickerLabel = priceModifier,
-            priceTextLabel = priceModifierLabel,
-            dispatchIcon = tariffName,
-            actionPaymentModePrice = driverProfitText
+            time = waitTimeText,
+            distanceToDispatch = distanceKm,
+            routeDistance = distanceText,
+            paymentMethod = PayKindId.of(paymentCode),
+            addressesList = addresses,
+            isSubsidised = targetOrderRoute,
+            clientCost = clientCostText,
+            costByBonuses = driverCostText,
+            costModifier = priceModifier,
+            isShowCostModifierValue = priceModifierLabel,
+            tariffShortTitle = tariffName,
+            driverCost = driverProfitText
         )
     }
 
@@ -196,8 +197,8 @@ class OfferInteractor(
             val waitTime = if (orderState.hasWaiting) 1 else 0
             val tag = HomeRouter::class.simpleName!!
             nav.popUntil(tag)
-            val builder = offerRouter.component as OrdersBuilder2
-            val component = builder.ordersComponent().mode(waitTime).build()
+            val builder = offerRouter.component as OrdersBuilderProvider
+            val component = builder.ordersBuilder().mode(waitTime).build()
             val ordersRouter = OrdersRouter(component)
             val ordersInteractor = ordersRouter.controller
             ordersInteractor.withRouter(ordersRouter)
@@ -209,7 +210,7 @@ class OfferInteractor(
         }
     }
 
-    override fun showOfferPanel() {
+    override fun declineOffer() {
         // The order may have left the store, so the screen closes instead of acting on it.
         if (orderStore.chatStore.getOrder(orderId) == null) {
             exitOffer(false)
@@ -222,7 +223,7 @@ class OfferInteractor(
             WSOrderOfferDecline.request(offerId)
         } else {
             val r = router()
-            val confirm = ConfirmAction { WSOrderDecline.request(orderId) }
+            val confirm = InvokeAction { WSOrderDecline.request(orderId) }
             val nav = Navigation
             val ctx = nav.getAppContext()
             val args = DialogArgs(
@@ -273,7 +274,7 @@ class OfferInteractor(
         }
     }
 
-    override fun showLoading() {
+    override fun acceptOffer() {
         val orderState = orderStore.chatStore.getOrder(orderId)
         if (orderState == null) {
             exitOffer(false)
@@ -296,13 +297,13 @@ class OfferInteractor(
         if (orderState == null) {
             exitOffer(false)
         } else {
-            offerId = orderState.offerId
-            isPreorder = orderState.isPreorder
+            offerId = orderState.paymentCode
+            isPreorder = orderState.isPriceLocked
 
             // The offer mode uses the offer's own duration. Otherwise grace minutes are converted
             // to ms, so 5 minutes is 300000.
             val timeout =
-                if (isOfferActive()) orderState.offerDurationMillis else (orderState.graceMinutes * 60L * 1000L)
+                if (isOfferActive()) orderState.startMillis else (orderState.graceMinutes * 60L * 1000L)
 
             getScope().launch(Dispatchers.Main) {
                 // Closes the screen 200 ms before the window ends. For example, a 15000 ms offer
@@ -363,23 +364,23 @@ class OfferInteractor(
     /**
      * Returns the OSM tiles URL only for the "OSM" map name. Any other name gets the 2GIS URL.
      */
-    override fun getOfferTitle(): String? = if (settingsDriver.selectedMapName == "OSM") loginHelper.getOsmTilesUrl() else loginHelper.get2GisTilesUrl()
+    override val offerTitle: String? get() = if (settingsDriver.selectedMapName == "OSM") loginHelper.getOsmTilesUrl() else loginHelper.get2GisTilesUrl()
 
-    override fun getOfferDetails(): TimedPriority? {
+    override val offerDetails: TimedPriority? get() {
         val orderState = orderStore.chatStore.getOrder(orderId) ?: return null
 
         // Offers are timed from when they were received. Other orders are timed from the charge
         // start, in grace minutes.
         val elapsedMillis = if (isOfferActive()) {
-            TimeUtils.getBaseTime() - orderState.offerReceivedMillis
+            TimeUtils.baseTime - orderState.lastUpdateMillis
         } else {
-            TimeUtils.getBaseTime() - orderState.getChargeStartMillis()
+            TimeUtils.baseTime - orderState.getChargeStartMillis()
         }
         // A start time later than the base clock gives negative elapsed time, so no progress is
         // reported.
         if (elapsedMillis < 0) return null
 
-        val windowMillis = if (isOfferActive()) orderState.offerDurationMillis else (orderState.graceMinutes * 60L * 1000L)
+        val windowMillis = if (isOfferActive()) orderState.startMillis else (orderState.graceMinutes * 60L * 1000L)
         // Counts down from 100. With a 15000 ms window and 6000 ms elapsed, 6000 * 100 / 15000 =
         // 40, so progress is 60 and 9000 ms remain. Once elapsed passes the window, both values go
         // negative.
@@ -424,8 +425,8 @@ class OfferInteractor(
         } else {
             val r = router()
             val nav = Navigation
-            val builder = r.component as CarsBuilder2
-            val component = builder.carsComponent().build()
+            val builder = r.component as CarsBuilderProvider
+            val component = builder.carsBuilder().build()
             val carsRouter = CarsRouter(component)
             carsRouter.controller.withRouter(carsRouter)
             nav.pushRouter(carsRouter, false)
@@ -525,7 +526,7 @@ class OfferInteractor(
     @Subscribe
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         if (!isOfferActive()) {
-            if (event.getOrder().id == orderId) {
+            if (event.getOrder().sessionId == orderId) {
                 // Outside offer mode, an update for this order keeps the screen only at stage 7.
                 // Any other stage closes it.
                 if (event.getOrder().stage != 7) {
@@ -628,13 +629,13 @@ class OfferInteractor(
     /**
      * Falls back to the user marker when there is no location marker.
      */
-    override fun getOfferLocation(): GeoPoint2? = locationHelper.getMarker()
+    override val offerLocation: GeoPoint2? get() = locationHelper.getMarker()
             ?: locationHelper.getUserMarker()
 
-    override fun getMapName(): String = settingsDriver.selectedMapName
+    override val mapName: String get() = settingsDriver.selectedMapName
 
     /**
      * Counts as an action exit, so no orders screen or return trip request follows.
      */
-    override fun dismissOffer() = exitOffer(true)
+    override fun unsubscribe() = exitOffer(true)
 }

@@ -5,40 +5,41 @@ import app.order2.OrderModel
 import app.order2.RouteModel
 import app.order2.TimedPriority
 import geo.GeoPoint2
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 interface OfferScreen : InteractorContract {
 
-    fun priorityFlow(): d_2<TimedPriority>
+    val offerDetails: TimedPriority?
 
-    fun onAcceptClick()
+    fun acceptOffer()
 
-    fun onDeclineClick()
+    fun declineOffer()
 
-    fun eventFlow(): d_2<Any>
+    fun observeMessages(): Flow<Any?>
 
-    fun onCloseClick()
+    fun unsubscribe()
 
-    fun routeFlow(): d_2<RouteModel>
+    fun observeOfferStates(): Flow<RouteModel?>
 
-    fun onDetailsClick()
+    fun refreshOffer()
 
     /**
-     * comment, location and order may be null, so the screen must render without them.
+     * offerTitle (the tiles URL), offerLocation and the offer events' order may be null, so the
+     * screen must render without them.
      */
-    fun comment(): String?
+    val offerTitle: String?
 
-    fun location(): GeoPoint2?
+    val offerLocation: GeoPoint2?
 
-    fun title(): String
+    val mapName: String
 
-    fun order(): OrderModel?
+    fun observeOfferEvents(): Flow<OrderModel?>
 
-    fun onShown()
+    fun hideOfferPanel()
 
-    fun loadingFlow(): d_2<Boolean>
+    fun observeLoading(): Flow<Boolean>
 
-    fun isAcceptEnabled(): Boolean
+    fun isOfferActive(): Boolean
 
-    fun isDeclineEnabled(): Boolean
+    fun isOfferAccepted(): Boolean
 }
