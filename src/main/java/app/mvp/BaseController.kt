@@ -7,7 +7,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.cancelChildren
 
 abstract class BaseController {
-    private lateinit var router: BaseRouter<*, *>
+    private lateinit var attached: BaseRouter<*, *>
 
     open fun onInit() = Unit
 
@@ -37,16 +37,16 @@ abstract class BaseController {
      */
     @Suppress("UNCHECKED_CAST")
     fun <R: BaseRouter<*, *>> getRouter22(): R {
-        return router as R
+        return attached as R
     }
 
-    fun getRouter(): BaseRouter<*, *> = router
+    fun getRouter(): BaseRouter<*, *> = attached
 
     val currentRouter: BaseRouter<*, *>
-        get() = router
+        get() = attached
 
     fun withRouter(router: BaseRouter<*, *>): BaseController {
-        this.router = router
+        this.attached = router
         return this
     }
 
@@ -64,3 +64,6 @@ abstract class BaseController {
         }
     }
 }
+
+/** The attached router, read as `router` by the controllers that don't declare their own. */
+val BaseController.router: BaseRouter<*, *> get() = getRouter()

@@ -48,4 +48,9 @@ interface BaseViewGroup {
     ): Job {
         return flow.onEach { js(it) }.launchIn(scope)
     }
+
+    companion object {
+        /** The static form some views call: `BaseViewGroup.observe(this, flow) { … }`. */
+        fun <T> observe(view: BaseViewGroup, flow: Flow<T>, js: suspend (T) -> Unit): Job = view.observe(flow, js)
+    }
 }

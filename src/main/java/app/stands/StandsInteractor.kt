@@ -2,6 +2,7 @@ package app.stands
 
 import app.driver.settings.DriverState
 import app.mvp.BaseController
+import app.mvp.router
 import app.model2.StoredItem
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.stands
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.StandsBinding
+import app.ui.binding.StandsBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -15,7 +15,7 @@ class StandsRouter(component: StandsComponent) :
     /**
      * Back is always consumed: the rib closes itself and true stops further back handling.
      */
-    override fun requestCloseOnBack(): Boolean {
+    override fun canGoBack(): Boolean {
         Navigation.closeRib(this, true)
         return true
     }
@@ -24,7 +24,7 @@ class StandsRouter(component: StandsComponent) :
         val binding = StandsBinding.inflate(LayoutInflater.from(parent.context), parent)
         val presenter = viewModel
         // The router's viewModel is handed to the view as its presenter.
-        val view = StandsView(binding, presenter, parent.context)
+        val view = StandsView(binding, presenter as StandsContract, parent.context)
         return view
     }
 }

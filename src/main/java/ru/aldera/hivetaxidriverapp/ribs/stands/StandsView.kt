@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.StandsBinding
+import app.ui.binding.StandsBinding
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.hivetaxi.driver.ostkovrov.R
@@ -32,7 +32,7 @@ class StandsView(binding: StandsBinding, viewModel: StandsContract, context: Con
         // Must run before the lateinit fields below are read, or they throw on first access.
         ButterKnife.bind(this)
 
-        toolbar.title = resources.getString(R.string.choice_of_parking)
+        toolbar.setTitle(resources.getString(R.string.choice_of_parking))
         toolbar.setLeftButtonListener { viewModel.goBack() }
 
         val standsAdapter = StandsAdapter()
