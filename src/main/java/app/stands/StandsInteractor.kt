@@ -83,7 +83,8 @@ class StandsInteractor(
     @Subscribe
     fun onBusStandsPositionChanged(event: BusStandsPositionChanged) {
         scope.launch {
-            val list = standsFlowMutable.value.toMutableList()
+            // Fresh rows: the state flow would drop a list of the same (mutated) rows as equal.
+            val list = standsFlowMutable.value.map { StoredItem(it.id, it.key, it.value, it.label, it.enabled) }
             for (item in list) {
                 if (event.standsPosition != null && item.id == event.standsPosition.id) {
                     item.enabled = true
