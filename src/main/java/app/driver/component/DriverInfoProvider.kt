@@ -6,11 +6,11 @@ import app.driver.settings.DriverState
 
 class DriverInfoProvider(
     @Suppress("UNUSED") private val module: ModuleMarker,
-    private val driverDataProvider: Provider2<DriverState>) : InstanceProvider {
+    private val driverDataProvider: Provider2<DriverState>) : InstanceProvider<DriverLabel> {
     /**
      * Each call builds a new DriverLabel from driverDataProvider.get().
      */
-    override fun get(): Any {
+    override fun get(): DriverLabel {
         return DriverLabel(driverDataProvider.get())
     }
 }

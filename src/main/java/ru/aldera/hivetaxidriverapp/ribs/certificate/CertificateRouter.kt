@@ -16,7 +16,7 @@ class CertificateRouter(
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return CertificateView(
             binding = CertificateBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup),
-            viewModel = viewModel,
+            viewModel = viewModel as LabelSource,
             context = parentViewGroup.context
         )
     }

@@ -41,7 +41,7 @@ class CertificateView(
         // Fills the template's empty name tag with the driver's name
         val html = buffer.toString().replace(
             "<b class=\"drivername\"></b>",
-            String.format("<b class=\"drivername\">%s</b>", TextUtils.htmlEncode(viewModel.getLabel().toString()))
+            String.format("<b class=\"drivername\">%s</b>", TextUtils.htmlEncode(viewModel.label))
         )
 
         binding.covidWebView.apply {
