@@ -4,7 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.options.model.OptionItem
+import model.OptionItem
+import app.formatting.ThemeColors
 import app.ui.binding.ItemOptionBinding
 import com.hivetaxi.driver.ostkovrov.R
 

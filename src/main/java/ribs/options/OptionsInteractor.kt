@@ -1,6 +1,5 @@
 package ribs.options
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.squareup.otto.Subscribe
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
@@ -9,6 +8,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.OptionItem
 import app.mvp.BaseController
+import app.mvp.router
+import ru.aldera.hivetaxidriverapp.ribs.options.OptionsRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarOptionsGet
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarOptionsSet
@@ -16,7 +17,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusCarOptionsGet
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCarOptionsSet
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 
-@StabilityInferred(parameters = 0)
 class OptionsInteractor(
     private val bus: HiveBus
 ) : BaseController(), OptionsInteractorContract {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.View
-import androidx.compose.runtime.internal.StabilityInferred
+import ribs.options.OptionsInteractorContract
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.formatting.resolveThemeColor
@@ -16,12 +16,11 @@ import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 
 @SuppressLint("ViewConstructor")
-@StabilityInferred(parameters = 0)
 internal class OptionsView(
     binding: OptionsBinding,
-    viewModel: OptionsBuilder.OptionsInteractorContract,
+    viewModel: OptionsInteractorContract,
     context: Context
-) : BaseFrameLayout<OptionsBinding, OptionsBuilder.OptionsInteractorContract>(binding, viewModel, context) {
+) : BaseFrameLayout<OptionsBinding, OptionsInteractorContract>(binding, viewModel, context) {
 
     /**
      * Each tap sends the id to the view model and shows the progress overlay. Stable ids are
