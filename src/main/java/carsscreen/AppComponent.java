@@ -1,4 +1,11 @@
 package carsscreen;
 
-/** The application component under the name this package's callers import. */
-public interface AppComponent extends app.component.AppComponent {}
+import app.mvp.ComponentProvider;
+
+/** The car picker's component (the name its router imports); its builder takes no parameters. */
+public interface AppComponent extends ComponentProvider<CarsInteractor> {
+
+    interface Builder {
+        AppComponent build();
+    }
+}

@@ -38,7 +38,7 @@ import sensor.SensorMonitor
  * factory in app/di3.
  */
 class DaggerAppComponent private constructor(context: Context) :
-    AppComponent, di.AppComponent, carsscreen.AppComponent {
+    AppComponent, di.AppComponent {
 
     private val contextProvider: Provider<Any> = ProviderFactory.of<Any>(context)
     private val coreModule = CoreModule()

@@ -16,7 +16,7 @@ class CarsRouter(
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return CarsView(
             binding = CarsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup),
-            viewModel = interactor,
+            viewModel = interactor as CarsViewModel,
             context = parentViewGroup.context
         )
     }
