@@ -33,7 +33,7 @@ class AboutView(binding: AboutBinding, viewModel: AboutInteractor, context: Cont
         super.onCreate()
 
         binding.toolbar.apply {
-            title = resources.getString(R.string.on_the_program)
+            setTitle(resources.getString(R.string.on_the_program))
             setLeftButtonListener { viewModel.onBack() }
         }
 
