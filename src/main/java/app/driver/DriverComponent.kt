@@ -20,7 +20,7 @@ import app.obnobex.ObnoBexComponentProvider
  */
 interface DriverComponent : ComponentProvider<HomeInteractor>, CallsBuilderProvider,
     BuilderProvider, app.cyrorio.BuilderProvider, app.returntrip.BuilderProvider,
-    OrdersBuilderProvider, ChatComponentProvider, app.options.BuilderProvider,
+    OrdersBuilderProvider, ChatComponentProvider, ribs.options.BuilderProvider,
     MoneyComponentProvider, StandsBuilderProvider, ride.di.ComponentProvider,
     DialogComponentProvider, NewsComponentProvider, DebugBuilderProvider,
     SupportComponentProvider, ComponentBuilderProvider, ObnoBexComponentProvider,

@@ -3,7 +3,7 @@ package app.driver
 import app.about.AboutBuilderProvider
 import calls.CallsBuilderProvider
 import app.cars.CarsBuilderProvider
-import app.certificate.CertificateBuilderProvider
+import app.driver.component.ComponentBuilderProvider as CertificateBuilderProvider
 import app.common.AppConfig
 import app.common.AppInfo
 import app.debug.DebugBuilderProvider
@@ -23,7 +23,7 @@ import app.location.LocationController
 import app.money.MoneyBuilderProvider
 import app.mvp.BaseController
 import app.news.NewsBuilderProvider
-import app.options.OptionsBuilderProvider
+import ribs.options.BuilderProvider as OptionsBuilderProvider
 import app.orders.OrdersBuilderProvider
 import app.returntrip.ReturnTripBuilderProvider
 import app.settings.SettingsBuilderProvider
@@ -441,7 +441,7 @@ class HomeInteractor(
 
     override fun acceptOrder() {
         val builder = router.component as CertificateBuilderProvider
-        val certificateRouter = CertificateRouter(builder.certificateBuilder().build())
+        val certificateRouter = CertificateRouter(builder.getBuilder().build())
         certificateRouter.interactor.attachRouter(certificateRouter)
         Navigation.instance.push(certificateRouter, false)
     }

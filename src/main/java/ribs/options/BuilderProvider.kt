@@ -4,5 +4,5 @@ interface BuilderProvider {
     /**
      * Returns the builder from which callers obtain an OptionsComponent.
      */
-    fun builder2(): OptionsComponent.Builder
+    fun optionsBuilder(): OptionsComponent.Builder
 }
