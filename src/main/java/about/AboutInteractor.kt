@@ -17,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.ribs.about.AboutRouter
 class AboutInteractor(private val appInfo: AppInfo, private val links: LinkConfig) : BaseController(), InteractorContract {
 
     /** What the screen shows: the version, the owner's url and name (absent = hidden), the powered-by mark. */
-    class Info(val version: String, val url: String?, val ownerName: String?, val poweredBy: Boolean)
+    class Info(val version: String?, val url: String?, val ownerName: String?, val poweredBy: Boolean)
 
     fun getAppInfo(): Info = Info(appInfo.getVersion(), links.helpUrl, links.contactUrl, links.enabled)
 
