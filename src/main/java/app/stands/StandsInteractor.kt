@@ -2,6 +2,7 @@ package app.stands
 
 import app.driver.settings.DriverState
 import app.mvp.BaseController
+import app.mvp.router
 import app.model2.StoredItem
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
@@ -82,7 +83,8 @@ class StandsInteractor(
     @Subscribe
     fun onBusStandsPositionChanged(event: BusStandsPositionChanged) {
         scope.launch {
-            val list = standsFlowMutable.value.toMutableList()
+            // Fresh rows: the state flow would drop a list of the same (mutated) rows as equal.
+            val list = standsFlowMutable.value.map { StoredItem(it.id, it.key, it.value, it.label, it.enabled) }
             for (item in list) {
                 if (event.standsPosition != null && item.id == event.standsPosition.id) {
                     item.enabled = true
