@@ -1,18 +1,15 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
+import testing.HostActivity
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.mvp.BaseController
 import app.mvp.BaseViewGroup
 import app.mvp.ComponentProvider
 import app.mvp.InteractorContract
-import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,17 +24,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class BaseBottomSheetTest {
 
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setContainer(container)
-        }
-    }
 
     /** A sheet screen shaped like the calls and order-info sheets: it closes once collapsed. */
     class SheetController : BaseController(), InteractorContract

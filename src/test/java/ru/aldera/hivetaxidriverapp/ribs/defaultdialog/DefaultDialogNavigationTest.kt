@@ -1,10 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.defaultdialog
 
-import android.os.Bundle
+import testing.HostActivity
 import android.view.View
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
 import app.filter.SearchFilter
@@ -27,19 +25,6 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 @RunWith(RobolectricTestRunner::class)
 class DefaultDialogNavigationTest {
 
-    /** Hosts the screens container the way MainActivity does. */
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setCurrentActivity(this)
-            Navigation.setContainer(container)
-        }
-    }
 
     private val parent = object : DefaultDialogBuilderProvider {
         override fun getBuilder9(): DefaultDialogComponent.Builder = DefaultDialogComponentImpl.Builder()

@@ -1,10 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
-import android.os.Bundle
+import testing.HostActivity
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.pritarex.PritaRexComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
@@ -34,19 +32,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 @RunWith(RobolectricTestRunner::class)
 class PritaRexActivateTest {
 
-    /** Hosts the screens container the way MainActivity does. */
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setCurrentActivity(this)
-            Navigation.setContainer(container)
-        }
-    }
 
     class AuthEvents {
         @Volatile var authorized = false

@@ -1,11 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
 
-import android.os.Bundle
+import testing.HostActivity
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.singlechoicedialog.SingleChoiceDialogArgs
 import com.hivetaxi.driver.ostkovrov.R
@@ -24,18 +22,6 @@ import singlechoicedialog.SingleChoiceDialogComponentImpl
 @RunWith(RobolectricTestRunner::class)
 class SingleChoiceDialogTest {
 
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setCurrentActivity(this)
-            Navigation.setContainer(container)
-        }
-    }
 
     @After
     fun tearDown() {

@@ -1,10 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.stands
 
-import android.os.Bundle
+import testing.HostActivity
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.stands.StandsComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
@@ -33,19 +31,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 @RunWith(RobolectricTestRunner::class)
 class StandsRegisterTest {
 
-    /** Hosts the screens container the way MainActivity does. */
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setCurrentActivity(this)
-            Navigation.setContainer(container)
-        }
-    }
 
     class AuthEvents {
         @Volatile var authorized = false
