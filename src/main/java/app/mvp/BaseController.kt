@@ -45,6 +45,9 @@ abstract class BaseController {
     val currentRouter: BaseRouter<*, *>
         get() = attached
 
+    val router2: BaseRouter<*, *>
+        get() = attached
+
     fun withRouter(router: BaseRouter<*, *>): BaseController {
         this.attached = router
         return this

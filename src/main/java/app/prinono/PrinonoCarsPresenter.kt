@@ -47,7 +47,7 @@ class PrinonoCarsPresenter(
 	}
 
     override fun navigateBack() {
-        Navigation.instance.popRouter(router2 as PrinonoCarsRouter, postponeIfDetached = true)
+        Navigation.instance.popRouter(router2 as PrinonoCarsRouter, true)
     }
 
     interface Callback {

@@ -29,7 +29,7 @@ class PrinonoCarsView(
      */
     override fun onCreate() {
         super.onCreate()
-        viewModel.items.run {
+        viewModel.getItems().run {
             // Rows are inflated with attachToRoot false so they take carsList's layout params,
             // then added one by one below.
             map { carModel ->
