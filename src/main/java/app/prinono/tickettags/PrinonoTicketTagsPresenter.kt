@@ -1,7 +1,8 @@
 package app.prinono.tickettags
 
-import collections.toReadOnlyList
+import app.collections.toReadOnlyList
 import app.mvp.BaseController
+import app.mvp.router
 import app.tags.ClickType
 import app.tags.Tags
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -32,9 +33,9 @@ class PrinonoTicketTagsPresenter(
     override fun onTagToggled(tag: ClickType) {
         val current = tagsState.value
         when (tag) {
-            ClickType.PASSENGER -> tagsState.value = current.copy(isPassenger = !current.isPassenger)
-            ClickType.CARGO -> tagsState.value = current.copy(isCargo = !current.isCargo)
-            ClickType.PACKAGE -> tagsState.value = current.copy(isPackage = !current.isPackage)
+            ClickType.PASSENGER_CLICK -> tagsState.value = current.copy(isPassenger = !current.isPassenger)
+            ClickType.CARGO_CLICK -> tagsState.value = current.copy(isCargo = !current.isCargo)
+            ClickType.PACKAGE_CLICK -> tagsState.value = current.copy(isPackage = !current.isPackage)
         }
     }
 

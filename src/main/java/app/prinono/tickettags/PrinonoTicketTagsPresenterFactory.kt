@@ -8,7 +8,7 @@ class PrinonoTicketTagsPresenterFactory(
     private val module: PrinonoTicketTagsModule,
     private val tagsProvider: Provider<List<String>>,
     private val listenerProvider: Provider<PrinonoTicketTagsPresenter.TicketTagsListener>
-) : InstanceProvider {
+) : InstanceProvider<PrinonoTicketTagsPresenter> {
 
     override fun get(): PrinonoTicketTagsPresenter {
         val tags = tagsProvider.get()

@@ -33,7 +33,7 @@ class PrinonoTicketTagsRouter(component: PrinonoTicketTagsContract)
         if (sheet == null) {
             Navigation.popRouter(this, true)
         } else {
-            sheet.toggleSheet()
+            (sheet as PrinonoTicketTagsView).toggleSheet()
         }
         return true
     }

@@ -28,7 +28,7 @@ class PrinonoTicketTagsView(binding: ViewPrinonoTicketTypeBinding,
     /**
      * Landscape uses a smaller top gap than portrait.
      */
-    override fun getTopOffset(): Int {
+    override val topOffset: Int get() {
         return if (ViewUtils.isPortrait(this)) {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         } else {
@@ -41,7 +41,7 @@ class PrinonoTicketTagsView(binding: ViewPrinonoTicketTypeBinding,
 
         // Read once for the initial switch positions; later changes arrive through the observer
         // below.
-        val state = viewModel.tagsState.value
+        val state = viewModel.getTagsState().value
 
         for (tagAction in ClickType.values()) {
             val title: String
@@ -77,7 +77,7 @@ class PrinonoTicketTagsView(binding: ViewPrinonoTicketTypeBinding,
         binding.tagsSave.setOnClickListener { viewModel.onDone() }
 
         // Keeps the switches in sync with the tag state of the view model
-        BaseViewGroup.observe(this, viewModel.tagsState) { tags -> updateCheckedStates(tags) }
+        BaseViewGroup.observe(this, viewModel.getTagsState()) { tags -> updateCheckedStates(tags) }
     }
 
     /**
