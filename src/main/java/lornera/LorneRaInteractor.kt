@@ -13,6 +13,7 @@ import app.mvp.BaseController
 import retrofit2.HttpException
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 import app.tree.NamedNode
+import ru.aldera.hivetaxidriverapp.ribs.lornera.LorneRaRouter
 import java.io.IOException
 
 @StabilityInferred(parameters = 0)
@@ -103,7 +104,7 @@ class LorneRaInteractor(
                 try {
                     val response = api.getAddresses(
                         query = pattern, lastId = lastIndex,
-                        latitude = location.lat(), longitude = location.lng()
+                        latitude = location.latitude, longitude = location.longitude
                     )
                     if (lastIndex == null) {
                         addresses.clear()

@@ -4,7 +4,7 @@ package app.tree
  * Plain holder; the parent is referenced by name, not by id.
  */
 class NamedNode(
-    val itemId: Long,
+    val id: Long,
     val name: String,
     val parentName: String
 )

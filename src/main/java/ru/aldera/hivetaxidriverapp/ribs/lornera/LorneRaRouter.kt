@@ -23,7 +23,7 @@ internal class LorneRaRouter(
                 LayoutInflater.from(parentViewGroup.context),
                 parentViewGroup
             ),
-            viewModel = viewModel,
+            viewModel = viewModel as LorneRaView2,
             context = parentViewGroup.context
         )
 

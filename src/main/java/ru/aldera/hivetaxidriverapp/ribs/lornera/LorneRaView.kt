@@ -28,26 +28,26 @@ internal class LorneRaView(
     override fun onCreate() {
         super.onCreate()
         // Any type other than TYPE_ORIGINS gets the destination title.
-        val titleRes = if (presenter.type == TYPE_ORIGINS) R.string.prinono_address_title_origin
+        val titleRes = if (viewModel.getType() == TYPE_ORIGINS) R.string.prinono_address_title_origin
                         else R.string.prinono_address_title_destination
-        with(viewBinding.toolbar) {
+        with(binding.toolbar) {
             setTitleRes(titleRes)
-            setLeftButtonListener { presenter.onBackClicked() }
+            setLeftButtonListener { viewModel.onBackClicked() }
         }
-        // The adapter gets presenter.addresses once. Later updates only call notifyDataSetChanged,
+        // The adapter gets viewModel.addresses once. Later updates only call notifyDataSetChanged,
         // so they rely on that same object holding current data.
-        val adapter = PrinonoAddressAdapter(presenter.addresses) { id, addressName -> presenter.onAddressClicked(id, addressName) }
-        with(viewBinding.recyclerView) {
+        val adapter = PrinonoAddressAdapter(viewModel.getAddresses()) { id, addressName -> viewModel.onAddressClicked(id, addressName) }
+        with(binding.searchList) {
             layoutManager = LinearLayoutManager(context)
             setAdapter(adapter)
             setHasFixedSize(true)
-            // Scrolling triggers presenter.loadNextPage for the next page.
-            addOnScrollListener(PaginationScrollListener { presenter.loadNextPage() })
+            // Scrolling triggers viewModel.loadNextPage for the next page.
+            addOnScrollListener(PaginationScrollListener { viewModel.loadNextPage() })
         }
-        with(viewBinding.etLorneRaSearch) {
+        with(binding.searchQuery) {
             // The saved pattern is restored before the watcher is added, so restoring it triggers
             // no search. The cursor is placed at the end.
-            setText(presenter.searchPattern)
+            setText(viewModel.getSearchPattern())
             setSelection(length())
             addTextChangedListener(object : TextWatcher {
 
@@ -59,11 +59,11 @@ internal class LorneRaView(
                     // Null or blank text is never sent, so clearing the field leaves the last
                     // search pattern in place.
                     if (editable.isNullOrBlank()) return
-                    presenter.onSearchPatternChanged(editable.toString())
+                    viewModel.onSearchPatternChanged(editable.toString())
                     // The progress bar shows only for text of two or more characters, spaces
                     // included. For example, "a" hides it and "ab" shows it. The next
                     // addressesFlow emission hides it again.
-                    viewBinding.progressBar.visibility = if (editable.length > 1) View.VISIBLE else View.GONE
+                    binding.prinonoAddressProgress.visibility = if (editable.length > 1) View.VISIBLE else View.GONE
                 }
 
             })
@@ -71,10 +71,10 @@ internal class LorneRaView(
         // The keyboard is requested 200 ms after creation, not inside onCreate directly.
         scope.launch {
             delay(200)
-            ViewUtils.showKeyboard(viewBinding.etLorneRaSearch)
+            ViewUtils.showKeyboard(binding.searchQuery)
         }
-        presenter.addressesFlow.observe {
-            viewBinding.progressBar.visibility = View.GONE
+        observe(viewModel.getAddressesFlow()) {
+            binding.prinonoAddressProgress.visibility = View.GONE
             adapter.notifyDataSetChanged()
         }
     }
@@ -86,7 +86,7 @@ internal class LorneRaView(
     }
 
     companion object {
-        private const val TYPE_ORIGINS = 0
+        private const val TYPE_ORIGINS: Byte = 0
     }
 
 }

@@ -1,0 +1,6 @@
+package lornera
+
+/**
+ * Holds no state; the factory only checks that it is non-null.
+ */
+class LorneRaModule
