@@ -5,6 +5,7 @@ import app.dialog.DialogFactory
 import app.driver.settings.DriverState
 import app.filter.SearchFilter
 import app.mvp.BaseController
+import app.mvp.router
 import app.transfer.TransferMoneyTuple
 import app.transfer.TransferValidationError
 import com.hivetaxi.driver.ostkovrov.R
@@ -96,7 +97,7 @@ class TransferMoneyInteractor(
             }
             val amountBig = BigDecimal(stringAmount)
             // An amount equal to the balance passes the check.
-            if (driverData.driverBalance < amountBig) {
+            if (driverData.balance < amountBig) {
                 validationErrors.emit(TransferValidationError.INVALID_AMOUNT)
                 return@launch
             } else {

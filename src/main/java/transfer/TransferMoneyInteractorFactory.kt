@@ -13,11 +13,11 @@ class TransferMoneyInteractorFactory(
     component: TariffSettings,
     busProvider: Provider2<HiveBus>,
     driverDataProvider: Provider2<DriverState>
-) : InstanceProvider {
+) : InstanceProvider<TransferMoneyInteractor> {
     private val component: TariffSettings
     private val busProvider: Provider2<HiveBus>
     private val driverDataProvider: Provider2<DriverState>
-    override fun get(): Any? {
+    override fun get(): TransferMoneyInteractor {
         val bus: HiveBus = busProvider.get()
         val driverData: DriverState = driverDataProvider.get()
         return TransferMoneyInteractor(driverData, bus)

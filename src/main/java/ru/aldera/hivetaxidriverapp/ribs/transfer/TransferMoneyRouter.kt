@@ -2,7 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.transfer
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import binding.TransferMoneyBinding
+import app.ui.binding.TransferMoneyBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import binding.TransferMoneyBinding
+import app.ui.binding.TransferMoneyBinding
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
@@ -69,30 +69,31 @@ class TransferMoneyView(
         ButterKnife.bind(this)
 
         //events
-        viewModel.validatationErrorsFlow.onEach { error ->
+        viewModel.getValidationErrorsFlow().onEach { error ->
             when (error) {
-                TransferValidationError.EMPTY_LOGIN ->
+                TransferValidationError.EMPTY_DRIVER ->
                     Toast.makeText(context, R.string.callsign_empty, Toast.LENGTH_LONG).show()
-                TransferValidationError.EMPTY_SUM ->
+                TransferValidationError.EMPTY_AMOUNT ->
                     Toast.makeText(context, R.string.summ_empty, Toast.LENGTH_LONG).show()
-                TransferValidationError.INSUFFICIENT_BALANCE ->
+                TransferValidationError.INVALID_AMOUNT ->
                     Toast.makeText(context, R.string.fragment_transfer_money_amount_greater_balance, Toast.LENGTH_LONG).show()
+                null -> Unit
             }
         }.launchIn(scope)
 
         // A null tuple leaves the screen unchanged.
-        viewModel.transferStateFlow.onEach { tuple ->
+        viewModel.getTransferStateFlow().onEach { tuple ->
             showDriverLookup(tuple)
         }.launchIn(scope)
 
-        viewModel.cancelFlow.onEach {
+        viewModel.getCancelFlow().onEach {
             showSuccessDialog()
         }.launchIn(scope)
 
 
         // виджеты
         amountEditText.setHint("0 ₽")
-        toolbar.title = context.getString(R.string.menu_transfer)
+        toolbar.setTitle(context.getString(R.string.menu_transfer))
         toolbar.setLeftButtonListener {
             // Once a driver is resolved, back returns to the editing step instead of leaving the
             // screen.

@@ -1,0 +1,6 @@
+package transfer
+
+/**
+ * Holds no state. It is only passed to the transfer interactor factory.
+ */
+class TariffSettings
