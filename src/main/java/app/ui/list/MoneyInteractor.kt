@@ -27,7 +27,7 @@ import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
 import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter
 import ru.aldera.hivetaxidriverapp.ribs.withdrawal.WithdrawalRouter
-import transfer.ComponentProvider
+import transfer.TransferMoneyBuilderProvider
 
 /**
  * Wallet screen controller. It publishes ScreenState through a StateFlow and opens a child router
@@ -114,7 +114,7 @@ class MoneyInteractor(
                         Navigation.pushRouter(childRouter, false)
                     }
                     WalletAction.TRANSFER -> {
-                        val component = (moneyRouter.component as ComponentProvider)
+                        val component = (moneyRouter.component as TransferMoneyBuilderProvider)
                             .builder()
                             .build()
                         val childRouter = TransferMoneyRouter(component)
