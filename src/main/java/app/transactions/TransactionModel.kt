@@ -7,8 +7,8 @@ public data class TransactionModel(
     val id: Long,
     val money: String,
     val date: String,
-    val detailsText: String?,
-    val address: String?,
-    val comment: String?,
-    val isExpanded: Boolean
+    val details: String? = null,
+    val address: String? = null,
+    val comment: String? = null,
+    val isExpanded: Boolean = false
 )

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.formatting.UiUtils
 import app.transactions.TransactionModel
-import app.ui.binding.InspectionViewModel
+import app.ui.binding.ItemTransactionBinding
 import com.hivetaxi.driver.ostkovrov.R
 
 /**
@@ -34,7 +34,7 @@ class ReportAdapter(
     override fun getItemId(position: Int): Long = items[position].id
 
     inner class ReportViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        private val binding = InspectionViewModel.bind(view)
+        private val binding = ItemTransactionBinding.bind(view)
         /**
          * Theme colours are resolved once per holder, not on every bind.
          */

@@ -1,6 +1,6 @@
 package app.transactions3
 
-internal interface BuilderProvider {
+interface BuilderProvider {
 
     /**
      * Gives access to the builder for TransactionsComponent.

@@ -5,7 +5,7 @@ import app.mvp.ComponentProvider
 /**
  * Component that provides TransactionsInteractorImpl, created through its Builder.
  */
-internal interface TransactionsComponent : ComponentProvider<TransactionsInteractorImpl> {
+interface TransactionsComponent : ComponentProvider<TransactionsInteractorImpl> {
     interface Builder {
         fun build(): TransactionsComponent
     }

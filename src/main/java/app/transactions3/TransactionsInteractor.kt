@@ -3,6 +3,7 @@ package app.transactions3
 import app.common.AppConfig
 import app.formatting.PriceFormatter
 import app.mvp.BaseController
+import app.mvp.router
 import app.text.StringUtils
 import app.transactions.TransactionFilter
 import app.transactions.TransactionModel
@@ -20,11 +21,11 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import java.math.BigDecimal
 
-internal class TransactionsInteractorImpl(
+class TransactionsInteractorImpl(
     private val moneyApi: MoneyApi,
     private val config: AppConfig,
     private val bus: HiveBus
-) : BaseController(), TransactionsInteractor {
+) : BaseController(), TransactionsInteractorApi {
 
     // список транзакций
     private val operations = mutableListOf<TransactionModel>()
@@ -50,8 +51,8 @@ internal class TransactionsInteractorImpl(
                 // The filter becomes the first argument of getPayments: ALL=1, INCOMES=2,
                 // OUTCOMES=3.
                 TransactionFilter.ALL -> 1
-                TransactionFilter.INCOMES -> 2
-                TransactionFilter.OUTCOMES -> 3
+                TransactionFilter.REPLENISHMENTS -> 2
+                TransactionFilter.WITHDRAWALS -> 3
             }.run {
                 withContext(Dispatchers.IO) {
                     try {
@@ -138,7 +139,7 @@ internal class TransactionsInteractorImpl(
             val operation = details.run {
                 opt.copy(
                     details = getOperationPaymentTypeName(),
-                    addressFrom = getOperationPaymentSubmission(),
+                    address = getOperationPaymentSubmission(),
                     comment = getOperationPaymentComment(),
                     isExpanded = true,
                 )
@@ -165,7 +166,7 @@ internal class TransactionsInteractorImpl(
         id = getOperationId(),
 
         // добавляем в начале сумме '+' если она положительная
-        earnings = getOperationCost().run {
+        money = getOperationCost().run {
             // compareTo returns -1, 0 or 1, so only amounts above zero get "+": 150 is shown with
             // "+", 0 is not.
             if (compareTo(BigDecimal.ZERO) == 1) // поз.
@@ -175,7 +176,7 @@ internal class TransactionsInteractorImpl(
         },
 
         // преобразуем дату
-        earningsDate = StringUtils.orDefault(
+        date = StringUtils.orDefault(
             LocalDateTime.parse(getDateTime()).toString("dd MMM HH:mm"),
             "0"
         )

@@ -9,7 +9,7 @@ interface TransactionsInteractorApi : InteractorContract {
 
     fun reload()
 
-    fun getItems(): List<TransactionModel>
+    val items: List<TransactionModel>
 
     fun addTransaction(filter: TransactionFilter)
 

@@ -28,7 +28,7 @@ class TransactionsRouter(component: TransactionsComponent) : BaseViewRouter(comp
 	// Получаем и обрабатываем ошибку с загрузкой транзакций.
 	fun showLoadError() {
 		(currentView as TransactionsView?)?.let { theView ->
-			UiUtils.instance.showSnackbar(
+			UiUtils.showSnackbar(
 				theView,
 				R.string.load_data_error,
 				0
@@ -41,8 +41,7 @@ class TransactionsRouter(component: TransactionsComponent) : BaseViewRouter(comp
 	 * handling runs.
 	 */
 	override fun canGoBack(): Boolean {
-		val navigation = Navigation.instance
-		navigation.popRouter(this, true)
+		Navigation.popRouter(this, true)
 		return true
 	}
 

@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.formatting.UiUtils
 import app.mask.PaginationScrollListener
-import app.news2.ToolbarActionHandler
 import app.transactions.TransactionFilter
 import app.transactions2.ReportAdapter
 import app.transactions3.TransactionsInteractorApi
 import app.ui.binding.TransactionsBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 
@@ -38,7 +40,7 @@ class TransactionsView(
    * Only the first fully visible row is saved. It is -1 when no row is fully visible. Without a
    * LinearLayoutManager the base state is used instead.
    */
-  override fun saveState(): Bundle? {
+  override fun saveState(): Bundle {
     return (binding.rvTransactions.layoutManager as? LinearLayoutManager)?.let {
       val adapterPosition = it.findFirstCompletelyVisibleItemPosition()
       val bundle = Bundle()
@@ -76,9 +78,9 @@ class TransactionsView(
 			// верхняя панель инструментов
 			toolbar.apply {
 				// заголовок
-				title = resources.getString(com.hivetaxi.driver.ostkovrov.R.string.money_transactions)
-				leftButtonIcon = com.hivetaxi.driver.ostkovrov.R.drawable.ic_arrow_back
-				leftButtonListener = ToolbarActionHandler {
+				setTitle(resources.getString(com.hivetaxi.driver.ostkovrov.R.string.money_transactions))
+				setLeftButtonIcon(com.hivetaxi.driver.ostkovrov.R.drawable.ic_arrow_back)
+				setLeftButtonListener {
 					TransactionsView.onBackClicked(this@TransactionsView)
 				}
 			}
@@ -114,6 +116,9 @@ class TransactionsView(
 		// The ALL tab is shown as selected at start without telling the view model.
 		updateFilterTints(TransactionFilter.ALL)
   }
+
+  /** Runs [action] on the main thread for each value, for as long as this view lives. */
+  private fun <T> Flow<T>.observeBy(action: (T) -> Unit) = onEach { action(it) }.launchIn(scope)
 
   override fun onClick(target: View?) {
 		// A null target is ignored. Unknown ids fall through the when and do nothing.
