@@ -328,7 +328,8 @@ final class Rest {
     // ---- money ----
 
     private static JsonObject payment(Payment p) {
-        return obj("id", p.id, "kind", p.kind, "amount", p.amount, "dateTime", p.dateTime, "comment", p.comment,
+        // The app reads a payment's time as a local date-time (no offset).
+        return obj("id", p.id, "kind", p.kind, "amount", p.amount, "dateTime", OffsetDateTime.parse(p.dateTime).toLocalDateTime().toString(), "comment", p.comment,
                 "orderId", p.orderId, "orderSubmissionAddress", p.orderSubmissionAddress);
     }
 
@@ -340,12 +341,15 @@ final class Rest {
         if (sub.equals("balance")) return json(200, obj("balance", d.balance, "currency", "RUB"));
         if (sub.equals("payments")) {
             int limit = intParam(url, "limit", 15);
+            // 1 all, 2 replenishments (money in), 3 withdrawals (money out).
+            int type = intParam(url, "type", 1);
             Long lastId = url.queryParameter("lastId") == null ? null : Long.parseLong(url.queryParameter("lastId"));
             JsonArray ops = new JsonArray();
             List<Payment> all = st().payments;
             for (int i = all.size() - 1; i >= 0 && ops.size() < limit; i--) {
                 Payment p = all.get(i);
-                if (p.workerId == d.workerId && (lastId == null || p.id < lastId)) ops.add(payment(p));
+                if (p.workerId == d.workerId && (lastId == null || p.id < lastId)
+                        && (type == 1 || (type == 2) == (p.amount.signum() > 0))) ops.add(payment(p));
             }
             JsonObject o = new JsonObject();
             o.add("operations", ops);
