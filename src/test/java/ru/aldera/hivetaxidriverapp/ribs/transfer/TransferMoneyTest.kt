@@ -1,12 +1,10 @@
 package ru.aldera.hivetaxidriverapp.ribs.transfer
 
-import android.os.Bundle
+import testing.HostActivity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import config.Constants
@@ -36,19 +34,6 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class TransferMoneyTest {
 
-    /** Hosts the screens container the way MainActivity does. */
-    class HostActivity : AppCompatActivity() {
-        lateinit var container: FrameLayout
-
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.AppTheme_Light)
-            super.onCreate(savedInstanceState)
-            container = FrameLayout(this)
-            setContentView(container)
-            Navigation.setCurrentActivity(this)
-            Navigation.setContainer(container)
-        }
-    }
 
     class AuthEvents {
         @Volatile var authorized = false
