@@ -7,6 +7,7 @@ import app.driver.settings.RideState
 import app.formatting.TimeUtils
 import app.location.LocationController
 import app.mvp.BaseController
+import app.mvp.router
 import app.toast.ToastHelper
 import app.ui.status.ToggleStatus
 import com.hivetaxi.driver.ostkovrov.R
@@ -116,13 +117,13 @@ class CallsInteractor(
         // Without a client entry the call is ignored.
         val status = items?.firstOrNull { it is ToggleStatus.PrimaryStatus } ?: return
 
-        // For PrimaryStatus, text carries isActive and expanded carries the number (see
+        // For PrimaryStatus, isEnabled carries isActive and text carries the number (see
         // buildContactItem).
-        if (!status.text) {
+        if (!status.isEnabled) {
             callsRouter.showInvalidDistance()
             return
         }
-        val clientPhone = status.expanded
+        val clientPhone = status.text
         if (!clientPhone.isNullOrBlank()) {
             callsRouter.callNumber(clientPhone)
             return
@@ -257,7 +258,7 @@ class CallsInteractor(
 
         val isWithinRadius = isWithinRadius(order)
         // Emits only when the in-radius flag flips; ticks with no change push nothing.
-        if (primary.text != isWithinRadius) {
+        if (primary.isEnabled != isWithinRadius) {
             val newPrimary = buildContactItem()
             newPrimary?.let {
                 // заменяем только 0-й элемент и пушим список

@@ -12,12 +12,12 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class CallsInteractorFactory(
     private val module: CallsModule,
-    private val orderIdProvider: Provider2<Long>,
+    private val orderIdProvider: Provider2<Long?>,
     private val driverDataProvider: Provider2<DriverState>,
     private val locationMonitorProvider: Provider2<LocationController>,
     private val configProvider: Provider2<AppConfig>,
     private val busProvider: Provider2<HiveBus>
-) : InstanceProvider {
+) : InstanceProvider<CallsInteractor> {
 
     /**
      * Every call resolves all providers again and returns a new interactor with its own bus
@@ -39,7 +39,7 @@ class CallsInteractorFactory(
          */
         fun create(
             module: CallsModule,
-            orderIdProvider: Provider2<Long>,
+            orderIdProvider: Provider2<Long?>,
             driverDataProvider: Provider2<DriverState>,
             locationMonitorProvider: Provider2<LocationController>,
             configProvider: Provider2<AppConfig>,

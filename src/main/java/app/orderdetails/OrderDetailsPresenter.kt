@@ -1,6 +1,7 @@
 package app.orderdetails
 
 import app.mvp.BaseController
+import app.mvp.router
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.orderdetails.OrderDetailsRouter
 

@@ -24,7 +24,7 @@ class CallsView(
         super.onCreate()
 
         // Null models are skipped, so the last shown options stay on screen.
-        BaseViewGroup.observe(this, viewModel.modelFlow) { model -> model?.let { showOptions(it) } }
+        BaseViewGroup.observe(this, viewModel.findConnection()) { model -> model?.let { showOptions(it) } }
     }
 
     /**

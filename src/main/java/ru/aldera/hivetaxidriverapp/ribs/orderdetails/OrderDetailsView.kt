@@ -54,7 +54,7 @@ internal class OrderDetailsView(
 
         // If no order matches the id, the layout is left as inflated and the comment block stays
         // visible.
-        val orderState: RideState? = driverState.chatStore.findOrder(viewModel.getOrderId())
+        val orderState: RideState? = driverState.chatStore.findOrder(viewModel.orderId)
 
         if (orderState != null) {
             val routeAddressList: List<RouteAddress> = orderState.addressPoints

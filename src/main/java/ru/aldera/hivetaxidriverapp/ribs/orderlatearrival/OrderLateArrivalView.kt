@@ -46,7 +46,7 @@ class OrderLateArrivalView(
       ButterKnife.bind(this)
    }
 
-   override fun getTopOffset(): Int {
+   override val topOffset: Int get() {
       return if(resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
          resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
       } else {
