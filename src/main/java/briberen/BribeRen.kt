@@ -10,9 +10,9 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
  */
 interface BribeRen : ComponentProvider<BribeRenInteractor>, ChooseAddressBuilder.ParentComponent {
     interface Builder {
-        fun setEditable(editable: Boolean): Builder
-        fun setAddresses(addresses: ArrayList<WS_Address>): Builder
-        fun setListener(listener: BribeRenInteractor.Listener): Builder
+        fun pickupModifiable(editable: Boolean): Builder
+        fun addresses(addresses: ArrayList<WS_Address>): Builder
+        fun listener(listener: BribeRenInteractor.Listener): Builder
         fun build(): BribeRen
     }
 }

@@ -15,7 +15,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAddressFindNea
 import ru.aldera.hivetaxidriverapp.domain.bus.BusAddressFindNearest
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenRouter
-import toast.ToastHelper
+import app.toast.ToastHelper
 
 class BribeRenInteractor(
     override val editable: Boolean,
@@ -23,7 +23,7 @@ class BribeRenInteractor(
     private val listener: Listener,
     private val locationMonitor: LocationController,
     private val bus: HiveBus
-) : BaseController(), BribeRenPresenter, ChooseAddressInteractor.Listener {
+) : BaseController(), BribeRenPresenter, ChooseAddressInteractor.AddressSelectionListener {
 
     interface Listener {
         fun close()
@@ -71,10 +71,9 @@ class BribeRenInteractor(
 
     override fun openMap() {
         Navigation.instance.pushRouter(ChooseAddressBuilder().createRouter(
-            parent = bribeRenRouter.component,
+            builder = bribeRenRouter.component as BribeRen,
             addresses = editedAddresses.value,
-            listener = this,
-            savedInstanceState = null
+            listener = this
         ), false)
     }
 
@@ -89,7 +88,7 @@ class BribeRenInteractor(
         } else listener.saveAddresses(editedAddresses.value)
     }
 
-    override fun onChooseAddressSuccess(address: WS_Address) {
+    override fun onAddressSelected(address: WS_Address) {
         (editedAddresses.value.toMutableList()).apply {
             add(address)
             scope.launch {

@@ -20,4 +20,10 @@ interface BribeRenPresenter : InteractorContract {
     fun onDone()
 
 	fun onBackPressed()
+
+    fun isEditable(): Boolean = editable
+
+    fun observeAddresses(): StateFlow<List<WS_Address>> = editedAddresses
+
+    fun removeAddress(index: Int) = removeAddresses(index)
 }

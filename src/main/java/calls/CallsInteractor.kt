@@ -105,7 +105,7 @@ class CallsInteractor(
 
         if (!hasContact) {
             callsRouter.let {
-                ToastHelper.showToast(Navigation, R.string.no_contact_data, Toast.LENGTH_SHORT)
+                ToastHelper.show(Navigation, R.string.no_contact_data, Toast.LENGTH_SHORT)
             }
         }
     }
@@ -141,7 +141,7 @@ class CallsInteractor(
 
         if (!hasContact) {
             callsRouter.let {
-                ToastHelper.showToast(Navigation, R.string.no_contact_data, Toast.LENGTH_SHORT)
+                ToastHelper.show(Navigation, R.string.no_contact_data, Toast.LENGTH_SHORT)
             }
         }
     }

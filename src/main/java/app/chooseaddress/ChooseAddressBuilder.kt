@@ -20,13 +20,11 @@ class ChooseAddressBuilder {
         fun builder2(): ChooseAddressScope.Builder
     }
 
-    companion object {
         fun createRouter(
-            parentComponent: ChooseAddressBuilder,
             builder: ParentComponent,
             addresses: List<WS_Address>? = null,
             nearest: Boolean = true,
-            chooseAddressSuccessCallback: ChooseAddressInteractor.AddressSelectionListener,
+            listener: ChooseAddressInteractor.AddressSelectionListener,
             backListener: ChooseAddressInteractor.BackListener? = null
         ): ChooseAddressRouter {
             // The defaults are a null address list and nearest set to true; the scope is fully
@@ -34,7 +32,7 @@ class ChooseAddressBuilder {
             val chooseAddressScope = builder.builder2()
                 .setAddresses(addresses)
                 .setNearest(nearest)
-                .setSuccessCallback(chooseAddressSuccessCallback)
+                .setSuccessCallback(listener)
                 .setBackListener(backListener)
                 .build()
 
@@ -49,7 +47,6 @@ class ChooseAddressBuilder {
 
             return router
         }
-    }
 
     class ChooseAddressComponent
 }

@@ -5,6 +5,7 @@ import app.driver.settings.DriverSettings
 import app.geo.GeoPoint2
 import app.location.LocationController
 import app.mvp.BaseController
+import app.mvp.router
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow

@@ -15,10 +15,10 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
  */
 class ChooseAddressInteractor_Factory(
     private val builder: ChooseAddressComponent,
-    private val addresses: Provider2<List<WS_Address>>,
+    private val addresses: Provider2<List<WS_Address>?>,
     private val nearest: Provider2<Boolean>,
     private val successCallback: Provider2<ChooseAddressInteractor.AddressSelectionListener>,
-    private val backListener: Provider2<ChooseAddressInteractor.BackListener>,
+    private val backListener: Provider2<ChooseAddressInteractor.BackListener?>,
     private val bus: Provider2<HiveBus>,
     private val locationMonitor: Provider2<LocationController>,
     private val settingsDriver: Provider2<DriverSettings>,
@@ -45,10 +45,10 @@ class ChooseAddressInteractor_Factory(
         @JvmStatic
         fun create(
             builder: ChooseAddressComponent,
-            addresses: Provider2<List<WS_Address>>,
+            addresses: Provider2<List<WS_Address>?>,
             nearest: Provider2<Boolean>,
             successCallback: Provider2<ChooseAddressInteractor.AddressSelectionListener>,
-            backListener: Provider2<ChooseAddressInteractor.BackListener>,
+            backListener: Provider2<ChooseAddressInteractor.BackListener?>,
             bus: Provider2<HiveBus>,
             locationMonitor: Provider2<LocationController>,
             settingsDriver: Provider2<DriverSettings>,

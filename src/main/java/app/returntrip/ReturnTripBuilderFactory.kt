@@ -10,12 +10,12 @@ class ReturnTripBuilderFactory(
     private val tripTypeProvider: Provider2<Byte>,
     private val driverDataProvider: Provider2<DriverState>,
     private val busProvider: Provider2<HiveBus>
-) : InstanceProvider {
+) : InstanceProvider<ReturnTripPresenter> {
     /**
      * Providers are read on every call, so each presenter gets the current trip type, driver state
      * and bus.
      */
-    override fun get(): Any {
+    override fun get(): ReturnTripPresenter {
         val tripType = tripTypeProvider.get()
         val driverData = driverDataProvider.get()
         val bus = busProvider.get()

@@ -4,6 +4,7 @@ import app.chooseaddress.ChooseAddressBuilder
 import app.chooseaddress.ChooseAddressInteractor
 import app.driver.settings.DriverState
 import app.mvp.BaseController
+import app.mvp.router
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
@@ -45,7 +46,7 @@ class ReturnTripPresenter(
             Navigation.pushRouter(
                 ChooseAddressBuilder().createRouter(
                     router.component,
-                    addressListener = router.controller,
+                    listener = router.controller,
                     backListener = router.controller
                 ), false
             )
@@ -67,10 +68,10 @@ class ReturnTripPresenter(
             // The resource text holds a placeholder that receives the address.
             val message = String.format(input, markedAddress)
             val options = SearchFilter(
-                message = message,
-                positiveText = context.getString(R.string.yes),
-                negativeText = context.getString(R.string.no),
-                positiveListener = ResetTripAction(router)
+                subtitle = message,
+                caption = context.getString(R.string.yes),
+                note = context.getString(R.string.no),
+                sortBy = ResetTripAction(router)
             )
             val dialog = DialogFactory.createRouter(
                 DialogArgsBuilder.build(router.component, "builder", options), tag
@@ -103,10 +104,10 @@ class ReturnTripPresenter(
             markedAddress
         )
         val options = SearchFilter(
-            message = message,
-            positiveText = context.getString(R.string.yes),
-            negativeText = context.getString(R.string.no),
-            positiveListener = ConfirmAddressAction(router)
+            subtitle = message,
+            caption = context.getString(R.string.yes),
+            note = context.getString(R.string.no),
+            sortBy = ConfirmAddressAction(router)
         )
         val dialog = DialogFactory.createRouter(
             DialogArgsBuilder.build(router.component, "builder", options), tag

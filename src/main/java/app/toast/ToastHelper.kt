@@ -7,7 +7,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * Shows a toast with a string resource in the navigation's application context.
  */
 object ToastHelper {
-    fun showToast(navigation: Navigation, @StringRes message: Int, duration: Int) {
+    fun show(navigation: Navigation, @StringRes message: Int, duration: Int) {
         navigation.showToast(message, duration)
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.chooseaddress.ChooseAddressBuilder
 import app.chooseaddress.ChooseAddressInteractor
 import app.chooseaddress.ChooseAddressPresenter
-import databinding.ChooseAddressBinding
+import app.ui.binding.ChooseAddressBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 

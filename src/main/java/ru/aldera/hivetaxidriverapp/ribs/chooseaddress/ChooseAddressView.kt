@@ -13,7 +13,7 @@ import app.chooseaddress.ChooseAddressPresenter
 import app.chooseaddress.SearchFocusListener
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.ChooseAddressBinding
+import app.ui.binding.ChooseAddressBinding
 import app.map.models.AddressMarkerModel
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
@@ -37,14 +37,14 @@ class ChooseAddressView(
     private val addressAdapter = AddressAdapter(this)
 
     override fun onMapReady() {
-        observe(viewModel.addressesFlow) {
+        observe(viewModel.getAddressesFlow()) {
             // Results that arrive while the list is hidden are dropped, so a late response does
             // not refill a closed list.
             if (it != null && binding.llChooseAddressAddressesListContainer.visibility != View.GONE) {
                 addressAdapter.updateItems(it.toMutableList())
             }
         }
-        observe(viewModel.selectedAddressFlow) {
+        observe(viewModel.getSelectedAddressFlow()) {
             val text = it.formatted ?: it.stringAddressSearch
             val address: String =
                 if ("" == text) resources.getString(R.string.WS_o_a_adress_point_default) else text
@@ -57,11 +57,11 @@ class ChooseAddressView(
             if ("" == text) it.point?.alias = resources.getString(R.string.WS_o_a_adress_point_default)
         }
         val markerModels = mutableListOf<AddressMarkerModel>().apply {
-            viewModel.addresses?.forEach { wsAddress ->
-                wsAddress.coordinates?.let { coordinates ->
+            viewModel.getAddresses()?.forEach { wsAddress ->
+                wsAddress.point?.point?.coordinates?.let { coordinates ->
                     val title: String =
-                        if (wsAddress.name.isNullOrEmpty()) resources.getString(R.string.WS_o_a_adress_point_default)
-                        else wsAddress.name
+                        if (wsAddress.getString(false).isNullOrEmpty()) resources.getString(R.string.WS_o_a_adress_point_default)
+                        else wsAddress.getString(false)
                     // Coordinates are stored longitude first, so index 1 is latitude and index 0
                     // is longitude.
                     val latLng = LatLng(coordinates[1].toDouble(), coordinates[0].toDouble())
@@ -70,7 +70,7 @@ class ChooseAddressView(
             }
         }
         with(mapView) {
-            viewModel.currentPosition?.let { applyCameraPosition(it) }
+            viewModel.getCurrentPosition()?.let { applyCameraPosition(it) }
             showMapItems(markerModels)
             pauseMap()
         }
@@ -128,7 +128,7 @@ class ChooseAddressView(
 
     override fun onCreate() {
         super.onCreate()
-        binding.etSearch.setListener(ChooseAddressListener(this))
+        binding.etSearch.setLeftButtonListener(ChooseAddressListener(this))
         // The list starts hidden, so incoming addresses and typed text are ignored until it is
         // shown.
         binding.llChooseAddressAddressesListContainer.visibility = View.GONE
@@ -159,17 +159,17 @@ class ChooseAddressView(
         binding.etChooseAddress.onFocusChangeListener = SearchFocusListener(this, binding)
         binding.ibChooseAddressSuccess.setOnClickListener(this)
         binding.ivChooseAddressClearSearch.setOnClickListener(this)
-        val mapName = viewModel.mapName
+        val mapName = viewModel.getMapName()
         val mapViewBuilder = CommonMapView.MapViewBuilder(mapName)
         // Only "OSM" and "Yandex" get the tile URL. Any other map name keeps the builder defaults.
         when (mapName) {
-            "OSM" -> mapViewBuilder.setOsmTileUrl(viewModel.mapTilesUrl)
+            "OSM" -> mapViewBuilder.setOsmTileUrl(viewModel.getMapTilesUrl())
             "Yandex" -> {
-                mapViewBuilder.setOsmTileUrl(viewModel.mapTilesUrl)
+                mapViewBuilder.setOsmTileUrl(viewModel.getMapTilesUrl())
                 mapViewBuilder.enableCustomTitle()
             }
         }
-        viewModel.currentPosition?.let { mapViewBuilder.setCameraPosition(it) }
+        viewModel.getCurrentPosition()?.let { mapViewBuilder.setCameraPosition(it) }
         mapViewBuilder.enableGeoCoding()
         mapViewBuilder.enableLocateMeButton()
         mapViewBuilder.setMapReadyCallback(this)

@@ -1,7 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.validateaddress
 
-import addressvalidation.ValidateAddressComponent
-import addressvalidation.ValidateAddressInteractor
+import app.address.ValidateAddressComponent
+import app.address.ValidateAddressInteractor
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.ValidateOrderComplectBinding

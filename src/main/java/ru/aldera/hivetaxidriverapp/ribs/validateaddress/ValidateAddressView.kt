@@ -1,6 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.validateaddress
 
-import addressvalidation.ValidateAddressInteractor
+import app.address.ValidateAddressInteractor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -39,7 +39,7 @@ import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenRouter
 @SuppressLint("ViewConstructor")
 class ValidateAddressView(
     binding: ValidateOrderComplectBinding,
-    interactor: ValidateAddressInteractor,
+    private val interactor: ValidateAddressInteractor,
     context: Context
 ) : BaseFrameLayout<ValidateOrderComplectBinding, ValidateAddressInteractor>(binding, interactor, context) {
 
@@ -196,7 +196,7 @@ class ValidateAddressView(
             AddressResolver.create { address ->
                 selectedAddress = address
                 refreshViews()
-            }.setLocation(location.getLatitude(), location.getLongitude())
+            }.setLocation(location.latitude, location.longitude)
         }
     }
 

@@ -1,0 +1,119 @@
+package ru.aldera.hivetaxidriverapp.ribs.returntrip
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.returntrip.ReturnTripComponentImpl
+import com.google.android.gms.maps.model.LatLng
+import com.hivetaxi.driver.ostkovrov.R
+import com.squareup.otto.Subscribe
+import config.Constants
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
+
+/**
+ * The driver opens return trip as Home does, picks an address on the map picker, confirms it and
+ * agrees in the dialog: ReturnTrip.setUp reaches the server with that address, and on its reply
+ * the address is kept as the driver's return address.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReturnTripSetUpTest {
+
+    class HostActivity : AppCompatActivity() {
+        lateinit var container: FrameLayout
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme_Light)
+            super.onCreate(savedInstanceState)
+            container = FrameLayout(this)
+            setContentView(container)
+            Navigation.setCurrentActivity(this)
+            Navigation.setContainer(container)
+        }
+    }
+
+    class AuthEvents {
+        @Volatile var authorized = false
+        @Subscribe fun on(e: BusFValidatePin) { if (e.error == null) authorized = true }
+    }
+
+    private val server = DispatchServer.start()
+    private val app = (RuntimeEnvironment.getApplication() as App).component
+
+    @After
+    fun tearDown() {
+        Navigation.destroyAll()
+        app.apiProvider.webSocket.disconnect()
+        server.close()
+    }
+
+    private fun await(what: String, test: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!test()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun android.view.View.pickerView(): ChooseAddressView? = when (this) {
+        is ChooseAddressView -> this
+        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).pickerView() }
+        else -> null
+    }
+
+    @Test
+    fun pickedAddressIsSetUpOnServerAndKept() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        app.identityStore.setIdentity(ServerState.IDENTITY)
+        app.identityStore.setSecret(ServerState.SECRET)
+        app.identityStore.setOther("worker")
+        app.identityStore.setDriverPin(ServerState.PIN)
+        val events = AuthEvents()
+        app.bus.register(events)
+        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
+            override fun onGotServerList(serverList: List<String>) = app.apiProvider.webSocket.connect()
+            override fun onError() {}
+        })
+        await("session") { events.authorized }
+
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // As Home's return-trip button does when return trip is enabled (type 1: pick an address).
+        val router = ReturnTripRouter(ReturnTripComponentImpl.Builder(app).setTripType(1).build())
+        router.interactor.attachRouter(router)
+        router.interactor.onInit()
+        Navigation.push(router, false)
+
+        assertTrue(Navigation.hasRouter(ChooseAddressRouter::class.simpleName!!))
+        val picker = activity.container.pickerView()!!
+        // A found address tapped in the picker's list, then the confirm button.
+        val lenina = WS_Address(LatLng(56.3571, 41.3168), "Lenina 12").apply { isName = true }
+        picker.onAddressSelected(lenina)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.container.findViewById<android.view.View>(R.id.ib_choose_address_success).performClick()
+        await("confirm dialog") { activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive) != null }
+        activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+
+        val call = server.awaitCall("ReturnTrip.setUp", 1, 5000)
+        assertTrue(call.params.toString(), call.params.toString().contains("Lenina 12"))
+        await("kept return address") { app.driverState.address?.stringAddressSearch == "Lenina 12" }
+    }
+}
