@@ -10,6 +10,8 @@ interface CallsComponent : ComponentProvider<CallsInteractor> {
          * Order id may be null; set it before calling build().
          */
         fun setOrderId(orderId: Long?): Builder
+        fun orderId(orderId: Long?): Builder = setOrderId(orderId)
+        fun withOrderId(orderId: Long?): Builder = setOrderId(orderId)
         fun build(): CallsComponent
     }
 }

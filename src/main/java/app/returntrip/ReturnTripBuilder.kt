@@ -14,6 +14,7 @@ interface ReturnTripBuilder :
          * The presenter acts on 1 (pick address) and 2 (reset); other values do nothing.
          */
         fun setTripType(type: Byte): Builder
+        fun mode(type: Byte): Builder = setTripType(type)
         fun build(): ReturnTripBuilder
     }
 }
