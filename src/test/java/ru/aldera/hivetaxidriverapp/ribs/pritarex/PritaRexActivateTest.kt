@@ -1,12 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
+import testing.await
+import testing.signIn
 import testing.HostActivity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.pritarex.PritaRexComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
-import com.squareup.otto.Subscribe
 import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,13 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
-import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 
 /**
  * The driver opens the plans screen as Home does, taps a plan and confirms the dialog: the
@@ -31,12 +27,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
  */
 @RunWith(RobolectricTestRunner::class)
 class PritaRexActivateTest {
-
-
-    class AuthEvents {
-        @Volatile var authorized = false
-        @Subscribe fun on(e: BusFValidatePin) { if (e.error == null) authorized = true }
-    }
 
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
@@ -50,30 +40,9 @@ class PritaRexActivateTest {
         Constants.centralServers = centralServers
     }
 
-    private fun await(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!test()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun confirmedPlanIsActivatedOnServerAndStored() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.identityStore.setIdentity(ServerState.IDENTITY)
-        app.identityStore.setSecret(ServerState.SECRET)
-        app.identityStore.setOther("worker")
-        app.identityStore.setDriverPin(ServerState.PIN)
-        val events = AuthEvents()
-        app.bus.register(events)
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) = app.apiProvider.webSocket.connect()
-            override fun onError() {}
-        })
-        await("session") { events.authorized }
+        signIn(app, server)
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         // As Home's plans button does.

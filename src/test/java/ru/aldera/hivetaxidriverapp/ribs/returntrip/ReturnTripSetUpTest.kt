@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.ribs.returntrip
 
+import testing.await
+import testing.signIn
 import testing.HostActivity
 import android.os.Looper
 import android.widget.TextView
 import app.returntrip.ReturnTripComponentImpl
 import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
-import com.squareup.otto.Subscribe
-import config.Constants
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,12 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 
@@ -34,12 +31,6 @@ import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
 @RunWith(RobolectricTestRunner::class)
 class ReturnTripSetUpTest {
 
-
-    class AuthEvents {
-        @Volatile var authorized = false
-        @Subscribe fun on(e: BusFValidatePin) { if (e.error == null) authorized = true }
-    }
-
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
 
@@ -50,15 +41,6 @@ class ReturnTripSetUpTest {
         server.close()
     }
 
-    private fun await(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!test()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private fun android.view.View.pickerView(): ChooseAddressView? = when (this) {
         is ChooseAddressView -> this
         is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).pickerView() }
@@ -67,19 +49,7 @@ class ReturnTripSetUpTest {
 
     @Test
     fun pickedAddressIsSetUpOnServerAndKept() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.identityStore.setIdentity(ServerState.IDENTITY)
-        app.identityStore.setSecret(ServerState.SECRET)
-        app.identityStore.setOther("worker")
-        app.identityStore.setDriverPin(ServerState.PIN)
-        val events = AuthEvents()
-        app.bus.register(events)
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) = app.apiProvider.webSocket.connect()
-            override fun onError() {}
-        })
-        await("session") { events.authorized }
+        signIn(app, server)
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         // As Home's return-trip button does when return trip is enabled (type 1: pick an address).

@@ -1,13 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.stands
 
+import testing.await
+import testing.signIn
 import testing.HostActivity
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.stands.StandsComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
-import com.squareup.otto.Subscribe
-import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,14 +14,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
-import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 
 /**
  * On shift, the driver opens the stands screen as Home does and taps a stand: the registration
@@ -30,12 +25,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
  */
 @RunWith(RobolectricTestRunner::class)
 class StandsRegisterTest {
-
-
-    class AuthEvents {
-        @Volatile var authorized = false
-        @Subscribe fun on(e: BusFValidatePin) { if (e.error == null) authorized = true }
-    }
 
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
@@ -45,15 +34,6 @@ class StandsRegisterTest {
         Navigation.destroyAll()
         app.apiProvider.webSocket.disconnect()
         server.close()
-    }
-
-    private fun await(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!test()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private fun RecyclerView.rows(): List<android.view.View> {
@@ -66,19 +46,7 @@ class StandsRegisterTest {
 
     @Test
     fun tappedStandIsRegisteredOnServerAndItsQueuePositionShows() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.identityStore.setIdentity(ServerState.IDENTITY)
-        app.identityStore.setSecret(ServerState.SECRET)
-        app.identityStore.setOther("worker")
-        app.identityStore.setDriverPin(ServerState.PIN)
-        val events = AuthEvents()
-        app.bus.register(events)
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) = app.apiProvider.webSocket.connect()
-            override fun onError() {}
-        })
-        await("session") { events.authorized }
+        signIn(app, server)
         // The shift on the first car, as Home's shift switch starts it.
         app.driverState.carId = app.driverState.getCars().first().id
         WSShiftBegin.request()

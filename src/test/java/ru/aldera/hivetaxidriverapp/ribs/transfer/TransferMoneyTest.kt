@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.ribs.transfer
 
+import testing.await
+import testing.signIn
 import testing.HostActivity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
-import com.squareup.otto.Subscribe
-import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,9 +20,7 @@ import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
-import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
 import transfer.TransferMoneyComponentImpl
 import java.math.BigDecimal
 
@@ -34,12 +32,6 @@ import java.math.BigDecimal
 @RunWith(RobolectricTestRunner::class)
 class TransferMoneyTest {
 
-
-    class AuthEvents {
-        @Volatile var authorized = false
-        @Subscribe fun on(e: BusFValidatePin) { if (e.error == null) authorized = true }
-    }
-
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
 
@@ -50,30 +42,9 @@ class TransferMoneyTest {
         server.close()
     }
 
-    private fun await(what: String, test: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!test()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("no $what")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun confirmedTransferMovesMoneyToTheOtherDriver() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.identityStore.setIdentity(ServerState.IDENTITY)
-        app.identityStore.setSecret(ServerState.SECRET)
-        app.identityStore.setOther("worker")
-        app.identityStore.setDriverPin(ServerState.PIN)
-        val events = AuthEvents()
-        app.bus.register(events)
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) = app.apiProvider.webSocket.connect()
-            override fun onError() {}
-        })
-        await("session") { events.authorized }
+        signIn(app, server)
         // As Home does on opening.
         WSAccountGetBalance.request()
         await("balance") { app.driverState.balance != null }
