@@ -12,6 +12,7 @@ interface CallsComponent : ComponentProvider<CallsInteractor> {
         fun setOrderId(orderId: Long?): Builder
         fun orderId(orderId: Long?): Builder = setOrderId(orderId)
         fun withOrderId(orderId: Long?): Builder = setOrderId(orderId)
+        fun phone(orderId: Long?): Builder = setOrderId(orderId)
         fun build(): CallsComponent
     }
 }

@@ -153,6 +153,12 @@ class DaggerAppComponent private constructor(context: Context) :
 
     override fun getBooleanStateHolder() = booleanStateHolder.get() as BooleanStateHolder
 
+    override fun startComponentBuilder() = start.StartComponentImpl.Builder(this)
+
+    override fun mainComponentBuilder() = app.callbacks.MainComponentImpl.Builder(this)
+
+    override fun driverServiceBuilder() = app.driver2.DriverServiceComponentImpl.Builder(this)
+
     /** Collects the context; build() makes the graph. */
     class Builder : ComponentFactory.ComponentBuilder {
         private var context: Context? = null

@@ -1,6 +1,7 @@
 package app.callbacks
 
 import app.chat.ChatComponent
+import dialog.OrderInfoComponent
 import app.driver.DriverComponentFactory
 import app.mvp.ComponentProvider
 import app.offer.ext.ExtendedOfferComponent
@@ -14,7 +15,7 @@ import inspection.InspectionComponentBuilderProvider
 
 /**
  * The main screen's component: MainInteractor and the builders of the screens that MainRouter and
- * MainInteractor open (builder() is Home's).
+ * MainInteractor open (builder() is Home's, orderInfoBuilder() the order info sheet's).
  */
 interface MainComponent :
     ComponentProvider<MainInteractor>,
@@ -23,6 +24,7 @@ interface MainComponent :
     InspectionComponentBuilderProvider {
 
     fun ordersBuilder(): OrdersComponent.OrdersBuilder
+    fun orderInfoBuilder(): OrderInfoComponent.Builder
     fun pritaRexBuilder(): PritaRexComponent.Builder
     fun readNewsBuilder(): ReadNewsComponent.Builder
     fun chatBuilder(): ChatComponent.ChatComponentBuilder

@@ -114,4 +114,10 @@ public interface AppComponent extends ComponentFactory {
     WeakHandler getWeakHandler();
 
     BooleanStateHolder getBooleanStateHolder();
+
+    start.StartComponent.Builder startComponentBuilder();
+
+    app.callbacks.MainComponent.Builder mainComponentBuilder();
+
+    app.driver2.DriverComponent.Builder driverServiceBuilder();
 }

@@ -12,6 +12,8 @@ object PriceFormatter {
 
 	fun formatPrice(amount: BigDecimal, currencySymbol: String?) = format2(amount, currencySymbol)
 
+	fun BigDecimal.format2(currencySymbol: String?) = format2(this, currencySymbol)
+
 	fun format2(amount: BigDecimal, currencySymbol: String?): String {
 		val str: String = NumberFormat.getInstance(Locale.getDefault())
 			.format(amount.setScale(2, RoundingMode.HALF_UP))

@@ -4,5 +4,7 @@ package app.returntrip
  * Source of ReturnTripBuilder.Builder instances for callers opening the return-trip flow.
  */
 interface BuilderProvider {
-    fun createBuilder(): ReturnTripBuilder.Builder
+    fun returnTripBuilder(): ReturnTripBuilder.Builder
 }
+
+typealias ReturnTripBuilderProvider = BuilderProvider

@@ -10,7 +10,7 @@ public final class BusPrinonoServiceStatus {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
+    public boolean getEnabled() {
         return enabled;
     }
 }

@@ -313,7 +313,7 @@ class MainRouter(component: MainComponent) : BaseRouter<MainInteractor, MainComp
      */
     fun openOrderInfo(orderId: Long) {
         Navigation.instance.pushRouter(
-            OrderInfoRouter(component.builder().orderId(orderId).build()).apply router@{
+            OrderInfoRouter(component.orderInfoBuilder().orderId(orderId).build()).apply router@{
                 (this.controller as OrderInfoInteractor).apply {
                     withRouter(this@router)
                     onInit()
