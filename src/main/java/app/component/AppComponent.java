@@ -114,4 +114,7 @@ public interface AppComponent extends ComponentFactory {
     WeakHandler getWeakHandler();
 
     BooleanStateHolder getBooleanStateHolder();
+
+    /** Makes the network graph (ApiProvider and its login helper) before a screen reads it. */
+    default void initialize() { getApiProvider(); }
 }

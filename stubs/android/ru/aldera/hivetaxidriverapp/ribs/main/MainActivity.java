@@ -4,6 +4,7 @@
 // MainActivity.kt joins the build.
 package ru.aldera.hivetaxidriverapp.ribs.main;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -15,4 +16,17 @@ public class MainActivity extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
     public final ActivityResultLauncher<String> storagePermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
+
+    /** MainActivity.kt's companion object Starter, as FValidatePin calls it. */
+    public static final Starter Starter = new Starter();
+
+    public static final class Starter {
+        public void start(Context context, Intent intent) {
+            Intent startIntent = new Intent(context, MainActivity.class);
+            startIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (intent != null && intent.getExtras() != null) startIntent.putExtras(intent.getExtras());
+            context.startActivity(startIntent);
+        }
+    }
 }

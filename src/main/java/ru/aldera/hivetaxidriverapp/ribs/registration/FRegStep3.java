@@ -17,7 +17,6 @@ import butterknife.Unbinder;
 import com.hivetaxi.driver.ostkovrov.R;
 
 import app.component.AppComponent;
-import app.mask.RoutedClickListener;
 import common.RegistrationData;
 import network.dto.IdResponse;
 import registration.DriverSubmitRequest;
@@ -50,8 +49,8 @@ public final class FRegStep3 extends RegStepFragment {
         activity.setHeaderTitle(getString(R.string.reg_step3_title));
         phoneValue.setText(activity.state.holder.phone);
         phoneValue.setOnEditorActionListener(new EditorActionRouter(this, 3));
-        smsValue.setOnClickListener(new RoutedClickListener(this, "sms", 16));
-        callValue.setOnClickListener(new RoutedClickListener(this, "voice", 16));
+        smsValue.setOnClickListener(v -> onValueSelected(this, "sms"));
+        callValue.setOnClickListener(v -> onValueSelected(this, "voice"));
         showConfirmationType(activity.state.holder.confirmationType);
         return view;
     }
