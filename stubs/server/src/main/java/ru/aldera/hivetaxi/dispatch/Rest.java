@@ -87,9 +87,9 @@ final class Rest {
                         obj("isoCode", "RU", "phoneCode", "7", "name", "Russia", "phoneMask", "(###) ###-##-##"),
                         obj("isoCode", "KZ", "phoneCode", "7", "name", "Kazakhstan", "phoneMask", "(###) ###-##-##"))));
             case APP + "1.1/profile/register":
-                return register(url.queryParameter("phone"));
+                return register(digits(url.queryParameter("phone")));
             case APP + "1.1/profile/verify":
-                return verify(url.queryParameter("phone"), url.queryParameter("code"));
+                return verify(digits(url.queryParameter("phone")), url.queryParameter("code"));
             case APP + "2.0/driver/submit":
                 return submit(body);
             case APP + "1.0/driver/confirm":
@@ -190,6 +190,11 @@ final class Rest {
     }
 
     // ---- registration ----
+
+    /** The app sends the phone as typed into its mask ("+7(900) 123-45-67"): its digits count. */
+    private static String digits(String phone) {
+        return phone == null ? null : phone.replaceAll("\\D", "");
+    }
 
     private static boolean validPhone(String phone) {
         return phone != null && phone.matches("\\d{11}");

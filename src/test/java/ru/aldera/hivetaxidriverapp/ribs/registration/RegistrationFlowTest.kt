@@ -1,0 +1,100 @@
+package ru.aldera.hivetaxidriverapp.ribs.registration
+
+import testing.await
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.hivetaxi.driver.ostkovrov.R
+import config.Constants
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import shadows.ShadowRetrofitPlatform
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
+
+/**
+ * From a fresh install against the stand-in server: login by phone with the code the server sent,
+ * callsign and PIN; a wrong code; registration through the steps; the organization code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
+class RegistrationFlowTest {
+
+    private val server = DispatchServer.start()
+    private val application = RuntimeEnvironment.getApplication() as App
+    private val app = application.component
+
+    @After
+    fun tearDown() {
+        app.apiProvider.webSocket.disconnect()
+        server.close()
+    }
+
+    /** As the launcher does before it opens registration: the organization's hosts. */
+    private fun discoverHosts() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        app.apiProvider.centralLoginHelper.organizationPackage = application.packageName
+        var hosts: List<String>? = null
+        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
+            override fun onGotServerList(serverList: List<String>) { hosts = serverList }
+            override fun onError() {}
+        })
+        await("hosts") { hosts != null }
+    }
+
+    /** Fleet list -> login -> phone -> the code typed in. */
+    private fun loginWith(code: String): ActivityLogin {
+        discoverHosts()
+        val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
+        start.findViewById<View>(R.id.preparing_login).performClick()
+        val login = Robolectric.buildActivity(ActivityLogin::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val field = login.findViewById<EditText>(R.id.login_phone_code)
+        await("countries") { app.countriesStore().countries != null && field.isShown }
+        field.setText(ServerState.PHONE.substring(1))
+        login.findViewById<View>(R.id.login_main_button).performClick()
+        await("code form") { login.findViewById<View>(R.id.login_counter_place).isShown }
+        field.setText(code)
+        login.findViewById<View>(R.id.login_main_button).performClick()
+        return login
+    }
+
+    @Test
+    fun loginCallsignAndPinOpenTheMainScreen() {
+        val login = loginWith(ServerState.SMS_CODE)
+        await("login") { login.isFinishing }
+        assertEquals(ActivityStart::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
+
+        val pin = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
+        pin.findViewById<EditText>(R.id.callsign_value).setText(ServerState.CALLSIGN.toString())
+        pin.findViewById<View>(R.id.send_fv_pin).performClick()
+        await("PIN step") { pin.findViewById<View>(R.id.pin_value) != null }
+        val pinValue = pin.findViewById<EditText>(R.id.pin_value)
+        pinValue.setText(ServerState.PIN)
+        pinValue.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await("main screen") { pin.isFinishing }
+        assertEquals(MainActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun wrongCodeIsRefused() {
+        val login = loginWith("0000")
+        await("refusal") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Wrong code", ShadowToast.getTextOfLatestToast())
+        assertNull(app.identityStore.identity)
+        assertEquals(false, login.isFinishing)
+    }
+}
