@@ -1,7 +1,12 @@
 package ru.aldera.hivetaxidriverapp.ribs.registration
 
 import testing.await
+import android.inputmethodservice.Keyboard
+import android.inputmethodservice.KeyboardView
+import android.os.Looper
 import android.view.View
+import android.widget.LinearLayout
+import android.widget.ListView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.hivetaxi.driver.ostkovrov.R
@@ -17,6 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
@@ -96,5 +102,62 @@ class RegistrationFlowTest {
         assertEquals("Wrong code", ShadowToast.getTextOfLatestToast())
         assertNull(app.identityStore.identity)
         assertEquals(false, login.isFinishing)
+    }
+
+    @Test
+    fun registrationStepsSubmitADriverTheServerHolds() {
+        discoverHosts()
+        val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
+        await("fleets and plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
+        start.findViewById<View>(R.id.preparing_reg).performClick()
+        val reg = Robolectric.buildActivity(ActivityRegistration::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        reg.findViewById<EditText>(R.id.reg_step1_last_name).setText("Ivanov")
+        reg.findViewById<EditText>(R.id.reg_step1_first_name).setText("Ivan")
+        reg.findViewById<View>(R.id.reg_step1_next).performClick()
+        // The plate-mask dialog, then the plate keyboard: focus opens it, its keys type.
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.mask_cont).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reg.findViewById<EditText>(R.id.step_two_reg_num).requestFocus()
+        val keyboard = KeyboardView::class.java.getDeclaredMethod("getOnKeyboardActionListener").apply { isAccessible = true }
+            .invoke(reg.findViewById<KeyboardView>(R.id.keyboardview)) as KeyboardView.OnKeyboardActionListener
+        for (c in "A123BC77") keyboard.onKey(c.code, null)
+        keyboard.onKey(Keyboard.KEYCODE_CANCEL, null)
+        for (id in intArrayOf(R.id.reg_step2_brand, R.id.reg_step2_color, R.id.reg_step2_body_type)) {
+            reg.findViewById<View>(id).performClick()
+            // A brand leads on to its models.
+            for (pick in if (id == R.id.reg_step2_brand) 0..1 else 0..0) {
+                await("list") { reg.findViewById<ListView>(R.id.reg_list_data)?.adapter?.count ?: 0 > 1 }
+                val list = reg.findViewById<ListView>(R.id.reg_list_data)
+                list.performItemClick(list.adapter.getView(1, null, list), 1, 0)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        reg.findViewById<View>(R.id.reg_step2_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reg.findViewById<EditText>(R.id.reg_step3_phone).setText("+7 900 555-00-11")
+        reg.findViewById<View>(R.id.reg_step3_send).performClick()
+        await("code step") { reg.findViewById<View>(R.id.reg_step4_code) != null }
+        reg.findViewById<EditText>(R.id.reg_step4_code).setText(ServerState.SMS_CODE)
+        reg.findViewById<View>(R.id.reg_step4_send).performClick()
+        await("registered") { reg.isFinishing }
+
+        val driver = server.state().drivers.values.single { it.lastName == "Ivanov" }
+        assertEquals("A123BC77", server.state().cars[driver.carIds.single()]!!.regnum)
+        val form = server.state().submissions.values.single().asJsonObject
+        assertEquals(2, form["modelId"].asInt)
+        assertEquals(server.state().organization.id, form["fleetId"].asLong)
+        assertEquals(server.state().accounts["79005550011"]!!.identity, app.identityStore.identity)
+    }
+
+    @Test
+    fun organizationCodePicksTheServerList() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        val activity = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.pin_value).setText(ServerState.ORG_CODE.toString())
+        activity.findViewById<View>(R.id.send_pin).performClick()
+        await("server list") { activity.isFinishing }
+        assertEquals(listOf(server.hostPort()), app.apiProvider.centralLoginHelper.apiUrl)
+        assertEquals(ActivityStart::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
     }
 }
