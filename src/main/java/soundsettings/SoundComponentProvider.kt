@@ -5,5 +5,5 @@ interface SoundComponentProvider {
     /**
      * Returns a builder whose build() yields a SoundSettingsComponent.
      */
-    fun createBuilder4(): SoundSettingsComponent.SoundSettingsBuilder
+    fun soundSettingsBuilder(): SoundSettingsComponent.SoundSettingsBuilder
 }

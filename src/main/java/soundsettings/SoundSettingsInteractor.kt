@@ -61,7 +61,7 @@ class SoundSettingsInteractor(
 
     override fun goBack() {
         // Throws ClassCastException if router22 is not a SoundSettingsRouter.
-        val router: SoundSettingsRouter = router22 as SoundSettingsRouter
+        val router: SoundSettingsRouter = getRouter22()
         Navigation.popRouter(router, true)
     }
 
@@ -118,11 +118,11 @@ class SoundSettingsInteractor(
     }
 
     override fun showSoundDialog(args: SoundArgs) {
-        val router: SoundSettingsRouter = router22 as SoundSettingsRouter
+        val router: SoundSettingsRouter = getRouter22()
         val navigation = Navigation
 
         val builder: SoundDialogComponent.SoundDialogBuilder =
-            router.component.soundDialogBuilder().callback(router.controller)
+            (router.component as SoundSettingsComponent).soundDialogBuilder().callback(router.controller as HistoryListener.Callback)
 
         val component = builder.args(args).build()
 

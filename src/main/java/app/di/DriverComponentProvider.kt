@@ -7,5 +7,5 @@ interface DriverComponentProvider {
     /**
      * Returns a builder, and callers must call build() to obtain the component.
      */
-    fun driverComponent(): DriverComponent.Builder
+    fun settingsBuilder(): DriverComponent.Builder
 }

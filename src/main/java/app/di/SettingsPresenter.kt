@@ -7,15 +7,15 @@ import app.driver.settings.DriverState
 import app.driver.settings.SessionStore
 import app.location.LocationController
 import app.mvp.BaseController
-import app.navigators.NavigatorsBuilder
+import app.navigators.NavigatorsBuilderProvider
 import app.navigators.NavigatorsPresenter
 import app.settings.SettingsAction
 import app.storage.GpsDatabase
-import app.common.Constants
+import config.Constants
 import app.filter.SearchFilter
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
-import app.dialog.ToastHelper
+import app.toast.ToastHelper
 import app.fontdialog.FontDialogComponentBuilder
 import app.fontdialog.FontDialogPresenter
 import app.singlechoicedialog.SingleChoiceDialogArgs
@@ -51,7 +51,7 @@ class SettingsPresenter(
     private val gpsDatabase: GpsDatabase,
     private val locationController: LocationController,
     private val webSocket: WSConnector
-) : BaseController<SettingsRouter>(), SettingsView2, NavigatorsPresenter.Callback, FontDialogPresenter.Callback {
+) : BaseController(), SettingsView2, NavigatorsPresenter.Callback, FontDialogPresenter.Callback {
 
     private val settings: LinkedList<SettingsAction>
     private val navigationIndexFraw = MutableStateFlow<Int?>(null)
@@ -70,8 +70,8 @@ class SettingsPresenter(
         // BooleanSetting and only persists the value.
         val selectedPositionOfNotification = appConfig.orderNotificationMode == 2
         val mapNames = Constants.mapNames
-        val isShowResetBtn = sessionStore.hasOtherOrganizations
-        val packageAction = SettingsAction.NavigatorSetting(driverSettings.selectedNavi.navigatorName)
+        val isShowResetBtn = sessionStore.hasOtherOrganizations()
+        val packageAction = SettingsAction.NavigatorSetting(driverSettings.selectedNavi.name)
         // Text size is kept as a rounded percentage, e.g. 1.15f → 115.
         val fontAction = SettingsAction.LevelSetting((driverSettings.textSize * 100).roundToInt())
         val flagAction = if (selectedPositionOfNotification) {
@@ -109,8 +109,8 @@ class SettingsPresenter(
 
     @Suppress("UNCHECKED_CAST")
     private fun sortedLocaleKeys(localeMap: ArrayMap<String, LocaleEntry>): Array<String> {
-        val arr = arrayOfNulls<String>(localeMap.size())
-        for (index in 0 until localeMap.size()) {
+        val arr = arrayOfNulls<String>(localeMap.size)
+        for (index in 0 until localeMap.size) {
             arr[index] = localeMap.keyAt(index)
         }
         // ArrayMap iterates in key-hash order, so keys are sorted explicitly into String natural
@@ -225,11 +225,11 @@ class SettingsPresenter(
 
     override fun showChangeServerDialog() {
         val args = SearchFilter(
-            message = Navigation.getAppContext().getString(R.string.change_server_message),
+            subtitle = Navigation.getAppContext().getString(R.string.change_server_message),
             title = Navigation.getAppContext().getString(R.string.warning),
-            positiveButton = Navigation.getAppContext().getString(R.string.ok_text),
-            negativeButton = Navigation.getAppContext().getString(R.string.f_transfer_cancel),
-            positiveListener = ChangeServerConfirmListener(settingsRouter)
+            caption = Navigation.getAppContext().getString(R.string.ok_text),
+            note = Navigation.getAppContext().getString(R.string.f_transfer_cancel),
+            sortBy = ChangeServerConfirmListener(settingsRouter)
         )
         val holder = settingsRouter.component as DefaultDialogBuilderProvider
         val builderArgs = DialogArgsBuilder.build(holder, "builder", args)
@@ -276,7 +276,7 @@ class SettingsPresenter(
             val activity = Navigation.getCurrentActivity()
             activity?.finish()
             App.stopDriving()
-            ActivityStart.launch(Navigation.getAppContext())
+            ActivityStart.start(Navigation.getAppContext())
         }
     }
 
@@ -375,11 +375,11 @@ class SettingsPresenter(
 
     override fun showDeleteProfileDialog() {
         val args = SearchFilter(
-            message = Navigation.getAppContext().getString(R.string.delete_profile_message),
+            subtitle = Navigation.getAppContext().getString(R.string.delete_profile_message),
             title = Navigation.getAppContext().getString(R.string.warning),
-            positiveButton = Navigation.getAppContext().getString(R.string.ok_text),
-            negativeButton = Navigation.getAppContext().getString(R.string.f_transfer_cancel),
-            positiveListener = DeleteProfileConfirmListener(settingsRouter)
+            caption = Navigation.getAppContext().getString(R.string.ok_text),
+            note = Navigation.getAppContext().getString(R.string.f_transfer_cancel),
+            sortBy = DeleteProfileConfirmListener(settingsRouter)
         )
         val holder = settingsRouter.component as DefaultDialogBuilderProvider
         val builderArgs = DialogArgsBuilder.build(holder, "builder", args)
@@ -492,7 +492,7 @@ class SettingsPresenter(
     }
 
     override fun showNavigators() {
-        val holder = settingsRouter.component as NavigatorsBuilder
+        val holder = settingsRouter.component as NavigatorsBuilderProvider
         // The router's controller receives the result through onPackageSelected.
         val callback = settingsRouter.controller as NavigatorsPresenter.Callback
         val builder = holder.createBuilder().callback(callback)
@@ -507,7 +507,7 @@ class SettingsPresenter(
      * Resolved through getRouter on every access, not cached.
      */
     private val settingsRouter: SettingsRouter
-        get() = getRouter()
+        get() = getRouter22()
 
     /**
      * Returns the live list, so in-place replacements are visible to the view.

@@ -56,6 +56,20 @@ public final class CrashLogStore {
         }
     }
 
+    /**
+     * Adds a server error, stamped with the time it came, to the stored list that the debug screen
+     * shows.
+     */
+    public static synchronized void logError(ServerError error) {
+        error.time = System.currentTimeMillis();
+        ArrayList<ServerError> list = loadCrashes();
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        list.add(error);
+        saveCrashes(list);
+    }
+
     private static String getCrashDir() {
         Context context = ((AppComponent) App.instance.getComponent()).getContext();
         String con = context.getFilesDir().getAbsolutePath();

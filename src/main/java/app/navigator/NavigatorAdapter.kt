@@ -33,12 +33,12 @@ class NavigatorAdapter(
                 // Header rows fall to the else branch and are never bound.
                 holder.radioButton.isChecked = item.isChecked
                 holder.textView.text = item.title
-                holder.textView.setOnClickListener(NavigatorClickListener(this, position, 0))
+                holder.textView.setOnClickListener { notifyItemIdSelected(this, position) }
             }
 
             is NavigatorItem.NavigatorAppItem -> if (holder is NavigatorAppHolder) {
                 holder.titleView.text = item.title
-                holder.installView.setOnClickListener(NavigatorClickListener(this, position, 1))
+                holder.installView.setOnClickListener { notifyPositionSelected(this, position) }
             }
 
             else -> Unit

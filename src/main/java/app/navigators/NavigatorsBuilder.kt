@@ -9,7 +9,7 @@ import app.mvp.ComponentProvider
 interface NavigatorsBuilder : ComponentProvider<NavigatorsPresenter> {
 
     interface Builder {
-        fun setCallback(callback: NavigatorsPresenter.Callback): NavigatorsBuilder.Builder
+        fun callback(callback: NavigatorsPresenter.Callback): NavigatorsBuilder.Builder
 
         fun build(): NavigatorsBuilder
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.mask.RoutedClickListener
 import app.menu.MenuItem
 import app.ui.binding.ItemSupportBinding
 import com.hivetaxi.driver.ostkovrov.R
@@ -29,6 +28,11 @@ class SupportAdapter(private val items: List<MenuItem>, val onLinkClick: (String
         return items.size
     }
 
+    /** A row's click: opens the link of the entry with this id. */
+    fun onItemClick(id: Int) {
+        items.firstOrNull { it.id == id }?.let { onLinkClick(it.url) }
+    }
+
     /**
      * The holder is inner so that the listener can receive the enclosing adapter.
      */
@@ -40,7 +44,7 @@ class SupportAdapter(private val items: List<MenuItem>, val onLinkClick: (String
             binding.icon.setImageResource(item.id)
             binding.name.text = item.name
             // Each bind sets a new listener, replacing the one left on a recycled view.
-            binding.root.setOnClickListener(RoutedClickListener(this@SupportAdapter, item, 17))
+            binding.root.setOnClickListener { onItemClick(item.id) }
         }
     }
 }

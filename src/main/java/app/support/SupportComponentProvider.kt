@@ -4,5 +4,5 @@ package app.support
  * Each call returns a builder for a new SupportComponent.
  */
 interface SupportComponentProvider {
-    fun createBuilder(): SupportComponent.SupportComponentBuilder
+    fun supportBuilder(): SupportComponent.SupportComponentBuilder
 }

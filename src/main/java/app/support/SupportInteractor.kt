@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.support.SupportRouter
 
-class SupportInteractor(private val appInfo: AppInfo) : BaseController<SupportRouter>(), SupportPresenter {
+class SupportInteractor(private val appInfo: AppInfo) : BaseController(), SupportPresenter {
     /**
      * replay = 1 means a late collector still receives the last emitted list.
      */
@@ -23,11 +23,11 @@ class SupportInteractor(private val appInfo: AppInfo) : BaseController<SupportRo
         get() = stateFlow
 
     override fun onClose() {
-        Navigation.instance.popRouter(router, true)
+        Navigation.instance.popRouter(getRouter22<SupportRouter>(), true)
     }
 
     override fun openUrl(url: String) {
-        val router = router
+        val router = getRouter22<SupportRouter>()
         // If there is no current activity, nothing is launched.
         Navigation.instance.currentActivity?.let { context ->
             try {

@@ -7,4 +7,7 @@ object StringUtils {
 
     /** [value], or [default] when it is null or empty. */
     fun orDefault(value: String?, default: String): String = if (value.isNullOrEmpty()) default else value
+
+    /** [value] as one line of a copied report. */
+    fun format(value: String): String = value + "\n"
 }

@@ -252,6 +252,10 @@ public final class DriverSettings {
         return getLocaleConfig();
     }
 
+    public void setLocaleSettingsConfig(String code) {
+        setLocaleConfig(code);
+    }
+
     public String getSelectedGeolocationName() {
         return getGeolocationName();
     }

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
 import android.widget.Toast
-import androidx.appcompat.widget.b_2
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.debug.DebugListener
@@ -59,7 +58,7 @@ class DebugView(binding: DebugBinding, viewModel: DebugListener2, context: Conte
         val snackbar = Snackbar.make(this, R.string.fragment_crash_list_message_copied, Snackbar.LENGTH_LONG)
         val view = snackbar.view
         // The snackbar's message view is looked up by id so its colour can be set.
-        val textView = view.findViewById<TextView>(com.freshchat.consumer.sdk.R.id.snackbar_text)
+        val textView = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
         textView.setTextColor(ContextCompat.getColor(context, R.color.color_text_primary_dark_theme))
         snackbar.show()
     }
@@ -67,8 +66,8 @@ class DebugView(binding: DebugBinding, viewModel: DebugListener2, context: Conte
     override fun onCreate() {
         super.onCreate()
         with(binding.toolbar) {
-            title = this@DebugView.context.getString(R.string.menu_crash_item)
-            leftButtonListener = DebugListener(this@DebugView)
+            setTitle(this@DebugView.context.getString(R.string.menu_crash_item))
+            setLeftButtonListener(DebugListener(this@DebugView))
         }
         val crashList = CrashLogStore.loadCrashes()
         // A null or empty log shows a toast and returns before debugListAdapter is assigned.
@@ -81,12 +80,20 @@ class DebugView(binding: DebugBinding, viewModel: DebugListener2, context: Conte
         if (listSize > 100) {
             // keep only the last 100 entries
             crashList.subList(0, listSize - 100).clear()
-            BackgroundExecutor.executor.submit(b_2(crashList, 10))
+            BackgroundExecutor.getExecutor().submit { CrashLogStore.saveCrashes(crashList) }
         }
         debugListAdapter = DebugListAdapter(crashList, DebugListener(this))
         val rv = binding.recyclerView
         rv.adapter = debugListAdapter
         rv.layoutManager = LinearLayoutManager(rv.context)
         rv.setHasFixedSize(true)
+    }
+
+    companion object {
+        /** A row's click: the list's callback carries the screen. */
+        @JvmStatic
+        fun onErrorClicked(view: DebugView, serverError: ServerError, position: Int) {
+            view.copyErrorToClipboard(serverError, position)
+        }
     }
 }

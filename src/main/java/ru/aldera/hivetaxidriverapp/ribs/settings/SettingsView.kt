@@ -35,7 +35,7 @@ internal class SettingsView(
     private val adapter: SettingsAdapter = SettingsAdapter(
         ::onSettingClick,
         ::onSettingSwitchStateChanged,
-        viewModel.settingsItems
+        viewModel.getSettingsItems()
     )
 
     private fun onSettingClick(item: SettingItem.Setting) {
@@ -69,7 +69,7 @@ internal class SettingsView(
         // until bound.
         ButterKnife.bind(this)
 
-        toolbar.title = resources.getString(R.string.setings_header)
+        toolbar.setTitle(resources.getString(R.string.setings_header))
         toolbar.setLeftButtonListener { viewModel.goBack() }
 
         optionsRecycler
@@ -81,7 +81,7 @@ internal class SettingsView(
                 setHasFixedSize(true)
             }
 
-        observe(viewModel.selectedIndexFlow) {
+        observe(viewModel.getSelectedIndexFlow()) {
             // A null index means nothing to refresh; otherwise only that one row is rebound.
             it?.let(adapter::notifyItemChanged)
         }

@@ -31,7 +31,7 @@ class SoundDialogRouter(
 
     override fun createView(parent: ViewGroup): BaseViewGroup {
         val viewBinding = DialogSoundBinding.inflate(LayoutInflater.from(parent.context), parent)
-        val viewState = this.viewModel
+        val viewState = this.viewModel as SoundDialogViewModule
         val context = parent.context
         return SoundDialogView(viewBinding, viewState, context)
     }

@@ -40,16 +40,16 @@ class SoundDialogView(
     override fun onCreate() {
         super.onCreate()
 
-        val dialogView = binding.containerFrame
+        val dialogView = binding.flDialogSoundContainer
         val dialogLayoutParams = dialogView.layoutParams
         // The sheet fills the screen except the top offset. For example, 1920 px tall minus a 120
         // px offset gives 1800 px.
         dialogLayoutParams.height = (dialogView.context.resources.displayMetrics.heightPixels -
             computeTopOffset())
 
-        val titleView = binding.titleView
-        val recyclerView = binding.recyclerView
-        val progressBar = binding.progressBar
+        val titleView = binding.tvDialogSoundTitle
+        val recyclerView = binding.rvDialogSound
+        val progressBar = binding.pbDialogSound
 
         // Assigning the params back is what triggers a relayout. Mutating the height alone would
         // not.
@@ -105,7 +105,6 @@ class SoundDialogView(
      * This uses the same offset as the height set in onCreate, so the sheet's position and size
      * agree.
      */
-    override fun getTopOffset(): Int {
-        return computeTopOffset()
-    }
+    override val topOffset: Int
+        get() = computeTopOffset()
 }

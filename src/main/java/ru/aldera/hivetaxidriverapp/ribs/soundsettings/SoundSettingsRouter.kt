@@ -27,7 +27,7 @@ class SoundSettingsRouter(
 
     override fun createView(parent: ViewGroup): BaseViewGroup {
         val viewBinding = SoundSettingsBinding.inflate(LayoutInflater.from(parent.context), parent)
-        val viewState = this.viewModel
+        val viewState = this.viewModel as SoundSettingsViewModule
         val context = parent.context
         return SoundSettingsView(viewBinding, viewState, context)
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
 import com.kyleduo.switchbutton.SwitchButton
-import kotlinx.coroutines.flow.l_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import observer.FlowObserver
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
@@ -95,7 +95,7 @@ class SoundSettingsView constructor(binding: SoundSettingsBinding, viewModel: Ph
             bindSoundName(closeTariffTextView, attachment?.title)
         }
         // Progress is shown as a percent, e.g. 40 becomes "40%".
-        FlowObserver.observe(this, l_2(viewModel.volume())) { progress->
+        FlowObserver.observe(this, viewModel.volume().distinctUntilChanged()) { progress->
             volumeSlider.progress = progress
             volumeValueTextView.text = "$progress%"
         }

@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.net.ConnectException;
 
 import app.component.AppComponent;
+import app.formatting.CrashLogStore;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
@@ -34,6 +35,7 @@ public abstract class WSMessage {
      */
     public void handle() {
         if (error != null) {
+            CrashLogStore.logError(error);
             HiveBus bus = ((AppComponent) App.instance.getComponent()).getHiveBus();
             int code = error.code;
 
