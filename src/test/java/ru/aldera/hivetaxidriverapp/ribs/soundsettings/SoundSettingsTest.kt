@@ -1,0 +1,127 @@
+package ru.aldera.hivetaxidriverapp.ribs.soundsettings
+
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.res.AssetFileDescriptor
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.SettingsComponentImpl
+import app.di.SettingsPresenter
+import app.settings.SettingsAction
+import com.hivetaxi.driver.ostkovrov.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.Model
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
+import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
+import testing.HostActivity
+import testing.await
+import testing.signIn
+import java.io.File
+import java.math.BigDecimal
+
+/**
+ * The driver picks a device sound for "new order" in the sound settings: the screen shows it, and
+ * the next new order plays that sound.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SoundSettingsTest {
+
+    /** The device's sounds (MediaStore, internal volume), and which sound files were opened. */
+    class Sounds : ContentProvider() {
+        override fun onCreate() = true
+
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+            val columns = projection ?: arrayOf("_id", "title")
+            val cursor = MatrixCursor(columns)
+            if (!uri.toString().startsWith(BASE.toString())) return cursor
+            val id = uri.lastPathSegment?.toLongOrNull()
+            TITLES.forEachIndexed { i, title ->
+                if (id == null || id == i + 1L) {
+                    cursor.addRow(columns.map { c ->
+                        when (c) {
+                            "_id" -> i + 1L
+                            "title_key" -> title.lowercase()
+                            else -> title
+                        }
+                    })
+                }
+            }
+            return cursor
+        }
+
+        override fun openAssetFile(uri: Uri, mode: String): AssetFileDescriptor {
+            opened.add(uri)
+            val file = File.createTempFile("sound", ".ogg").apply { writeBytes(ByteArray(16)) }
+            return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, 16)
+        }
+
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    companion object {
+        val BASE: Uri = Uri.parse("content://media/internal/audio/media")
+        val TITLES = listOf("Bell", "Chime")
+        val opened = mutableListOf<Uri>()
+    }
+
+    private val server = DispatchServer.start()
+    private val app = (RuntimeEnvironment.getApplication() as App).component
+
+    @After
+    fun tearDown() {
+        Navigation.destroyAll()
+        app.apiProvider.webSocket.disconnect()
+        server.close()
+    }
+
+    @Test
+    fun soundChosenForNewOrderIsKeptAndPlayedForTheNextOrder() {
+        Robolectric.setupContentProvider(Sounds::class.java, "media")
+        signIn(app, server)
+        // The driving session readies the player.
+        app.soundPlayer.initPool()
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val settings = SettingsRouter(SettingsComponentImpl.Builder(app).build())
+        settings.interactor.attachRouter(settings)
+        Navigation.pushRouter(settings, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
+        activity.container.findViewById<RecyclerView>(R.id.rv_view_settings).findViewHolderForAdapterPosition(soundRow)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.container.findViewById<android.view.View>(R.id.ll_view_sound_settings_new_order).performClick()
+        val picker = activity.container.findViewById<RecyclerView>(R.id.rv_dialog_sound)
+        await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
+        picker.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await("chosen sound shown") {
+            activity.container.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
+        }
+
+        WSOrderViewApply.request("driver.current")
+        await("order list") { server.state().calls("Order.view.apply").isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.state().addOrder(
+            Model.Address("Kovrov", "Lenina", "1", 56.36, 41.31), null, BigDecimal(150), 5, ""
+        )
+        server.publish()
+        await("new order sound") { opened.contains(Uri.withAppendedPath(BASE, "1")) }
+    }
+}
