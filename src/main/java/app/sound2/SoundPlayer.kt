@@ -395,7 +395,7 @@ class SoundPlayer(internal val context: Context) {
             // The migration runs in its own scope, so release does not cancel it.
             CoroutineScope(Dispatchers.IO).launch(
                 CoroutineExceptionHandler { _, throwable -> ErrorLogger.logger.log(throwable) },
-            ) { MigratePreferencesJob(this@SoundPlayer, list) }
+            ) { MigratePreferencesJob(this@SoundPlayer, list).migratePreferences() }
         }
     }
 
