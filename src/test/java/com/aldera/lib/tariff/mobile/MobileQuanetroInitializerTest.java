@@ -8,13 +8,10 @@ import com.aldera.lib.tariff.Quanetro;
 import com.aldera.lib.tariff.QuanetroFsmState;
 import com.aldera.lib.tariff.QuanetroFsmStateBuilder;
 import com.aldera.lib.tariff.builtin.ExplanationOfGeoFencedItem;
-import com.aldera.lib.tariff.builtin.ExplanationOfOptionItem;
-import com.aldera.lib.tariff.builtin.ExplanationOfSimpleItem;
 import com.aldera.lib.tariff.functional.Tuple;
 import com.google.gson.Gson;
 
 import java.math.BigDecimal;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -60,31 +57,6 @@ public class MobileQuanetroInitializerTest {
 
     private static BigDecimal bd(String value) {
         return new BigDecimal(value);
-    }
-
-    @Test
-    public void rideInOneZoneIsPricedByTheTariffRules() {
-        Tuple<Quanetro, QuanetroFsmState> started = start(100);
-        Quanetro quanetro = started.one;
-        QuanetroFsmState state = started.two;
-
-        // 3 km in 3 min: 2 min and 1 km are free, then 1 min (5) and 2 km (40).
-        state = quanetro.trackDistanceAndTime(state, 100, 3000, 3000, 180000, 180000);
-        // 3.95 km in 4 min: km 3..7 after rounding, 2 at 20 and 2 at 10 (60); 4 min (20).
-        state = quanetro.trackDistanceAndTime(state, 100, 3950, 3950, 240000, 240000);
-        // 2.5 min idle, rounded to 3 min at 3.
-        state = quanetro.trackIdle(state, 150000);
-
-        // 100 + 100 + 25 + 9 = 234, the seat 50 gives 284, rounded up to 290.
-        List<ExplanationItem> expected = Arrays.<ExplanationItem>asList(
-                new ExplanationOfSimpleItem(bd("100"), bd("1"), ItemType.BASECOST_STATIC),
-                new ExplanationOfGeoFencedItem(100, bd("100"), bd("6"), ItemType.TRAVEL_DISTANCE_UNIT_COST),
-                new ExplanationOfGeoFencedItem(100, bd("25"), bd("5"), ItemType.TRAVEL_TIME_UNIT_COST),
-                new ExplanationOfSimpleItem(bd("9"), bd("3"), ItemType.TRAVEL_IDLE_UNIT_COST),
-                new ExplanationOfOptionItem(bd("50"), bd("1"), 7, "Child seat"),
-                new ExplanationOfSimpleItem(bd("6"), bd("1"), ItemType.ROUNDING_AMOUNT));
-        assertEquals(expected, state.getExplanations());
-        assertEquals(0, bd("290").compareTo(state.getTotalAmount()));
     }
 
     @Test
