@@ -79,15 +79,28 @@ class QuanetroSessionTest {
         return ride
     }
 
-    /** A GPS fix [kmNorth] of the pickup, at [offsetSeconds] into the ride. */
-    private fun fix(session: QuanetroMode, kmNorth: Double, offsetSeconds: Int) {
+    /** A GPS fix [kmNorth] of the pickup at [offsetSeconds], posted as the location monitor posts it. */
+    private fun fix(kmNorth: Double, offsetSeconds: Int) {
+        clock(offsetSeconds)
         val location = Location("gps").apply {
             latitude = 55.4 + kmNorth * 180 / Math.PI / 6372.795
             longitude = 37.5
             accuracy = 5f
-            time = start + offsetSeconds * 1000L
+            time = TimeUtils.baseTime
         }
-        QuanetroSession.handleLocation(session as QuanetroSession, BusLocationNewGood(location, null))
+        App.instance.component.getBus().post(BusLocationNewGood(location, null))
+        await("fix on the track") { tracked(location.time) }
+    }
+
+    /** Whether the taximeter's track in GpsDatabase holds a point of that time. */
+    private fun tracked(time: Long): Boolean {
+        val database = App.instance.component.getGpsDatabase()
+        synchronized(database) {
+            val db = database.openDatabase()
+            db.rawQuery("SELECT time FROM tablProgressTaximetr WHERE time = ?", arrayOf(time.toString())).use {
+                return it.moveToFirst()
+            }
+        }
     }
 
     /** The order tracker's call, once a computation has run in the background. */
@@ -119,16 +132,15 @@ class QuanetroSessionTest {
         val ride = ride(App.instance.component.getDriverState())
         val session = ride.startQuanetro(ride.tariff, ride.orderKey, ride.tariffCalculator)
 
-        fix(session, 0.0, 60)
-        fix(session, 3.0005, 240)
+        fix(0.0, 60)
+        fix(3.0005, 240)
         clock(300)
         price(session, ride)
-        session.setPaused(true)       // the idle button: 2.5 min idle
+        session.setPaused(true)       // the idle button, and again 2.5 min later
         clock(450)
         session.setPaused(true)
-        fix(session, 3.0005, 510)
-        fix(session, 6.9519, 720)
-        clock(720)
+        fix(3.0005, 510)
+        fix(6.9519, 720)
         val fare = price(session, ride)
 
         // 6.95 km -> 7 km, 1 free: 4 at 20 and 2 at 10. 9.5 min moving -> 10, 2 free: 8 at 5.
