@@ -103,6 +103,8 @@ public final class Model {
     }
 
     public static final class Address {
+        /** The text the app searched and picked the address by (kept as the app sent it). */
+        public String stringAddressSearch;
         public String city;
         public String street;
         public String house;
