@@ -97,9 +97,9 @@ class QuanetroSessionTest {
         val database = App.instance.component.getGpsDatabase()
         synchronized(database) {
             val db = database.openDatabase()
-            db.rawQuery("SELECT time FROM tablProgressTaximetr WHERE time = ?", arrayOf(time.toString())).use {
-                return it.moveToFirst()
-            }
+            val found = db.rawQuery("SELECT time FROM tablProgressTaximetr WHERE time = ?", arrayOf(time.toString())).use { it.moveToFirst() }
+            db.close()
+            return found
         }
     }
 
