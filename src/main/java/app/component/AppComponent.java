@@ -120,4 +120,7 @@ public interface AppComponent extends ComponentFactory {
     app.callbacks.MainComponent.Builder mainComponentBuilder();
 
     app.driver2.DriverComponent.Builder driverServiceBuilder();
+
+    /** Makes the network graph (ApiProvider and its login helper) before a screen reads it. */
+    default void initialize() { getApiProvider(); }
 }
