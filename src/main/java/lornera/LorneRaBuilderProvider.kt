@@ -5,6 +5,6 @@ interface LorneRaBuilderProvider {
     /**
      * Gives callers a builder for wiring the prinono addresses component.
      */
-    fun getBuilder10(): LorneRaComponent.Builder
+    val builder10: LorneRaComponent.Builder
 
 }

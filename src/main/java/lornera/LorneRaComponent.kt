@@ -18,6 +18,16 @@ interface LorneRaComponent : ComponentProvider<@JvmSuppressWildcards LorneRaInte
 
         fun build(): LorneRaComponent
 
+        fun type(type: Byte) = setType(type)
+
+        fun origin(type: Byte) = setType(type)
+
+        fun location(location: GeoPoint2) = setLocation(location)
+
+        fun callback(callback: LorneRaInteractor.AddressSelectedListener) = setCallback(callback)
+
+        fun listener(callback: LorneRaInteractor.AddressSelectedListener) = setCallback(callback)
+
     }
 
 }

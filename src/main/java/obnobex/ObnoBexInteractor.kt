@@ -15,6 +15,12 @@ import app.ticketinfo.ComponentBuilderProvider
 import app.ralbetor.BuilderProvider
 import app.ralbetor.RalbeTorInteractor
 import lornera.LorneRaInteractor
+import app.obnobex.ClickListenerAdapter
+import app.obnobex.DestinationClickCoroutine
+import app.obnobex.HistoryListener
+import app.obnobex.OriginClickCoroutine
+import app.obnobex.TagsClickCoroutine
+import app.obnobex.TimeClickCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,7 +43,7 @@ import ru.aldera.hivetaxidriverapp.ribs.obnobex.ObnoBexRouter
 class ObnoBexInteractor(
     private val api: PrinonoApi,
     private val config: AppConfig,
-    private val locationController: LocationController
+    internal val locationController: LocationController
 ) : BaseController(),
     ObnoBexListener,
     LorneRaInteractor.AddressSelectedListener,
@@ -65,13 +71,13 @@ class ObnoBexInteractor(
 
     private var loadJob: Job? = null
 
-    private var originId: Long? = null
-    private var originName: String? = null
-    private var destinationId: Long? = null
-    private var destinationName: String? = null
-    private var date: LocalDate? = null
-    private var time: LocalTime? = null
-    private var tags: List<String>? = null
+    internal var originId: Long? = null
+    internal var originName: String? = null
+    internal var destinationId: Long? = null
+    internal var destinationName: String? = null
+    internal var date: LocalDate? = null
+    internal var time: LocalTime? = null
+    internal var tags: List<String>? = null
 
     private var lastTicketId: Long? = null
     private var listEmpty: Boolean = false
@@ -181,7 +187,7 @@ class ObnoBexInteractor(
         )
     }
 
-    private suspend fun updateFirstItem(entry: ListEntry.Filter) {
+    internal suspend fun updateFirstItem(entry: ListEntry.Filter) {
         val list = arrayListOf<ListEntry>()
         list.addAll(ticketsState.value.items)
         // Only the filter entry at index 0 is replaced, and the loaded tickets keep their places.
@@ -189,9 +195,9 @@ class ObnoBexInteractor(
         ticketsState.emit(Content(list))
     }
 
-    private val router: ObnoBexRouter get() = getRouter() as ObnoBexRouter
+    internal val router: ObnoBexRouter get() = getRouter() as ObnoBexRouter
 
-    private fun reloadAll() {
+    internal fun refreshAll() {
         loadClientTickets(true)
     }
 
@@ -248,25 +254,24 @@ class ObnoBexInteractor(
     }
 
     override fun openDestinationPicker() {
-        scope.launch(Dispatchers.IO, block = HistoryListener(this@ObnoBexInteractor, null))
+        scope.launch(Dispatchers.IO) { HistoryListener(this@ObnoBexInteractor).run() }
     }
 
     override fun onPlaceSelected(type: Byte, action: SelectionAction) {
         // Codes 0 to 4 pick origin, destination, date, time and tags handlers. Any other value is
         // ignored.
         when (type) {
-            0.toByte() -> scope.launch(block = OriginClickCoroutine(action, this@ObnoBexInteractor, null))
-            1.toByte() -> scope.launch(
-                block = DestinationClickCoroutine(
+            0.toByte() -> scope.launch { OriginClickCoroutine(action, this@ObnoBexInteractor).run() }
+            1.toByte() -> scope.launch {
+                DestinationClickCoroutine(
                     action,
-                    this@ObnoBexInteractor,
-                    null
-                )
-            )
+                    this@ObnoBexInteractor
+                ).run()
+            }
 
-            2.toByte() -> scope.launch(block = ClickListenerAdapter(action, this@ObnoBexInteractor, null))
-            3.toByte() -> scope.launch(block = TimeClickCoroutine(action, this@ObnoBexInteractor, null))
-            4.toByte() -> scope.launch(block = TagsClickCoroutine(action, this@ObnoBexInteractor, null))
+            2.toByte() -> scope.launch { ClickListenerAdapter(action, this@ObnoBexInteractor).run() }
+            3.toByte() -> scope.launch { TimeClickCoroutine(action, this@ObnoBexInteractor).run() }
+            4.toByte() -> scope.launch { TagsClickCoroutine(action, this@ObnoBexInteractor).run() }
         }
     }
 
@@ -276,7 +281,7 @@ class ObnoBexInteractor(
             val filter = ticketsState.value.items[0]
             if (filter is ListEntry.Filter) {
                 updateFirstItem(filter.copy(time = time!!.toString("HH:mm")))
-                reloadAll()
+                refreshAll()
             }
         }
     }
@@ -301,7 +306,7 @@ class ObnoBexInteractor(
                     filter.copy(tags =
                     tags?.let { Tags(isPassenger, isCargo, isPackage) }
                     ))
-                reloadAll()
+                refreshAll()
             }
         }
     }
@@ -320,7 +325,7 @@ class ObnoBexInteractor(
                     destinationName = addressName
                     updateFirstItem(filter.copy(destination = addressName))
                 }
-                reloadAll()
+                refreshAll()
             }
         }
     }
@@ -332,10 +337,10 @@ class ObnoBexInteractor(
             if (ticket is ListEntry.Ticket) {
                 // Building and pushing the ticket info screen runs on the main dispatcher.
                 withContext(Dispatchers.Main) {
-                    val ticketId = ticket.ticketId
+                    val ticketId = ticket.id
                     val clientId = ticket.clientId
                     val router = this@ObnoBexInteractor.router
-                    val component = (router.component as ComponentBuilderProvider).getBuilder()
+                    val component = (router.component as ComponentBuilderProvider).ticketInfoBuilder
                         .ticketType(0)
                         .ticketId(ticketId)
                         .clientId(clientId)
@@ -359,7 +364,7 @@ class ObnoBexInteractor(
             val filter = ticketsState.value.items[0]
             if (filter is ListEntry.Filter) {
                 updateFirstItem(filter.copy(date = date!!.toString("dd MMMM")))
-                reloadAll()
+                refreshAll()
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.formatting.ThemeColors
 import app.formatting.UiUtils
 import app.item.Item
-import app.mask.RoutedClickListener
 import app.ui.binding.HeaderBinding
 import app.ui.binding.TicketBinding
 import com.hivetaxi.driver.ostkovrov.R
@@ -65,7 +64,7 @@ class HistoryAdapter(
      * both headers and tickets.
      */
     override fun getItemId(position: Int): Long {
-        return historyItems[position].getId()
+        return historyItems[position].itemId
     }
 
     /**
@@ -134,20 +133,18 @@ class HistoryAdapter(
 
                 // Each icon gets an explicit VISIBLE or GONE so a recycled row never shows another
                 // ticket's icons. GONE also frees the icon's space.
-                if (ticket.tags.hasWifi) iconWifi.visibility = View.VISIBLE
+                if (ticket.tags.isPassenger) iconWifi.visibility = View.VISIBLE
                 else iconWifi.visibility = View.GONE
 
-                 if (ticket.tags.hasConditioner) iconConditioner.visibility = View.VISIBLE
+                 if (ticket.tags.isCargo) iconConditioner.visibility = View.VISIBLE
                 else iconConditioner.visibility = View.GONE
 
-                if (ticket.tags.hasCar) iconCar.visibility = View.VISIBLE else iconCar.visibility = View.GONE
+                if (ticket.tags.isPackage) iconCar.visibility = View.VISIBLE else iconCar.visibility = View.GONE
 
                 cardView.setCardBackgroundColor(cardColor)
 
                 // *Клик
-                root.setOnClickListener(RoutedClickListener(this@HistoryAdapter,
-                    ticket,
-                    9))
+                root.setOnClickListener { onCardClick(ticket.isActive, ticket.itemId) }
             }
         }
     }

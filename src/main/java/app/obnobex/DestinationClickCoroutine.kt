@@ -1,6 +1,7 @@
 package app.obnobex
 
 import app.tickets.Content
+import obnobex.ObnoBexInteractor
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
 import kotlinx.coroutines.Dispatchers
@@ -25,11 +26,11 @@ class DestinationClickCoroutine(
             // Only the picker branch switches to the main thread. The clear branch stays on the
             // caller's context.
             withContext(Dispatchers.Main) {
-                val destination = interactor.schedulers.getPrimary() ?: interactor.schedulers.getFallback()
+                val destination = interactor.locationController.marker ?: interactor.locationController.userMarker
                 if (destination == null) {
-                    interactor.routerOf().showNoAddress()
+                    interactor.router.showLocationError()
                 } else {
-                    interactor.routerOf().openAddressPicker(1, destination)
+                    interactor.router.showAddresses(1, destination)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.obnobex
 
-import app.rib.BasePresenter
+import app.mvp.InteractorContract as BasePresenter
 import app.tickets.Content
 import app.tickets.SelectionAction
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,7 @@
 package app.obnobex
 
 import app.tickets.Content
+import obnobex.ObnoBexInteractor
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
 import kotlinx.coroutines.Dispatchers
@@ -24,11 +25,11 @@ class OriginClickCoroutine(
         } else {
             // Router calls run on the main thread. The clear branch stays on the caller's context.
             withContext(Dispatchers.Main) {
-                val origin = interactor.schedulers.getPrimary() ?: interactor.schedulers.getFallback()
+                val origin = interactor.locationController.marker ?: interactor.locationController.userMarker
                 if (origin == null) {
-                    interactor.routerOf().showNoAddress()
+                    interactor.router.showLocationError()
                 } else {
-                    interactor.routerOf().openAddressPicker(0, origin)
+                    interactor.router.showAddresses(0, origin)
                 }
             }
         }

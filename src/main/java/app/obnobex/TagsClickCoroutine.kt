@@ -3,6 +3,7 @@ package app.obnobex
 import app.prinono.tickettags.PrinonoTicketTagsBuilderProvider
 import app.prinono.tickettags.PrinonoTicketTagsPresenter
 import app.tickets.Content
+import obnobex.ObnoBexInteractor
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +27,7 @@ class TagsClickCoroutine(
             interactor.refreshAll()
         } else {
             withContext(Dispatchers.Main) {
-                val parentRouter = interactor.routerOf()
+                val parentRouter = interactor.router
                 val tags = interactor.tags
                 // Both casts throw unless the parent router's component is a tag builder provider
                 // and its controller a tags listener.

@@ -1,6 +1,7 @@
 package app.obnobex
 
 import app.tickets.Content
+import obnobex.ObnoBexInteractor
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
 import timepicker.TimePickerBuilderProvider
@@ -28,7 +29,7 @@ class TimeClickCoroutine(
             interactor.refreshAll()
         } else {
             withContext(Dispatchers.Main) {
-                val parentRouter = interactor.routerOf()
+                val parentRouter = interactor.router
                 // A null time is passed to the builder as it is.
                 val time: LocalTime? = interactor.time
                 // Both casts throw unless the parent router's component is a

@@ -15,5 +15,9 @@ interface PrinonoCarsComponent: ComponentProvider<PrinonoCarsPresenter>
         fun setAvailableCars(availableCars: List<CarInfo>): Builder
 
         fun build(): PrinonoCarsComponent
+
+        fun cars(availableCars: List<CarInfo>) = setAvailableCars(availableCars)
+
+        fun callback(callback: PrinonoCarsPresenter.Callback) = setCallback(callback)
     }
 }

@@ -3,6 +3,8 @@ package app.ralbetor
 import androidx.appcompat.widget.AppCompatEditText
 
 internal object AppCompatEditTextConfigurator : (AppCompatEditText) -> Unit {
+    val instance get() = this
+
 
     override fun invoke(editText: AppCompatEditText) {
         editText.run {

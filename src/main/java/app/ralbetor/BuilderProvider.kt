@@ -7,4 +7,8 @@ interface BuilderProvider {
      */
     val builder12: RalbeTorBuilder.Builder
 
+    fun ralbeTorBuilder(): RalbeTorBuilder.Builder = builder12
+
+    val createTicketBuilder: RalbeTorBuilder.Builder get() = builder12
+
 }

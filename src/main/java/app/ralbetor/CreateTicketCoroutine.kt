@@ -7,19 +7,19 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.models.NewTicket
 internal suspend fun RalbeTorInteractor.createTicket() {
 
     // Without a current model nothing is sent and the flag is not set.
-    val model = stateFlow2.value ?: return
+    val model = stateFlow.value ?: return
     // Set before the request so the screen shows progress while it runs.
-    stateFlow2.value = model.copy(isTicketCreating = true)
+    stateFlow.value = model.copy(isTicketCreating = true)
 
     try {
         val api = this.api
         // A missing field throws here; the catch below resets the flag and shows the error.
-        val originId = originId!!
+        val originId = pickupAddressId!!
         val origin = model.origin!!
-        val destinationId = destinationId!!
+        val destinationId = dropoffAddressId!!
         val destination = model.destination!!
         val datetime = formatDateTime()
-        val cost = amount!!
+        val cost = this.cost!!
         val comment = model.comment
         val car = selectedCar!!
         val tags = tags?.joinToString(",")
@@ -30,13 +30,13 @@ internal suspend fun RalbeTorInteractor.createTicket() {
         // set.
         withContext(Dispatchers.Main) {
             listener?.onIdSelected(ticket.id)
-            router.canGoBack()
+            currentRouter().canGoBack()
             true
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        stateFlow2.value = model.copy(isTicketCreating = false)
-        router.showCreateTicketError()
+        stateFlow.value = model.copy(isTicketCreating = false)
+        currentRouter().showCreateTicketError()
     } finally {
         // Cleared on both success and failure.
         loadJob = null

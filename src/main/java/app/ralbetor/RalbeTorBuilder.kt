@@ -1,6 +1,6 @@
 package app.ralbetor
 
-import app.config.ConfigBuilderProvider
+import timepicker.TimePickerBuilderProvider as ConfigBuilderProvider
 import app.datepicker.DatePickerBuilderProvider
 import app.editdialog.EditDialogBuilderProvider
 import app.prinono.HasPrinonoCarsBuilder
@@ -34,6 +34,12 @@ interface RalbeTorBuilder :
         fun setDependencies(ticketDraft: RalbeTorInteractor.TicketDraft?): Builder
 
         fun build(): RalbeTorBuilder
+
+        fun draft(ticketDraft: RalbeTorInteractor.TicketDraft?) = setDependencies(ticketDraft)
+
+        fun setDraft(ticketDraft: RalbeTorInteractor.TicketDraft?) = setDependencies(ticketDraft)
+
+        fun idCallback(listener: RalbeTorInteractor.IdCallback?) = setListener(listener)
 
     }
 

@@ -34,15 +34,15 @@ import ru.aldera.hivetaxidriverapp.ribs.hitchhiketickettags.PrinonoTicketTagsRou
 import ru.aldera.hivetaxidriverapp.ribs.timepicker.TimePickerRouter
 import app.ticket.TicketModel
 import app.ticket.TicketState
-import app.ticket.TicketTags
+import app.ticket.Tags as TicketTags
 import app.prinono.tickettags.PrinonoTicketTagsBuilderProvider
 import app.prinono.tickettags.PrinonoTicketTagsPresenter
 import timepicker.TimePickerBuilderProvider
 import timepicker.TimePickerPresenter
 import java.math.BigDecimal
 
-class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: IdCallback?,
-                                       private val api: PrinonoApi, private val moneyFormatter: AppConfig,
+class RalbeTorInteractor(private val draft: TicketDraft?, internal val listener: IdCallback?,
+                                       internal val api: PrinonoApi, private val moneyFormatter: AppConfig,
                                        private val addressSource: LocationController
 ) : BaseController(), RalbeTorView, LorneRaInteractor.AddressSelectedListener,
     DatePickerPresenter.DateSetCallback, TimePickerPresenter.TimePickerCallback, PrinonoCarsPresenter.Callback,
@@ -53,16 +53,16 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
      * while it is null, so edits made before loading finishes or after a failed load are dropped.
      */
     override val stateFlow: MutableStateFlow<TicketModel?> = MutableStateFlow(null)
-    private var pickupAddressId:Long? = draft?.pickupId
-    private var dropoffAddressId:Long? = draft?.dropoffId
+    internal var pickupAddressId:Long? = draft?.pickupId
+    internal var dropoffAddressId:Long? = draft?.dropoffId
     private var date:LocalDate? = draft?.date
     private var time:LocalTime? = draft?.time
-    private var tags:List<String>? = draft?.tags
-    private var cost:BigDecimal? = draft?.cost
-    private var selectedCar: CarInfo? = null
+    internal var tags:List<String>? = draft?.tags
+    internal var cost:BigDecimal? = draft?.cost
+    internal var selectedCar: CarInfo? = null
 
     private var cars:List<CarInfo>? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
 
     override fun onInit() {
         scope.launch(Dispatchers.IO) {
@@ -193,7 +193,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
             // loadJob is never reset, so the create coroutine starts at most once per interactor,
             // even if this state repeats.
             if(loadJob == null){
-                loadJob = scope.launch(Dispatchers.IO, block = CreateTicketCoroutine(this))
+                loadJob = scope.launch(Dispatchers.IO) { createTicket() }
             }
         }
     }
@@ -270,7 +270,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
      * is placed on today, and a date alone gets 00:00. The result is Joda's ISO text, such as
      * "yyyy-MM-ddT14:30:00.000".
      */
-    private fun formatDateTime():String{
+    internal fun formatDateTime():String{
         val localDate = date
         val localTime = time
         return if(localDate == null){
@@ -309,7 +309,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, private val listener: 
     /**
      * Throws ClassCastException if router2 is not a RalbeTorRouter.
      */
-    private fun currentRouter() = router2 as RalbeTorRouter
+    internal fun currentRouter() = router2 as RalbeTorRouter
 
     class TicketDraft(val pickupId:Long? = null,
                       val pickupName:String? = null,

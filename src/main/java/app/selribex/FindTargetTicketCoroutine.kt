@@ -1,13 +1,14 @@
 package app.selribex
 
-import app.coroutine.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import app.item.Item
-import kotlinx.coroutines.internal.q_2
 
 // Highlights the ticket with the given id for three seconds, then clears the selection on the main dispatcher.
 suspend fun findTargetTicket(interactor: SelriBexInteractor, ticketId: Long) {
     // When no ticket with this id exists, this returns early and the selection is not cleared.
-    val item = interactor.items.firstOrNull { it.getItemId() == ticketId }
+    val item = interactor.items.firstOrNull { it.itemId == ticketId }
     val ticket = item as? Item.Ticket
     if (ticket == null) {
         return
@@ -16,11 +17,11 @@ suspend fun findTargetTicket(interactor: SelriBexInteractor, ticketId: Long) {
         val ticketIndex = interactor.items.indexOf(ticket)
         interactor.items[ticketIndex] = ticket.copy(isNewItem = true)
         interactor.stateFlow.emit(Pair(ticketIndex, true))
-        CoroutineLauncher.delay(3000L)
+        delay(3000L)
         // The ticket is looked up again after the delay because the list may have changed while
         // suspended. If the ticket is gone, only the selection is cleared.
         val target = interactor.items.firstOrNull {
-            it.getItemId() == ticketId
+            it.itemId == ticketId
         }
         val targetTicket = target as? Item.Ticket
         if (targetTicket != null) {
@@ -32,7 +33,7 @@ suspend fun findTargetTicket(interactor: SelriBexInteractor, ticketId: Long) {
         }
     }
 
-    CoroutineLauncher.withContext(q_2.a) {
+    withContext(Dispatchers.Main) {
         interactor.clearSelectedTicketId()
     }
 }

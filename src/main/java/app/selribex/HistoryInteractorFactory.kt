@@ -2,7 +2,7 @@ package app.selribex
 
 import app.common.AppConfig
 import app.di2.InstanceProvider
-import app.inject.Provider
+import javax.inject.Provider
 import java.util.Objects
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
 

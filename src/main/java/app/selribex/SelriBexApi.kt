@@ -10,5 +10,7 @@ interface SelriBexApi: ComponentProvider<SelriBexInteractor>, ComponentBuilderPr
          */
         fun setUserId(userId: Long?): Builder
         fun build(): SelriBexApi
+
+        fun selectedTicketId(ticketId: Long?) = setUserId(ticketId)
     }
 }

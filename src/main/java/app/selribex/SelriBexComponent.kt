@@ -4,5 +4,5 @@ package app.selribex
  * Exposes the builder that creates the prinono history API for a user.
  */
 interface SelriBexComponent {
-    val builder: SelriBexApi.Builder
+    val historyBuilder: SelriBexApi.Builder
 }

@@ -3,8 +3,9 @@ package app.selribex
 import app.common.AppConfig
 import app.formatting.PriceFormatter
 import app.item.Item
-import app.item.ItemTags
+import app.item.Tags
 import app.mvp.BaseController
+import app.mvp.router
 import app.ticketinfo.ComponentBuilderProvider
 import app.ticketinfo.PrinonoTicketInfoInteractor
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +22,11 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.models.HistoryItem
 import ru.aldera.hivetaxidriverapp.ribs.selribex.SelriBexRouter
 import ru.aldera.hivetaxidriverapp.ribs.hitchhiketicketinfo.PrinonoTicketInfoRouter
 
-internal class SelriBexInteractor(
+class SelriBexInteractor(
     private var selectedTicketId: Long?,
     private val api: PrinonoApi,
     private val config: AppConfig
-) : BaseController(), SelriBexPresenterListener, PrinonoTicketInfoInteractor.TicketClosedListener {
+) : BaseController(), SelriBexPresenter, PrinonoTicketInfoInteractor.TicketClosedListener {
 
     private var lastTicketId: Long? = null
     override fun getTickets(): List<Item> = items
@@ -36,11 +37,11 @@ internal class SelriBexInteractor(
     private val historyRouter: SelriBexRouter get() = router as SelriBexRouter
     private var idle = true
 
-    override fun observeState(): Flow<Pair<Int, Boolean>> = stateFlow
+    override fun observeTicketSelection(): Flow<Pair<Int, Boolean>> = stateFlow
 
-    override fun observeRange(): Flow<Pair<Int, Int>> = rangeFlow
+    override fun observeTicketIndex(): Flow<Pair<Int, Int>> = rangeFlow
 
-    override fun observeReload(): Flow<Any> = reloadFlow
+    override fun observeEvents(): Flow<Any> = reloadFlow
 
     override fun onInit() {
         loadTickets(false)
@@ -90,9 +91,9 @@ internal class SelriBexInteractor(
     private fun loadSelectedTicket() {
         val ticketId = selectedTicketId ?: return
         coroutineScope.launch {
-            val position = items.indexOfFirst { it is Item.Ticket && it.id == ticketId }
+            val position = items.indexOfFirst { it is Item.Ticket && it.itemId == ticketId }
             if (position >= 0) {
-                stateFlow.emit(position to (items[position] as Item.Ticket).active)
+                stateFlow.emit(position to (items[position] as Item.Ticket).isActive)
             }
             // Cleared whether or not the ticket was found, so it is tried only once.
             clearSelectedTicketId()
@@ -103,10 +104,10 @@ internal class SelriBexInteractor(
      * Из presenter'а.
      * Клик по тикету.
      */
-    override fun onEntryClick(active: Boolean, id: Long) {
+    override fun setTicketChecked(active: Boolean, id: Long) {
         // 1 opens an active ticket and 2 a closed one. ticketClosed gets this value back.
         val flag = if (active) 1 else 2
-        val builder = (historyRouter.component as ComponentBuilderProvider).builder
+        val builder = (historyRouter.component as ComponentBuilderProvider).ticketInfoBuilder
             .flag(flag.toByte())
             .ticketId(id)
             .ticket(null)
@@ -118,11 +119,11 @@ internal class SelriBexInteractor(
         }
     }
 
-    override fun onBackClick() {
+    override fun loadTickets() {
         Navigation.popRouter(historyRouter, true)
     }
 
-    override fun onLoadItems() {
+    override fun release() {
         // Only one page request at a time. idle is set back only after a page that returned items,
         // so an empty or failed page leaves it false.
         if (!idle) return
@@ -162,17 +163,17 @@ internal class SelriBexInteractor(
             }
         }
         return Item.Ticket(
-            id = id,
-            fromAddress = origin,
-            toAddress = destination,
+            itemId = id,
+            origin = origin,
+            destination = destination,
             date = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
-            price = PriceFormatter.format(cost, config.currencySymbol),
-            tags = ItemTags(
-                passengersExist = passengersExist,
-                cargoExist = cargoExist,
-                packageExist = packageExist
+            cost = PriceFormatter.format(cost, config.currencySymbol),
+            tags = Tags(
+                isPassenger = passengersExist,
+                isCargo = cargoExist,
+                isPackage = packageExist
             ),
-            active = true
+            isActive = true
         )
     }
 
@@ -188,17 +189,17 @@ internal class SelriBexInteractor(
             }
         }
         return Item.Ticket(
-            id = ticketId,
-            fromAddress = origin,
-            toAddress = destination,
+            itemId = ticketId,
+            origin = origin,
+            destination = destination,
             date = LocalDateTime.parse(desiredDateTime).toString("dd MMMM, HH:mm"),
-            price = PriceFormatter.format(cost, config.currencySymbol),
-            tags = ItemTags(
-                passengersExist = passengersExist,
-                cargoExist = cargoExist,
-                packageExist = packageExist
+            cost = PriceFormatter.format(cost, config.currencySymbol),
+            tags = Tags(
+                isPassenger = passengersExist,
+                isCargo = cargoExist,
+                isPackage = packageExist
             ),
-            active = false
+            isActive = false
         )
     }
 
@@ -210,11 +211,11 @@ internal class SelriBexInteractor(
         idle = true
     }
 
-    private fun clearSelectedTicketId() {
+    internal fun clearSelectedTicketId() {
         selectedTicketId = null
     }
 
-    override fun ticketClosed(id: Long, flag: Byte) {
+    override fun onTicketClosed(id: Long, flag: Byte) {
         loadTickets(true)
         // Flag 2 matches the value onEntryClick sends for a closed ticket. The id set here is read
         // only at the end of the reload started above.

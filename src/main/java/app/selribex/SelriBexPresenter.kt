@@ -2,7 +2,7 @@ package app.selribex
 
 import app.item.Item
 import app.mvp.InteractorContract
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow as d_2
 
 /**
  * Contract for loading the prinono history list and marking tickets checked.

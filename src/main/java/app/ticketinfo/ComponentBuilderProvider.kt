@@ -4,5 +4,5 @@ interface ComponentBuilderProvider {
     /**
      * Lets callers configure and build a ticket info component.
      */
-    val builder: PrinonoTicketInfoComponent.Builder
+    val ticketInfoBuilder: PrinonoTicketInfoComponent.Builder
 }

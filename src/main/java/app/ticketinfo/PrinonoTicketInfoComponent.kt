@@ -25,5 +25,19 @@ interface PrinonoTicketInfoComponent :
 
         fun build(): PrinonoTicketInfoComponent
 
+        fun ticketType(ticketType: Byte) = setTicketType(ticketType)
+
+        fun flag(ticketType: Byte) = setTicketType(ticketType)
+
+        fun ticketId(ticketId: Long) = setTicketId(ticketId)
+
+        fun clientId(clientId: Long?) = setClientId(clientId)
+
+        fun ticket(clientId: Long?) = setClientId(clientId)
+
+        fun onTicketAccepted(listener: PrinonoTicketInfoInteractor.TicketClosedListener?) = setListener(listener)
+
+        fun listener(listener: PrinonoTicketInfoInteractor.TicketClosedListener?) = setListener(listener)
+
     }
 }

@@ -11,9 +11,10 @@ import app.formatting.PriceFormatter
 import app.ralbetor.BuilderProvider
 import app.ralbetor.RalbeTorInteractor
 import app.mvp.BaseController
+import app.mvp.router
 import app.ticketinfo.model.TicketInfo
 import app.ticketinfo.model.TicketTags
-import app.utils.StringUtils
+import app.text.StringUtils
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor

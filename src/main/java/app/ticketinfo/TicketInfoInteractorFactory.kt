@@ -17,12 +17,12 @@ class TicketInfoInteractorFactory(
     private val listenerProvider: Provider2<PrinonoTicketInfoInteractor.TicketClosedListener>,
     private val apiProvider: Provider2<PrinonoApi>,
     private val configProvider: Provider2<AppConfig>,
-) : InstanceProvider {
+) : InstanceProvider<PrinonoTicketInfoInteractor> {
 
     /**
      * Builds a new interactor on every call; nothing is cached between calls.
      */
-    override fun get(): Any {
+    override fun get(): PrinonoTicketInfoInteractor {
         return PrinonoTicketInfoInteractor(
             ticketType = typeProvider.get(),
             ticketId = ticketIdProvider.get(),

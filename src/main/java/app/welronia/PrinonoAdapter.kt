@@ -13,7 +13,6 @@ import app.ui.binding.FilterBinding
 import app.ui.binding.TicketBinding
 import com.hivetaxi.driver.ostkovrov.R
 import java.util.ArrayList
-import kotlin.collections.s_2
 
 /**
  * Shows one filter header and client tickets. Filter callbacks get a type code (0 origin, 1
@@ -58,7 +57,7 @@ class PrinonoAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         // The placeholder has no binding; both bind paths skip it.
         if (filterClickListener == null && position == 0) return
-        val payload = s_2.E(payloads)
+        val payload = payloads.firstOrNull()
         // Only a Filter payload rebinds the header from the payload. Any other payload, or none,
         // falls through to the full bind.
         if (payloads.isNotEmpty() && payload != null && payload is ListEntry.Filter) {

@@ -14,5 +14,11 @@ interface PrinonoTicketTagsContract: ComponentProvider<PrinonoTicketTagsPresente
         fun withListener(listener: PrinonoTicketTagsPresenter.TicketTagsListener): PrinonoTicketTagsBuilder
 
         fun build(): PrinonoTicketTagsContract
+
+        fun tags(tags: List<String>?) = withTags(tags)
+
+        fun listener(listener: PrinonoTicketTagsPresenter.TicketTagsListener) = withListener(listener)
+
+        fun callback(listener: PrinonoTicketTagsPresenter.TicketTagsListener) = withListener(listener)
     }
 }

@@ -6,7 +6,7 @@ import java.util.Objects
 
 class PrinonoTicketTagsPresenterFactory(
     private val module: PrinonoTicketTagsModule,
-    private val tagsProvider: Provider<List<String>>,
+    private val tagsProvider: Provider<List<String>?>,
     private val listenerProvider: Provider<PrinonoTicketTagsPresenter.TicketTagsListener>
 ) : InstanceProvider<PrinonoTicketTagsPresenter> {
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.formatting.isPortrait
 import app.formatting.resolveThemeColor
 import app.ticketinfo.TicketInfoInteractorContract
-import app.ticketstate.TicketInfoState
+import app.ticketinfo.model.TicketInfo as TicketInfoState
 import app.ui.binding.ViewPrinonoTicketInfoBinding
 import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
@@ -47,7 +47,7 @@ class PrinonoTicketInfoView(
 
     override fun onCreate() {
         super.onCreate()
-        observe(viewModel.ticketInfoFlow) { bindState(it) }
+        observe(viewModel.getTicketInfoFlow()) { bindState(it) }
     }
 
     /**
@@ -64,14 +64,14 @@ class PrinonoTicketInfoView(
         state ?: return
 
         // 1 shows the open ticket, 2 the closed one, any other type the phone call layout
-        val ticketType = viewModel.ticketType.toInt()
+        val ticketType = viewModel.getTicketType().toInt()
 
         when (ticketType) {
             1 -> binding.title.setText(R.string.prinono_ticket_info_title_open)
             2 -> binding.title.setText(R.string.prinono_ticket_info_title_close)
             else -> {
                 binding.title.visibility = View.GONE
-                binding.divider.visibility = View.GONE
+                binding.titleDivider.visibility = View.GONE
             }
         }
 

@@ -3,14 +3,14 @@ package ru.aldera.hivetaxidriverapp.ribs.obnobex
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.HitchhikeTicketsBinding
+import app.ui.binding.HitchhikeTicketsBinding
 import geo.GeoPoint2
 import lornera.LorneRaBuilderProvider
 import lornera.LorneRaInteractor
 import app.selribex.SelriBexComponent
 import obnobex.ObnoBexComponent
 import obnobex.ObnoBexInteractor
-import app.obnobex.ObnoBexListener2
+import obnobex.ObnoBexListener as ObnoBexListener2
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -53,7 +53,7 @@ class ObnoBexRouter(component: ObnoBexComponent) : BaseViewRouter(component) {
     }
 
     fun showHistory(selectedTicketId: Long?) {
-        val historyApi = (component as SelriBexComponent?)!!.builder
+        val historyApi = (component as SelriBexComponent?)!!.historyBuilder
                 .selectedTicketId(selectedTicketId)
                 .build()
         val router = SelriBexRouter(historyApi)

@@ -5,15 +5,15 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.hivetaxi.driver.ostkovrov.R
-import databinding.HitchhikeTicketsBinding
-import app.obnobex.ObnoBexListener2
+import app.ui.binding.HitchhikeTicketsBinding
+import obnobex.ObnoBexListener as ObnoBexListener2
 import app.mask.PaginationScrollListener
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import app.welronia.PrinonoAdapter
 import app.welronia.SpacingDecoration
 import app.tickets.Content
 import app.tickets.ListEntry
-import tickets.TicketAction
+import app.tickets.SelectionAction as TicketAction
 import app.formatting.ViewUtils
 
 @SuppressLint("ViewConstructor")
@@ -32,7 +32,6 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
      */
     private val secondaryAdapter: PrinonoAdapter? = if (!ViewUtils.isPortrait(this)) PrinonoAdapter(
             { type: Byte, action: TicketAction -> viewModel.onPlaceSelected(type, action) },
-            2,
     ) else null
 
     //endregion
@@ -45,8 +44,8 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
         binding.toolbar.apply {
             setTitleRes(R.string.prinono_title)
             setRightButtonIcon(R.drawable.ic_history)
-            setRightButtonListener { viewModel.dismiss3() }
-            setLeftButtonListener { viewModel.openOriginPicker() }
+            setRightButtonListener { viewModel.hideLoading() }
+            setLeftButtonListener { viewModel.close() }
         }
 
         binding.swipeRefresh.apply {
@@ -55,15 +54,15 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
             setOnRefreshListener { viewModel.onRefresh() }
         }
 
-        binding.actionButton.setOnClickListener { viewModel.onActionButtonClick() }
+        binding.actionButton.setOnClickListener { viewModel.openOriginPicker() }
 
         // Tickets
         binding.ticketsList.apply {
             layoutManager = LinearLayoutManager(context)
             // The view state must already hold a value when the view is created, or the !! throws.
-            adapter = ticketsAdapter.apply { submitList(viewModel.getViewState().value!!.items) }
+            adapter = ticketsAdapter.apply { submitList(viewModel.viewState.value!!.items) }
             setHasFixedSize(true)
-            addOnScrollListener(PaginationScrollListener { viewModel.loadNextPage() })
+            addOnScrollListener(PaginationScrollListener { viewModel.onTicketsChanged() })
             addItemDecoration(SpacingDecoration(
                     resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._6sdp),
                     resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._6sdp),
@@ -74,7 +73,7 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
         // This list is nullable in the binding, so layouts without it skip this block.
         binding.secondaryTicketsList?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = secondaryAdapter?.apply { submitList(viewModel.getViewState().value!!.items) }
+            adapter = secondaryAdapter?.apply { submitList(viewModel.viewState.value!!.items) }
             setHasFixedSize(true)
             addItemDecoration(SpacingDecoration(
                     resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._6sdp),
@@ -84,13 +83,13 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
             ))
         }
 
-        observe(viewModel.getErrorMessage(), { errorMessage -> if (errorMessage == null) binding.errorText.setVisibility(View.GONE) else {
+        observe(viewModel.errorMessage, { errorMessage -> if (errorMessage == null) binding.errorText.setVisibility(View.GONE) else {
             binding.errorText.setVisibility(View.VISIBLE)
             binding.errorText.setText(errorMessage)
         } })
         // Every event, whatever it carries, stops the refresh spinner started above.
-        observe(viewModel.getEvents(), { binding.swipeRefresh.setRefreshing(false) })
-        observe(viewModel.getViewState(), { value: Content? -> renderTickets(value!!.items) })
+        observe(viewModel.events, { binding.swipeRefresh.setRefreshing(false) })
+        observe(viewModel.viewState, { value: Content? -> renderTickets(value!!.items) })
     }
 
     /**
@@ -104,11 +103,11 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
 
     //region Rendering
 
-    private fun renderTickets(items: List<ListEntry?>) {
+    private fun renderTickets(items: List<ListEntry>) {
         // The empty state shows only for a single Filter entry whose isEmpty is false: [Filter]
         // shows it, while an empty list or any list with more entries hides it.
         val lastSection = if (items.isEmpty()) null else items[items.size - 1]
-        if (items.size == 1 && lastSection is ListEntry.Filter && !lastSection.isEmpty) binding.emptyState.setVisibility(View.VISIBLE) else binding.emptyState.setVisibility(View.GONE)
+        if (items.size == 1 && lastSection is ListEntry.Filter && !lastSection.isEmpty()) binding.emptyState.setVisibility(View.VISIBLE) else binding.emptyState.setVisibility(View.GONE)
         // Both lists receive the same entries; the secondary adapter exists only outside portrait.
         ticketsAdapter.submitList(items)
         secondaryAdapter?.submitList(items)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import com.hivetaxi.driver.ostkovrov.R
 import app.ralbetor.RalbeTorBuilder
-import createticket.HitchhikeCreateTicketView2
+import app.ralbetor.RalbeTorView as HitchhikeCreateTicketView2
 import app.ui.binding.RalbeTorBinding
 import geo.GeoPoint2
 import lornera.LorneRaBuilderProvider
@@ -53,7 +53,7 @@ class RalbeTorRouter(component: RalbeTorBuilder) :
         val componentBuilder = component as LorneRaBuilderProvider
         // The chosen address is reported back to this screen's controller.
         val onAddressCallback = controller as LorneRaInteractor.AddressSelectedListener
-        val component = componentBuilder.getBuilder()
+        val component = componentBuilder.builder10
             .listener(onAddressCallback)
             .type(type)
             .location(location)

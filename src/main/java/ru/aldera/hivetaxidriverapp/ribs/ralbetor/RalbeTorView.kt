@@ -9,7 +9,7 @@ import android.widget.ProgressBar
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import com.hivetaxi.driver.ostkovrov.R
-import createticket.HitchhikeCreateTicketView2
+import app.ralbetor.RalbeTorView as HitchhikeCreateTicketView2
 import app.ui.binding.RalbeTorBinding
 import java.util.Locale
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet

@@ -6,8 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.decoration.EmptyItemDecoration
-import app.decoration.ItemDividerDecoration
+import decoration.EmptyItemDecoration
+import decoration.ItemDividerDecoration
 import app.formatting.isPortrait
 import app.history4.HistoryAdapter
 import app.selribex.SelriBexPresenter
@@ -27,7 +27,7 @@ class SelriBexView(
      * Stable ids let the list keep item views across notifyDataSetChanged; check toggles go
      * straight to the presenter.
      */
-    private val adapter = HistoryAdapter(viewModel.tickets, viewModel::setTicketChecked).apply { setHasStableIds(true) }
+    private val adapter = HistoryAdapter(viewModel.getTickets(), viewModel::setTicketChecked).apply { setHasStableIds(true) }
     /**
      * Portrait is a single column; landscape is a two-column grid. The span lookup reads the
      * adapter, so the adapter must be declared first.
@@ -79,7 +79,7 @@ class SelriBexView(
      */
     private fun refreshList() {
         adapter.notifyDataSetChanged()
-        binding.emptyView.visibility = if (viewModel.tickets.isEmpty()) View.VISIBLE else View.GONE
+        binding.emptyView.visibility = if (viewModel.getTickets().isEmpty()) View.VISIBLE else View.GONE
     }
 
     /**

@@ -450,7 +450,11 @@ final class Rest {
         if (sub.equals("tags")) return json(200, GSON.toJsonTree(List.of("baggage", "pets", "child seat", "non-smoking")));
         if (sub.equals("cars")) {
             JsonArray cars = new JsonArray();
-            for (long id : d.carIds) cars.add(GSON.toJsonTree(st().cars.get(id)));
+            for (long id : d.carIds) {
+                // The app's CarInfo shape.
+                Car car = st().cars.get(id);
+                cars.add(obj("brandName", car.brandName, "modelName", car.modelName, "regNum", car.regnum));
+            }
             return json(200, cars);
         }
         if (sub.equals("cities")) {
@@ -461,11 +465,26 @@ final class Rest {
                 if (cities.get(i).toLowerCase().contains(q)) list.add(obj("id", i + 1, "name", cities.get(i)));
             return json(200, list);
         }
-        if (sub.equals("board")) return json(200, tickets(t -> "active".equals(t.state) && t.workerId != d.workerId, 0, null));
+        if (sub.equals("board")) {
+            // Other drivers' active tickets, newest first, after the lastTicketId cursor; origin and
+            // destination filter by city id. The ticket's owner is the client the app calls.
+            String lastTicketId = url.queryParameter("lastTicketId");
+            String originId = url.queryParameter("originId");
+            String destinationId = url.queryParameter("destinationId");
+            JsonArray board = tickets(t -> "active".equals(t.state) && t.workerId != d.workerId
+                    && (originId == null || String.valueOf(t.originId).equals(originId))
+                    && (destinationId == null || String.valueOf(t.destinationId).equals(destinationId)),
+                    0, lastTicketId == null ? null : Long.parseLong(lastTicketId));
+            for (JsonElement e : board) e.getAsJsonObject().addProperty("clientId", e.getAsJsonObject().get("workerId").getAsLong());
+            return json(200, board);
+        }
         if (sub.equals("tickets/active")) return json(200, tickets(t -> "active".equals(t.state) && t.workerId == d.workerId, 0, null));
         if (sub.equals("tickets/closed")) {
             Long lastId = url.queryParameter("lastId") == null ? null : Long.parseLong(url.queryParameter("lastId"));
-            return json(200, tickets(t -> "closed".equals(t.state) && t.workerId == d.workerId, intParam(url, "limit", 10), lastId));
+            JsonArray closed = tickets(t -> "closed".equals(t.state) && t.workerId == d.workerId, intParam(url, "limit", 10), lastId);
+            // The app's HistoryItem names the ticket ticketId.
+            for (JsonElement e : closed) e.getAsJsonObject().addProperty("ticketId", e.getAsJsonObject().get("id").getAsLong());
+            return json(200, closed);
         }
         if (sub.equals("tickets") && "POST".equals(method)) {
             JsonObject form = JsonParser.parseString(body).getAsJsonObject();

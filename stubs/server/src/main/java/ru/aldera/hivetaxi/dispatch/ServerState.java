@@ -203,7 +203,8 @@ public final class ServerState {
         t.destinationId = cityId(destination);
         t.cost = cost;
         t.comment = comment;
-        t.desiredDateTime = inMinutes(120);
+        // The app reads ticket times as ISO local date-times.
+        t.desiredDateTime = java.time.LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).plusMinutes(120).toString();
         t.createdAt = now();
         tickets.put(t.id, t);
         return t;

@@ -1,0 +1,6 @@
+package app.ralbetor
+
+/**
+ * The screen's Dagger module marker: no state, the factory only checks it is non-null.
+ */
+class TariffSettings
