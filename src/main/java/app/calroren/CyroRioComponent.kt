@@ -12,5 +12,9 @@ interface CyroRioComponent : ComponentProvider<CyroRioPresenter> {
         fun setOptions(options: List<WS_ClientTariffOption>): Builder
         fun setListener(listener: CyroRioPresenter.Listener): Builder
         fun build(): CyroRioComponent
+
+        fun options(options: List<WS_ClientTariffOption>) = setOptions(options)
+
+        fun listener(listener: CyroRioPresenter.Listener) = setListener(listener)
     }
 }

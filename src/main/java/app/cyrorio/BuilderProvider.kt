@@ -7,4 +7,8 @@ interface BuilderProvider {
 
     fun cyroRioComponentBuilder(): CyroRioComponent.Builder
 
+    fun cyroRioBuilder(): CyroRioComponent.Builder = cyroRioComponentBuilder()
+
 }
+
+typealias CyroRioBuilderProvider = BuilderProvider

@@ -2,8 +2,8 @@ package app.cyrorio
 
 import android.widget.Toast
 import app.cyrorio.tariffs.CyroRioBuilderProvider
-import app.cyrorio.tariffs.CyroRioTariffsPresenter
-import app.calroren.CyroRioOptionsPresenter
+import app.cyrorio.tariffs.CyroRioPresenter as CyroRioTariffsPresenter
+import app.calroren.CyroRioPresenter as CyroRioOptionsPresenter
 import app.mvp.BaseController
 import app.sound2.SoundPlayer
 import com.hivetaxi.driver.ostkovrov.R
@@ -60,7 +60,7 @@ class CyroRioPresenter(private val bus: HiveBus
         else router.showCyroRioOptions(options)
     }
 
-    override fun saveAddresses(editedAddressesList: MutableList<WS_Address>) {
+    override fun saveAddresses(editedAddressesList: List<WS_Address>) {
         // A null option set is submitted as an empty list.
         WSOrdersSubmit.request(tariffs[selectedTariffIndex].id, selectedOptionIds?.toList() ?: listOf(), editedAddressesList)
     }

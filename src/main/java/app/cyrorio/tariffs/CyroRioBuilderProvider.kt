@@ -6,4 +6,6 @@ interface CyroRioBuilderProvider {
      * Returns a builder for assembling a tariff-selection component.
      */
     fun getBuilder(): CyroRioTariffsContract.CyroRioTariffsBuilder
+
+    fun cyroRioTariffsBuilder(): CyroRioTariffsContract.CyroRioTariffsBuilder = getBuilder()
 }

@@ -9,7 +9,7 @@ class CyroRioPresenterFactory(
     private val module: CyroRioModule,
     private val tariffsProvider: Provider<List<WS_ClientTariff>>,
     private val listenerProvider: Provider<CyroRioPresenter.CyroRioListener>
-) : InstanceProvider {
+) : InstanceProvider<CyroRioPresenter> {
 
     override fun get(): CyroRioPresenter {
         val tariffs = tariffsProvider.get()

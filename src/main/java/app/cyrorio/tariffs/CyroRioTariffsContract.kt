@@ -14,5 +14,9 @@ interface CyroRioTariffsContract: ComponentProvider<CyroRioPresenter> {
 
         fun withListener(listener: CyroRioPresenter.CyroRioListener): CyroRioTariffsBuilder
         fun build(): CyroRioTariffsContract
+
+        fun tariffs(tariffs: List<WS_ClientTariff>) = withTariffs(tariffs)
+
+        fun listener(listener: CyroRioPresenter.CyroRioListener) = withListener(listener)
     }
 }

@@ -1,13 +1,13 @@
 package ru.aldera.hivetaxidriverapp.ribs.cyrorio
 
 import briberen.BribeRenBuilderProvider
-import briberen.BribeRenComponent
+import briberen.BribeRen as BribeRenComponent
 import briberen.BribeRenInteractor
-import cyrorio.CyroRioComponent
-import cyrorio.CyroRioPresenter
-import freerideoptions.CyroRioBuilderProvider
-import freerideoptions.CyroRioOptionsComponent
-import freerideoptions.CyroRioOptionsPresenter
+import app.cyrorio.CyroRioComponent
+import app.cyrorio.CyroRioPresenter
+import app.calroren.CyroRioBuilderProvider
+import app.calroren.CyroRioComponent as CyroRioOptionsComponent
+import app.calroren.CyroRioPresenter as CyroRioOptionsPresenter
 import app.mvp.BaseRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
@@ -28,35 +28,35 @@ class CyroRioRouter(component: CyroRioComponent) : BaseRouter<CyroRioPresenter, 
         // These typed assignments compile only while the component provides the options builder
         // and the controller implements the options listener.
         val componentBuilder: CyroRioBuilderProvider = component
-        val onCyroRioOptionsListener: CyroRioOptionsPresenter.OnCyroRioOptionsListener = controller
+        val onCyroRioOptionsListener: CyroRioOptionsPresenter.Listener = controller
         val cyroRioOptionsComponent = componentBuilder.cyroRioOptionsBuilder()
             .listener(onCyroRioOptionsListener)
             .options(tariffs)
             .build()
 
-        val router: BaseRouter<CyroRioOptionsPresenter, CyroRioOptionsComponent> = CyroRioOptionsRouter(cyroRioOptionsComponent)
+        val router = CyroRioOptionsRouter(cyroRioOptionsComponent)
         // The new controller receives its router before the screen is pushed.
         router.controller.withRouter(router)
 
         Navigation.pushRouter(router, false)
     }
 
-    fun showBribeRen(freeAddressList: ArrayList<WS_Address>) {
+    fun showBribeRen(freeAddressList: MutableList<WS_Address>) {
         if (Navigation.isTop("BribeRenRouter")) return
         // The component must provide the address-list builder and the controller must implement
         // its callback, or these lines do not compile.
         val componentBuilder: BribeRenBuilderProvider = component
-        val onEditAddressCallback: BribeRenInteractor.OnEditAddressCallback = controller
-        val bribeRenComponent = componentBuilder.bribeRenBuilder()
-            .flag(false)
-            .addresses(freeAddressList)
-            .callback(onEditAddressCallback)
+        val onEditAddressCallback: BribeRenInteractor.Listener = controller
+        val bribeRenComponent = componentBuilder.builder()
+            .pickupModifiable(false)
+            .addresses(ArrayList(freeAddressList))
+            .listener(onEditAddressCallback)
             .build()
-        val router: BaseRouter<BribeRenInteractor, BribeRenComponent> = BribeRenRouter(bribeRenComponent)
+        val router = BribeRenRouter(bribeRenComponent)
         val interactor = router.controller
         // The router is attached first, then init runs, and only then is the screen pushed.
         interactor.withRouter(router)
-        interactor.init()
+        interactor.onInit()
         Navigation.pushRouter(router, false)
     }
 

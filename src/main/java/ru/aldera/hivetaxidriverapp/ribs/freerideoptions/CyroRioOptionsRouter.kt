@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CyroRioOptionsBinding
 import app.calroren.CyroRioContract
-import freerideoptions.CyroRioOptionsComponent
-import freerideoptions.CyroRioOptionsPresenter
+import app.calroren.CyroRioComponent as CyroRioOptionsComponent
+import app.calroren.CyroRioPresenter as CyroRioOptionsPresenter
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 

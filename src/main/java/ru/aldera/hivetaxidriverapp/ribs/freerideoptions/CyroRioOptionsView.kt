@@ -35,7 +35,7 @@ class CyroRioOptionsView(binding: CyroRioOptionsBinding,
         rvOptions.setHasFixedSize(true)
         rvOptions.layoutManager = LinearLayoutManager(rvOptions.getContext())
         // The adapter takes the options and the selected ids once, when the view is created.
-        rvOptions.adapter = CyroRioOptionsAdapter(viewModel.options, viewModel.selectedIds)
+        rvOptions.adapter = CyroRioOptionsAdapter(viewModel.getOptions(), viewModel.getCheckedOptions())
     }
 
     /**

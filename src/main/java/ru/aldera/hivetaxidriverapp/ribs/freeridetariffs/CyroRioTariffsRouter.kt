@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.CyroRioTariffsBinding
 import app.cyrorio.tariffs.CyroRioTariffsContract
-import freeridetariffs.CyroRioTariffsPresenter
+import app.cyrorio.tariffs.CyroRioPresenter as CyroRioTariffsPresenter
 import app.cyrorio.tariffs.CyroRioView
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter

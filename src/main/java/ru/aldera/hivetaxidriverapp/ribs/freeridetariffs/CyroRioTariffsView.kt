@@ -39,7 +39,7 @@ class CyroRioTariffsView(binding: CyroRioTariffsBinding,
             layoutManager = LinearLayoutManager(context)
             // The adapter starts from the stored position and writes each tap back, so
             // confirmSelection sees the latest choice.
-            adapter = TariffsAdapter(viewModel.tariffs, { position -> viewModel.selectedPosition = position }, viewModel.selectedPosition)
+            adapter = TariffsAdapter(viewModel.getTariffs(), { position -> viewModel.setSelectedPosition(position) }, viewModel.getSelectedPosition())
             setHasFixedSize(true)
 
             // Сокращаем анимацию изменения элемента

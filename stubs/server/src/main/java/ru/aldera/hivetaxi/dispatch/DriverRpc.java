@@ -511,6 +511,17 @@ final class DriverRpc {
         if (d.shift == null) throw new RpcError(ERR_SHIFT, "Start a shift first", obj("cause", "shift", "comment", "No shift"));
         List<Address> route = GSON.fromJson(p.get("route"), new TypeToken<List<Address>>() { }.getType());
         if (route == null || route.isEmpty()) throw new RpcError(ERR_ROUTE, "Route cannot be calculated");
+        for (int i = 0; i < route.size(); i++) {
+            // The app's addresses (WS_Address): the text in stringAddressSearch, the point as GeoJSON
+            // in point.point.coordinates = [lon, lat].
+            JsonObject sent = p.getAsJsonArray("route").get(i).getAsJsonObject();
+            if (route.get(i).formatted == null) route.get(i).formatted = str(sent, "stringAddressSearch");
+            JsonObject geo = sent.has("point") && sent.get("point").isJsonObject() ? sent.getAsJsonObject("point") : null;
+            if (geo != null && geo.has("point") && geo.get("point").isJsonObject() && geo.getAsJsonObject("point").has("coordinates")) {
+                JsonArray c = geo.getAsJsonObject("point").getAsJsonArray("coordinates");
+                route.get(i).point = new Model.Point(c.get(1).getAsDouble(), c.get(0).getAsDouble());
+            }
+        }
         Tariff t = tariff(p.get("tariffId").getAsLong());
         Order o = st().addOrder(route.get(0), null, BigDecimal.ZERO, 0, null);
         o.route.route.clear();

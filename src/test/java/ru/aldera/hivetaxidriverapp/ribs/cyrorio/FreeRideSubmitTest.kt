@@ -1,0 +1,105 @@
+package ru.aldera.hivetaxidriverapp.ribs.cyrorio
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.cyrorio.CyroRioComponentImpl
+import com.google.android.gms.maps.model.LatLng
+import com.hivetaxi.driver.ostkovrov.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenView
+import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
+import testing.HostActivity
+import testing.await
+import testing.signIn
+import java.time.Duration
+
+/**
+ * On shift, the driver opens free ride as Home does, picks a tariff and one of its options, adds two
+ * addresses with the map picker and confirms: Orders.submit reaches the server, which now holds the
+ * driver's own order with that tariff, option and route.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FreeRideSubmitTest {
+
+    private val server = DispatchServer.start()
+    private val app = (RuntimeEnvironment.getApplication() as App).component
+
+    @After
+    fun tearDown() {
+        Navigation.destroyAll()
+        app.apiProvider.webSocket.disconnect()
+        server.close()
+    }
+
+    private inline fun <reified T : View> View.find(): T? = findOf(T::class.java) as T?
+
+    private fun View.findOf(type: Class<*>): View? = when {
+        type.isInstance(this) -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findOf(type) }
+        else -> null
+    }
+
+    /** Runs the main looper with the clock moving, so lists lay their rows out. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Test
+    fun freeRideWithTariffAndTwoAddressesIsSubmitted() {
+        signIn(app, server)
+        app.driverState.carId = 301
+        WSShiftBegin.request()
+        await("shift") { server.state().drivers[ServerState.WORKER_ID]!!.shift != null }
+
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val screen = activity.container
+        val router = CyroRioRouter(CyroRioComponentImpl.Builder(app).build())
+        router.interactor.attachRouter(router)
+        router.interactor.onInit()
+        Navigation.push(router, false)
+
+        // Two tariffs: the picker; the first (Economy) stays marked.
+        await("tariffs") { frames(); screen.findViewById<View>(R.id.rb_item_free_ride_tariff) != null }
+        screen.findViewById<View>(R.id.btn_free_ride_continue).performClick()
+        // Economy's options: switch on the first (Child seat).
+        await("options") { frames(); screen.findViewById<View>(R.id.tv_item_option_title) != null }
+        (screen.findViewById<View>(R.id.tv_item_option_title).parent as View).performClick()
+        screen.findViewById<View>(R.id.btn_free_ride_options_apply).performClick()
+
+        // Two addresses, each through the add row and the map picker.
+        listOf(WS_Address(LatLng(56.3647, 41.3105), "Vokzalnaya 1"), WS_Address(LatLng(56.3571, 41.3168), "Lenina 12")).forEach { address ->
+            await("address list") { frames(); screen.find<BribeRenView>()?.findViewById<RecyclerView>(R.id.aa_list)?.childCount?.let { it > 0 } == true }
+            val list = screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list)
+            list.getChildAt(list.childCount - 1).performClick()
+            await("map picker") { screen.find<ChooseAddressView>() != null }
+            val picker = screen.find<ChooseAddressView>()!!
+            picker.onAddressSelected(address.apply { isName = true })
+            shadowOf(Looper.getMainLooper()).idle()
+            picker.findViewById<View>(R.id.ib_choose_address_success).performClick()
+            await("picker closed") { screen.find<ChooseAddressView>() == null }
+        }
+        await("two addresses") { frames(); screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list).childCount == 3 }
+        screen.find<BribeRenView>()!!.findViewById<View>(R.id.ib_choose_address_success).performClick()
+
+        server.awaitCall("Orders.submit", 1, 5000)
+        await("order on the server") { server.state().orders.values.any { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L } }
+        val order = server.state().orders.values.first { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L }
+        assertEquals(2, order.route.route.size)
+        assertEquals(listOf("Vokzalnaya 1", "Lenina 12"), order.route.route.map { it.formatted })
+        assertEquals(56.3571, order.route.route[1].point.lat, 1e-4)
+        assertEquals(listOf(1L), order.carOptions.map { it.id })
+    }
+}
