@@ -4,6 +4,7 @@ import app.common.AppConfig
 import app.mvp.BaseController
 import app.order.OrderAddress
 import app.order.OrderModel
+import app.order.PaymentMethod
 import app.formatting.PriceFormatter
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import kotlinx.coroutines.Dispatchers
@@ -63,9 +64,9 @@ class DorneViaInteractor(
     private fun buildUiModel(info: OrderInfo): OrderModel {
         // Payment type codes: 1 - cash, 2 - credit card, 3 - any other method
         val payment = when (info.paymentMethod) {
-            "cash" -> 1
-            "credit_card" -> 2
-            else -> 3
+            "cash" -> PaymentMethod.CASH
+            "credit_card" -> PaymentMethod.CARD
+            else -> PaymentMethod.PARTNER
         }
 
         // Converts metres to kilometres, rounded half-up to one decimal, then drops a trailing

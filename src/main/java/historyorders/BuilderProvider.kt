@@ -4,5 +4,5 @@ package historyorders
  * Separate from dornevia.BuilderProvider, which supplies the details screen builder.
  */
 interface BuilderProvider {
-    fun historyOrdersBuilder(): HistoryOrdersBuilder.Builder
+    fun getBuilder(): HistoryOrdersBuilder.Builder
 }

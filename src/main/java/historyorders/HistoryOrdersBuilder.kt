@@ -11,9 +11,9 @@ interface HistoryOrdersBuilder : ComponentProvider<HistoryOrdersInteractor>, Bui
      */
     interface Builder {
 
-        fun setStartDate(startDate: LocalDateTime): Builder
+        fun startDate(startDate: LocalDateTime): Builder
 
-        fun setEndDate(endDate: LocalDateTime): Builder
+        fun endDate(endDate: LocalDateTime): Builder
 
         fun build(): HistoryOrdersBuilder
     }

@@ -113,15 +113,15 @@ class HistoryOrdersInteractor constructor(
     override fun goBack() {
 
         Navigation.instance.popRouter(
-            router = getRouter2() as HistoryOrdersRouter,
-            withAnimation = true
+            router2 as HistoryOrdersRouter,
+            true
         )
     }
 
     override fun openDetails(orderId: Long) {
 
         // Throws if this interactor is attached to any other router type.
-        val historyOrdersRouter = getRouter2() as HistoryOrdersRouter
+        val historyOrdersRouter = router2 as HistoryOrdersRouter
 
         val dorneViaRibBuilder = (historyOrdersRouter.component as BuilderProvider)
             .newBuilder()
@@ -129,19 +129,19 @@ class HistoryOrdersInteractor constructor(
             .build()
 
         val dorneViaRouter = DorneViaRouter(
-            builder = dorneViaRibBuilder
+            dorneViaRibBuilder
         )
 
         // The details controller is linked to its router and initialised before the push.
         dorneViaRouter.controller.withRouter(
-            childRouter = dorneViaRouter
+            dorneViaRouter
         )
 
         dorneViaRouter.controller.onInit()
 
         Navigation.instance.pushRouter(
-            router = dorneViaRouter,
-            needRemove = false
+            dorneViaRouter,
+            false
         )
     }
 }

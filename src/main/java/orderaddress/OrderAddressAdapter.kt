@@ -108,7 +108,7 @@ class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             stopTv.setTextColor(
               ThemeColors.resolveThemeColor(
                 context = itemView.context,
-                resId = R.attr.color_car_options,
+                attribute = R.attr.color_car_options,
               ),
             )
             // getDimension already returns pixels, so the size is set in PX to avoid being scaled

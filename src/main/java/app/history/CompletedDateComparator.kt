@@ -2,7 +2,7 @@ package app.history
 
 import java.util.Comparator
 
-import app.util.Comparisons
+import kotlin.comparisons.compareValues
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.models.HistoryItem
 
 /**
@@ -14,6 +14,6 @@ class CompletedDateComparator<T : HistoryItem<*>> : Comparator<T> {
      * Compares only completedDt, so items with equal dates return 0 and count as equal.
      */
     override fun compare(obj1: T, obj2: T): Int {
-        return Comparisons.compareValues(obj1.completedDt, obj2.completedDt)
+        return compareValues(obj1.completedDt, obj2.completedDt)
     }
 }

@@ -2,18 +2,19 @@ package app.history
 
 import app.common.AppConfig
 import app.common.MonthNames
-import app.coroutine.CoroutineLauncher
 import app.formatting.PriceFormatter
 import app.history2.ChartSegment
 import app.history2.HistoryModel
 import app.historyperiod.HistoryPeriodBuilderProvider
 import app.historyperiod.HistoryPeriodInteractor.SelectedPeriodCallback
 import app.mvp.BaseController
+import app.mvp.router
 import historyorders.BuilderProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.LocalDateTime
@@ -252,12 +253,12 @@ class HistoryInteractor(
         loadHistory()
     }
 
-    private fun historyRouter(): HistoryRouter = router() as HistoryRouter
+    private fun historyRouter(): HistoryRouter = router as HistoryRouter
 
     private fun loadHistory() {
         // periodType, startDate and endDate are read when the coroutine runs on IO, not when it is
         // launched.
-        CoroutineLauncher.launch(coroutineScope, Dispatchers.IO) {
+        coroutineScope.launch(Dispatchers.IO) {
             val timeType = when (periodType) {
                 PERIOD_TYPE_DAY -> "Hours"
                 PERIOD_TYPE_WEEK, PERIOD_TYPE_MONTH -> "Days"

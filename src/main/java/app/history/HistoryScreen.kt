@@ -2,27 +2,38 @@ package app.history
 
 import app.history2.HistoryModel
 import app.mvp.InteractorContract
-import kotlinx.coroutines.flow.d_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Интерфейс экрана истории
  */
 interface HistoryScreen : InteractorContract {
 
-    fun onBackClick()
+    /** The next period (not past the current one). */
+    fun showProgress()
 
-    fun onPreviousPeriodClick()
+    /** The previous period. */
+    fun hideProgress()
 
-    fun onNextPeriodClick()
-
-    fun onRefresh()
+    /** The orders of the shown period. */
+    fun openHistoryOrders()
 
     /**
      * Events are typed as Any, so collectors must check each value's type.
      */
-    fun events(): d_2<Any>
+    fun getHistoryItems(): Flow<Any>
 
-    fun onRetryClick()
+    fun getFilterChanges(): Flow<HistoryModel?>
 
-    fun historyModel(): d_2<HistoryModel>
+    /** Closes the screen. */
+    fun retry()
+
+    /** The period picker. */
+    fun showEmptyState()
+
+    fun historyItems(): Flow<Any> = getHistoryItems()
+
+    fun filterChanges(): Flow<HistoryModel?> = getFilterChanges()
+
+    fun goBack() = retry()
 }

@@ -1,6 +1,6 @@
 package app.history2
 
 /**
- * One labelled chart span between lowerBound and upperBound.
+ * One bar of the earnings chart: its index, the sum and the label under it.
  */
-class ChartSegment(val lowerBound: Float, val upperBound: Float, val label: String)
+class ChartSegment(val order: Int, val sum: Float, val day: String)

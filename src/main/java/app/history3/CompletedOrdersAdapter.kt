@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.mask.RoutedClickListener
 import app.ui.binding.HistoryOrderItemBinding
 import com.hivetaxi.driver.ostkovrov.R
 import history.CompletedOrder
@@ -32,6 +31,9 @@ class CompletedOrdersAdapter(
 
     override fun getItemCount(): Int = orders.size
 
+    /** A tap on a row opens that order. */
+    fun onOrderClick(orderId: Long) = onItemClick(orderId)
+
     inner class OrderViewHolder(
         view: View
     ) : RecyclerView.ViewHolder(view) {
@@ -46,7 +48,7 @@ class CompletedOrdersAdapter(
             binding.addressText.setText(completedOrder.address)
             binding.costText.setText(completedOrder.cost)
             // The listener is set on every bind because holders are reused for other orders.
-            binding.rootLayout.setOnClickListener(RoutedClickListener(this@CompletedOrdersAdapter, completedOrder, 6))
+            binding.rootLayout.setOnClickListener { onOrderClick(completedOrder.id) }
         }
     }
 }

@@ -22,5 +22,7 @@ object ErrorLogger {
     @JvmStatic
     fun logError(throwable: Throwable) = log(throwable)
 
+    fun d(throwable: Throwable) = log(throwable)
+
     fun logMessage(message: String) = Timber.e(message)
 }

@@ -42,6 +42,8 @@ abstract class BaseController {
 
     fun getRouter(): BaseRouter<*, *> = attached
 
+    fun <R: BaseRouter<*, *>> routerOf(): R = getRouter22()
+
     val currentRouter: BaseRouter<*, *>
         get() = attached
 

@@ -49,6 +49,9 @@ interface BaseViewGroup {
         return flow.onEach { js(it) }.launchIn(scope)
     }
 
+    /** Collects the flow like observe, skipping null values. */
+    fun <T> Flow<T>.observeNotNull(js: suspend (T) -> Unit): Job = observe(this) { if (it != null) js(it) }
+
     companion object {
         /**
          * The form the views call, observe(this, flow) { ... }: the same as view.observe(flow, js).

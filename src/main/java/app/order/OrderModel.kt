@@ -2,8 +2,8 @@ package app.order
 
 class OrderModel(
         val routeDistance: String,
-        val paymentMethod: Int,
-        val addressesList: List<OrderAddress?>,
+        val paymentMethod: PaymentMethod,
+        val addresses: List<OrderAddress>,
         val isSubsidised: Boolean,
         val costModifier: String?,
         val clientCost: String,
@@ -19,7 +19,7 @@ class OrderModel(
 
     override fun toString(): String =
         "OrderModel(distanceToDispatch=$distanceToDispatch, routeDistance=$routeDistance, " +
-            "paymentMethod=$paymentMethod, addressesList=$addressesList, isSubsidised=$isSubsidised, " +
+            "paymentMethod=$paymentMethod, addresses=$addresses, isSubsidised=$isSubsidised, " +
             "costModifier=$costModifier, clientCost=$clientCost, costByBonuses=$costByBonuses, " +
             "tariffShortTitle=$tariffShortTitle, driverCost=$driverCost, time=$time)"
 

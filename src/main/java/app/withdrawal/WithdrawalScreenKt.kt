@@ -19,14 +19,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
-import app.theme.backgroundColor
-import app.theme.robotoBoldFamily
-import app.theme.robotoRegularFamily
-import app.theme.successColor
-import app.theme.textPrimaryColor
-import app.theme.textSecondaryColor
-import app.theme.textSizeSp
-import app.util.resolveThemeColor
+import app.ui.toolbar.backgroundColor
+import app.ui.toolbar.robotoBoldFamily
+import app.ui.toolbar.robotoRegularFamily
+import app.ui.toolbar.successColor
+import app.ui.toolbar.textPrimaryColor
+import app.ui.toolbar.textSecondaryColor
+import app.ui.toolbar.textSizeSp
+import app.formatting.UiUtils.resolveThemeColor
 import app.withdrawal.model.WithdrawalAction
 import app.withdrawal.model.WithdrawalState
 

@@ -16,4 +16,6 @@ interface WithdrawalViewModel : InteractorContract {
      * Receives every action the screen emits.
      */
     fun onAction(action: WithdrawalAction)
+
+    fun action(action: WithdrawalAction) = onAction(action)
 }

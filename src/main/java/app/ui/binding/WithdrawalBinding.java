@@ -44,7 +44,7 @@ public final class WithdrawalBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public final View getRoot() {
+    public final FrameLayout getRoot() {
         return this.rootView;
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.list
 
-import app.components.Component
-import app.history.HistoryComponent
+import app.history.HistoryBuilderProvider
 import app.mvp.ComponentProvider
 import app.transactions3.BuilderProvider
 import app.withdrawal.WithdrawalBuilderProvider
+import transfer.TransferMoneyBuilderProvider
 
 /**
  * Exposes the money interactor with history, builder and withdrawal builder contracts in one
@@ -12,8 +12,8 @@ import app.withdrawal.WithdrawalBuilderProvider
  */
 interface AppComponent :
     ComponentProvider<MoneyInteractor>,
-    Component,
-    HistoryComponent,
+    TransferMoneyBuilderProvider,
+    HistoryBuilderProvider,
     BuilderProvider,
     WithdrawalBuilderProvider {
     interface Builder {

@@ -38,26 +38,26 @@ internal fun RowScope.ButtonContent(item: HeaderStyle) {
         // label. FillBounds forces the icon into a 20sdp square, which stretches non-square
         // vectors.
         Image(
-            imageVector = item.getIcon(),
-            contentDescription = item.getTitle(),
+            imageVector = item.icon,
+            contentDescription = item.title,
             modifier = Modifier.width(dimensionResource(R.dimen._20sdp))
                 .height(dimensionResource(R.dimen._20sdp)),
             contentScale = ContentScale.FillBounds,
-            colorFilter = ColorFilter.tint(item.getLetterSpacing())
+            colorFilter = ColorFilter.tint(item.letterSpacing)
         )
         // maxLines = 1 cuts long titles to a single line, and the 16sdp size scales with the sdp
         // dimensions.
         Text(
-            text = item.getTitle(),
+            text = item.title,
             modifier = Modifier.padding(
                 start = dimensionResource(R.dimen._13sdp),
                 top = 0.dp,
                 end = dimensionResource(R.dimen._13sdp),
                 bottom = 0.dp,
             ),
-            color = item.getLineHeight(),
+            color = item.lineHeight,
             fontSize = dimensionResource(R.dimen._16sdp).textSizeSp(),
-            fontFamily = item.getFont(),
+            fontFamily = item.font,
             maxLines = 1
         )
     }

@@ -1,5 +1,6 @@
 package app.ui.list
 
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.TextUnit
@@ -14,6 +15,6 @@ class HeaderStyle(
     val title: String,
     val font: FontFamily,
     val fontSize: TextUnit,
-    val lineHeight: TextUnit,
-    val letterSpacing: TextUnit
+    val lineHeight: Color,
+    val letterSpacing: Color
 )

@@ -30,7 +30,7 @@ internal class LazyColumnContent(
     override fun invoke(listScope: LazyListScope) {
         // Reads the property once so the row lambdas below all capture this same list.
         val items = items
-        val purse = state.getPurse()
+        val purse = state.purse
         // The header is a separate item ahead of the rows, so it is not counted in items.size.
         listScope.item { ClickListenerAdapter(state, purse) }
         // Compose requires lazy list keys to be unique, so ListItemMapper must give a distinct key
@@ -58,7 +58,7 @@ internal class LazyColumnContent(
                                 end = dimensionResource(R.dimen._3sdp),
                                 bottom = 0.dp,
                             ),
-                        onClick = remember(onClick) { StartItemClick(onClick) }
+                        onClick = remember(onClick) { TabClickForwarder(onClick) }
                     )
                 }
 
@@ -74,7 +74,7 @@ internal class LazyColumnContent(
                                     end = 0.dp,
                                     bottom = 0.dp,
                                 ),
-                            onClick = remember(onClick) { EndItemClick(onClick) }
+                            onClick = remember(onClick) { TabSelectedForwarder(onClick) }
                         )
                     }
                 } else {

@@ -2,7 +2,7 @@ package app.ui.list
 
 import app.common.AppConfig
 import app.di2.InstanceProvider
-import app.inject.Provider
+import javax.inject.Provider
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import java.util.Objects
@@ -12,12 +12,12 @@ class MoneyBusFactory(
     private val moneyApi: Provider<MoneyApi>,
     private val config: Provider<AppConfig>,
     private val bus: Provider<HiveBus>,
-): InstanceProvider {
+): InstanceProvider<MoneyInteractor> {
 
     /**
      * Builds a new MoneyInteractor on every call.
      */
-    override fun get(): Any {
+    override fun get(): MoneyInteractor {
         val moneyApi = moneyApi.get()
         val config = config.get()
         val bus = bus.get()

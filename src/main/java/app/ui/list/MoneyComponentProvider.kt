@@ -4,5 +4,5 @@ package app.ui.list
  * Gives access to the builder that creates the money screen's AppComponent.
  */
 interface MoneyComponentProvider {
-    fun getMoneyBuilder(): AppComponent.Builder
+    fun moneyBuilder(): AppComponent.Builder
 }

@@ -5,6 +5,7 @@ import app.common.AppConfig
 import app.formatting.PriceFormatter
 import app.history.HistoryBuilderProvider
 import app.mvp.BaseController
+import app.mvp.router
 import app.transactions3.BuilderProvider
 import app.wallet.ScreenState
 import app.wallet.WalletAction
@@ -106,7 +107,7 @@ class MoneyInteractor(
                     }
                     WalletAction.HISTORY -> {
                         val component = (moneyRouter.component as HistoryBuilderProvider)
-                            .builder()
+                            .historyBuilder()
                             .build()
                         val childRouter = HistoryRouter(component)
                         childRouter.controller.withRouter(childRouter)
@@ -129,7 +130,7 @@ class MoneyInteractor(
                         }
                         // при наличии не нулевого баланса отобразить модалку заявки на выплату
                         val component = (moneyRouter.component as WithdrawalBuilderProvider)
-                            .builder()
+                            .withdrawalBuilder()
                             .amount(balance)
                             .build()
                         val childRouter = WithdrawalRouter(component)
@@ -149,6 +150,7 @@ class MoneyInteractor(
     fun onBalanceEvent(event: BusDriverBalanceChanged) {
         scope.launch {
             // Formatting runs inside the scope, so no update happens after the scope is cancelled.
+            balance = event.driverBalance
             val value = PriceFormatter.format(event.driverBalance, config.currencySymbol)
             screenState.value = screenState.value.copy(balance = value)
         }

@@ -18,15 +18,13 @@ class MoneyListContent(
     override fun invoke(scope: LazyListScope) {
 
         scope.item {
-            BalanceItem(state = state)
+            BalanceItem(state)(this)
         }
 
         // The purse row appears only when the state has a purse.
         state.purse?.let { content ->
             scope.item {
-                PurseItem(
-                    purse = content,
-                )
+                PurseItem(content)(this)
             }
         }
 
@@ -46,7 +44,7 @@ class MoneyListContent(
             // Same click handler is reused while onClick stays unchanged
             val onItemClick = remember(onClick) {
                 { event: WalletAction ->
-                    onClick.invoke(WalletEvent.Navigate(event = event))
+                    onClick.invoke(WalletEvent.Navigate(event))
                 }
             }
             ItemContent(

@@ -11,6 +11,6 @@ internal class SelectItemAction(
 ) :
     () -> Unit {
     override fun invoke() {
-        onSelect(item.getItem())
+        onSelect(item.item)
     }
 }

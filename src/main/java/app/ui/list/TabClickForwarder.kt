@@ -6,7 +6,7 @@ import app.wallet.WalletEvent
 /**
  * Wraps the clicked action in WalletEvent.Navigate and passes it to the callback.
  */
-private class TabClickForwarder(private val action: (WalletEvent) -> Unit): (WalletAction) -> Unit {
+internal class TabClickForwarder(private val action: (WalletEvent) -> Unit): (WalletAction) -> Unit {
     override fun invoke(type: WalletAction) {
         action(WalletEvent.Navigate(type))
     }

@@ -6,7 +6,7 @@ import app.wallet.WalletEvent
 /**
  * Wraps the selected action in WalletEvent.Navigate and passes it to the callback.
  */
-private class TabSelectedForwarder(private val action: (WalletEvent) -> Unit): (WalletAction) -> Unit {
+internal class TabSelectedForwarder(private val action: (WalletEvent) -> Unit): (WalletAction) -> Unit {
     override fun invoke(type: WalletAction) {
         action(WalletEvent.Navigate(type))
     }

@@ -14,5 +14,5 @@ import com.hivetaxi.driver.ostkovrov.R
 @Composable
 internal fun TitleContent(onClick: (WalletEvent) -> Unit) = AppBar(
     title = stringResource(R.string.money_title),
-    onRefresh = remember(onClick) { ClickAction(onClick) }
+    onBackPressedAction = remember(onClick) { ClickAction(onClick) }
 )

@@ -117,6 +117,11 @@ fun textSizeSp(fontSize: Dp): TextUnit {
     }
 }
 
+/** The same conversion, in the receiver form some screens call. */
+@Composable
+@JvmName("dpTextSizeSp")
+fun Dp.textSizeSp(): TextUnit = textSizeSp(this)
+
 @Composable
 fun isPortrait(): Boolean {
     return LocalConfiguration.current.orientation == Configuration.ORIENTATION_PORTRAIT

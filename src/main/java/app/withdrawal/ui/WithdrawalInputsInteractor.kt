@@ -3,8 +3,9 @@ package app.withdrawal.ui
 import app.common.AppConfig
 import app.formatting.PriceFormatter
 import app.mvp.BaseController
-import app.withdrawal.ui.model.WithdrawalAction
-import app.withdrawal.ui.model.WithdrawalInputsState
+import app.mvp.router
+import app.withdrawal.WithdrawalAction
+import app.withdrawal.WithdrawalInputsState
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.money.MoneyApi
 import ru.aldera.hivetaxidriverapp.ribs.withdrawal_inputs.WithdrawalInputsRouter
 
 class WithdrawalInputsInteractor(
-    private val moneyApi: MoneyApi,
+    val moneyApi: MoneyApi,
     private val config: AppConfig
 ): BaseController(),
     WithdrawalInputsPresenter {
@@ -25,7 +26,7 @@ class WithdrawalInputsInteractor(
      * Stays zero until onInit loads it, so any sum above zero is rejected before then.
      */
     private var balance: BigDecimal = BigDecimal.ZERO
-    private var lastSumInput: String? = null
+    var lastSumInput: String? = null
 
     override val state: StateFlow<WithdrawalInputsState>
         get() = stateFlow

@@ -25,7 +25,7 @@ class WithdrawalInputsInteractorFactory(
      * Resolves both providers on every call, so each call returns a new interactor. The module is
      * only checked for null (NullPointerException if absent) and is not passed on.
      */
-    override operator fun get(): WithdrawalInputsInteractor {
+    override fun get(): WithdrawalInputsInteractor {
         val moneyApi = moneyApiProvider.get()
         val config = configProvider.get()
         Objects.requireNonNull<WithdrawalInputsStability>(module)

@@ -1,8 +1,8 @@
 package app.withdrawal.ui
 
 import app.mvp.InteractorContract
-import app.withdrawal.ui.model.WithdrawalAction
-import app.withdrawal.ui.model.WithdrawalInputsState
+import app.withdrawal.WithdrawalAction
+import app.withdrawal.WithdrawalInputsState
 import kotlinx.coroutines.flow.StateFlow
 
 /**
@@ -11,4 +11,6 @@ import kotlinx.coroutines.flow.StateFlow
 interface WithdrawalInputsPresenter: InteractorContract {
     val state: StateFlow<WithdrawalInputsState>
     fun onAction(action: WithdrawalAction)
+
+    fun action(action: WithdrawalAction) = onAction(action)
 }

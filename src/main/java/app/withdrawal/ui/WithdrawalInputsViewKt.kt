@@ -113,9 +113,9 @@ private fun landscapeScreen(
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                item { PrimaryHeaderItem(state) }
-                item { CardSumRowItem(state, onAction) }
-                item { TitleItem(state) }
+                primaryHeaderItem(state)
+                cardSumRowItem(state, onAction)
+                titleItem(state)
             }
         }
         // Padding comes before size, so the button is 47sdp with a 13sdp margin outside it,
@@ -167,10 +167,10 @@ private fun portraitScreen(
                 modifier = Modifier.fillMaxSize(),
                 state = listState
             ) {
-                item { SecondaryHeaderItem(state) }
-                item { CardNumberRowItem(state, onAction) }
-                item { PortraitBalanceItem(state, onAction) }
-                item { PortraitActionItem(state) }
+                secondaryHeaderItem(state)
+                cardNumberRowItem(state, onAction)
+                sumRowItem(state, onAction)
+                titleItem(state)
             }
         }
 
@@ -213,7 +213,7 @@ private fun progressOverlay() {
  * with an ellipsis rather than wrap.
  */
 @Composable
-fun balanceInfo(sum: String) {
+fun BalanceInfo(sum: String) {
     Column(
         modifier = Modifier.wrapContentSize(),
         verticalArrangement = Arrangement.Top,
@@ -255,7 +255,7 @@ fun balanceInfo(sum: String) {
 }
 
 @Composable
-fun commissionMessage(modifier: Modifier, comission: String) {
+fun CommissionMessage(modifier: Modifier, comission: String) {
     // The template must contain exactly one format argument for the commission. String.format uses
     // the default locale.
     val tpl = stringResource(R.string.withdrawal_inputs_card_comission_message)
@@ -287,7 +287,7 @@ fun inputCard(
     ) {
         // Arguments are passed by position, so they follow InputFieldBlock's parameter order, not
         // this function's.
-        InputFieldBlock(text, value, hint, onValueChange, visualTransformation)
+        InputFieldBlock(text, value, onValueChange, visualTransformation, hint)
     }
 }
 

@@ -88,7 +88,7 @@ class DorneViaView(
 
             payKindIcon.setImageResource(payKindIconRes)
 
-            subsidiesIcon.isVisible = item.isSubsidised()
+            subsidiesIcon.isVisible = item.isSubsidised
         }
     }
 
@@ -99,9 +99,8 @@ class DorneViaView(
         get() = if (isPortrait()) resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
 
-    override fun isAnimateLoading(): Boolean {
-        return false
-    }
+    override val isAnimated: Boolean
+        get() = false
 
     /**
      * The loading indicator is a fixed 44sdp square, centred, and not animated, since
@@ -116,7 +115,8 @@ class DorneViaView(
         }
     }
 
-    override fun getAnimatedView(): View = progressBar
+    override val animatedView: View
+        get() = progressBar
 
     /**
      * Collapsing the sheet counts as dismissing the details.

@@ -16,7 +16,7 @@ class HistoryRouter(
 
     override fun createView(parentViewGroup: ViewGroup): HistoryView {
         val binding = ViewHistoryBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
-        return HistoryView(binding, viewModel, parentViewGroup.context)
+        return HistoryView(binding, viewModel as HistoryScreen, parentViewGroup.context)
     }
 
     /**
@@ -24,7 +24,7 @@ class HistoryRouter(
      * on.
      */
     override fun canGoBack(): Boolean {
-        Navigation.popRouter(this, animated = true)
+        Navigation.popRouter(this, true)
         return true
     }
 }

@@ -166,7 +166,7 @@ class HistoryView(
 
     override fun onClick(view: View?) {
         when (view?.id ?: return) {
-            R.id.ll_history_orders_container -> viewModel.loadHistory()
+            R.id.ll_history_orders_container -> viewModel.openHistoryOrders()
             R.id.v_history_select_period -> viewModel.showEmptyState()
             R.id.v_history_previous -> viewModel.hideProgress()
             R.id.v_history_next -> viewModel.showProgress()
@@ -176,7 +176,7 @@ class HistoryView(
     override fun onCreate() {
         super.onCreate()
         binding.toolbar.apply {
-            titleRes = R.string.view_history_title
+            setTitleRes(R.string.view_history_title)
             setLeftButtonListener { viewModel.goBack() }
         }
         binding.previousView.setOnClickListener(this)

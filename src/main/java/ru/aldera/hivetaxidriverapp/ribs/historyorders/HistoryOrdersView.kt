@@ -22,7 +22,7 @@ class HistoryOrdersView(
      * The adapter is built over viewModel.historyItems. Changes reach the list only through the
      * notifyDataSetChanged call on itemsFlow below.
      */
-    private val adapter = CompletedOrdersAdapter(viewModel.historyItems) { viewModel.openDetails(it) }
+    private val adapter = CompletedOrdersAdapter(viewModel.getHistoryItems()) { viewModel.openDetails(it) }
 
     override fun onCreate() {
         super.onCreate()
@@ -43,7 +43,7 @@ class HistoryOrdersView(
             adapter = this@HistoryOrdersView.adapter
         }
         // The emitted value is ignored, so every emission rebinds the whole list.
-        viewModel.itemsFlow.observeNotNull {
+        viewModel.getItemsFlow().observeNotNull {
             adapter.notifyDataSetChanged()
         }
     }

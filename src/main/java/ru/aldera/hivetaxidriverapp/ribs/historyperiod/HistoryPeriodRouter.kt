@@ -19,7 +19,7 @@ internal class HistoryPeriodRouter(
         val binding = HistoryPeriodBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
         return HistoryPeriodView(
             binding = binding,
-            viewModel = viewModel,
+            viewModel = viewModel as HistoryPeriodListener,
             context = parentViewGroup.context
         )
     }

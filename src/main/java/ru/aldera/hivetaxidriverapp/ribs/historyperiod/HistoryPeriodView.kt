@@ -50,7 +50,7 @@ internal class HistoryPeriodView(
     /**
      * The sheet's top offset depends on orientation: 47sdp in portrait and 40sdp in landscape.
      */
-    override fun getTopOffset() = if (ViewUtils.isPortrait(this))
+    override val topOffset: Int get() = if (ViewUtils.isPortrait(this))
         resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
     else
         resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)

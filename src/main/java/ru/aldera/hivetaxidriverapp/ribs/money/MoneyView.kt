@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.ui.list.MoneyInteractorInput
 import money.content
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
-import ru.aldera.hivetaxidriverapp.ribs.money.models.Actions
+import app.wallet.WalletEvent as Actions
 
 @SuppressLint("ViewConstructor")
 class MoneyView(binding: MoneyBinding,
@@ -31,7 +31,7 @@ class MoneyView(binding: MoneyBinding,
 	}
 
 	override fun onViewResume() {
-		getScope().launch {
+		scope.launch {
 			// On a restored view, Dismiss is sent only after 300 ms. Otherwise it is sent at once.
 			if (restoredState != null) delay(300)
 			viewModel.action(Actions.Dismiss)

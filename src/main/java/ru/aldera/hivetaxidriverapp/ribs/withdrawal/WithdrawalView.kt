@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import app.ui.binding.WithdrawalBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
-import ru.aldera.hivetaxidriverapp.ribs.withdrawal.models.Action
+import app.withdrawal.model.WithdrawalAction as Action
 import app.withdrawal.WithdrawalScreen
 import app.withdrawal.WithdrawalViewModel
 

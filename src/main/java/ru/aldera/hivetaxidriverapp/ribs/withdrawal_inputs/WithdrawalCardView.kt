@@ -9,7 +9,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import app.formatting.ViewUtils
 import app.withdrawal.ui.WithdrawalInputsPresenter
-import withdrawalinputs.withdrawalScreen
+import app.withdrawal.ui.withdrawalScreen
 
 @SuppressLint("ViewConstructor")
 class WithdrawalCardView(
@@ -22,7 +22,7 @@ class WithdrawalCardView(
      * Resolved on first use inside composition. Throws ClassCastException if the hosting activity
      * is not MainActivity.
      */
-    private val mainActivityLazy by lazy { (activity as MainActivity).loadingFlow }
+    private val mainActivityLazy by lazy { (route as MainActivity).loadingFlow }
 
     override fun onCreate() {
         super.onCreate()

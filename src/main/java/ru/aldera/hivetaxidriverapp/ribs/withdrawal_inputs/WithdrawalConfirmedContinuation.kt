@@ -6,6 +6,7 @@ import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogInteractor
 import app.filter.SearchFilter
 import app.withdrawal.ui.WithdrawalInputsInteractor
+import app.mvp.router
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
@@ -15,9 +16,9 @@ import java.util.UUID
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.rest.money.models.WithdrawalParams
 
-suspend fun WithdrawalInputsInteractor.withdrawalConfirmed() {
+suspend fun WithdrawalInputsInteractor.confirmWithdrawal() {
     // Both the success and failure paths clear this block before a dialog is shown.
-    stateFlow.value = stateFlow.value.copy(isNeedToBlockUI = true)
+    stateFlow.value = stateFlow.value.copy(isLoading = true)
     // A retry after an HTTP error reuses the id kept from the failed attempt; any other call gets
     // a fresh random id.
     val sumId = this.lastSumInput ?: UUID.randomUUID().toString()
@@ -35,17 +36,19 @@ suspend fun WithdrawalInputsInteractor.withdrawalConfirmed() {
         // Cleared only on success, so the next withdrawal gets a new id.
         this.lastSumInput = null
         delayIfNeededWithdrawal(System.currentTimeMillis() - start)
-        stateFlow.value = stateFlow.value.copy(isNeedToBlockUI = false)
+        stateFlow.value = stateFlow.value.copy(isLoading = false)
         withContext(Dispatchers.Main) {
             val context = Navigation.getAppContext()
             val dialogRouter = DialogFactory.createRouter(
                 DialogArgsBuilder.build(
-                    this@withdrawalConfirmed.router.component,
+                    this@confirmWithdrawal.router.component,
                     "builder",
                     SearchFilter(
-                        message = context.getString(R.string.withdrawal_inputs_dialog_success_message),
-                        positiveButtonTitle = context.getString(R.string.ok),
-                        positiveButtonCallback = MoneyRouterCallback
+                        null,
+                        context.getString(R.string.withdrawal_inputs_dialog_success_message),
+                        context.getString(R.string.ok),
+                        null,
+                        MoneyRouterCallback
                     )
                 ),
                 "tag_dialog_confirm"
@@ -61,17 +64,17 @@ suspend fun WithdrawalInputsInteractor.withdrawalConfirmed() {
         // Measured from before the request, so a 200 ms failure still keeps the UI blocked for 300
         // ms more.
         delayIfNeededWithdrawal(System.currentTimeMillis() - start)
-        stateFlow.value = stateFlow.value.copy(isNeedToBlockUI = false)
+        stateFlow.value = stateFlow.value.copy(isLoading = false)
         withContext(Dispatchers.Main) {
             val context = Navigation.getAppContext()
             val dialogRouter = DialogFactory.createRouter(
                 DialogArgsBuilder.build(
-                    this@withdrawalConfirmed.router.component,
+                    this@confirmWithdrawal.router.component,
                     "builder",
                     SearchFilter(
-                        title = context.getString(R.string.withdrawal_inputs_dialog_error_title),
-                        message = context.getString(R.string.withdrawal_inputs_dialog_error_message),
-                        positiveButtonTitle = context.getString(R.string.ok),
+                        context.getString(R.string.withdrawal_inputs_dialog_error_title),
+                        context.getString(R.string.withdrawal_inputs_dialog_error_message),
+                        context.getString(R.string.ok),
                     )
                 ),
                 "tag_dialog_confirm"

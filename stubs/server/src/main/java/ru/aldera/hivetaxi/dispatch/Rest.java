@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -361,31 +362,41 @@ final class Rest {
             return json(404, obj("message", "Payment not found"));
         }
         if (sub.equals("history")) {
-            LocalDate start = date(url.queryParameter("start"));
-            LocalDate end = date(url.queryParameter("end"));
-            Map<LocalDate, BigDecimal> byDay = new LinkedHashMap<>();
-            Map<LocalDate, Integer> count = new LinkedHashMap<>();
-            BigDecimal total = BigDecimal.ZERO;
-            for (Order o : completed(d, start, end)) {
-                LocalDate day = OffsetDateTime.parse(o.time).toLocalDate();
-                byDay.merge(day, o.finalCost, BigDecimal::add);
-                count.merge(day, 1, Integer::sum);
-                total = total.add(o.finalCost);
+            // The app's period is [start, end) in its local time; one chart item per hour or day.
+            LocalDateTime start = dateTime(url.queryParameter("start"));
+            LocalDateTime end = dateTime(url.queryParameter("end"));
+            boolean hours = "Hours".equals(url.queryParameter("timeType"));
+            List<Order> orders = completed(d, start, end);
+            BigDecimal ordersTotal = BigDecimal.ZERO;
+            BigDecimal commission = BigDecimal.ZERO;
+            double metres = 0;
+            for (Order o : orders) {
+                ordersTotal = ordersTotal.add(o.finalCost);
+                commission = commission.add(commissionOf(o));
+                if (o.route != null && o.route.distance != null) metres += o.route.distance * 1000;
             }
             JsonArray items = new JsonArray();
-            for (Map.Entry<LocalDate, BigDecimal> e : byDay.entrySet())
-                items.add(obj("date", e.getKey().toString(), "amount", e.getValue(), "ordersCount", count.get(e.getKey())));
-            JsonObject o = obj("total", total, "ordersCount", count.values().stream().mapToInt(Integer::intValue).sum(),
-                    "timeType", url.queryParameter("timeType"));
+            for (LocalDateTime slot = start; slot.isBefore(end); slot = hours ? slot.plusHours(1) : slot.plusDays(1)) {
+                LocalDateTime slotEnd = hours ? slot.plusHours(1) : slot.plusDays(1);
+                BigDecimal cost = BigDecimal.ZERO;
+                for (Order o : completed(d, slot, slotEnd)) cost = cost.add(o.finalCost);
+                items.add(obj("completedDt", slotEnd.toString(), "ordersCost", cost));
+            }
+            JsonObject o = obj("total", ordersTotal.subtract(commission), "ordersAmount", orders.size(), "ordersTotal", ordersTotal,
+                    "commissionTotal", commission, "mileage", metres);
             o.add("items", items);
             return json(200, o);
         }
         if (sub.equals("orders")) {
-            String before = url.queryParameter("before");
+            // Newest first, older than before (the last row the app holds).
+            LocalDateTime before = dateTime(url.queryParameter("before"));
             int limit = intParam(url, "limit", 20);
             JsonArray list = new JsonArray();
-            for (Order o : completed(d, date(url.queryParameter("start")), date(url.queryParameter("end")))) {
-                if (list.size() < limit && (before == null || o.time.compareTo(before) < 0)) list.add(orderInfo(o));
+            for (Order o : completed(d, dateTime(url.queryParameter("start")), dateTime(url.queryParameter("end")))) {
+                if (list.size() < limit && (before == null || localTime(o).isBefore(before))) {
+                    list.add(obj("orderId", o.id, "dateTime", localTime(o).toString(), "address",
+                            o.route == null || o.route.route.isEmpty() ? null : o.route.route.get(0).formatted, "cost", o.finalCost));
+                }
             }
             JsonObject o = new JsonObject();
             o.add("orders", list);
@@ -394,7 +405,7 @@ final class Rest {
         if (sub.startsWith("orders/")) {
             Order o = st().orders.get(Long.parseLong(sub.substring("orders/".length())));
             if (o == null || o.driverId == null || o.driverId != d.workerId) return json(404, obj("message", "Order not found"));
-            return json(200, orderInfo(o));
+            return json(200, orderInfo(o, commissionOf(o)));
         }
         if (sub.equals("withdrawal") && "POST".equals(method)) {
             JsonObject form = JsonParser.parseString(body).getAsJsonObject();
@@ -411,21 +422,41 @@ final class Rest {
         return json(404, obj("message", "Not found"));
     }
 
-    private List<Order> completed(Driver d, LocalDate start, LocalDate end) {
+    private List<Order> completed(Driver d, LocalDateTime start, LocalDateTime end) {
         List<Order> rv = new ArrayList<>();
         for (Order o : st().orders.values()) {
             if (o.status != 5 || o.driverId == null || o.driverId != d.workerId) continue;
-            LocalDate day = OffsetDateTime.parse(o.time).toLocalDate();
-            if ((start == null || !day.isBefore(start)) && (end == null || !day.isAfter(end))) rv.add(o);
+            LocalDateTime at = localTime(o);
+            if ((start == null || !at.isBefore(start)) && (end == null || at.isBefore(end))) rv.add(o);
         }
         rv.sort((x, y) -> y.time.compareTo(x.time));
         return rv;
     }
 
-    private static JsonObject orderInfo(Order o) {
-        JsonObject r = obj("id", o.id, "dateTime", o.time, "cost", o.finalCost, "paymentType", o.paymentType,
-                "route", o.route == null ? null : o.route.route);
-        if (o.completion != null) r.add("completion", o.completion.json);
+    /** An order's time as the app reads it: a local date-time without offset. */
+    private static LocalDateTime localTime(Order o) {
+        return OffsetDateTime.parse(o.time).toLocalDateTime();
+    }
+
+    /** The commission booked for an order (a positive amount). */
+    private BigDecimal commissionOf(Order o) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Payment p : st().payments) {
+            if ("commission".equals(p.kind) && p.orderId != null && p.orderId == o.id) sum = sum.subtract(p.amount);
+        }
+        return sum;
+    }
+
+    private static JsonObject orderInfo(Order o, BigDecimal commission) {
+        List<Model.Address> route = o.route == null ? List.of() : o.route.route;
+        JsonObject cost = obj("total", o.finalCost, "commission", commission.signum() == 0 ? null : commission, "subsidised", false);
+        JsonObject r = obj("paymentMethod", o.paymentType, "distance", o.route == null || o.route.distance == null ? 0 : o.route.distance * 1000,
+                "submission", route.isEmpty() ? null : route.get(0).formatted,
+                "destination", route.size() < 2 ? null : route.get(route.size() - 1).formatted,
+                "comment", o.parameters == null ? null : o.parameters.comment,
+                "tariffShortName", o.parameters == null || o.parameters.tariff == null ? null : o.parameters.tariff.shortName,
+                "dateTime", localTime(o).toString());
+        r.add("cost", cost);
         return r;
     }
 
@@ -434,9 +465,8 @@ final class Rest {
         return v == null ? dflt : Integer.parseInt(v);
     }
 
-    private static LocalDate date(String s) {
-        if (s == null || s.length() < 10) return null;
-        return LocalDate.parse(s.substring(0, 10));
+    private static LocalDateTime dateTime(String s) {
+        return s == null || s.isEmpty() ? null : LocalDateTime.parse(s);
     }
 
     // ---- hitchhike tickets ----

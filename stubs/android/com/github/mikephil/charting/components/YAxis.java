@@ -1,0 +1,8 @@
+/* Stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry serves: only the members the app calls; it keeps the values and draws nothing. */
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    protected boolean mDrawZeroLine;
+
+    public void setDrawZeroLine(boolean enabled) { mDrawZeroLine = enabled; }
+}
