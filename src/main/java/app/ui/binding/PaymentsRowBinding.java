@@ -22,16 +22,16 @@ public final class PaymentsRowBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivItemPaymentRowIcon;
+  public final ImageView iconView;
 
   @NonNull
-  public final TextView tvItemPaymentRowName;
+  public final TextView nameView;
 
   private PaymentsRowBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivItemPaymentRowIcon, @NonNull TextView tvItemPaymentRowName) {
+      @NonNull ImageView iconView, @NonNull TextView nameView) {
     this.rootView = rootView;
-    this.ivItemPaymentRowIcon = ivItemPaymentRowIcon;
-    this.tvItemPaymentRowName = tvItemPaymentRowName;
+    this.iconView = iconView;
+    this.nameView = nameView;
   }
 
   @Override
@@ -54,20 +54,20 @@ public final class PaymentsRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_item_payment_row_icon;
-      ImageView ivItemPaymentRowIcon = ViewBindings.findChildViewById(root, id);
-      if (ivItemPaymentRowIcon == null) {
+      ImageView iconView = ViewBindings.findChildViewById(root, id);
+      if (iconView == null) {
         break missingId;
       }
 
       id = R.id.tv_item_payment_row_name;
-      TextView tvItemPaymentRowName = ViewBindings.findChildViewById(root, id);
-      if (tvItemPaymentRowName == null) {
+      TextView nameView = ViewBindings.findChildViewById(root, id);
+      if (nameView == null) {
         break missingId;
       }
 
       // The row's top element must be a LinearLayout, or this throws ClassCastException.
-      return new PaymentsRowBinding((LinearLayout) root, ivItemPaymentRowIcon,
-          tvItemPaymentRowName);
+      return new PaymentsRowBinding((LinearLayout) root, iconView,
+          nameView);
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

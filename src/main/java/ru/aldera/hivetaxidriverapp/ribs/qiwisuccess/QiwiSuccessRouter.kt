@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.qiwisuccess
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.QiwiSuccessBinding
-import app.offer.ui.OfferListener
+import app.route.RouteListener
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
@@ -20,7 +20,7 @@ class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
         return QiwiSuccessView(
             digits, phone,
             binding,
-            viewModel as OfferListener,
+            viewModel as RouteListener,
             container.context
         )
     }

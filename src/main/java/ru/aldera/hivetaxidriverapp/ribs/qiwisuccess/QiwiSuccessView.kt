@@ -8,7 +8,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
-import app.offer.ui.OfferListener
+import app.route.RouteListener
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 
@@ -16,8 +16,8 @@ import ru.aldera.hivetaxidriverapp.common.views.Toolbar
 class QiwiSuccessView(private val digits: String,
                       private val phone: String,
                       binding: QiwiSuccessBinding,
-                      viewModel: OfferListener,
-                      context: Context) : BaseFrameLayout<QiwiSuccessBinding, OfferListener>(binding, viewModel, context) {
+                      viewModel: RouteListener,
+                      context: Context) : BaseFrameLayout<QiwiSuccessBinding, RouteListener>(binding, viewModel, context) {
 
     @BindView(R.id.qiwi_toolbar)
     lateinit var toolbar: Toolbar
