@@ -11,6 +11,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public class MainActivity extends AppCompatActivity {
     public final ActivityResultLauncher<Intent> settingsLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
@@ -29,4 +33,7 @@ public class MainActivity extends AppCompatActivity {
             context.startActivity(startIntent);
         }
     }
+
+    final MutableStateFlow<Boolean> mutableLoadingState = StateFlowKt.MutableStateFlow(false);
+    public final StateFlow<Boolean> loadingFlow = mutableLoadingState;
 }
