@@ -4,6 +4,7 @@ import about.AboutComponentImpl
 import app.about.AboutBuilderProvider
 import app.cars.CarsBuilderProvider
 import app.chat.ChatComponentImpl
+import app.cyrorio.CyroRioComponentImpl
 import app.component.AppComponent
 import app.debug.DebugComponentImpl
 import app.di.SettingsComponentImpl
@@ -13,11 +14,13 @@ import app.pritarex.PritaRexComponentImpl
 import app.returntrip.ReturnTripComponentImpl
 import app.stands.StandsComponentImpl
 import app.support.SupportComponentImpl
+import app.ui.list.MoneyComponentImpl
 import calls.CallsComponentImpl
 import carsscreen.CarsComponentImpl
 import defaultdialog.DefaultDialogComponentImpl
 import inspection.InspectionComponentImpl
 import javax.inject.Provider
+import obnobex.ObnoBexComponentImpl
 import ribs.options.OptionsComponentImpl
 import app.driver.component.DriverComponentImpl as CertificateComponentImpl
 
@@ -53,6 +56,9 @@ class HomeComponentImpl private constructor(private val app: AppComponent) :
     override fun newBuilder() = InspectionComponentImpl.Builder(app)
     override fun aboutBuilder() = AboutComponentImpl.Builder(app)
     override fun carsBuilder() = CarsComponentImpl.Builder(app)
+    override fun moneyBuilder() = MoneyComponentImpl.Builder(app)
+    override fun obnoBexBuilder() = ObnoBexComponentImpl.Builder(app)
+    override fun cyroRioComponentBuilder() = CyroRioComponentImpl.Builder(app)
 
     class Builder(private val app: AppComponent) : DriverComponent.DriverComponentBuilder {
         override fun build(): DriverComponent = HomeComponentImpl(app)
