@@ -99,7 +99,7 @@ class OrderInfoInteractor(
                 checkLocationSettings(activity) { exception: ResolvableApiException ->
                     if (activity is MainActivity) {
                         // Only MainActivity owns the launcher, so other activities get no prompt.
-                        activity.locationSettingsLauncher()
+                        activity.intentSenderLauncher
                             .launch(IntentSenderRequest.Builder(exception.resolution).build())
                     }
                 }
@@ -118,7 +118,7 @@ class OrderInfoInteractor(
                 return
             }
             if (cars.isNotEmpty()) {
-                val carsRouter = CarsRouter(orderInfoRouter.component().carsBuilder().build())
+                val carsRouter = CarsRouter((orderInfoRouter.component() as OrderInfoComponent).carsBuilder().build())
                 carsRouter.interactor().attachRouter(carsRouter)
                 Navigation.push(carsRouter, false)
             } else {
@@ -142,7 +142,7 @@ class OrderInfoInteractor(
 
     override fun showRoute() {
         val routeRouter = OrderRouteRouter(
-            orderInfoRouter.component().orderRouteBuilder().orderId(orderId).build()
+            (orderInfoRouter.component() as OrderInfoComponent).orderRouteBuilder().orderId(orderId).build()
         )
         val routeInteractor = routeRouter.interactor()
         // attachRouter precedes onInit, so the pushed screen arrives already initialised.

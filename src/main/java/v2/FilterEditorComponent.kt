@@ -1,7 +1,7 @@
 package v2
 
 import app.editdialog.EditDialogBuilderProvider
-import filters.Filters.FilterSettings
+import radar.NewsFilter.FilterSettings
 import app.mvp.ComponentProvider
 import singlechoicedialog.SingleChoiceBuilderProvider
 
@@ -10,6 +10,9 @@ interface FilterEditorComponent : ComponentProvider<FilterEditorInteractor>, Edi
         fun setListener(callback: FilterEditorInteractor.Callback): Builder
         fun setTemplate(template: FilterSettings): Builder
         fun setCashPaymentAllowed(allowed: Boolean): Builder
+        fun cashPaymentAllowed(allowed: Boolean): Builder = setCashPaymentAllowed(allowed)
+        fun settings(template: FilterSettings): Builder = setTemplate(template)
+        fun callback(callback: FilterEditorInteractor.Callback): Builder = setListener(callback)
         fun build(): FilterEditorComponent
     }
 }

@@ -5,11 +5,11 @@ import app.common.AppConfig
 import app.editdialog.EditDialogBuilderProvider
 import app.editdialog.EditDialogConfig
 import filtereditor.TemplateUiState
-import filters.Filters.FilterSettings
+import radar.NewsFilter.FilterSettings
 import app.formatting.PriceFormatter
 import app.mvp.BaseController
-import toast.ToastHelper
-import utils.StringUtils
+import app.toast.ToastHelper
+import org.apache.commons.lang3.StringUtils
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,8 +37,8 @@ class FilterEditorInteractor(private val cashPaymentAllowed: Boolean, template: 
         // Each toggle is null when its config switch is off, which lets the UI tell "not offered"
         // apart from "off".
         val costEnabled = if (config.isFilterByDistance()) template.costEnabled else null
-        val cost = template.distance
-        val minimalCost = template.minimalCost.toString()
+        val cost = template.minimalCost
+        val minimalCost = template.distance.toString()
         val timeEnabled = if (config.isFilterByCost()) template.timeEnabled else null
         // Going through toString gives the short decimal, so 2.5 becomes BigDecimal 2.5 rather
         // than the exact binary expansion of the double.
@@ -206,9 +206,9 @@ class FilterEditorInteractor(private val cashPaymentAllowed: Boolean, template: 
         templateState.value = template.copy(paymentType = type)
     }
 
-    private fun getRouter(): FilterEditorRouter {
+    override fun getRouter(): FilterEditorRouter {
         // Throws ClassCastException if this controller is attached to any other router type.
-        return getRouter2() as FilterEditorRouter
+        return router2 as FilterEditorRouter
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package v2
 
 import app.common.AppConfig
 import app.di2.InstanceProvider
-import filters.Filters.FilterSettings
+import radar.NewsFilter.FilterSettings
 import provider.Provider2
 import java.util.Objects
 

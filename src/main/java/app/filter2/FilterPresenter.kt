@@ -7,7 +7,7 @@ import app.filter.SearchFilter
 import v2.FilterEditorInteractor
 import app.mvp.BaseController
 import app.mvp.BaseRouter
-import app.news.NewsFilter
+import radar.NewsFilter
 import app.template.TemplateItem
 import com.hivetaxi.driver.ostkovrov.R
 import defaultdialog.DefaultDialogBuilderProvider
@@ -35,16 +35,16 @@ class FilterPresenter(
      */
     private val templatesFlow = MutableSharedFlow<List<TemplateItem>>(1)
 
-    override fun getTemplates(): Flow<List<TemplateItem>> = templatesFlow
+    override val templates: Flow<List<TemplateItem>> get() = templatesFlow
 
     override fun isFilterEnabled(): Boolean = driver.radarModel.enabled
 
-    override fun attachInteractor() {
+    override fun onInit() {
         templatesFlow.tryEmit(buildTemplateItems(driver.radarModel.filters))
     }
 
     override fun onClose() {
-        Navigation.getInstance().popRouter(filterRouter(), true)
+        Navigation.popRouter(filterRouter(), true)
     }
 
     override fun onAddTemplate() {
@@ -116,8 +116,8 @@ class FilterPresenter(
             .firstOrNull { it.id == templateId }?.name ?: return
 
         val router = filterRouter()
-        val navigation = Navigation.getInstance()
-        val context = navigation.context
+        val navigation = Navigation
+        val context = navigation.appContext
         // Confirming calls removeTemplate through the router's controller.
         val confirmAction = DeleteConfirmAction(router, templateId)
         val dialogConfig = SearchFilter(
@@ -132,8 +132,7 @@ class FilterPresenter(
             "builder",
             dialogConfig
         )
-        val dialogRouter: BaseRouter<DefaultDialogInteractor, DefaultDialogComponent> =
-            DefaultDialogRouter(dialogComponent)
+        val dialogRouter = DefaultDialogRouter(dialogComponent)
         dialogRouter.controller.bindRouter(dialogRouter)
         navigation.pushRouter(dialogRouter, false)
     }
@@ -185,7 +184,7 @@ class FilterPresenter(
         templatesFlow.tryEmit(buildTemplateItems(driver.radarModel.filters))
     }
 
-    private fun filterRouter(): FilterRouter = router as FilterRouter
+    private fun filterRouter(): FilterRouter = getRouter() as FilterRouter
 
     /**
      * Distance, cost and payment type appear only when the config enables that kind of filter and
@@ -220,7 +219,7 @@ class FilterPresenter(
             )
             // A trailing EMPTY placeholder is always added, so even zero templates give a one-item
             // list.
-            add(TemplateItem.Placeholder.EMPTY)
+            add(TemplateItem.Placeholder)
         }
 
     /**

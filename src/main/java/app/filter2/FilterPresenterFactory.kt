@@ -11,7 +11,7 @@ class FilterPresenterFactory(
     private val driver: Provider2<DriverSettings>,
     private val config: Provider2<AppConfig>,
     private val listener: Provider2<FilterPresenter.FilterStateListener>
-) : InstanceProvider {
+) : InstanceProvider<FilterPresenter> {
     /**
      * Builds a new presenter on every call. All three providers are queried before the module
      * check.

@@ -5,4 +5,5 @@ package app.filter2
  */
 interface FilterScreenBuilderProvider {
     fun createBuilder(): FilterScreen.Builder
+    val builder: FilterScreen.Builder get() = createBuilder()
 }

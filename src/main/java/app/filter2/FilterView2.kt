@@ -15,6 +15,6 @@ interface FilterView2 : InteractorContract {
     fun onTemplateDeleteRequested(templateId: Long)
     fun onTemplateActivated(templateId: Long)
 
-    fun getTemplates(): Flow<List<TemplateItem>>
+    val templates: Flow<List<TemplateItem>>
     fun isFilterEnabled(): Boolean
 }

@@ -11,6 +11,8 @@ abstract class BaseController {
 
     open fun onInit() = Unit
 
+    fun onAttach() = onInit()
+
     private val lazyScope = lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }
@@ -40,7 +42,7 @@ abstract class BaseController {
         return attached as R
     }
 
-    fun getRouter(): BaseRouter<*, *> = attached
+    open fun getRouter(): BaseRouter<*, *> = attached
 
     val currentRouter: BaseRouter<*, *>
         get() = attached

@@ -32,7 +32,7 @@ interface OrdersContract : InteractorContract {
     val orderCount: Int
     val orderStatusFlow: Flow<MapInfo?>
     val currentPosition: GeoPoint2?
-    val label: String?
+    val label: String
     val note: String?
     /**
      * Each order list may hold null entries; callers must handle them.

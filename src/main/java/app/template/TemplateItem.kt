@@ -11,7 +11,9 @@ sealed class TemplateItem {
     val cost: String?,
     val paymentType: Byte?,
     val isSelected: Boolean,
-  ) : TemplateItem()
+  ) : TemplateItem() {
+    val templateId get() = id
+  }
 
   object Placeholder : TemplateItem()
 }

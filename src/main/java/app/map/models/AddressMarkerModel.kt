@@ -8,4 +8,6 @@ import com.google.android.gms.maps.model.LatLng
 data class AddressMarkerModel(
     val addressName: String,
     val latLng: LatLng
-)
+) {
+    constructor(point: LatLng, address: String) : this(address, point)
+}

@@ -5,6 +5,7 @@ import app.driver.settings.DriverSettings
 import app.driver.settings.DriverState
 import app.location.LocationController
 import app.sound2.SoundPlayer
+import app.stands.TariffSettings
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 

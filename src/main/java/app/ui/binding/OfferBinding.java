@@ -336,4 +336,12 @@ public final class OfferBinding implements ViewBinding {
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
+
+    /**
+     * The tariff line, which the offer view fills as its comment.
+     */
+    @NonNull
+    public TextView getCommentText() {
+        return tariffText;
+    }
 }

@@ -63,6 +63,8 @@ abstract class BaseBottomSheet<VB : ViewBinding, VM : InteractorContract>(
     /**
      * Expansion waits for the next layout pass; does nothing once the sheet is already expanded.
      */
+    fun onContentUpdated() = awaitLayout()
+
     fun awaitLayout() {
         if (laidOut || behavior.state == CustomBottomSheetBehavior.STATE_EXPANDED) {
             return

@@ -26,6 +26,7 @@ abstract class BaseFrameLayout <VB : ViewBinding, VM : InteractorContract>(
      */
     private val scopeLazy = lazy(BackgroundScopeFactory)
     final override val scope: CoroutineScope by scopeLazy
+    val viewScope: CoroutineScope get() = scope
     val viewModel: VM = viewModel
     private var savedState: Bundle? = null
     final override val viewGroup: ViewGroup

@@ -95,6 +95,9 @@ class ProgressBackground : View {
         startAnimation(animation)
     }
 
+    /** The offer's countdown: the same as [animateTo]. */
+    fun setTimer(progressFrom: Int, duration: Long) = animateTo(progressFrom, duration)
+
     /**
      * Transforms nothing; applyTransformation only serves as a per-frame tick that updates
      * progress.

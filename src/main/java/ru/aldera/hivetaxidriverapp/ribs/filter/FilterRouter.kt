@@ -2,13 +2,13 @@ package ru.aldera.hivetaxidriverapp.ribs.filter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FilterBinding
-import filter.FilterInteractor
+import app.ui.binding.FilterBinding
+import app.filter2.FilterView2 as FilterInteractor
 import app.filter2.FilterScreen
-import filtereditor.BuilderProvider
+import v2.FilterEditorBuilderProvider as BuilderProvider
 import v2.FilterEditorComponent
 import v2.FilterEditorInteractor
-import model.NewsFilter
+import radar.NewsFilter
 import app.mvp.BaseRouter
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -38,7 +38,7 @@ class FilterRouter(component: FilterScreen) : BaseViewRouter(component) {
         // FilterEditorInteractor.Callback.
         val componentBuilder = component as BuilderProvider
         val onFilterEditorCallback = controller as FilterEditorInteractor.Callback
-        val router: BaseRouter<FilterEditorInteractor, FilterEditorComponent> = FilterEditorRouter(
+        val router = FilterEditorRouter(
             componentBuilder.builder()
                 .cashPaymentAllowed(cashPaymentAllowed)
                 .settings(settings)

@@ -3,8 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.filter
 import android.annotation.SuppressLint
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FilterBinding
-import filter.FilterInteractor
+import app.ui.binding.FilterBinding
+import app.filter2.FilterView2 as FilterInteractor
 import app.filters.FilterAdapter
 import kotlin.math.roundToInt
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
@@ -23,12 +23,12 @@ class FilterView(
         context.resources.getDimension(com.intuit.sdp.R.dimen._40sdp).roundToInt()
     private val adapter = FilterAdapter(
         viewModel::onTemplateSelected,
-        viewModel::onTemplateDeleteRequested,
         viewModel::onTemplateActivated,
+        viewModel::onTemplateDeleteRequested,
         { viewModel.onAddTemplate() })
 
-    override fun getTopOffset() = peekHeight
-    override fun isAnimated() = false
+    override val topOffset get() = peekHeight
+    override val isAnimated get() = false
     /**
      * Collapsing the sheet closes the filter screen.
      */
@@ -48,6 +48,6 @@ class FilterView(
             setOnClickListener { viewModel.onToggleEnabled() }
         }
         // Each new template list is submitted and then reported through onContentUpdated.
-        viewModel.templates.observe { adapter.submitList(it); onContentUpdated() }
+        observe(viewModel.templates) { adapter.submitList(it); onContentUpdated() }
     }
 }

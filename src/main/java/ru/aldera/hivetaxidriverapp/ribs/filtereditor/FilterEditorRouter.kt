@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import v2.FilterEditorComponent
 import v2.FilterEditorInteractor
-import filtereditor.FilterEditorViewModel
+import v2.FilterEditorView as FilterEditorViewModel
 import app.mvp.BaseViewGroup
-import binding.FilterEditorBinding
+import app.ui.binding.FilterEditorBinding
 import com.hivetaxi.driver.ostkovrov.R
 import app.singlechoicedialog.SingleChoiceDialogArgs
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
@@ -63,12 +63,12 @@ class FilterEditorRouter(
                 .builder
                 .args(params)
                 .build()
-        ).apply {
-            setTag("edit_paument_type_dialog")
+        ).apply router@{
+            tag = "edit_paument_type_dialog"
             // The dialog's controller is given its router and initialised before the router is
             // pushed.
             controller.apply {
-                withRouter(this@apply)
+                withRouter(this@router)
                 onInit()
             }
         }

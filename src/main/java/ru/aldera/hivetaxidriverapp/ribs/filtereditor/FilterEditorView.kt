@@ -3,12 +3,12 @@ package ru.aldera.hivetaxidriverapp.ribs.filtereditor
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
-import filtereditor.FilterEditorViewModel
+import v2.FilterEditorView as FilterEditorViewModel
 import app.formatting.ViewUtils
 import app.mvp.BaseViewGroup
-import binding.FilterEditorBinding
-import state.FilterEditorState
-import strings.StringUtils
+import app.ui.binding.FilterEditorBinding
+import filtereditor.TemplateUiState
+import org.apache.commons.lang3.StringUtils
 import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
 
@@ -23,7 +23,7 @@ class FilterEditorView(
     public override fun onCreate() {
         super.onCreate()
         binding.titleView.setText(
-            if (viewModel.isCashPaymentAllowed()) {
+            if (viewModel.isCashPaymentAllowed) {
                 R.string.view_filters_editor_create_template
             } else R.string.view_filters_editor_edit_template
         )
@@ -76,7 +76,7 @@ class FilterEditorView(
     /**
      * The sheet's top offset depends on orientation: 47sdp in portrait, 40sdp in landscape.
      */
-    override fun getTopOffset(): Int {
+    override val topOffset: Int get() {
         return if (ViewUtils.isPortrait(this)) {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         } else resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
@@ -91,9 +91,9 @@ class FilterEditorView(
 
     companion object {
 
-        private fun renderState(view: FilterEditorView, state: FilterEditorState) {
+        private fun renderState(view: FilterEditorView, state: TemplateUiState) {
             // paymentType 0 shows cash. Any other value, not only 1, shows cashless.
-            val paymentType = if (state.paymentType == 0) {
+            val paymentType = if (state.paymentType.toInt() == 0) {
                 R.string.view_filters_edit_template_payment_type_cash
             } else R.string.view_filters_edit_template_payment_type_cashless
             // For example, distance 15 renders as "15 " followed by the km string.

@@ -11,13 +11,14 @@ import app.ui.binding.OfferBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.map.models.AddressMarkerModel
-import mapmodels.RouteModel
+import app.map.models.RouteModel
+import app.order2.AddressModel
 import observer.FlowObserver
 import app.offer.di.OfferScreen
 import offermodels.PayKindId
 import app.order2.RouteModel as RouteInfo
 import recycler.RoutePointsAdapter
-import recycler.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import ru.aldera.hivetaxidriverapp.ribs.maps.CommonMapView
 import app.formatting.ViewUtils
@@ -172,7 +173,7 @@ internal class OfferView(
         FlowObserver.observe(this, viewModel.observeOfferStates()) { bindRouteInfo(it) }
     }
 
-    private fun setRoutePoints(addresses: List<AddressMarkerModel>?) {
+    private fun setRoutePoints(addresses: List<AddressModel>?) {
         // A null list leaves the previously shown points in the adapter.
         addresses?.let { adapter.setItems(addresses) }
     }
@@ -327,8 +328,8 @@ internal class OfferView(
             points?.apply {
                 mapView.applyMapData(
                     RouteModel(
-                        points = this,
-                        pointer = R.color.button_primary
+                        points = filterNotNull(),
+                        lineColor = R.color.button_primary
                     )
                 )
             }
@@ -336,8 +337,8 @@ internal class OfferView(
             waypoints?.apply {
                 mapView.applyMapData(
                     RouteModel(
-                        points = this,
-                        pointer = R.color.bg_blak
+                        points = filterNotNull(),
+                        lineColor = R.color.bg_blak
                     )
                 )
             }
@@ -365,5 +366,19 @@ internal class OfferView(
     private fun setProgressVisible(isProgressVisible: Boolean) {
         binding.subsidiesIcon.visibility =
             if (isProgressVisible) View.VISIBLE else View.GONE
+    }
+
+    companion object {
+        /** The decline icon's click (OfferClickListener action 0). */
+        @JvmStatic
+        fun onCancelClick(view: OfferView) = view.viewModel.declineOffer()
+
+        /** The skip link's click (action 1). */
+        @JvmStatic
+        fun onSecondaryClick(view: OfferView) = view.viewModel.unsubscribe()
+
+        /** The accept button's click (any other action). */
+        @JvmStatic
+        fun onPrimaryClick(view: OfferView) = view.viewModel.acceptOffer()
     }
 }

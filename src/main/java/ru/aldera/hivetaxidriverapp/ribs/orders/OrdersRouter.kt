@@ -45,7 +45,7 @@ class OrdersRouter(component: OrdersComponent) :
 
         val quanetroHiveRouter = QuanetroHiveRouter(
             mainRouter.component
-                .newBuilder()
+                .quanetroHiveBuilder()
                 .orderId(orderId)
                 .build()
         )
@@ -64,7 +64,7 @@ class OrdersRouter(component: OrdersComponent) :
         // Nothing happens when no MainRouter is found.
         when (val router = Navigation.findRouter("MainRouter")) {
             is MainRouter -> {
-                router.controller.onOrderSelected(orderId)
+                router.controller.openOrder(orderId)
             }
         }
     }
@@ -76,7 +76,7 @@ class OrdersRouter(component: OrdersComponent) :
             is MainRouter -> {
                 val quanetroRouter = QuanetroRouter(
                     router.component
-                        .builder
+                        .quanetroBuilder()
                         .orderId(orderId)
                         .build()
                 )

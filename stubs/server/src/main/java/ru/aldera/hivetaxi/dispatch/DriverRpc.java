@@ -343,6 +343,10 @@ final class DriverRpc {
         r.add("shift", d.shift == null ? JsonNull.INSTANCE : GSON.toJsonTree(d.shift));
         r.add("services", obj("prinonoEnabled", st().prinonoEnabled));
         r.add("departments", departments);
+        JsonArray configs = new JsonArray();
+        st().configs.forEach((name, value) -> configs.add(obj("name", name,
+                value instanceof Boolean ? "booleanValue" : value instanceof Number ? "numberValue" : "stringValue", value)));
+        s.afterReply(() -> s.sendEvent("Session.configs", configs));
         if (d.standId != null) {
             Stand stand = st().stands.get(d.standId);
             s.afterReply(() -> server.pushEvent(workerId, "TaxiStands.positionBecome", standJson(stand, d)));

@@ -87,6 +87,11 @@ public final class ServerState {
     /** Session.auth answers -40603 (force update) for an app version below this; null = never. */
     public String minAppVersion;
     public boolean prinonoEnabled = true;
+    /** Session.configs sent after Session.auth: name -> Boolean, Number or String value. */
+    public final Map<String, Object> configs = new LinkedHashMap<>(Map.of(
+            "config.name.allow_filter_by_cost", true,
+            "config.name.allow_filter_by_distance", true,
+            "config.name.allow_filter_by_payment_type", true));
 
     private final AtomicLong ids = new AtomicLong(9000);
 
