@@ -1,0 +1,79 @@
+// PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/offer/
+// once OfferInteractor (needs HomeRouter and OrdersRouter, see OrdersListTest) and with it
+// OfferComponent/OfferComponentImpl/OfferRouter compile. Against temporary compile-only stand-ins
+// it passed alone but not reliably: in some runs the card never showed within 10 s (see report).
+package ru.aldera.hivetaxidriverapp.ribs.offer
+
+import testing.await
+import testing.signIn
+import testing.HostActivity
+import android.view.View
+import app.offer.di.OfferComponentImpl
+import app.offer.di.OfferScreen
+import com.hivetaxi.driver.ostkovrov.R
+import com.squareup.otto.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
+
+/**
+ * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
+ * accepting it gives the order to this driver on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OfferAcceptTest {
+
+    private val server = DispatchServer.start()
+    private val app = (RuntimeEnvironment.getApplication() as App).component
+
+    @After
+    fun tearDown() {
+        Navigation.destroyAll()
+        app.apiProvider.webSocket.disconnect()
+        server.close()
+    }
+
+    @Test
+    fun offerShowsItsCountdownAndIsAccepted() {
+        signIn(app, server)
+        app.driverState.carId = app.driverState.getCars().first().id
+        WSShiftBegin.request()
+        await("shift") { app.driverState.isShiftStarted }
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // What MainInteractor does on BusOrderOffer.
+        val opener = object {
+            @Subscribe fun on(e: BusOrderOffer) {
+                val router = OfferRouter(OfferComponentImpl.Builder(app).setDriverId(e.orderId).build())
+                router.tag = "TagOffer"
+                router.controller.withRouter(router)
+                router.controller.onInit()
+                Navigation.pushRouter(router, true)
+            }
+        }
+        app.bus.register(opener)
+
+        val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
+        server.pushOffer(orderId, ServerState.WORKER_ID, 300)
+        await("offer card") { activity.container.findViewById<View>(R.id.btn_offer_accept) != null }
+        // The countdown the card's progress bar runs: part of the 300 s left.
+        val countdown = (Navigation.findRouter("TagOffer")!!.controller as OfferScreen).offerDetails!!
+        assertTrue(countdown.timestamp in 1..300_000)
+        val accept = activity.container.findViewById<View>(R.id.btn_offer_accept)
+        accept.performClick()
+
+        server.awaitCall("Order.offer.accept", 1, 5000)
+        await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
+        assertEquals(2, server.state().order(orderId).status)
+    }
+}
