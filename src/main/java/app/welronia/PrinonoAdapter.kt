@@ -9,7 +9,7 @@ import app.formatting.ThemeColors
 import app.text.StringUtils
 import app.tickets.ListEntry
 import app.tickets.SelectionAction
-import app.ui.binding.FilterBinding
+import app.ui.binding.PrinonoFilterBinding as FilterBinding
 import app.ui.binding.TicketBinding
 import com.hivetaxi.driver.ostkovrov.R
 import java.util.ArrayList
