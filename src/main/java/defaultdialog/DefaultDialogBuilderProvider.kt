@@ -7,4 +7,6 @@ interface DefaultDialogBuilderProvider {
      */
     fun getBuilder9() : DefaultDialogComponent.Builder
 
+    val defDialogBuilder: DefaultDialogComponent.Builder get() = getBuilder9()
+
 }

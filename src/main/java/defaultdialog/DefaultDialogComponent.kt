@@ -11,6 +11,7 @@ interface DefaultDialogComponent : ComponentProvider<@JvmSuppressWildcards Defau
     interface Builder {
 
         fun setModel(model: SearchFilter): Builder
+        fun setArgs(model: SearchFilter): Builder = setModel(model)
 
         fun build(): DefaultDialogComponent
 

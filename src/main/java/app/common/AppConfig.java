@@ -111,6 +111,9 @@ public final class AppConfig {
 	public final boolean getDetailsEnabled() { return flagEnabledI; }
 	public final boolean getShowSwitched() { return flagEnabledJ; }
 	public final boolean isAddressEditEnabled() { return flagEnabledJ; }
+	public final boolean getRouteEnabled() { return flagEnabledH; }
+	public final boolean getShowRouteEnabled() { return flagEnabledH; }
+	public final boolean getShowLabelsEnabled() { return flagEnabledH; }
 
 	/** The currency as a short label next to amounts. */
 	public final String getCurrencyShort() { return currencySymbol; }

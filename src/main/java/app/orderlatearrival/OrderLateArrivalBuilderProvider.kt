@@ -7,4 +7,6 @@ import latearrival.OrderLateArrivalComponent
  */
 interface OrderLateArrivalBuilderProvider {
     fun orderLateArrivalBuilder(): OrderLateArrivalComponent.Builder
+
+    val lateArrivalBuilder: OrderLateArrivalComponent.Builder get() = orderLateArrivalBuilder()
 }

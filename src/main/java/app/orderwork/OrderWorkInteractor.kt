@@ -11,14 +11,15 @@ import app.formatting.UiUtils
 import app.geo.GeoPoint2
 import app.location.LocationController
 import app.mvp.BaseController
+import app.mvp.router
 import app.location2.LocationStatus
 import app.sound2.SoundPlayer
-import app.ui.ToastHelper
+import app.toast.ToastHelper
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
-import defaultdialog.DefaultDialogRouter
-import dialog.DialogArgs
+import ru.aldera.hivetaxidriverapp.ribs.defaultdialog.DefaultDialogRouter
+import app.filter.DialogArgs
 import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -318,7 +319,7 @@ class OrderWorkInteractor(
     @Subscribe
     fun onBusResultWSAddressGetRoute(event: BusResultWSAddressGetRoute) {
         val order = driverData.chatStore.findOrder(orderId) ?: return
-        if (event.result.size > 1) order.distanceMeters.set(event.result[0].meters)
+        if (event.result.size > 1) order.distanceMeters.set(event.result[0].distance)
         routeFlow.value = ArrayList(event.result)
     }
 
@@ -329,7 +330,7 @@ class OrderWorkInteractor(
                 orderId
             else null
         }
-        val callsRouter = CallsRouter(orderRouter.component.callsBuilder.apply {
+        val callsRouter = CallsRouter(sessionComponent.callsBuilder.apply {
             setOrderId(currentOrder)
         }.build())
         val callsInteractor = callsRouter.interactor
@@ -341,6 +342,9 @@ class OrderWorkInteractor(
     private val orderRouter
         get() = router as OrderWorkRouter
 
+    private val sessionComponent
+        get() = orderRouter.component as SessionBuilder
+
     @Subscribe
     fun onChatGetUrl(event: BusGetChat) {
         startChat(event.connectionPath)
@@ -350,7 +354,7 @@ class OrderWorkInteractor(
         val wssUrl = loginHelper.getWssChatUrl() + connectionPath
 
         val chatRouter = ChatRouter(
-            orderRouter.component.chatBuilder
+            sessionComponent.chatBuilder
                 .orderId(orderId)
                 .connectionUrl(wssUrl)
                 .build()
@@ -382,7 +386,7 @@ class OrderWorkInteractor(
     override fun openLateArrivalScreen() {
 
         val lateArrivalRouter = OrderLateArrivalRouter(
-            orderRouter.component.lateArrivalBuilder
+            sessionComponent.lateArrivalBuilder
                 .setOrderId(orderId)
                 .build()
         )
@@ -427,7 +431,7 @@ class OrderWorkInteractor(
         )
 
         val dialog = DefaultDialogRouter(
-            orderRouter.component.defDialogBuilder.apply {
+            sessionComponent.defDialogBuilder.apply {
                 setArgs(builder)
             }.build(), ORDER_CANCEL_DIALOG_TAG
         )

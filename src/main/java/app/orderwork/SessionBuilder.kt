@@ -4,7 +4,7 @@ import app.mvp.ComponentProvider
 import app.chat.ChatComponentProvider
 import calls.CallsBuilderProvider
 import defaultdialog.DefaultDialogBuilderProvider
-import context.ContextBuilderProvider
+import app.orderlatearrival.OrderLateArrivalBuilderProvider
 
 /**
  * Provides the OrderWorkInteractor, plus child builders for calls, context, default dialogs and
@@ -13,11 +13,12 @@ import context.ContextBuilderProvider
 interface SessionBuilder :
     ComponentProvider<OrderWorkInteractor>,
     CallsBuilderProvider,
-    ContextBuilderProvider,
+    OrderLateArrivalBuilderProvider,
     DefaultDialogBuilderProvider,
     ChatComponentProvider {
     interface Builder {
         fun setDriverId(driverId: Long): Builder
+        fun orderId(orderId: Long): Builder = setDriverId(orderId)
 
         fun build(): SessionBuilder
     }

@@ -24,8 +24,8 @@ class SessionPresenterFactory(
     private val apiProviderSource: Provider2<ApiProvider>,
     private val soundPlayerProvider: Provider2<SoundPlayer>,
     private val busProvider: Provider2<HiveBus>
-) : InstanceProvider {
-    override fun get(): Any {
+) : InstanceProvider<OrderWorkInteractor> {
+    override fun get(): OrderWorkInteractor {
 
         // Providers are resolved in this order on every call, and an exception from any of them
         // propagates out of get().

@@ -87,6 +87,7 @@ public final class RideState {
     public boolean hasWaiting = false;
     public DateTime lastTime = null;
     public Boolean isRounded = false;
+    public final boolean isDeclineAllowed() { return isRounded; }
     /**
      * Free and grace minutes together form the allowance subtracted in getChargeStartMillis.
      */

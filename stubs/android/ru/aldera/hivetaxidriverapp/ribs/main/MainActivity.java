@@ -7,6 +7,7 @@ package ru.aldera.hivetaxidriverapp.ribs.main;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,4 +16,6 @@ public class MainActivity extends AppCompatActivity {
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> { });
     public final ActivityResultLauncher<String> storagePermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> { });
+    public final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), result -> { });
 }

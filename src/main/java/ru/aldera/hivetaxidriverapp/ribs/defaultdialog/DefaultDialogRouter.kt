@@ -12,6 +12,8 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
 class DefaultDialogRouter(component: DefaultDialogComponent) : BaseViewRouter(component) {
 
+    constructor(component: DefaultDialogComponent, tag: String) : this(component) { this.tag = tag }
+
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = DefaultDialogBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
         return DefaultDialogView(binding, viewModel as DefaultDialogViewModel, parentViewGroup.context)

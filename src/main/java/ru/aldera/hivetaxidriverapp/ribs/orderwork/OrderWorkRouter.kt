@@ -18,7 +18,7 @@ class OrderWorkRouter(component: SessionBuilder) :
 
         val binding = OrderWorkBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)
 
-        return OrderWorkView(binding, component as OrderWorkView2, parentViewGroup.context)
+        return OrderWorkView(binding, controller as OrderWorkView2, parentViewGroup.context)
     }
 
     fun goBack() {
@@ -37,7 +37,7 @@ class OrderWorkRouter(component: SessionBuilder) :
      * Does nothing when no view is attached. Otherwise it launches navigation to routeAddress
      * using the view's context.
      */
-    fun showMessage(routeAddress: RouteAddress) {
+    fun pickupRoutePoint(routeAddress: RouteAddress) {
         (currentView as OrderWorkView?)?.context?.let { context ->
             NavigatorLauncher.navigate(context, routeAddress)
         }
