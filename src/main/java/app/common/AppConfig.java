@@ -50,20 +50,23 @@ public final class AppConfig {
 		return value instanceof String ? value.toString() : def;
 	}
 
+	/** How the driver may change the order's total: EQUAL not at all, LESS not below it, GREATER not above it, DISABLE freely. */
+	public enum OrderCostChangeMode { DISABLE, EQUAL, GREATER, LESS }
+
 	/**
-	 * 1 disabled / 3 enabled_to_more / 4 enabled_to_less / 2 otherwise
+	 * disabled: EQUAL / enabled_to_more: LESS / enabled_to_less: GREATER / otherwise DISABLE
 	 */
-	public final int getOrderCostChangeMode() {
+	public final OrderCostChangeMode getOrderCostChangeMode() {
 		String strConfig = getString("config.name.allow_change_order_cost_by_quanetro", "disabled");
 
 		if (strConfig.equals("disabled")) {
-			return 1;
+			return OrderCostChangeMode.EQUAL;
 		} else if (strConfig.equals("enabled_to_more")) {
-            return 3;
+            return OrderCostChangeMode.LESS;
         } else if (strConfig.equals("enabled_to_less")) {
-			return 4;
+			return OrderCostChangeMode.GREATER;
 		} else {
-			return 2;
+			return OrderCostChangeMode.DISABLE;
 		}
 	}
 
@@ -114,6 +117,8 @@ public final class AppConfig {
 	public final boolean getRouteEnabled() { return flagEnabledH; }
 	public final boolean getShowRouteEnabled() { return flagEnabledH; }
 	public final boolean getShowLabelsEnabled() { return flagEnabledH; }
+	public final boolean getBonusesEnabled() { return flagEnabledH; }
+	public final boolean getShowBonuses() { return flagEnabledH; }
 
 	/** The currency as a short label next to amounts. */
 	public final String getCurrencyShort() { return currencySymbol; }

@@ -14,7 +14,7 @@ internal class ConfirmedCostStyler(private val context: Context) : Function1<App
     override fun invoke(costTextField: AppCompatEditText) {
         // The colour is read from a theme attribute, so it follows the current theme.
         costTextField.setTextColor(
-            ThemeColors.themeColor(
+            ThemeColors.resolveThemeColor(
                 context,
                 R.attr.color_success
             )

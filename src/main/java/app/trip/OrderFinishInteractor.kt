@@ -43,7 +43,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderRemoved
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderUpdated
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.domain.quanetro.CompletedOrder
-import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroSession
+import ru.aldera.hivetaxidriverapp.domain.quanetro.QuanetroSession2
 import ru.aldera.hivetaxidriverapp.ribs.editdialog.EditDialogRouter
 import ru.aldera.hivetaxidriverapp.ribs.orderfinish.OrderFinishRouter
 
@@ -54,7 +54,9 @@ class OrderFinishInteractor(
         private val taxiSettings: AppConfig,
         private val reestimateFlag: BooleanStateHolder,
         private val bus: HiveBus
-) : BaseController<OrderFinishRouter>(), OrderFinishView {
+) : BaseController(), OrderFinishView {
+
+    private val router get() = getRouter22<OrderFinishRouter>()
 
     /**
      * replay = 1 lets a late collector get the latest estimate, and the unbounded extra buffer
@@ -90,16 +92,16 @@ class OrderFinishInteractor(
      * If both tariff ids match (both null counts as a match), the current ride is used; otherwise
      * the next ride.
      */
-    private fun selectTariffState(order: RideState): QuanetroSession? {
+    private fun selectTariffState(order: RideState): QuanetroSession2? {
         return if (order.tariff?.id == order.nextTariff?.id)
-            order.currentRide.get() else order.nextRide.get()
+            order.quanetroState.get() else order.nextQuanetroState.get()
     }
 
     /**
      * With the flag on, the server computes the estimate. Otherwise the estimate is computed here
      * and posted on the bus, so it comes back through onBusWSOrderReestimate either way.
      */
-    private fun sendReestimate(orderId: Long, currentRide: QuanetroSession, nextRide: QuanetroSession?,
+    private fun sendReestimate(orderId: Long, currentRide: QuanetroSession2, nextRide: QuanetroSession2?,
                                costAdjustment: BigDecimal?) {
         val order = orderManager.chatStore.findOrder(orderId) ?: return
         // A bonus amount edited in the last estimate wins over the order's extraPrice.
@@ -108,7 +110,7 @@ class OrderFinishInteractor(
             WSOrderReestimate.request(orderId, currentRide, nextRide, costAdjustment, usedBonuses)
         } else {
             // Estimate locally from the quanetro
-            var totalCost = order.currentRide.get()!!.calculateAmount(order)
+            var totalCost = order.quanetroState.get()!!.calculateAmount(order)
             val reestimate = WS_OrderReestimate()
             if (costAdjustment != null) totalCost = totalCost.add(costAdjustment)
             reestimate.total = totalCost
@@ -126,7 +128,7 @@ class OrderFinishInteractor(
         // class must be subscribed to receive it.
         bus.register(this)
         val order = orderManager.chatStore.findOrder(orderId) ?: return
-        sendReestimate(orderId, order.currentRide.get() ?: return, selectTariffState(order), costAdjustment)
+        sendReestimate(orderId, order.quanetroState.get() ?: return, selectTariffState(order), costAdjustment)
         // Republishes the bonuses state whenever the flag changes, since the switch visibility
         // depends on it.
         reestimateFlag.state.onEach { publishState() }.launchIn(scope)
@@ -142,12 +144,11 @@ class OrderFinishInteractor(
         Navigation.instance.popRouter(router, true)
     }
 
-    override fun getOrder(): RideState? {
-        return orderManager.chatStore.findOrder(orderId)
-    }
+    override val order: RideState?
+        get() = orderManager.chatStore.findOrder(orderId)
 
-    override val costText: String
-        get() = orderManager.chatStore.findOrder(orderId)?.paymentMethod ?: "cash"
+    override fun getCostText(): String =
+        orderManager.chatStore.findOrder(orderId)?.paymentMethod ?: "cash"
     override val isCostValid: Boolean
         get() = taxiSettings.orderCostChangeMode !== OrderCostChangeMode.EQUAL
 
@@ -162,7 +163,7 @@ class OrderFinishInteractor(
             return
         }
         val order = orderManager.chatStore.findOrder(orderId) ?: return
-        val currentRide = order.currentRide.get() ?: return
+        val currentRide = order.quanetroState.get() ?: return
         val totalCost = totalCost ?: return
         // The adjustment is entered cost minus the first total. Example: total 500, entered 450
         // gives -50; entered 600 gives +100.
@@ -187,7 +188,7 @@ class OrderFinishInteractor(
         if (order.stage != 4) {
             router.canGoBack()
         } else {
-            sendReestimate(orderId, order.currentRide.get(), selectTariffState(order), costAdjustment)
+            sendReestimate(orderId, order.quanetroState.get(), selectTariffState(order), costAdjustment)
         }
     }
 
@@ -235,21 +236,21 @@ class OrderFinishInteractor(
         val initialText = initialBonuses.toString()
         val navigation = Navigation.instance
         val config = EditDialogConfig(
-                navigation.context.getString(R.string.view_order_finish_bonuses_editing),
+                navigation.appContext.getString(R.string.view_order_finish_bonuses_editing),
                 ( /*inputType*/InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_SIGNED),
                 bonusesText,
                 DigitsOnlyKeyAction,
                 BonusValidatorReference(router.controller),
                 null,
-                navigation.context.getString(R.string.view_order_finish_bonus_input_error_greater, initialText),
+                navigation.appContext.getString(R.string.view_order_finish_bonus_input_error_greater, initialText),
                 BonusInputListener(router)
         )
 
         val builder = router.component as EditDialogBuilderProvider
         val component = builder.editDialogBuilder().config(config).build()
-        val dialogRouter: BaseRouter<EditDialogPresenter, EditDialogComponent> = EditDialogRouter(component)
-        dialogRouter.setTag("EditBonusesDialog")
-        dialogRouter.controller.attach(dialogRouter)
+        val dialogRouter = EditDialogRouter(component)
+        dialogRouter.tag = "EditBonusesDialog"
+        dialogRouter.controller.attachRouter(dialogRouter)
         navigation.pushRouter(dialogRouter, false)
     }
 
@@ -264,7 +265,7 @@ class OrderFinishInteractor(
                     BigDecimal.ZERO
                 }
         val order = orderManager.chatStore.findOrder(orderId) ?: return
-        val currentRide = order.currentRide.get() ?: return
+        val currentRide = order.quanetroState.get() ?: return
         // Without an earlier estimate this amount is dropped and the order's extraPrice is sent
         // instead.
         lastReestimate?.usedBonuses = amount
@@ -295,14 +296,13 @@ class OrderFinishInteractor(
         }
     }
 
-    override val orderIdState: Flow<Bonuses?>
-        get() = orderState
+    override fun observeEvents(): Flow<Bonuses?> = orderState
 
     override fun observeReestimates(): Flow<WS_OrderReestimate> = reestimateFlow
 
     override fun showCostInput() {
         val order = orderManager.chatStore.findOrder(orderId) ?: return
-        val currentRide = order.currentRide.get() ?: return
+        val currentRide = order.quanetroState.get() ?: return
 
         if (reestimateFlag.state.value) {
             // Duration is sent in whole seconds, truncated: 125400 gives 125.
@@ -320,12 +320,12 @@ class OrderFinishInteractor(
         } else {
             // Keep the finished ride's tracks locally, then close the order
             val adjustment = costAdjustment
-            val finishTime = TimeUtils.instance.currentTime()
+            val finishTime = TimeUtils.instance.formatIsoTimestamp()
             val sharedPreferences: SharedPreferences = (App.instance.component as AppComponent).context
                     .getSharedPreferences("QuanetroList", Context.MODE_PRIVATE)
-            val ride = order.currentRide.get()
+            val ride = order.quanetroState.get()
             if (ride != null) {
-                val nextRide = order.nextRide.get()
+                val nextRide = order.nextQuanetroState.get()
                 val track = ride.fsmState.tracker.toList()
                 val nextTrack = nextRide?.fsmState?.tracker?.toList()
                 val trackJson = Gson().toJson(track)
@@ -356,10 +356,10 @@ class OrderFinishInteractor(
         val totalText = total.toString()
         val costChangeMode = taxiSettings.orderCostChangeMode
         val navigation = Navigation.instance
-        val context: Context = navigation.context
+        val context: Context = navigation.appContext
         val title = context.getString(R.string.view_order_finish_total_cost_editing)
-        val inputListener = TotalCostInputListener(router)
-        val validator = TotalCostValidatorReference(router.controller)
+        val inputListener = CostInputListener(router)
+        val validator = CostValidationFunction(this)
         // The error text follows the cost change mode used by isValidCostInput.
         val errorRes = when (costChangeMode) {
             OrderCostChangeMode.GREATER -> R.string.view_order_finish_cost_input_error_greater
@@ -371,7 +371,7 @@ class OrderFinishInteractor(
                 title,
                 ( /*inputType*/InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL),
                 totalText,
-                CostKeyAction(context),
+                ConfirmedCostStyler(context),
                 validator,
                 null,
                 errorText,
@@ -380,9 +380,9 @@ class OrderFinishInteractor(
 
         val builder = router.component as EditDialogBuilderProvider
         val component = builder.editDialogBuilder().config(config).build()
-        val dialogRouter: BaseRouter<EditDialogPresenter, EditDialogComponent> = EditDialogRouter(component)
-        dialogRouter.setTag("EditTotalCostDialog")
-        dialogRouter.controller.attach(dialogRouter)
+        val dialogRouter = EditDialogRouter(component)
+        dialogRouter.tag = "EditTotalCostDialog"
+        dialogRouter.controller.attachRouter(dialogRouter)
         navigation.pushRouter(dialogRouter, false)
     }
 

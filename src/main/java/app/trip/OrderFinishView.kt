@@ -16,7 +16,7 @@ interface OrderFinishView : InteractorContract {
      */
     fun observeReestimates(): Flow<WS_OrderReestimate>
 
-    fun observeEvents(): Flow<Bonuses>
+    fun observeEvents(): Flow<Bonuses?>
 
     fun showOrderFinished()
 
@@ -37,4 +37,8 @@ interface OrderFinishView : InteractorContract {
     fun canFinishOrder(): Boolean
 
     fun onPaymentRequested()
+
+    fun editTotalCost() = showOrderFinished()
+    fun editBonuses() = onPaymentRequested()
+    fun finishOrder() = showCostInput()
 }

@@ -12,6 +12,8 @@ interface TripComponent : ComponentProvider<OrderFinishInteractor>, EditDialogBu
          * The trip id passed here is the builder's only input.
          */
         fun withId(id: Long): TripComponentBuilder
+        fun withOrderId(orderId: Long): TripComponentBuilder = withId(orderId)
+        fun orderId(orderId: Long): TripComponentBuilder = withId(orderId)
         fun build(): TripComponent
     }
 }

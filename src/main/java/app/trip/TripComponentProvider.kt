@@ -16,7 +16,7 @@ class TripComponentProvider(
 	private val monitorProvider: Provider2<OrderTracker>,
 	private val appStateProvider: Provider2<BooleanStateHolder>,
 	private val hiveBusProvider: Provider2<HiveBus>,
-) : InstanceProvider {
+) : InstanceProvider<OrderFinishInteractor> {
 	/**
 	 * Each call reads every provider again and returns a new OrderFinishInteractor.
 	 */

@@ -3,9 +3,9 @@ package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.mvp.BaseViewGroup
-import trip.OrderFinishViewModel
+import app.trip.OrderFinishView as OrderFinishViewModel
 import app.trip.TripComponent
-import ui.OrderFinishBinding
+import app.ui.binding.OrderFinishBinding
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
@@ -27,7 +27,7 @@ class OrderFinishRouter(component: TripComponent) : BaseViewRouter(component) {
         if (view == null) {
             Navigation.popRouter(this, true)
         } else {
-            view.toggleSheet()
+            (view as OrderFinishView).toggleSheet()
         }
         return true
     }

@@ -13,8 +13,8 @@ import app.formatting.PriceFormatter
 import app.bonuses.Bonuses
 import app.mvp.BaseViewGroup
 import route.AddressElementViewHolder
-import trip.OrderFinishViewModel
-import ui.OrderFinishBinding
+import app.trip.OrderFinishView as OrderFinishViewModel
+import app.ui.binding.OrderFinishBinding
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseBottomSheet
@@ -37,13 +37,11 @@ class OrderFinishView(binding: OrderFinishBinding, viewModel: OrderFinishViewMod
         progressBar.layoutParams = layoutParams
     }
 
-    override fun isAnimated(): Boolean {
-        return false
-    }
+    override val isAnimated: Boolean
+        get() = false
 
-    override fun getAnimatedView(): View? {
-        return progressBar
-    }
+    override val animatedView: View?
+        get() = progressBar
 
     private fun initUi(reestimate: WS_OrderReestimate) {
         // Any other cost text, including null, falls back to the card icon.
@@ -61,7 +59,7 @@ class OrderFinishView(binding: OrderFinishBinding, viewModel: OrderFinishViewMod
         }
         binding.tvViewOrderFinishToPay.setText(PriceFormatter.format(reestimate.toPay, "₽"))
         binding.tvViewOrderFinishTotal.setText(PriceFormatter.format(reestimate.total, "₽"))
-        binding.ivViewOrderFinishEditTotalCost.setVisibility(if (viewModel.isCostValid()) View.VISIBLE else View.GONE)
+        binding.ivViewOrderFinishEditTotalCost.setVisibility(if (viewModel.isCostValid) View.VISIBLE else View.GONE)
         binding.ivViewOrderFinishPaymentType.setImageDrawable(drawable)
 
         viewModel.order?.let { order ->
@@ -131,7 +129,7 @@ class OrderFinishView(binding: OrderFinishBinding, viewModel: OrderFinishViewMod
             for (element in reestimate.check) {
                 val itemCost = PriceFormatter.format(element.cost, "₽")
                 val viewHolder = ReceiptElementViewHolder(binding.llViewOrderFinishReceipt, element.title, itemCost)
-                binding.llViewOrderFinishReceipt.addView(viewHolder.view)
+                binding.llViewOrderFinishReceipt.addView(viewHolder.getView())
             }
         }
         awaitLayout()
@@ -175,13 +173,12 @@ class OrderFinishView(binding: OrderFinishBinding, viewModel: OrderFinishViewMod
         viewModel.dismiss()
     }
 
-    override fun getTopOffset(): Int {
+    override val topOffset: Int
         // Portrait and landscape use different top offsets, 47sdp and 40sdp.
-        return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        get() = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._47sdp)
         } else {
             resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._40sdp)
         }
-    }
 
 }

@@ -131,6 +131,32 @@ public final class Model {
         public Boolean passengerIsComing;
         /** The order's tariff as the order card shows it. */
         public TariffInfo tariff;
+        /** How the server priced the order; complete = a fixed price the taximeter keeps to. */
+        public Check check;
+    }
+
+    public static final class Check {
+        public BigDecimal total;
+        public boolean isComplete;
+        public List<CheckItem> details = new ArrayList<>();
+
+        public Check(BigDecimal total, boolean isComplete, CheckItem... details) {
+            this.total = total;
+            this.isComplete = isComplete;
+            this.details.addAll(List.of(details));
+        }
+    }
+
+    public static final class CheckItem {
+        public int typeId;
+        public String name;
+        public BigDecimal value;
+
+        public CheckItem(int typeId, String name, BigDecimal value) {
+            this.typeId = typeId;
+            this.name = name;
+            this.value = value;
+        }
     }
 
     public static final class TariffInfo {

@@ -177,6 +177,7 @@ public final class ServerState {
         o.parameters.tariff.name = tariff.name;
         o.parameters.tariff.shortName = tariff.name;
         o.clientCost = cost;
+        o.parameters.check = new Model.Check(cost, "fixed".equals(o.costType), new Model.CheckItem(1, "Fare", cost));
         o.paymentType = "cash";
         o.departmentId = organization.id;
         o.tariffId = tariffs.keySet().iterator().next();
