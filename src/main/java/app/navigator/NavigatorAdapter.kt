@@ -31,13 +31,13 @@ class NavigatorAdapter(
         when (val item = items[position]) {
             is NavigatorItem.InstalledNavigatorItem -> if (holder is InstalledNavigatorHolder) {
                 // Header rows fall to the else branch and are never bound.
-                holder.radioButton.isChecked = item.isChecked
-                holder.textView.text = item.title
+                holder.radioButton.isChecked = item.isSelected
+                holder.textView.text = item.name
                 holder.textView.setOnClickListener(NavigatorClickListener(this, position, 0))
             }
 
             is NavigatorItem.NavigatorAppItem -> if (holder is NavigatorAppHolder) {
-                holder.titleView.text = item.title
+                holder.titleView.text = item.name
                 holder.installView.setOnClickListener(NavigatorClickListener(this, position, 1))
             }
 

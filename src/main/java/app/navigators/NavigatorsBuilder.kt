@@ -10,6 +10,7 @@ interface NavigatorsBuilder : ComponentProvider<NavigatorsPresenter> {
 
     interface Builder {
         fun setCallback(callback: NavigatorsPresenter.Callback): NavigatorsBuilder.Builder
+        fun callback(callback: NavigatorsPresenter.Callback): NavigatorsBuilder.Builder = setCallback(callback)
 
         fun build(): NavigatorsBuilder
     }

@@ -6,8 +6,9 @@ import android.widget.Toast
 import app.driver.settings.AppInfo
 import app.driver.settings.DriverSettings
 import app.mvp.BaseController
+import app.mvp.router
 import com.hivetaxi.driver.ostkovrov.R
-import navigatoritems.NavigatorItem
+import app.navigator.item.NavigatorItem
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.navigators.NavigatorsRouter
 

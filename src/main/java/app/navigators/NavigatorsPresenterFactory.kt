@@ -8,12 +8,12 @@ class NavigatorsPresenterFactory(
     private val module: NavigatorsModule,
     private val settingsDriverProvider: Provider2<DriverSettings>,
     private val callbackProvider: Provider2<NavigatorsPresenter.Callback>,
-) : InstanceProvider {
+) : InstanceProvider<NavigatorsPresenter> {
 
     /**
      * Creates a new NavigatorsPresenter on every call, resolving both providers again each time.
      */
-    override fun get(): Any {
+    override fun get(): NavigatorsPresenter {
         val settingsDriver = settingsDriverProvider.get()
         val callback = callbackProvider.get()
         return NavigatorsPresenter(settingsDriver, callback)

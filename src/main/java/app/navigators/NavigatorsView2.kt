@@ -1,7 +1,7 @@
 package app.navigators
 
 import app.mvp.InteractorContract
-import navigatoritems.NavigatorItem
+import app.navigator.item.NavigatorItem
 
 /**
  * Positions in this contract index into navigatorsList, including the header row.

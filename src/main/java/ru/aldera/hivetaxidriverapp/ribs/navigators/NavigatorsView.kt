@@ -27,10 +27,10 @@ class NavigatorsView(binding: NavigatorAppsBinding,
      * Stable ids are required for findViewHolderForItemId, which otherwise finds nothing. The list
      * is read once, at construction.
      */
-    private val adapter = NavigatorAdapter(viewModel.getNavigatorsList(), this::selectNavigator, viewModel::onItemClick).apply { setHasStableIds(true) }
+    private val adapter = NavigatorAdapter(viewModel.navigatorsList, this::selectNavigator, viewModel::onItemClick).apply { setHasStableIds(true) }
 
     private fun selectNavigator(itemId: Long) {
-        val prevItemPosition = viewModel.getSelectedItemPosition()
+        val prevItemPosition = viewModel.selectedItemPosition
         // The stored selected position is looked up as an item id, so this relies on ids matching
         // positions. Holders that are off screen are null and stay untouched.
         val prevSelectedItem = recyclerView.findViewHolderForItemId(prevItemPosition.toLong())
