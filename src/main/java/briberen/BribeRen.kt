@@ -11,6 +11,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 interface BribeRen : ComponentProvider<BribeRenInteractor>, ChooseAddressBuilder.ParentComponent {
     interface Builder {
         fun pickupModifiable(editable: Boolean): Builder
+        fun addressEditEnabled(editable: Boolean): Builder = pickupModifiable(editable)
         fun addresses(addresses: ArrayList<WS_Address>): Builder
         fun listener(listener: BribeRenInteractor.Listener): Builder
         fun build(): BribeRen

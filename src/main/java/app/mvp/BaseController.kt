@@ -11,6 +11,8 @@ abstract class BaseController {
 
     open fun onInit() = Unit
 
+    fun start() = onInit()
+
     private val lazyScope = lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }

@@ -9,6 +9,7 @@ import app.mvp.ComponentProvider
 interface OrderDetailsBuilder : ComponentProvider<OrderDetailsPresenter> {
     interface Builder {
         fun setOrderId(orderId: Long): Builder
+        fun orderId(orderId: Long): Builder = setOrderId(orderId)
         fun build(): OrderDetailsBuilder
     }
 }

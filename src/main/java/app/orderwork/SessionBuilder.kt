@@ -19,6 +19,7 @@ interface SessionBuilder :
     interface Builder {
         fun setDriverId(driverId: Long): Builder
         fun orderId(orderId: Long): Builder = setDriverId(orderId)
+        fun withOrderId(orderId: Long): Builder = setDriverId(orderId)
 
         fun build(): SessionBuilder
     }

@@ -5,4 +5,6 @@ interface SessionBuilderProvider {
      * Returns the Builder that configures a session for one driver id.
      */
     fun createBuilder5(): SessionBuilder.Builder
+
+    fun createOrderWorkBuilder(): SessionBuilder.Builder = createBuilder5()
 }

@@ -13,6 +13,7 @@ import app.formatting.ViewUtils
 import app.location.LocationController
 import app.location2.LocationStatus
 import app.mvp.BaseController
+import app.mvp.router
 import app.orderwork.SessionBuilderProvider
 import app.trip.TripComponentFactory
 import app.dialog.DialogArgsBuilder
@@ -21,7 +22,7 @@ import calls.CallsBuilderProvider
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
-import di.DiBuilderProvider
+import taximetermenudi.DiBuilderProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -220,7 +221,7 @@ class QuanetroInteractor(
         val value = driverData.chatStore.rideStateOf(orderId).let { if (it != null && it.isNotCancelled()) orderId else null }
         (router as QuanetroRouter).navigation.pushRouter(run {
             val quanetroRouter = router as QuanetroRouter
-            CallsRouter((quanetroRouter.component as CallsBuilderProvider).getCallsBuilder().withOrderId(value).build()).also { r ->
+            CallsRouter((quanetroRouter.component as CallsBuilderProvider).callsBuilder.withOrderId(value).build()).also { r ->
                 r.controller.withRouter(r)
                 r.controller.onInit()
             }

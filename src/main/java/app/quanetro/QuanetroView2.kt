@@ -30,6 +30,7 @@ interface QuanetroView2 : InteractorContract {
     // Navigation actions
     fun openOrderWork(orderId: Long)
     fun openQuanetroMenu()
+    fun triggerRefresh()
     fun openCalls()
     fun openOrderFinish(orderId: Long)
     fun openAddressValidation(orderId: Long, value: Boolean)

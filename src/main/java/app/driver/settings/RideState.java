@@ -103,6 +103,7 @@ public final class RideState {
     public LoyaltyProgramDataDTO loyaltyProgram;
     public BigDecimal totalPrice = null;
     public BigDecimal extraPrice = null;
+    public final BigDecimal getPayWithBonuses() { return extraPrice; }
     public String priceType = null;
     public int extraCount = -1;
     public long lastCount = -1;

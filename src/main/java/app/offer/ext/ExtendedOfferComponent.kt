@@ -28,6 +28,7 @@ interface ExtendedOfferComponent : ComponentProvider<QuanetroHiveInteractor>,
     interface Builder {
 
         fun setDriverId(driverId: Long): Builder
+        fun orderId(orderId: Long): Builder = setDriverId(orderId)
 
         fun build(): ExtendedOfferComponent
     }

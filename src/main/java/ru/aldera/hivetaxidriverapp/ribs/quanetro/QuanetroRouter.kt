@@ -13,6 +13,8 @@ import app.quanetro.QuanetroView2
 @StabilityInferred(parameters = 0)
 class QuanetroRouter(component: QuanetroComponent) : BaseViewRouter(component) {
 
+    val navigation get() = Navigation
+
     override fun createView(viewGroup: ViewGroup): BaseViewGroup {
         val binding = ViewTaximeterBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup)
         return QuanetroView(binding, viewModel as QuanetroView2, viewGroup.context)

@@ -3,7 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.taximetermenu
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import databinding.TaximeterMenuBinding
+import app.ui.binding.TaximeterMenuBinding
 import app.mvp.BaseViewGroup
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation

@@ -10,7 +10,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
-import databinding.TaximeterMenuBinding
+import app.ui.binding.TaximeterMenuBinding
 import di.AppComponent
 import briberen.BribeRenInteractor
 import ru.aldera.hivetaxidriverapp.App
@@ -57,7 +57,7 @@ class QuanetroMenuView(binding: TaximeterMenuBinding, viewModel: QuanetroMenuCon
                 .listener(object : BribeRenInteractor.Listener {
                     // Sends the edited route, then closes the editor by its router tag. The order
                     // id is read again at save time, not captured when the editor opened.
-                    override fun saveAddresses(editedAddressesList: MutableList<WS_Address>) {
+                    override fun saveAddresses(editedAddressesList: List<WS_Address>) {
                         WSOrderEditRoute.request(getOrderId(), editedAddressesList)
                         Navigation.popRouterByTag(BribeRenRouter::class.simpleName!!)
                     }
