@@ -58,7 +58,7 @@ class RoutedClickListener(private val target: Any, private val argument: Any, pr
     override fun onClick(v: View) {
         when(action) {
             // The context for navigation comes from the address view, not from the clicked view.
-            0 -> NavigatorLauncher.navigateTo((target as HOrderInfoAddress2).addressView.context, argument as RouteAddress)
+            0 -> NavigatorLauncher.navigate((target as HOrderInfoAddress2).rootView.context, argument as RouteAddress)
             1 -> CarsView.onCarClick(target as CarsView, argument as CarModel)
             2 -> ChatView.onSendClick(target as ChatView, argument as ChatBinding)
             3 -> MessagesAdapter.emitRetry(target as MessagesAdapter, argument as MessageUi)
@@ -85,14 +85,14 @@ class RoutedClickListener(private val target: Any, private val argument: Any, pr
                 val dialog = argument as Dialog
                 // Replaces the quanetro screen with the hive quanetro for this ride
                 try {
-                    (App.appComponent() as AppComponent).driverRepository().setQuanetroState(1)
+                    (App.appComponent() as AppComponent).driverRepository().setQuanetroMode(1)
                     val navigation = Navigation
                     // The old QuanetroRouter is removed before the hive router is pushed, so both
                     // are never on the navigation stack together.
                     navigation.removeRouter("QuanetroRouter")
                     val componentBuilder = (navigation.findRouter("MainRouter") as MainRouter).quanetroHiveComponentBuilder()
-                    val component = componentBuilder.builder().orderId(rideState.orderId).build()
-                    val router: BaseRouter<QuanetroHiveInteractor, ExtendedOfferComponent> = QuanetroHiveRouter(component)
+                    val component = componentBuilder.quanetroHiveBuilder().orderId(rideState.sessionId).build()
+                    val router = QuanetroHiveRouter(component)
                     val interactor = router.interactor
                     // The interactor is given its router before start().
                     interactor.setRouter(router)

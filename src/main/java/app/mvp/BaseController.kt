@@ -13,6 +13,8 @@ abstract class BaseController {
 
     fun start() = onInit()
 
+    fun init() = onInit()
+
     private val lazyScope = lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }

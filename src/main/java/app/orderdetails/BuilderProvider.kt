@@ -5,4 +5,6 @@ package app.orderdetails
  */
 interface BuilderProvider {
     fun createBuilder(): OrderDetailsBuilder.Builder
+
+    fun orderDetailsBuilder(): OrderDetailsBuilder.Builder = createBuilder()
 }

@@ -1,6 +1,6 @@
 package app.offer.ext
 
-import app.address.AddressBuilderProvider
+import app.address.ValidateAddressBuilderProvider
 import app.chat.ChatComponentProvider
 import app.mvp.ComponentProvider
 import app.orderwork.SessionBuilderProvider
@@ -9,9 +9,9 @@ import calls.CallsBuilderProvider
 import defaultdialog.DefaultDialogBuilderProvider
 import di.AppBuilderProvider
 import briberen.BribeRenBuilderProvider
-import hive.HiveBuilderProvider
-import orderdetails.OrderDetailsBuilderProvider
-import quanetro.QuanetroBuilderProvider
+import app.orderlatearrival.OrderLateArrivalBuilderProvider
+import app.orderdetails.OrderDetailsBuilderProvider
+import app.quanetro.BuilderProvider as QuanetroBuilderProvider
 
 /**
  * Unlike OfferComponent, this exposes QuanetroHiveInteractor and builders for sessions, trips,
@@ -21,7 +21,7 @@ interface ExtendedOfferComponent : ComponentProvider<QuanetroHiveInteractor>,
     DefaultDialogBuilderProvider, SessionBuilderProvider, TripComponentFactory,
     CallsBuilderProvider, AppBuilderProvider, OrderDetailsBuilderProvider,
     BribeRenBuilderProvider,
-    AddressBuilderProvider, HiveBuilderProvider,
+    ValidateAddressBuilderProvider, OrderLateArrivalBuilderProvider,
     QuanetroBuilderProvider, ChatComponentProvider
 {
 

@@ -16,13 +16,13 @@ class ExtendedOfferComponentFactory(
     private val locationMonitor: javax.inject.Provider<LocationController>,
     private val apiProvider: javax.inject.Provider<ApiProvider>,
     private val bus: javax.inject.Provider<HiveBus>
-) : dagger.internal.Factory {
+) : dagger.internal.Factory<QuanetroHiveInteractor> {
 
     /**
      * Providers are resolved inline, in argument order. Only centralLoginHelper comes from
      * ApiProvider, and no SoundPlayer is passed, unlike in OfferComponentFactory.
      */
-    override fun get(): Any = QuanetroHiveInteractor(
+    override fun get(): QuanetroHiveInteractor = QuanetroHiveInteractor(
         driverId.get(),
         driverData.get(),
         config.get(),

@@ -15,6 +15,7 @@ interface QuanetroHiveContract : InteractorContract {
 
     // Emits a new value whenever the screen has to be refreshed
     fun getRefreshFlow(): Flow<Any?>
+    fun refreshTriggerNotify()
 
     /**
      * Opens the order chat. With no joined chat yet, it requests one and opens it once the path

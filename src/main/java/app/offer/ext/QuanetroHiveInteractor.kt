@@ -26,7 +26,7 @@ import defaultdialog.DefaultDialogBuilderProvider
 import defaultdialog.DefaultDialogInteractor
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
-import dialogmodel.DialogArgs
+import app.filter.SearchFilter
 import geo.GeoPoint2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -92,7 +92,7 @@ class QuanetroHiveInteractor(
 
     private fun getQuanetroRouter(): QuanetroHiveRouter = getRouter() as QuanetroHiveRouter
 
-    override fun init() {
+    override fun onInit() {
         hiveBus.register(this)
         getScope().launch {
             // A missing ride leaves dischargingState at null.
@@ -160,7 +160,7 @@ class QuanetroHiveInteractor(
             val activeOrder = driverData.chatStore.getAll().firstOrNull {
                 it.stage > 1 && it.stage < 5
             } ?: return
-            val driverMode = settingsDriver.mode
+            val driverMode = settingsDriver.quanetroMode
             val router = Navigation.findRouter("OrdersRouter")
             if (router is OrdersRouter) {
                 // In mode 0 the stage picks the screen; any other mode always goes to the hive
@@ -184,7 +184,7 @@ class QuanetroHiveInteractor(
     override fun onResume() {
         // Forces mode 0, so this order's stage picks between selection and quanetro below. A
         // missing ride or any other stage only leaves the screen.
-        settingsDriver.mode = 0
+        settingsDriver.quanetroMode = 0
         getQuanetroRouter().navigateAway()
         val router = Navigation.findRouter("OrdersRouter")
         if (router is OrdersRouter) {
@@ -237,7 +237,7 @@ class QuanetroHiveInteractor(
     }
 
     override fun isFeatureEnabled(): Boolean {
-        return featureToggles.isFeatureEnabled()
+        return finishChecker.isFeatureEnabled()
     }
 
     override fun openAddressValidation(orderId: Long, validateOnly: Boolean) {
@@ -369,7 +369,7 @@ class QuanetroHiveInteractor(
                     nav.getAppContext().getString(R.string.tt_info_error_idle),
                     ViewUtils.formatDuration(timeLimits)
                 )
-                val args = DialogArgs(
+                val args = SearchFilter(
                     title = title,
                     subtitle = subtitle,
                     caption = nav.getAppContext().getString(R.string.ok)
@@ -427,12 +427,12 @@ class QuanetroHiveInteractor(
             val nav = Navigation
             // Same tag guard as the idle dialog: a second call while it is shown is ignored.
             if (!nav.hasRouter("dialog_cancel_order")) {
-                val args = DialogArgs(
+                val args = SearchFilter(
                     title = nav.getAppContext().getString(R.string.dialog_order_cancel_title),
                     subtitle = nav.getAppContext().getString(R.string.order_do_reject),
                     caption = nav.getAppContext().getString(R.string.yes),
                     note = nav.getAppContext().getString(R.string.no),
-                    listener = object : DefaultDialogInteractor.PositiveButtonListener {
+                    sortBy = object : DefaultDialogInteractor.PositiveButtonListener {
                         override fun onPositiveButtonClick() {
                             // Only the positive button sends the decline for this order.
                             getOrderId().let { orderId ->
@@ -458,7 +458,7 @@ class QuanetroHiveInteractor(
         getQuanetroRouter().apply {
             val nav = Navigation
             if (!nav.hasRouter("TAG_DIALOG_ERROR_VALIDATE_FINISH_ORDER")) {
-                val args = DialogArgs(
+                val args = SearchFilter(
                     subtitle = String.format(
                         nav.getAppContext()
                             .getString(R.string.error_error_validate_finish_order),
