@@ -7,4 +7,6 @@ interface SessionBuilderProvider {
     fun createBuilder5(): SessionBuilder.Builder
 
     fun createOrderWorkBuilder(): SessionBuilder.Builder = createBuilder5()
+
+    fun orderWorkBuilder(): SessionBuilder.Builder = createBuilder5()
 }

@@ -87,6 +87,9 @@ public final class RideState {
     public boolean hasWaiting = false;
     public DateTime lastTime = null;
     public Boolean isRounded = false;
+    public final long getSmsStatus() { return lastTimestamp; }
+    public final int getCallStatus() { return selectedIndex; }
+    public final DateTime getLateArrivalTime() { return createdTime; }
     public final boolean isDeclineAllowed() { return isRounded; }
     /**
      * Free and grace minutes together form the allowance subtracted in getChargeStartMillis.

@@ -26,10 +26,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.squareup.otto.Subscribe
 import com.hivetaxi.driver.ostkovrov.R
 import app.location2.LocationStatus
-import databinding.ViewTaximeterHiveBinding
+import app.ui.binding.OrderWorkMapBinding
 import di.AppComponent
 import briberen.BribeRenInteractor
-import extensions.showToast
 import app.location.LocationController
 import app.map.models.AddressMarkerModel
 import app.map.models.RouteModel
@@ -44,6 +43,7 @@ import app.sound2.SoundPlayer
 import app.formatting.ThemeColors
 import app.formatting.TimeUtils
 import app.formatting.UiUtils
+import app.formatting.ViewUtils
 import app.offer.ext.QuanetroHiveContract
 import java.util.Locale
 import ru.aldera.hivetaxidriverapp.App
@@ -74,10 +74,10 @@ import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
  */
 @SuppressLint("ViewConstructor")
 class QuanetroHiveView(
-    binding: ViewTaximeterHiveBinding,
+    binding: OrderWorkMapBinding,
     viewModel: QuanetroHiveContract,
     context: Context
-) : BaseFrameLayout<ViewTaximeterHiveBinding, QuanetroHiveContract>(binding, viewModel, context),
+) : BaseFrameLayout<OrderWorkMapBinding, QuanetroHiveContract>(binding, viewModel, context),
     CommonMapView.MapReadyCallback {
 
     /**
@@ -176,7 +176,7 @@ class QuanetroHiveView(
      * Read from the view model on each access, never cached here.
      */
     private val orderId: Long
-        get() = viewModel.orderId
+        get() = viewModel.getOrderId()
 
     /**
      * The camera jumps to the tracker's marker and the map is paused. After that it follows
@@ -192,7 +192,7 @@ class QuanetroHiveView(
                 map.pauseMap()
             }
         }
-        FlowObserver.observe(this, viewModel.lastLocation) { position ->
+        FlowObserver.observe(this, viewModel.getLastLocation()) { position ->
             if (position != null) {
                 mapView?.applyCameraPosition(position)
             }
@@ -240,31 +240,31 @@ class QuanetroHiveView(
         viewModel.ensureFinishChecker()
         // The chat button stays hidden until chatJoinedFlow first reports a join.
         chatButton.visibility = View.GONE
-        chatButtonFrameLayout.setOnClickListener { viewModel.openCalls() }
+        chatButtonFrameLayout.setOnClickListener { viewModel.connectChat() }
         mWorkHeaderUp.gravity = Gravity.CENTER
         mWorkHeader.gravity = Gravity.CENTER
         mWorkHeader.typeface = Typeface.DEFAULT_BOLD
         mToolbar.setLeftButtonListener { viewModel.reconnect() }
-        binding.orderInfoButton.setOnClickListener { viewModel.openOrderInfo() }
+        binding.phoneContainer.setOnClickListener { viewModel.openCalls() }
         updateStatusIndicators()
         updateAddresses()
         // In portrait the content container is made 90sdp taller than the full physical display
         // height, taken from system metrics and not from the window.
-        if (UiUtils.isPortrait(this)) {
-            val view = binding.contentContainer
+        if (ViewUtils.isPortrait(this)) {
+            val view = binding.mapAddressContainer
             val layoutParams = view.layoutParams
             val heightPixels = Resources.getSystem().displayMetrics.heightPixels
             layoutParams.height =
                 resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._90sdp) + heightPixels
             view.layoutParams = layoutParams
         }
-        val mapName = viewModel.selectedMapName
+        val mapName = viewModel.getSelectedMapName()
         val builder = CommonMapView.MapViewBuilder(mapName)
         // Both named map types take the tile URL. The second also disables camera rotation.
         if (mapName == "OSM") {
-            builder.setOsmTileUrl(viewModel.tilesUrl)
+            builder.setOsmTileUrl(viewModel.getTilesUrl())
         } else if (mapName == "Yandex") {
-            builder.setOsmTileUrl(viewModel.tilesUrl)
+            builder.setOsmTileUrl(viewModel.getTilesUrl())
             builder.disableRotateCamera()
         }
         builder.enableNavigationMode()
@@ -280,7 +280,7 @@ class QuanetroHiveView(
         // Подписки
         FlowObserver.observe(
             this,
-            viewModel.dischargingFlow
+            viewModel.getDischargingFlow()
         ) { discharging: Boolean? ->
             if (discharging == null) {
                 // A null value leaves the release item disabled, with grey text and no icon. It is
@@ -321,7 +321,7 @@ class QuanetroHiveView(
         }
         FlowObserver.observe(
             this,
-            viewModel.connectionStatus
+            viewModel.getConnectionStatus()
         ) { connectionStatus: LocationStatus ->
             when (connectionStatus) {
                 // The view is hidden before show2 so each status starts from a cleared state. Only
@@ -341,11 +341,11 @@ class QuanetroHiveView(
         // Every clock tick redraws the timer or fare header.
         FlowObserver.observe(
             this,
-            viewModel.clockFlow
+            viewModel.getClockFlow()
         ) { tick: Long -> updateOrderHeader() }
         FlowObserver.observe(
             this,
-            viewModel.refreshFlow
+            viewModel.getRefreshFlow()
         ) { value ->
             if (value != null) {
                 // A non-null refresh may open the finish screen through requestRouteIfReady.
@@ -354,7 +354,7 @@ class QuanetroHiveView(
         }
         FlowObserver.observe(
             this,
-            viewModel.chatJoinedFlow
+            viewModel.getChatJoinedFlow()
         ) { isJoined: Boolean ->
             if (isJoined && chatButtonFrameLayout.visibility == View.GONE) {
                 chatButtonFrameLayout.visibility = View.VISIBLE
@@ -510,7 +510,7 @@ class QuanetroHiveView(
                             setWorkHeaderText(resources.getString(R.string.ftx_title))
                             vIdleButton.visibility = View.GONE
                         } else {
-                            val amount = resultedTariffState.calculateAmount(rideOrder)
+                            val amount = resultedTariffState.calculateAmount(rideOrder).toFloat()
                             // Below 1000 the fraction is shown as two superscript digits. For
                             // example, 123.5 gives "123" with "50" raised (12350 % 100 = 50).
                             if (amount < 1000f) {
@@ -542,14 +542,14 @@ class QuanetroHiveView(
                             val paddedMinutes = (if (minutes < 10) "0" else "") + minutes
                             val timeStr = if (hours > 0) "$hours:$paddedMinutes" else "" + minutes
                             val secondsStr = (if (seconds < 10) "0" else "") + seconds
-                            if (binding.rideInfoLayout.visibility != View.VISIBLE) {
-                                binding.rideInfoLayout.visibility = View.VISIBLE
+                            if (binding.ridePlacement.visibility != View.VISIBLE) {
+                                binding.ridePlacement.visibility = View.VISIBLE
                             }
                             vRideTime.text = String.format("%s:%s", timeStr, secondsStr)
                             // The meter distance is in metres. It is shown in kilometres to one
                             // decimal place.
-                            vRideDist.text = UiUtils.roundToTenth(
-                                resultedTariffState.meter.distance / 1000f
+                            vRideDist.text = ViewUtils.roundToTenth(
+                                resultedTariffState.summary.totalDistance / 1000f
                             )
                             val location = locationTracker.lastLocation
                             // Speed is cut to whole metres per second before the conversion. For
@@ -733,7 +733,7 @@ class QuanetroHiveView(
                                 viewModel.retryConnection()
                                 return
                             }
-                            viewModel.completeOrder(orderId, fixed)
+                            viewModel.openAddressValidation(orderId, fixed)
                         }
 
                         override fun onWaitingForDriver() {
@@ -900,8 +900,8 @@ class QuanetroHiveView(
         }
         // Both the order's session and its continuation session are paused, so neither keeps
         // counting.
-        QuanetroRegistry.getInstance().get(order.orderKey)?.setPause(true)
-        QuanetroRegistry.getInstance().get(order.continuationKey)?.setPause(true)
+        QuanetroRegistry.getInstance().get(order.orderKey)?.setPaused(true)
+        QuanetroRegistry.getInstance().get(order.continuationKey)?.setPaused(true)
         lastIdleClickMillis = now
     }
 
@@ -928,10 +928,10 @@ class QuanetroHiveView(
         val store = orderStore
         val order = store.chatStore.findOrder(orderId) ?: return
         val rider = Navigation
-        val controllerFactory = viewModel.router
+        val controllerFactory = viewModel.getComponent()
         val pickupModifiable = tariffSettings.isPickupModifiable
         // The route must be an ArrayList at runtime or this cast throws.
-        val addresses = order.wsOrder.route as ArrayList<WS_Address>
+        val addresses = order.route.route as ArrayList<WS_Address>
         val listener = object : BribeRenInteractor.Listener {
             override fun saveAddresses(ws_addresses: List<WS_Address>) {
                 WSOrderEditRoute.request(orderId, ws_addresses)
@@ -992,7 +992,7 @@ class QuanetroHiveView(
     fun onReleaseOrderClicked() {
         val anotherOrder = findPendingOrder(orderId) ?: return
         val rider = Navigation
-        val componentBuilder = viewModel.router
+        val componentBuilder = viewModel.getComponent()
         val controller = componentBuilder.orderWorkBuilder().orderId(anotherOrder.sessionId).build()
         val orderWorkController = OrderWorkRouter(controller)
         val interactor = orderWorkController.controller
