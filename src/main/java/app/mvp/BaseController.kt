@@ -13,6 +13,10 @@ abstract class BaseController {
 
     fun onAttach() = onInit()
 
+    fun start() = onInit()
+
+    fun init() = onInit()
+
     private val lazyScope = lazy {
         CoroutineScope(SupervisorJob() + Dispatchers.Main)
     }

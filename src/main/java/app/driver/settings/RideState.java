@@ -87,6 +87,10 @@ public final class RideState {
     public boolean hasWaiting = false;
     public DateTime lastTime = null;
     public Boolean isRounded = false;
+    public final long getSmsStatus() { return lastTimestamp; }
+    public final int getCallStatus() { return selectedIndex; }
+    public final DateTime getLateArrivalTime() { return createdTime; }
+    public final boolean isDeclineAllowed() { return isRounded; }
     /**
      * Free and grace minutes together form the allowance subtracted in getChargeStartMillis.
      */
@@ -102,6 +106,7 @@ public final class RideState {
     public LoyaltyProgramDataDTO loyaltyProgram;
     public BigDecimal totalPrice = null;
     public BigDecimal extraPrice = null;
+    public final BigDecimal getPayWithBonuses() { return extraPrice; }
     public String priceType = null;
     public int extraCount = -1;
     public long lastCount = -1;
