@@ -123,4 +123,6 @@ public interface AppComponent extends ComponentFactory {
 
     /** Makes the network graph (ApiProvider and its login helper) before a screen reads it. */
     default void initialize() { getApiProvider(); }
+
+    default void preloadDependency() { initialize(); }
 }

@@ -10,6 +10,7 @@ import app.debug.DebugComponentImpl
 import app.di.SettingsComponentImpl
 import app.di3.DriverModule
 import app.news2.NewsComponentImpl
+import app.orders.OrdersComponentImpl
 import app.pritarex.PritaRexComponentImpl
 import app.returntrip.ReturnTripComponentImpl
 import app.stands.StandsComponentImpl
@@ -56,6 +57,7 @@ class HomeComponentImpl private constructor(private val app: AppComponent) :
     override fun newBuilder() = InspectionComponentImpl.Builder(app)
     override fun aboutBuilder() = AboutComponentImpl.Builder(app)
     override fun carsBuilder() = CarsComponentImpl.Builder(app)
+    override fun ordersBuilder() = OrdersComponentImpl.Builder(app)
     override fun moneyBuilder() = MoneyComponentImpl.Builder(app)
     override fun obnoBexBuilder() = ObnoBexComponentImpl.Builder(app)
     override fun cyroRioComponentBuilder() = CyroRioComponentImpl.Builder(app)

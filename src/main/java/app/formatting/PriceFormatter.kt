@@ -12,6 +12,7 @@ object PriceFormatter {
 
 	fun formatPrice(amount: BigDecimal, currencySymbol: String?) = format2(amount, currencySymbol)
 
+	@JvmName("formatAmount")
 	fun BigDecimal.format2(currencySymbol: String?) = format2(this, currencySymbol)
 
 	fun format2(amount: BigDecimal, currencySymbol: String?): String {

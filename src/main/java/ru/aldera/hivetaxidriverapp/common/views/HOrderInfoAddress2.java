@@ -16,7 +16,7 @@ import com.hivetaxi.driver.ostkovrov.R;
 import app.driver.settings.RouteAddress;
 import app.formatting.CategoryIcons;
 import app.formatting.UiUtils;
-import app.mask.RoutedClickListener;
+import app.navigation.NavigatorLauncher;
 
 import java.util.List;
 
@@ -117,7 +117,7 @@ public final class HOrderInfoAddress2 {
             orderInfoAddressIcon.setImageResource(resId);
             orderInfoAddressIcon.setImageTintList(ContextCompat.getColorStateList(orderInfoAddressIcon.getContext(), R.color.button_primary));
             if (orderWorkAndIsFirstPoint) {
-                rootView.setOnClickListener(new RoutedClickListener(this, routeAddress, 0));
+                rootView.setOnClickListener(v -> NavigatorLauncher.navigate(rootView.getContext(), routeAddress));
             }
         } else {
             // With no address only the title is set; the subtitle and icon keep their layout

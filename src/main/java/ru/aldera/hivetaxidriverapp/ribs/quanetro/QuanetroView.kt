@@ -23,7 +23,8 @@ import app.driver.settings.DriverState
 import app.driver.settings.RouteAddress
 import observer.FlowObserver
 import app.location2.LocationStatus
-import app.mask.RoutedClickListener
+import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
+import ru.aldera.hivetaxidriverapp.ribs.taximeterhive.QuanetroHiveRouter
 import app.location.LocationController
 import app.navigation.NaviChoiceClickListener
 import order.ui.DurationFormatter
@@ -345,12 +346,28 @@ class QuanetroView(
 
                         optionText.text = text
 
-                        // Only the last row uses RoutedClickListener. Every earlier row hands its
+                        // Only the last row switches to the map taximeter. Every earlier row hands its
                         // own index to NaviChoiceClickListener.
                         if (i == options.size - 1) {
                             iconMap.visibility = View.GONE
                             iconMaps.visibility = View.VISIBLE
-                            item.setOnClickListener(RoutedClickListener(order, dialog, 12))
+                            item.setOnClickListener {
+                                // Replaces the quanetro screen with the hive quanetro for this ride
+                                try {
+                                    (App.appComponent() as AppComponent).driverRepository().setQuanetroMode(1)
+                                    // The old QuanetroRouter is removed before the hive router is pushed.
+                                    Navigation.removeRouter("QuanetroRouter")
+                                    val componentBuilder = (Navigation.findRouter("MainRouter") as MainRouter).quanetroHiveComponentBuilder()
+                                    val component = componentBuilder.quanetroHiveBuilder().orderId(order.sessionId).build()
+                                    val router = QuanetroHiveRouter(component)
+                                    router.interactor.setRouter(router)
+                                    router.interactor.start()
+                                    Navigation.push(router, false)
+                                    if (dialog.isShowing) dialog.dismiss()
+                                } catch (e: IllegalArgumentException) {
+                                    e.printStackTrace()
+                                }
+                            }
                         } else {
                             item.setOnClickListener(NaviChoiceClickListener(navigationRibActivity, validPoints, i, dialog))
                         }
