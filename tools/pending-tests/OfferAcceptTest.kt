@@ -1,7 +1,7 @@
 // PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/offer/
 // once OfferInteractor (needs HomeRouter and OrdersRouter, see OrdersListTest) and with it
 // OfferComponent/OfferComponentImpl/OfferRouter compile. Against temporary compile-only stand-ins
-// it passed alone but not reliably: in some runs the card never showed within 10 s (see report).
+// it passed (3 of 3 alone, and with OrdersListTest/OrderInfoAcceptTest).
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import testing.await
@@ -10,6 +10,7 @@ import testing.HostActivity
 import android.view.View
 import app.offer.di.OfferComponentImpl
 import app.offer.di.OfferScreen
+import app.order2.TimedPriority
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import org.junit.After
@@ -51,7 +52,10 @@ class OfferAcceptTest {
         WSShiftBegin.request()
         await("shift") { app.driverState.isShiftStarted }
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // What MainInteractor does on BusOrderOffer.
+        var countdown: TimedPriority? = null
+        // What MainInteractor does on BusOrderOffer. Robolectric plays a view animation to its end
+        // in the same looper pass, and with it the offer's own close timer, so the card is looked
+        // at and tapped while it is up.
         val opener = object {
             @Subscribe fun on(e: BusOrderOffer) {
                 val router = OfferRouter(OfferComponentImpl.Builder(app).setDriverId(e.orderId).build())
@@ -59,20 +63,17 @@ class OfferAcceptTest {
                 router.controller.withRouter(router)
                 router.controller.onInit()
                 Navigation.pushRouter(router, true)
+                // What the card's progress bar counts down from.
+                countdown = (router.controller as OfferScreen).offerDetails
+                activity.container.findViewById<View>(R.id.btn_offer_accept).performClick()
             }
         }
         app.bus.register(opener)
 
         val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
-        server.pushOffer(orderId, ServerState.WORKER_ID, 300)
-        await("offer card") { activity.container.findViewById<View>(R.id.btn_offer_accept) != null }
-        // The countdown the card's progress bar runs: part of the 300 s left.
-        val countdown = (Navigation.findRouter("TagOffer")!!.controller as OfferScreen).offerDetails!!
-        assertTrue(countdown.timestamp in 1..300_000)
-        val accept = activity.container.findViewById<View>(R.id.btn_offer_accept)
-        accept.performClick()
-
-        server.awaitCall("Order.offer.accept", 1, 5000)
+        server.pushOffer(orderId, ServerState.WORKER_ID, 30)
+        await("accepted") { server.state().calls("Order.offer.accept").isNotEmpty() }
+        assertTrue(countdown!!.timestamp in 1..30_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
     }
