@@ -18,7 +18,9 @@ import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCheckCompletedOrders
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification
+import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
 import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
@@ -61,6 +63,16 @@ class DriverServiceInteractor(
     @Subscribe
     fun onBusCheckCompletedOrders(event: BusCheckCompletedOrders) {
         scope.launch { checkCompletedOrders() }
+    }
+
+    /** An offered order opens the offer card (tag "TagOffer", which MainInteractor checks). */
+    @Subscribe
+    fun onBusOrderOffer(event: BusOrderOffer) {
+        val offerRouter = OfferRouter(getServiceRouter().component.newBuilder().setDriverId(event.orderId).build())
+        offerRouter.tag = "TagOffer"
+        offerRouter.controller.withRouter(offerRouter)
+        offerRouter.controller.onInit()
+        Navigation.pushRouter(offerRouter, true)
     }
 
     @Subscribe

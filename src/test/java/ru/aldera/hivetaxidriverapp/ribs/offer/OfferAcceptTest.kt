@@ -1,18 +1,14 @@
-// PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/offer/
-// once OfferInteractor (needs HomeRouter and OrdersRouter, see OrdersListTest) and with it
-// OfferComponent/OfferComponentImpl/OfferRouter compile. Against temporary compile-only stand-ins
-// it passed (3 of 3 alone, and with OrdersListTest/OrderInfoAcceptTest).
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import testing.await
 import testing.signIn
 import testing.HostActivity
 import android.view.View
-import app.offer.di.OfferComponentImpl
+import com.squareup.otto.Subscribe
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import app.offer.di.OfferScreen
 import app.order2.TimedPriority
 import com.hivetaxi.driver.ostkovrov.R
-import com.squareup.otto.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +22,7 @@ import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
-import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 
 /**
  * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
@@ -52,23 +48,20 @@ class OfferAcceptTest {
         WSShiftBegin.request()
         await("shift") { app.driverState.isShiftStarted }
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        // The driver service opens the card on the offer; Robolectric plays the card's countdown
+        // animation, and with it the offer's close timer, in one looper pass, so the card is looked
+        // at and tapped from the bus as soon as the service has put it up.
+        Robolectric.buildService(DriverService::class.java).create()
         var countdown: TimedPriority? = null
-        // What MainInteractor does on BusOrderOffer. Robolectric plays a view animation to its end
-        // in the same looper pass, and with it the offer's own close timer, so the card is looked
-        // at and tapped while it is up.
-        val opener = object {
+        val watcher = object {
             @Subscribe fun on(e: BusOrderOffer) {
-                val router = OfferRouter(OfferComponentImpl.Builder(app).setDriverId(e.orderId).build())
-                router.tag = "TagOffer"
-                router.controller.withRouter(router)
-                router.controller.onInit()
-                Navigation.pushRouter(router, true)
+                val router = Navigation.findRouter("TagOffer") as? OfferRouter ?: return
                 // What the card's progress bar counts down from.
                 countdown = (router.controller as OfferScreen).offerDetails
-                activity.container.findViewById<View>(R.id.btn_offer_accept).performClick()
+                activity.window.decorView.findViewById<View>(R.id.btn_offer_accept).performClick()
             }
         }
-        app.bus.register(opener)
+        app.bus.register(watcher)
 
         val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
         server.pushOffer(orderId, ServerState.WORKER_ID, 30)

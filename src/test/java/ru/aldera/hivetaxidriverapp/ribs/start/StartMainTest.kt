@@ -1,9 +1,3 @@
-// PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/start/
-// once MainActivity (MainInteractor, MainRouter, MainComponent and the screens they open), the
-// registration activities, DriverService (QuanetroWindowRouter) and DriverServiceRouter (ReadNews)
-// compile, and AppComponent has mainComponentBuilder()/startComponentBuilder()/driverServiceBuilder()
-// with their DaggerAppComponent lines. Needs the stand-in dispatch server (stubs/server) on the test
-// classpath.
 package ru.aldera.hivetaxidriverapp.ribs.start
 
 import android.app.NotificationManager
@@ -28,6 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import shadows.ShadowRetrofitPlatform
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
@@ -38,7 +38,13 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusServerError
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
+/**
+ * From the launcher against the stand-in server: a driver already in reaches Home, a server error
+ * shows the default dialog, a direct push shows a notification. Retrofit answers on the main
+ * thread as on a phone; the location has a fix, so Home shows no GPS alarm.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class StartMainTest {
     private lateinit var server: DispatchServer
     private val app get() = RuntimeEnvironment.getApplication() as App
@@ -48,6 +54,18 @@ class StartMainTest {
         server = DispatchServer.start()
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    private fun fix() {
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 55.7558; longitude = 37.6173; accuracy = 8f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
     }
 
     @After
@@ -80,6 +98,7 @@ class StartMainTest {
             shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
         }
         assertTrue(start.isFinishing)
+        fix()
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 

@@ -1,8 +1,3 @@
-// PENDING (not compiled, not run): belongs in src/test/java/ru/aldera/hivetaxidriverapp/ribs/orders/
-// once OrdersRouter (needs MainRouter/MainInteractor.openOrder, MainComponent.quanetroHiveBuilder()/quanetroBuilder(),
-// QuanetroRouter, QuanetroHiveRouter and the orderId(...) forms of their builders) and with it
-// OrdersInteractor/OrdersComponent/OrdersComponentImpl compile. Passed against temporary
-// compile-only stand-ins of those classes.
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
 import testing.await
