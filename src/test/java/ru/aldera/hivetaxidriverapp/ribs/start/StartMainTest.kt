@@ -112,6 +112,18 @@ class StartMainTest {
     }
 
     @Test
+    fun shiftSwitchOpensTheShiftOnTheServer() {
+        val main = startMain()
+        val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
+        main.findViewById<View>(R.id.fl_home_shift_switch).performClick()
+        // The seed driver has two cars: the car picker opens and the first one is taken.
+        val cars = waitFor { main.findViewById<android.view.ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }
+        cars.getChildAt(0).performClick()
+        waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
+        waitFor { true.takeIf { shift.isChecked } }
+    }
+
+    @Test
     fun serverErrorShowsDialogThatItsButtonCloses() {
         val main = startMain()
         val error = ServerError().apply { code = 500; message = "Server is down" }
