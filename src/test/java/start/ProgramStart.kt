@@ -41,13 +41,11 @@ class ProgramStart {
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
         val app = RuntimeEnvironment.getApplication() as App
-        if (System.getProperty("start.fresh") == null) {
-            app.component.getSessionStore().apply {
-                setIdentity(ServerState.IDENTITY)
-                setSecret(ServerState.SECRET)
-                setOther("worker")
-                setDriverPin(ServerState.PIN)
-            }
+        app.component.getSessionStore().apply {
+            setIdentity(ServerState.IDENTITY)
+            setSecret(ServerState.SECRET)
+            setOther("worker")
+            setDriverPin(ServerState.PIN)
         }
         // The device: location allowed and on, with a fix.
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
