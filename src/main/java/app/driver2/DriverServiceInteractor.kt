@@ -14,7 +14,11 @@ import app.storage.GpsDatabase
 import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
+import app.news.NewsArticle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import news.NewsItem
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCheckCompletedOrders
@@ -22,13 +26,16 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
 import ru.aldera.hivetaxidriverapp.domain.bus.BusSuggestDischarging
+import ru.aldera.hivetaxidriverapp.domain.bus.BusUpdateNews
+import ru.aldera.hivetaxidriverapp.domain.bus.BusWSCarFleetNews
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarFleetNews
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
 
 /**
  * Works for the driver service while the session lives: shows pushes as notifications, resends
- * the orders completed offline once the session is authorised, and offers to discharge an order
- * that has come near its drop-off point.
+ * the orders completed offline once the session is authorised, keeps the fleet news, and offers to
+ * discharge an order that has come near its drop-off point.
  */
 class DriverServiceInteractor(
     val driverState: DriverState,
@@ -79,6 +86,33 @@ class DriverServiceInteractor(
     fun onBusPushNotification(event: BusPushNotification) {
         // Each push gets its own id, so a later one does not replace an unread earlier one.
         getServiceRouter().showTextNotification(System.currentTimeMillis().toInt(), event.text ?: "")
+    }
+
+    /** A "new article" push asks the server for the fleet news. */
+    @Subscribe
+    fun onBusUpdateNews(event: BusUpdateNews) {
+        WSCarFleetNews.request(10)
+    }
+
+    /**
+     * Articles not stored yet are kept as unread (Home counts them, the news list shows them);
+     * the unread ones open in the read-news dialog, which marks each read.
+     */
+    @Subscribe
+    fun onBusWSCarFleetNews(event: BusWSCarFleetNews) {
+        val articles = event.result ?: return
+        scope.launch {
+            val unread = withContext(Dispatchers.IO) {
+                val stored = gpsDatabase.news.orEmpty().map { it.articleId }
+                articles.filter { it.id !in stored }.forEach {
+                    gpsDatabase.insertNews(NewsArticle(it.id, it.title, it.content, it.date, false))
+                }
+                gpsDatabase.news.orEmpty().filter { !it.isRead }
+            }
+            if (unread.isNotEmpty()) {
+                getServiceRouter().showReadNews(unread.map { NewsItem(it.articleId, 2, it.date, it.content, it.title) })
+            }
+        }
     }
 
     @Subscribe

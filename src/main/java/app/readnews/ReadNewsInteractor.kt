@@ -1,6 +1,7 @@
 package app.readnews
 
 import app.common.MonthNames
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -32,10 +33,10 @@ class ReadNewsInteractor(
 
     override fun onReadClick() {
         val newsItem = currentItemFlow.value
-        // Only status index 1 is stored as read. The write is launched asynchronously, so paging
-        // continues without waiting for it.
+        // Only status index 1 is stored as read. The write starts at once (undispatched): on the
+        // last item the click closes the screen below, which cancels the scope.
         if (newsItem.status.toIndex() == 1) {
-            scope.launch { dbHelper.markNewsRead(newsItem.newsId) }
+            scope.launch(start = CoroutineStart.UNDISPATCHED) { dbHelper.markNewsRead(newsItem.newsId) }
         }
         // A click moves to the next item until the last one. On the last or only item, the click
         // closes the screen instead.

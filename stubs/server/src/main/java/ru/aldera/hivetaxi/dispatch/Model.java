@@ -323,8 +323,8 @@ public final class Model {
     public static final class Article {
         public long id;
         public String title;
-        public String text;
-        public String publishedAt;
+        public String content;
+        public String date;
     }
 
     /** One call the app made: a socket method, a REST path or a chat frame. */

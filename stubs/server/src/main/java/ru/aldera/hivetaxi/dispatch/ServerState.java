@@ -199,6 +199,17 @@ public final class ServerState {
         return CITIES.indexOf(name) + 1;
     }
 
+    /** Publishes a fleet news article (CarFleetNews.getArticles lists the newest first). */
+    public synchronized Article addArticle(String title, String content) {
+        Article a = new Article();
+        a.id = news.size() + 1;
+        a.title = title;
+        a.content = content;
+        a.date = now();
+        news.add(a);
+        return a;
+    }
+
     public synchronized Ticket addTicket(long workerId, String origin, String destination, BigDecimal cost, String comment) {
         Ticket t = new Ticket();
         t.id = nextId();
@@ -376,12 +387,7 @@ public final class ServerState {
         contacts.add(new Contact(1, "dispatcher", "Dispatcher", "74923200000"));
         contacts.add(new Contact(2, "support", "Support", "74923200001"));
 
-        Article a = new Article();
-        a.id = 1;
-        a.title = "Welcome";
-        a.text = "The fleet works 24/7.";
-        a.publishedAt = now();
-        news.add(a);
+        addArticle("Welcome", "The fleet works 24/7.");
 
         book(WORKER_ID, "deposit", new BigDecimal("1500.00"), "Deposit", null);
 
