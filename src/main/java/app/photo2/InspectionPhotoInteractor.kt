@@ -127,7 +127,7 @@ class InspectionPhotoInteractor(
     requireRouter()
     val activity = Navigation.currentActivity
     if (activity is MainActivity) {
-      activity.storagePermissionLauncher.launch(Manifest.permission.CAMERA)
+      activity.gpsPermissionLauncher.launch(Manifest.permission.CAMERA)
     }
   }
 

@@ -95,7 +95,7 @@ class MainRouter(component: MainComponent) : BaseRouter<MainInteractor, MainComp
         // current.
         if (Navigation.instance.getCurrentActivity() is MainActivity) {
             val activity = Navigation.instance.getCurrentActivity() as MainActivity?
-            activity!!.gpsPermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            activity!!.storagePermissionLauncher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
     }
 

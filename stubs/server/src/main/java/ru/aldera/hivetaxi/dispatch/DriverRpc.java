@@ -624,7 +624,8 @@ final class DriverRpc {
     }
 
     private JsonElement shiftEnd(DriverSession s, Driver d) throws RpcError {
-        if (d.shift == null) throw new RpcError(ERR_SHIFT, "No open shift", obj("cause", "shift", "comment", "No open shift"));
+        // Nothing to end: the inspection screen ends the shift also when Shift.begin was refused.
+        if (d.shift == null) return null;
         for (Order o : st().orders.values()) {
             if (o.driverId != null && o.driverId == d.workerId && (o.status == 2 || o.status == 3 || o.status == 4))
                 throw new RpcError(ERR_SHIFT, "Finish your orders first", obj("cause", "orders", "comment", "Order " + o.id + " is active"));
