@@ -27,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.allowLocation
+import testing.launchToMain
+import testing.waitFor
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
@@ -54,10 +57,8 @@ class InspectionTest {
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
         driver.carIds.forEach { server.state().cars[it]!!.inspectionRequired = true }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA)
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).setLocationEnabled(true)
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        allowLocation(app)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
     @After
@@ -67,34 +68,9 @@ class InspectionTest {
         server.close()
     }
 
-    private fun <T> waitFor(found: () -> T?): T {
-        val until = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
     /** From the launcher to Home, then the shift switch and the first car of the picker. */
     private fun startShift(): MainActivity {
-        app.component.getSessionStore().apply {
-            setIdentity(ServerState.IDENTITY)
-            setSecret(ServerState.SECRET)
-            setOther("worker")
-            setDriverPin(ServerState.PIN)
-        }
-        Robolectric.buildActivity(ActivityStart::class.java).setup()
-        val intent = waitFor {
-            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 55.7558; longitude = 37.6173; accuracy = 8f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val main = launchToMain(app)
         waitFor { main.findViewById<View>(R.id.fl_home_shift_switch) }.performClick()
         waitFor { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
         return main

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import testing.allowLocation
+import testing.launchToMain
+import testing.waitFor
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
@@ -54,18 +57,7 @@ class StartMainTest {
         server = DispatchServer.start()
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        shadowOf(locationManager).setLocationEnabled(true)
-        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-    }
-
-    private fun fix() {
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 55.7558; longitude = 37.6173; accuracy = 8f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        allowLocation(app)
     }
 
     @After
@@ -74,37 +66,9 @@ class StartMainTest {
         server.close()
     }
 
-    /** Runs the main looper until [found] gives a value, while the socket and HTTP threads answer. */
-    private fun <T> waitFor(found: () -> T?): T {
-        val until = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            found()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
-
-    /** From the launcher, with the stores as login and the PIN screen leave them, to MainActivity. */
-    private fun startMain(): MainActivity {
-        app.component.getSessionStore().apply {
-            setIdentity(ServerState.IDENTITY)
-            setSecret(ServerState.SECRET)
-            setOther("worker")
-            setDriverPin(ServerState.PIN)
-        }
-        val start = Robolectric.buildActivity(ActivityStart::class.java).setup().get()
-        val intent = waitFor {
-            shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
-        }
-        assertTrue(start.isFinishing)
-        fix()
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun driverAlreadyInReachesHomeOffShift() {
-        val main = startMain()
+        val main = launchToMain(app)
         val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
         // The seed driver has no open shift: the switch is off and the drawer has no car yet.
         assertFalse(shift.isChecked)
@@ -113,7 +77,7 @@ class StartMainTest {
 
     @Test
     fun shiftSwitchOpensTheShiftOnTheServer() {
-        val main = startMain()
+        val main = launchToMain(app)
         val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
         main.findViewById<View>(R.id.fl_home_shift_switch).performClick()
         // The seed driver has two cars: the car picker opens and the first one is taken.
@@ -125,7 +89,7 @@ class StartMainTest {
 
     @Test
     fun serverErrorShowsDialogThatItsButtonCloses() {
-        val main = startMain()
+        val main = launchToMain(app)
         val error = ServerError().apply { code = 500; message = "Server is down" }
         app.component.getBus().post(BusServerError(error))
         shadowOf(Looper.getMainLooper()).idle()
