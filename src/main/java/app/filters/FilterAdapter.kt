@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.mask.ActionClickListener
 import app.template.TemplateItem
 import app.ui.binding.FilterTemplateBinding
 import app.ui.binding.LinearLayoutCompatBinding
@@ -133,8 +132,7 @@ class FilterAdapter(
         private val binding = LinearLayoutCompatBinding.bind(view)
 
         fun bindAddButton() {
-            binding.rootLayout.setOnClickListener(ActionClickListener(this@FilterAdapter,
-                3))
+            binding.rootLayout.setOnClickListener { onAddClick() }
         }
     }
 
