@@ -147,7 +147,7 @@ class DaggerAppComponent private constructor(context: Context) :
     override fun webSocketManager() = getApiProvider()
     override fun connectionManager() = getApiProvider()
 
-    override fun getRestClient() = getApiProvider().tinkoffApi
+    override fun getRestClient() = getApiProvider()
 
     override fun getWeakHandler() = weakHandler.get() as WeakHandler
 

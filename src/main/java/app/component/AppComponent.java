@@ -17,7 +17,6 @@ import app.sound2.SoundPlayer;
 import app.storage.GpsDatabase;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import sensor.SensorMonitor;
-import ru.aldera.hivetaxidriverapp.data.network.rest.tinkoff.TinkoffApi;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
 /**
@@ -109,7 +108,7 @@ public interface AppComponent extends ComponentFactory {
     ApiProvider webSocketManager();
     ApiProvider connectionManager();
 
-    TinkoffApi getRestClient();
+    ApiProvider getRestClient();
 
     WeakHandler getWeakHandler();
 

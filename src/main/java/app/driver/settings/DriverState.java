@@ -13,7 +13,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.LocaleData;
+import component.AppComponent;
 import network.dto.CountryDto;
+import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.JoinedChatNotFoundException;
 import ru.aldera.hivetaxidriverapp.data.network.rest.organizations.Organization;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
@@ -61,6 +63,11 @@ public final class DriverState {
 
     /** The order store under the names its other callers use. */
     public final ByTheWayState ignoredOrders, rideStates, rides, offerController;
+
+    /** The driver's worker id, the one chosen at callsign validation (the identity store keeps it). */
+    public long getDriverId() {
+        return ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
+    }
 
     public DriverState(Context context) {
         // Mode 0 is MODE_PRIVATE. Saved chat ids live in this file as keys, so clearState removes

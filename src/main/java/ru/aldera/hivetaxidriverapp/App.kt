@@ -37,6 +37,8 @@ class App : Application() {
     lateinit var component: AppComponent
         private set
     val appComponent get() = component
+    @JvmName("componentFn")
+    fun getComponent() = component
 
     private var wakeLock: PowerManager.WakeLock? = null
     private var trackerInstance: Tracker? = null

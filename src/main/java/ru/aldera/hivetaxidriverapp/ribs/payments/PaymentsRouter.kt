@@ -3,7 +3,9 @@ package ru.aldera.hivetaxidriverapp.ribs.payments
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import binding.PaymentsBinding
+import app.mvp.BaseController
 import app.mvp.BaseViewGroup
+import app.mvp.ComponentProvider
 import app.navigator.contract.NavigatorScreen
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -12,7 +14,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * The back press is always consumed; whether the router is popped depends on whether a view is
  * attached.
  */
-class PaymentsRouter protected constructor() : BaseViewRouter(null) {
+class PaymentsRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = PaymentsBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)

@@ -4,11 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.PayQiwiMoneyBinding
 import app.callback.MessageCallback
+import app.mvp.BaseController
 import app.mvp.BaseViewGroup
+import app.mvp.ComponentProvider
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class QiwiBillRouter protected constructor() : BaseViewRouter(null) {
+class QiwiBillRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
 
     /**
      * Both must be set before createView runs. Reading them unset throws

@@ -4,10 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.PayQiwiPhoneBinding
 import app.route.RouteListener
+import app.mvp.BaseController
+import app.mvp.ComponentProvider
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class QiwiPhoneRouter protected constructor() : BaseViewRouter(null) {
+class QiwiPhoneRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
     /**
      * Must be assigned before createView runs; reading it earlier throws
      * UninitializedPropertyAccessException.

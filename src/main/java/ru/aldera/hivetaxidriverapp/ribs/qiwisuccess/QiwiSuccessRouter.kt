@@ -4,10 +4,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.QiwiSuccessBinding
 import app.route.RouteListener
+import app.mvp.BaseController
+import app.mvp.ComponentProvider
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 
-class QiwiSuccessRouter protected constructor() : BaseViewRouter(null) {
+class QiwiSuccessRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
     /**
      * digits and phone must be assigned before createView; otherwise
      * UninitializedPropertyAccessException is thrown.
