@@ -4,13 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.GpsDriverBinding
 import gpsdrawer.GpsDrawerContract
+import app.mvp.BaseController
 import app.mvp.BaseViewGroup
+import app.mvp.ComponentProvider
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 
 /**
  * This router is built with a null component.
  */
-class GpsDrawerRouter protected constructor() : BaseViewRouter(null) {
+class GpsDrawerRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
 
     override fun createView(parent: ViewGroup): BaseViewGroup {
         return GpsDrawerView(

@@ -2,7 +2,9 @@ package ru.aldera.hivetaxidriverapp.ribs.stoplist
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.mvp.BaseController
 import app.mvp.BaseViewGroup
+import app.mvp.ComponentProvider
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseViewRouter
 import stoplist.StopListViewModel
 import ui.ViewStopListBinding
@@ -11,7 +13,7 @@ import ui.ViewStopListBinding
  * The router is built with a null component, so it depends on a view model being set before
  * createView runs.
  */
-class StopListRouter protected constructor() : BaseViewRouter(null) {
+class StopListRouter(component: ComponentProvider<BaseController>) : BaseViewRouter(component) {
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         return StopListView(
             ViewStopListBinding.inflate(
