@@ -55,6 +55,9 @@ class OrderFinishCompleteTest {
         order.status = 4
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         signIn(app, server)
+        // The tracker starts once the order is in the app: a tick that falls between the order
+        // view's getOrCreateState and putOrder drops the order's tracking for good.
+        await("assigned order") { app.driverState.chatStore.findOrder(order.id) != null }
         // As the driving session does: location, the order tracker, online estimates.
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setLocationEnabled(true)
