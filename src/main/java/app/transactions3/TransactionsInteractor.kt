@@ -56,9 +56,9 @@ class TransactionsInteractorImpl(
             }.run {
                 withContext(Dispatchers.IO) {
                     try {
-                        // The cursor is the first item's id, or null on an empty list; pages hold
+                        // The cursor is the oldest (last) item's id, or null on an empty list; pages hold
                         // 15 items.
-                        val lastId = if (operations.isEmpty()) null else operations.first().id
+                        val lastId = if (operations.isEmpty()) null else operations.last().id
                         moneyApi.getPayments(this@run, 15, lastId).operations
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -6,6 +6,8 @@ import app.formatting.PriceFormatter
 import app.history.HistoryBuilderProvider
 import app.mvp.BaseController
 import app.mvp.router
+import app.payment2.PaymentsComponent
+import app.payment2.PaymentsInteractor
 import app.transactions3.BuilderProvider
 import app.wallet.ScreenState
 import app.wallet.WalletAction
@@ -25,6 +27,7 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusPaymentCredentialsCome
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.history.HistoryRouter
 import ru.aldera.hivetaxidriverapp.ribs.money.MoneyRouter
+import ru.aldera.hivetaxidriverapp.ribs.payments.PaymentsRouter
 import ru.aldera.hivetaxidriverapp.ribs.transactions.TransactionsRouter
 import ru.aldera.hivetaxidriverapp.ribs.transfer.TransferMoneyRouter
 import ru.aldera.hivetaxidriverapp.ribs.withdrawal.WithdrawalRouter
@@ -67,10 +70,12 @@ class MoneyInteractor(
             WSPaymentGetCredentials.request()
 
             val buttonList = mutableListOf<WalletAction>(
-                WalletAction.HISTORY, WalletAction.TRANSACTIONS
+                WalletAction.HISTORY, WalletAction.TRANSACTIONS, WalletAction.WITHDRAWAL
             )
-            // Inserting at index 0 gives the order SEND_MONEY, HISTORY, TRANSACTIONS.
+            // Inserting at index 0 gives the order ADD_BALANCE, SEND_MONEY, HISTORY, TRANSACTIONS,
+            // WITHDRAWAL.
             buttonList.add(0, WalletAction.SEND_MONEY)
+            buttonList.add(0, WalletAction.ADD_BALANCE)
 
             screenState.value = screenState.value.copy(buttonItems = buttonList.toReadOnlyList())
         }
@@ -93,7 +98,12 @@ class MoneyInteractor(
             }
             is WalletEvent.Navigate -> {
                 when (action.type) {
-                    WalletAction.SEND_MONEY -> Unit
+                    WalletAction.ADD_BALANCE -> {
+                        // The sheet offers the methods that the stored credentials allow.
+                        val childRouter = PaymentsRouter(PaymentsComponent(PaymentsInteractor(credentials, bus)))
+                        childRouter.controller.withRouter(childRouter)
+                        Navigation.pushRouter(childRouter, false)
+                    }
                     WalletAction.TRANSACTIONS -> {
                         // The cast throws ClassCastException if the money component does not
                         // provide this builder. The same holds for the other branches.
@@ -114,7 +124,7 @@ class MoneyInteractor(
                         childRouter.controller.onInit()
                         Navigation.pushRouter(childRouter, false)
                     }
-                    WalletAction.TRANSFER -> {
+                    WalletAction.SEND_MONEY -> {
                         val component = (moneyRouter.component as TransferMoneyBuilderProvider)
                             .builder()
                             .build()

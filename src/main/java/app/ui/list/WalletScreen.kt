@@ -100,7 +100,8 @@ internal fun actionButtonStyle(action: WalletAction): HeaderStyle = action.toHea
 @Composable
 internal fun WalletAction.toHeaderStyle(): HeaderStyle {
     val title = when (this) {
-        WalletAction.TRANSFER, WalletAction.SEND_MONEY -> R.string.menu_transfer
+        WalletAction.ADD_BALANCE -> R.string.fc_pay_title
+        WalletAction.SEND_MONEY -> R.string.menu_transfer
         WalletAction.HISTORY -> R.string.money_history
         WalletAction.TRANSACTIONS -> R.string.money_transactions
         WalletAction.WITHDRAWAL -> R.string.money_withdrawal

@@ -16,8 +16,8 @@ class QiwiBillRouter(component: ComponentProvider<BaseController>) : BaseViewRou
      * Both must be set before createView runs. Reading them unset throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var phone: String
-    private lateinit var phones: List<String>
+    lateinit var phone: String
+    lateinit var phones: List<String>
 
     override fun createView(parentViewGroup: ViewGroup): BaseViewGroup {
         val binding = PayQiwiMoneyBinding.inflate(LayoutInflater.from(parentViewGroup.context), parentViewGroup)

@@ -14,7 +14,7 @@ class QiwiPhoneRouter(component: ComponentProvider<BaseController>) : BaseViewRo
      * Must be assigned before createView runs; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var phoneNumbers: List<String>
+    lateinit var phoneNumbers: List<String>
     private var amount: Long = 0
 
     override fun createView(container: ViewGroup): QiwiPhoneView {

@@ -14,8 +14,8 @@ class QiwiSuccessRouter(component: ComponentProvider<BaseController>) : BaseView
      * digits and phone must be assigned before createView; otherwise
      * UninitializedPropertyAccessException is thrown.
      */
-    private lateinit var digits: String
-    private lateinit var phone: String
+    lateinit var digits: String
+    lateinit var phone: String
 
     override fun createView(container: ViewGroup): QiwiSuccessView {
         val binding = QiwiSuccessBinding.inflate(LayoutInflater.from(container.context), container)

@@ -209,9 +209,12 @@ final class DriverRpc {
                 return planDeactivate(s, d, str(p, "activationId"));
             case "PritaRex.getActive":
                 return obj("plan", d.activation == null ? null : activationJson(d.activation));
-            case "Payment.getCredentials":
-                return obj("orgId", st().organization.id, "values", List.of(String.valueOf(d.callsign)),
-                        "available", true, "accountType", "driver");
+            case "Payment.getCredentials": {
+                // QIWI top-up: the phones of the driver's accounts are the wallets it may pay from.
+                List<String> phones = new ArrayList<>();
+                for (Account a : st().accounts.values()) if (a.workerIds.contains(d.workerId)) phones.add(a.phone);
+                return obj("orgId", st().organization.id, "values", phones, "available", !phones.isEmpty(), "accountType", "qiwi");
+            }
             case "Payment.transfer.begin":
                 return transferBegin(d, p);
             case "Payment.transfer.confirm":
