@@ -1,41 +1,60 @@
 package ru.aldera.hivetaxidriverapp.ribs.money
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.formatting.PriceFormatter
+import app.transactions3.TransactionsInteractorImpl
 import app.ui.list.MoneyComponentImpl
 import app.ui.list.MoneyInteractor
 import app.wallet.WalletAction
 import app.wallet.WalletEvent
 import com.hivetaxi.driver.ostkovrov.R
+import config.Constants
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shadows.ShadowRetrofitPlatform
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import testing.HostActivity
+import testing.allowLocation
 import testing.await
+import testing.launchToMain
 import testing.signIn
+import testing.tap
+import testing.waitFor
 import java.math.BigDecimal
 import java.time.Duration
 
 /**
  * The wallet as Home opens it: it asks the server for the balance and shows it; with nothing on
- * the balance, the withdrawal is refused with the wallet's message.
+ * the balance, the withdrawal is refused with the wallet's message. From Home by finger: two
+ * transfers, a withdrawal, a QIWI top-up and the transactions' pages reach and show the server's
+ * state.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class WalletTest {
 
     private val server = DispatchServer.start()
@@ -43,6 +62,7 @@ class WalletTest {
 
     @After
     fun tearDown() {
+        App.stopDriving()
         Navigation.destroyAll()
         // Compose's main dispatcher lives as long as the process: let it finish its pending frame
         // before Robolectric clears the looper for the next test.
@@ -85,12 +105,116 @@ class WalletTest {
         await("no withdrawal sheet") { Navigation.findRouter("WithdrawalRouter") == null }
     }
 
-    private fun composeTexts(view: View): List<String> = when (view) {
+    @Test
+    fun twoTransfersMoveMoneyToTheOtherDriver() {
+        val main = walletFromHome()
+        val before = server.state().balance(ServerState.WORKER_ID)
+        val otherBefore = server.state().balance(ServerState.SECOND_WORKER_ID)
+        for (amount in listOf("200", "150")) {
+            tapText(main, main.getString(R.string.menu_transfer))
+            waitFor { main.findViewById<EditText>(R.id.et_fragment_transfer_money_driver) }.setText(ServerState.SECOND_CALLSIGN.toString())
+            main.findViewById<EditText>(R.id.et_fragment_transfer_money_amount).setText(amount)
+            tap(main.findViewById(R.id.ib_fragment_transfer_money_next))
+            tap(waitFor { main.findViewById<View>(R.id.btn_fragment_transfer_money_continue).takeIf { it.isShown } })
+            tap(waitFor { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+            await("wallet") { Navigation.findRouter("TransferMoneyRouter") == null }
+        }
+        assertEquals(before - BigDecimal(350), server.state().balance(ServerState.WORKER_ID))
+        assertEquals(otherBefore + BigDecimal(350), server.state().balance(ServerState.SECOND_WORKER_ID))
+    }
+
+    @Test
+    fun withdrawalBooksOnTheServer() {
+        val main = walletFromHome()
+        tapText(main, main.getString(R.string.money_withdrawal))
+        tapText(main, main.getString(R.string.withdrawal_button))
+        val (card, sum) = waitFor { nodes(main).filter { SemanticsActions.SetText in it.config }.takeIf { it.size == 2 } }
+        card.config[SemanticsActions.SetText].action!!(AnnotatedString("4276123412341234"))
+        // The sum is kept once the screen has the balance; then the withdraw button is enabled.
+        tap(main, waitFor {
+            sum.config[SemanticsActions.SetText].action!!(AnnotatedString("500"))
+            nodes(main).lastOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
+                ?.takeIf { SemanticsProperties.Disabled !in it.config }
+        })
+        tap(waitFor { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+        await("withdrawal") { server.state().payments.any { it.kind == "withdrawal" && it.amount.compareTo(BigDecimal(-500)) == 0 } }
+    }
+
+    @Test
+    fun qiwiTopUpReachesTheServerAndShowsItsSuccess() {
+        val main = walletFromHome()
+        tapText(main, main.getString(R.string.fc_pay_title))
+        val qiwi = main.getString(R.string.pay_qiwi_header)
+        tap(waitFor { main.findViewById<TextView>(R.id.tv_item_payment_row_name)?.takeIf { it.text == qiwi }?.parent as View? })
+        tap(waitFor { main.findViewById<View>(R.id.select_phone_button) })
+        waitFor { main.findViewById<EditText>(R.id.amount_edit_cost) }.setText("300")
+        tap(main.findViewById(R.id.send_button))
+        assertEquals("300 \u20bd", waitFor { main.findViewById<TextView>(R.id.f_fpfinish_money_text_summa) }.text.toString())
+        val paid = server.state().payments.last()
+        assertEquals("qiwi" to BigDecimal(300), paid.kind to paid.amount)
+    }
+
+    @Test
+    fun transactionsPageThroughWithoutRepeats() {
+        val booked = (1..24).map { server.state().book(ServerState.WORKER_ID, "bonus", BigDecimal(it), null, null).id }
+        val main = walletFromHome()
+        tapText(main, main.getString(R.string.money_transactions))
+        val list = waitFor { main.findViewById<ViewGroup>(R.id.rv_transactions)?.takeIf { it.childCount > 0 } }
+        val transactions = Navigation.findRouter("TransactionsRouter")!!.controller as TransactionsInteractorImpl
+        repeat(3) { swipeUp(main, list) }
+        await("24 rows") { transactions.items.size >= 24 }
+        val ids = transactions.items.map { it.id }
+        assertEquals(ids.distinct(), ids)
+        assertEquals(booked.reversed(), ids.take(24))
+    }
+
+    /** From the launcher to Home; Home's money button opens the wallet, which shows the balance. */
+    private fun walletFromHome(): MainActivity {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(RuntimeEnvironment.getApplication() as App)
+        val main = launchToMain(RuntimeEnvironment.getApplication() as App)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_money) })
+        await("balance") { app.driverState.balance != null }
+        return main
+    }
+
+    private fun nodes(main: MainActivity): List<SemanticsNode> = composeNodes(main.window.decorView)
+
+    /** A finger on the Compose control that reads [text]. */
+    private fun tapText(main: MainActivity, text: String) = tap(main, waitFor {
+        nodes(main).lastOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+    })
+
+    private fun tap(main: MainActivity, node: SemanticsNode) {
+        val at = node.boundsInWindow.center
+        touch(main, at.x, at.y, at.x, at.y)
+    }
+
+    /** A finger drawn up over [list]. */
+    private fun swipeUp(main: MainActivity, list: View) {
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val x = at[0] + list.width / 2f
+        touch(main, x, at[1] + list.height * 0.9f, x, at[1] + list.height * 0.1f)
+    }
+
+    private fun touch(main: MainActivity, x0: Float, y0: Float, x1: Float, y1: Float) {
+        val root = main.window.decorView
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x0, y0, 0))
+        for (i in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10L * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x1, y1, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
         is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-        is ViewGroup -> (0 until view.childCount).flatMap { composeTexts(view.getChildAt(it)) }
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun composeTexts(view: View): List<String> =
+        composeNodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
