@@ -4,6 +4,13 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -18,9 +25,35 @@ fun tap(view: View) {
     val x = at[0] + view.width / 2f
     val y = at[1] + view.height / 2f
     check(view.isShown && view.width > 0 && view.height > 0) { "not tappable (${view.width}x${view.height}, shown ${view.isShown}): $view" }
-    check(x < root.width && y < root.height && x >= 0 && y >= 0) { "outside the window at ($x, $y): $view" }
+    touch(root, x, y, view)
+}
+
+/** A finger's tap on a Compose node: at its centre in the window, through [root] (the window's decor view). */
+fun tap(node: SemanticsNode, root: View) {
+    shadowOf(Looper.getMainLooper()).idle()
+    val bounds = node.boundsInWindow
+    check(bounds.width > 0 && bounds.height > 0) { "not tappable (${bounds.width}x${bounds.height}): $node" }
+    touch(root, bounds.center.x, bounds.center.y, node)
+}
+
+private fun touch(root: View, x: Float, y: Float, what: Any) {
+    check(x < root.width && y < root.height && x >= 0 && y >= 0) { "outside the window at ($x, $y): $what" }
     val time = SystemClock.uptimeMillis()
     root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
     root.dispatchTouchEvent(MotionEvent.obtain(time, time + 60, MotionEvent.ACTION_UP, x, y, 0))
     shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Taps the Compose control (a node with a click action) that shows [text] in [root]'s window, once it is there. */
+fun tapText(root: View, text: String) = tap(waitFor {
+    composeNodes(root).firstOrNull { node ->
+        node.config.getOrNull(SemanticsActions.OnClick) != null &&
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) }
+    }
+}, root)
+
+private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+    is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
 }

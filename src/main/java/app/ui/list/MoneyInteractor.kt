@@ -69,8 +69,8 @@ class MoneyInteractor(
             val buttonList = mutableListOf<WalletAction>(
                 WalletAction.HISTORY, WalletAction.TRANSACTIONS
             )
-            // Inserting at index 0 gives the order SEND_MONEY, HISTORY, TRANSACTIONS.
-            buttonList.add(0, WalletAction.SEND_MONEY)
+            // Inserting at index 0 gives the order TRANSFER, HISTORY, TRANSACTIONS.
+            buttonList.add(0, WalletAction.TRANSFER)
 
             screenState.value = screenState.value.copy(buttonItems = buttonList.toReadOnlyList())
         }

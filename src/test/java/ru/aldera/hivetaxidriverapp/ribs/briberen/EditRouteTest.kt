@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.briberen
 
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -55,12 +56,12 @@ class EditRouteTest {
         Navigation.pushRouter(router, false)
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.container.findViewById<View>(R.id.addNewAddressView).performClick()
+        tap(activity.container.findViewById<View>(R.id.addNewAddressView))
         val list = activity.container.findViewById<RecyclerView>(R.id.aa_list)
         await("the order's two addresses") { list.childCount == 3 }
-        list.getChildAt(1).findViewById<View>(R.id.iv_bribe_ren_address_remove).performClick()
+        tap(list.getChildAt(1).findViewById<View>(R.id.iv_bribe_ren_address_remove))
         await("destination removed") { list.childCount == 2 }
-        activity.container.findViewById<View>(R.id.ib_choose_address_success).performClick()
+        tap(activity.container.findViewById<View>(R.id.ib_choose_address_success))
 
         server.awaitCall("Order.editRoute", 1, 5000)
         await("new route") { server.state().order(order.id).route.route.size == 1 }

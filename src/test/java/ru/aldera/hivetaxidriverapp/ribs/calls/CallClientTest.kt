@@ -1,5 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.calls
 
+import testing.tap
+import testing.waitFor
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -58,10 +61,14 @@ class CallClientTest {
         Navigation.pushRouter(router, true)
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.container.findViewById<android.view.View>(R.id.tv_order_work_call).performClick()
+        // The driver opens the order's panel by touching its header.
+        tap(activity.container.findViewById<android.view.View>(R.id.ll_order_work_collapsed))
+        val panel = activity.container.findViewById<SlidingUpPanelLayout>(R.id.sliding_order_work)
+        waitFor { true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
+        tap(activity.container.findViewById<android.view.View>(R.id.tv_order_work_call))
         val rows = activity.container.findViewById<ViewGroup>(R.id.ll_view_calls_contacts_container)
         await("client and dispatcher rows") { rows.childCount == 2 }
-        rows.getChildAt(0).performClick()
+        tap(rows.getChildAt(0))
 
         val call = server.awaitCall("CTI.call.connectClient", 1, 5000)
         assertEquals(order.id, call.params.asJsonObject.get("orderId").asLong)

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.cyrorio
 
+import testing.tap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -73,26 +74,26 @@ class FreeRideSubmitTest {
 
         // Two tariffs: the picker; the first (Economy) stays marked.
         await("tariffs") { frames(); screen.findViewById<View>(R.id.rb_item_free_ride_tariff) != null }
-        screen.findViewById<View>(R.id.btn_free_ride_continue).performClick()
+        tap(screen.findViewById<View>(R.id.btn_free_ride_continue))
         // Economy's options: switch on the first (Child seat).
         await("options") { frames(); screen.findViewById<View>(R.id.tv_item_option_title) != null }
-        (screen.findViewById<View>(R.id.tv_item_option_title).parent as View).performClick()
-        screen.findViewById<View>(R.id.btn_free_ride_options_apply).performClick()
+        tap((screen.findViewById<View>(R.id.tv_item_option_title).parent as View))
+        tap(screen.findViewById<View>(R.id.btn_free_ride_options_apply))
 
         // Two addresses, each through the add row and the map picker.
         listOf(WS_Address(LatLng(56.3647, 41.3105), "Vokzalnaya 1"), WS_Address(LatLng(56.3571, 41.3168), "Lenina 12")).forEach { address ->
             await("address list") { frames(); screen.find<BribeRenView>()?.findViewById<RecyclerView>(R.id.aa_list)?.childCount?.let { it > 0 } == true }
             val list = screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list)
-            list.getChildAt(list.childCount - 1).performClick()
+            tap(list.getChildAt(list.childCount - 1))
             await("map picker") { screen.find<ChooseAddressView>() != null }
             val picker = screen.find<ChooseAddressView>()!!
             picker.onAddressSelected(address.apply { isName = true })
             shadowOf(Looper.getMainLooper()).idle()
-            picker.findViewById<View>(R.id.ib_choose_address_success).performClick()
+            tap(picker.findViewById<View>(R.id.ib_choose_address_success))
             await("picker closed") { screen.find<ChooseAddressView>() == null }
         }
         await("two addresses") { frames(); screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list).childCount == 3 }
-        screen.find<BribeRenView>()!!.findViewById<View>(R.id.ib_choose_address_success).performClick()
+        tap(screen.find<BribeRenView>()!!.findViewById<View>(R.id.ib_choose_address_success))
 
         server.awaitCall("Orders.submit", 1, 5000)
         await("order on the server") { server.state().orders.values.any { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L } }

@@ -1,16 +1,15 @@
 package ru.aldera.hivetaxidriverapp.ribs.history
 
+import testing.tap
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.formatting.PriceFormatter
-import app.history.HistoryComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.aldera.hivetaxi.dispatch.DispatchServer
@@ -18,25 +17,39 @@ import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import testing.HostActivity
+import android.os.Looper
+import config.Constants
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import testing.allowLocation
 import testing.await
-import testing.signIn
+import testing.launchToMain
+import testing.tapText
+import testing.waitFor
+import java.time.Duration
 import java.math.BigDecimal
 
 /**
- * The earnings history as the wallet opens it: today's period counts the driver's completed
- * order, its orders list shows it, and a tap opens that order's details.
+ * From the launcher: Home's wallet button, then the wallet's history: today's period counts the
+ * driver's completed order, its orders list shows it, and a tap opens that order's details.
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(app)
+    }
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        App.stopDriving()
         server.close()
     }
 
@@ -51,25 +64,21 @@ class HistoryTest {
         order.driverId = ServerState.WORKER_ID
         order.finalCost = BigDecimal(420)
         order.time = ServerState.now()
-        signIn(app, server)
+        val main = launchToMain(app)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_money) })
+        tapText(main.window.decorView, main.getString(R.string.money_history))
+        val screen = main.window.decorView
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val router = HistoryRouter(HistoryComponentImpl.Builder(app).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, false)
-        val screen = activity.container
-
-        val count = activity.resources.getQuantityString(R.plurals.view_history_orders_count, 1, 1)
+        val count = main.resources.getQuantityString(R.plurals.view_history_orders_count, 1, 1)
         await("orders count") { screen.findViewById<TextView>(R.id.tv_history_orders_count)?.text.toString() == count }
-        screen.findViewById<View>(R.id.ll_history_orders_container).performClick()
+        tap(screen.findViewById<View>(R.id.ll_history_orders_container))
 
         await("orders list") { (screen.findViewById<RecyclerView>(R.id.rv_history_orders)?.childCount ?: 0) > 0 }
         val row = screen.findViewById<RecyclerView>(R.id.rv_history_orders).getChildAt(0)
         assertEquals("Lenina, 5", row.findViewById<TextView>(R.id.tv_item_history_order_address).text.toString())
-        row.performClick()
+        tap(row)
 
-        val cost = PriceFormatter.format(BigDecimal(420), app.appConfig.currencySymbol)
+        val cost = PriceFormatter.format(BigDecimal(420), app.component.appConfig.currencySymbol)
         await("order details") { Navigation.findRouter("DorneViaRouter") != null }
         await("order cost") { texts(screen).contains(cost) }
     }

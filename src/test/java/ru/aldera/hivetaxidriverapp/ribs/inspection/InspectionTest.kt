@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.inspection
 
+import testing.tap
 import android.Manifest
 import android.content.Context
 import android.location.Location
@@ -71,8 +72,8 @@ class InspectionTest {
     /** From the launcher to Home, then the shift switch and the first car of the picker. */
     private fun startShift(): MainActivity {
         val main = launchToMain(app)
-        waitFor { main.findViewById<View>(R.id.fl_home_shift_switch) }.performClick()
-        waitFor { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }.getChildAt(0).performClick()
+        tap(waitFor { main.findViewById<View>(R.id.fl_home_shift_switch) })
+        tap(waitFor { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }.getChildAt(0))
         return main
     }
 
@@ -80,12 +81,12 @@ class InspectionTest {
     private fun openInspectionAndTakePhotos(main: MainActivity) {
         assertEquals(main.getString(R.string.dialog_require_inspection_message),
             waitFor { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
-        main.findViewById<View>(R.id.tv_default_dialog_positive).performClick()
+        tap(main.findViewById<View>(R.id.tv_default_dialog_positive))
         val takePhoto = main.getString(R.string.inspection_make_photo).uppercase()
         for (i in 0 until 6) {
             // The first slot still asking for a photo opens the camera; its shutter takes the photo.
-            waitFor { clickables(main, takePhoto).firstOrNull() }.config[SemanticsActions.OnClick].action!!.invoke()
-            waitFor { main.findViewById<View>(R.id.btn_inspection_photo)?.takeIf { it.isEnabled } }.performClick()
+            tap(waitFor { clickables(main, takePhoto).firstOrNull() }, main.window.decorView)
+            tap(waitFor { main.findViewById<View>(R.id.btn_inspection_photo)?.takeIf { it.isEnabled } })
             waitFor { true.takeIf { main.findViewById<View>(R.id.btn_inspection_photo) == null && clickables(main, takePhoto).size == 5 - i } }
         }
     }
@@ -93,7 +94,7 @@ class InspectionTest {
     private fun send(main: MainActivity) {
         val button = waitFor { clickables(main, main.getString(R.string.inspection_send_photos).uppercase()).firstOrNull()
             ?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null } }
-        button.config[SemanticsActions.OnClick].action!!.invoke()
+        tap(button, main.window.decorView)
     }
 
     @Test
@@ -106,7 +107,7 @@ class InspectionTest {
         send(main)
         assertEquals(main.getString(R.string.dialog_send_photo_error),
             waitFor { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
-        main.findViewById<View>(R.id.tv_default_dialog_positive).performClick()
+        tap(main.findViewById<View>(R.id.tv_default_dialog_positive))
         synchronized(server.state()) { driver.carIds.add(0, carId) }
         send(main)
         assertEquals(main.getString(R.string.dialog_send_photo_complete),

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.news
 
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -59,7 +60,7 @@ class NewsReadTest {
         await("read-news") { dialog.findViewById<View>(R.id.btn_read_news) != null }
         val titles = (1..2).map {
             val title = dialog.findViewById<TextView>(R.id.tv_read_news_title).text.toString()
-            dialog.findViewById<View>(R.id.btn_read_news).performClick()
+            tap(dialog.findViewById<View>(R.id.btn_read_news))
             shadowOf(Looper.getMainLooper()).idle()
             title
         }

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.obnobex
 
+import testing.tap
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -88,18 +89,18 @@ class TicketsTest {
         board.onDateSet(day.year, day.monthOfYear - 1, day.dayOfMonth)
         board.onTimeSet(18, 30)
         await("filter") { (board.ticketsState.value.items[0] as app.tickets.ListEntry.Filter).let { it.date != null && it.time != null && it.destination != null } }
-        activity.container.findViewById<android.view.View>(R.id.btn_prinono_tickets_create).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.btn_prinono_tickets_create))
 
         await("create screen") { activity.container.findViewById<TextView>(R.id.tv_prinono_create_ticket_price)?.text?.isNotEmpty() == true }
-        activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_cost).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_cost))
         await("cost dialog") { activity.container.findViewById<EditText>(R.id.et_view_edit_dialog_field) != null }
         activity.container.findViewById<EditText>(R.id.et_view_edit_dialog_field).setText("300")
-        activity.container.findViewById<android.view.View>(R.id.tv_view_edit_dialog_ok).performClick()
-        activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_car).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.tv_view_edit_dialog_ok))
+        tap(activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_car))
         await("car picker") { activity.container.findViewById<android.view.View>(R.id.carBrandModel) != null }
-        (activity.container.findViewById<android.view.View>(R.id.carBrandModel).parent as android.view.View).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.carBrandModel).parent as android.view.View)
         await("ready") { activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_button).isEnabled }
-        activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_button).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.ll_prinono_create_ticket_button))
 
         await("ticket on the server") { server.state().tickets.values.any { it.workerId == ServerState.WORKER_ID } }
         val ticket = server.state().tickets.values.first { it.workerId == ServerState.WORKER_ID }
@@ -114,14 +115,14 @@ class TicketsTest {
         val own = server.state().addTicket(ServerState.WORKER_ID, "Kovrov", "Moscow", BigDecimal("500"), "Two seats")
         val (activity, _) = openBoard()
         // My tickets, then the ticket's card, then its close button and the confirmation.
-        activity.container.findViewById<android.view.View>(R.id.toolbar_prinono_tickets)
-            .findViewById<android.view.View>(R.id.toolbar_button_right).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.toolbar_prinono_tickets)
+            .findViewById<android.view.View>(R.id.toolbar_button_right))
         await("my tickets") { activity.container.findViewById<RecyclerView>(R.id.rv_prinono_history)?.findViewById<android.view.View>(R.id.tv_prinono_ticket_origin) != null }
-        (activity.container.findViewById<RecyclerView>(R.id.rv_prinono_history).getChildAt(1)).performClick()
+        tap(activity.container.findViewById<RecyclerView>(R.id.rv_prinono_history).getChildAt(1))
         await("ticket info") { activity.container.findViewById<TextView>(R.id.tv_prinono_client_ticket_comment)?.text?.toString() == "Two seats" }
-        activity.container.findViewById<android.view.View>(R.id.btn_prinono_ticket_info_action).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.btn_prinono_ticket_info_action))
         await("confirmation") { activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive) != null }
-        activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
 
         await("closed on the server") { own.state == "closed" }
     }

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -83,7 +84,7 @@ class OrderFinishCompleteTest {
 
         val total = activity.container.findViewById<TextView>(R.id.tv_view_order_finish_total)
         await("receipt") { total.text.isNotEmpty() }
-        activity.container.findViewById<TextView>(R.id.btn_view_order_finish).performClick()
+        tap(activity.container.findViewById<TextView>(R.id.btn_view_order_finish))
 
         val call = server.awaitCall("Order.complete", 1, 5000)
         assertTrue(call.params.toString(), call.params.asJsonObject.getAsJsonObject("quanetro").getAsJsonArray("ordinary").size() > 0)

@@ -1,5 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
+import testing.tap
+import testing.waitFor
+import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -51,9 +54,13 @@ class LateArrivalTest {
         Navigation.pushRouter(router, true)
         shadowOf(Looper.getMainLooper()).idle()
 
-        activity.container.findViewById<android.view.View>(R.id.tv_order_work_late).performClick()
+        // The driver opens the order's panel by touching its header.
+        tap(activity.container.findViewById<android.view.View>(R.id.ll_order_work_collapsed))
+        val panel = activity.container.findViewById<SlidingUpPanelLayout>(R.id.sliding_order_work)
+        waitFor { true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
+        tap(activity.container.findViewById<android.view.View>(R.id.tv_order_work_late))
         shadowOf(Looper.getMainLooper()).idle()
-        activity.container.findViewById<android.view.View>(R.id.fl_view_late_15).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.fl_view_late_15))
 
         server.awaitCall("Order.lateArrival", 1, 5000)
         await("late minutes") { server.state().order(order.id).lateMinutes == 15 }

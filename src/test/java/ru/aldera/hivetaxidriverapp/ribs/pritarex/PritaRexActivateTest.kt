@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -57,8 +58,8 @@ class PritaRexActivateTest {
         list.layout(0, 0, 1080, 1920)
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
-        row.performClick()
-        activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+        tap(row)
+        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
 
         val call = server.awaitCall("PritaRex.activate", 1, 5000)
         assertNotNull(call)

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.returntrip
 
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -64,9 +65,9 @@ class ReturnTripSetUpTest {
         val lenina = WS_Address(LatLng(56.3571, 41.3168), "Lenina 12").apply { isName = true }
         picker.onAddressSelected(lenina)
         shadowOf(Looper.getMainLooper()).idle()
-        activity.container.findViewById<android.view.View>(R.id.ib_choose_address_success).performClick()
+        tap(activity.container.findViewById<android.view.View>(R.id.ib_choose_address_success))
         await("confirm dialog") { activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive) != null }
-        activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
 
         val call = server.awaitCall("ReturnTrip.setUp", 1, 5000)
         assertTrue(call.params.toString(), call.params.toString().contains("Lenina 12"))

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.settings
 
+import testing.tap
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -49,15 +50,19 @@ class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val position = (router.controller as SettingsPresenter).getSettingsItems().indexOfFirst { row.isInstance(it) }
         val list = activity.container.findViewById<RecyclerView>(R.id.rv_view_settings)
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        list.scrollToPosition(position)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
         shadowOf(Looper.getMainLooper()).idle()
         return (Navigation.findRouter(dialogTag)!!.controller as SingleChoiceDialogPresenter).items
     }
 
     private fun choose(index: Int) {
         val dialogList = Navigation.currentActivity!!.findViewById<RecyclerView>(R.id.rv_view_single_choice_dialog)
-        dialogList.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<TextView>(R.id.rb_item_single_choice).performClick()
-        Navigation.currentActivity!!.findViewById<TextView>(R.id.tv_view_single_choice_dialog_ok).performClick()
+        dialogList.scrollToPosition(index)
+        shadowOf(Looper.getMainLooper()).idle()
+        tap(dialogList.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<TextView>(R.id.rb_item_single_choice))
+        tap(Navigation.currentActivity!!.findViewById<TextView>(R.id.tv_view_single_choice_dialog_ok))
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -1,18 +1,16 @@
 package ru.aldera.hivetaxidriverapp.ribs.transfer
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
+import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,52 +18,55 @@ import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAccountGetBalance
-import transfer.TransferMoneyComponentImpl
+import testing.allowLocation
+import testing.await
+import testing.launchToMain
+import testing.tap
+import testing.tapText
+import testing.waitFor
 import java.math.BigDecimal
+import java.time.Duration
 
 /**
- * The driver types another driver's callsign and an amount on the transfer screen, sees the
- * recipient's name and confirms: the money moves between the two balances on the dispatch server
- * and the success dialog opens.
+ * From the launcher: Home's wallet button, the wallet's transfer action; the driver types another
+ * driver's callsign and an amount, sees the recipient's name and confirms: the money moves between
+ * the two balances on the dispatch server and the success dialog opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class TransferMoneyTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    @Before
+    fun setUp() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(app)
+    }
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun confirmedTransferMovesMoneyToTheOtherDriver() {
-        signIn(app, server)
-        // As Home does on opening.
-        WSAccountGetBalance.request()
-        await("balance") { app.driverState.balance != null }
         val before = server.state().balance(ServerState.WORKER_ID)
         val otherBefore = server.state().balance(ServerState.SECOND_WORKER_ID)
+        val main = launchToMain(app)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_money) })
+        tapText(main.window.decorView, main.getString(R.string.menu_transfer))
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As the wallet's transfer action does.
-        val router = TransferMoneyRouter(TransferMoneyComponentImpl.Builder(app).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, false)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val screen = activity.container
-        screen.findViewById<EditText>(R.id.et_fragment_transfer_money_driver).setText(ServerState.SECOND_CALLSIGN.toString())
-        screen.findViewById<EditText>(R.id.et_fragment_transfer_money_amount).setText("200")
-        screen.findViewById<View>(R.id.ib_fragment_transfer_money_next).performClick()
-        await("recipient") { screen.findViewById<View>(R.id.cv_fragment_transfer_money_driver_name).visibility == View.VISIBLE }
-        assertEquals("Sidorov Sergey", screen.findViewById<TextView>(R.id.tv_fragment_transfer_money_driver_name_value).text.toString())
-        screen.findViewById<View>(R.id.btn_fragment_transfer_money_continue).performClick()
+        val driver = waitFor { main.findViewById<EditText>(R.id.et_fragment_transfer_money_driver) }
+        driver.setText(ServerState.SECOND_CALLSIGN.toString())
+        main.findViewById<EditText>(R.id.et_fragment_transfer_money_amount).setText("200")
+        tap(main.findViewById<View>(R.id.ib_fragment_transfer_money_next))
+        await("recipient") { main.findViewById<View>(R.id.cv_fragment_transfer_money_driver_name).visibility == View.VISIBLE }
+        assertEquals("Sidorov Sergey", main.findViewById<TextView>(R.id.tv_fragment_transfer_money_driver_name_value).text.toString())
+        tap(main.findViewById<View>(R.id.btn_fragment_transfer_money_continue))
 
         await("success dialog") { Navigation.findRouter("confirmed_dialog") != null }
         assertEquals((before - BigDecimal(200)).stripTrailingZeros(), server.state().balance(ServerState.WORKER_ID).stripTrailingZeros())
