@@ -64,7 +64,8 @@ class CallClientTest {
         // The driver opens the order's panel by touching its header.
         tap(activity.container.findViewById<android.view.View>(R.id.ll_order_work_collapsed))
         val panel = activity.container.findViewById<SlidingUpPanelLayout>(R.id.sliding_order_work)
-        waitFor { true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
+        // The panel slides on the frames' computeScroll, which Robolectric's windows never draw.
+        waitFor { panel.computeScroll(); true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
         tap(activity.container.findViewById<android.view.View>(R.id.tv_order_work_call))
         val rows = activity.container.findViewById<ViewGroup>(R.id.ll_view_calls_contacts_container)
         await("client and dispatcher rows") { rows.childCount == 2 }

@@ -57,7 +57,8 @@ class LateArrivalTest {
         // The driver opens the order's panel by touching its header.
         tap(activity.container.findViewById<android.view.View>(R.id.ll_order_work_collapsed))
         val panel = activity.container.findViewById<SlidingUpPanelLayout>(R.id.sliding_order_work)
-        waitFor { true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
+        // The panel slides on the frames' computeScroll, which Robolectric's windows never draw.
+        waitFor { panel.computeScroll(); true.takeIf { panel.panelState == SlidingUpPanelLayout.PanelState.EXPANDED } }
         tap(activity.container.findViewById<android.view.View>(R.id.tv_order_work_late))
         shadowOf(Looper.getMainLooper()).idle()
         tap(activity.container.findViewById<android.view.View>(R.id.fl_view_late_15))

@@ -1,5 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import testing.tap
 import testing.await
 import testing.signIn
@@ -54,8 +56,7 @@ class PritaRexActivateTest {
 
         val list = activity.container.findViewById<RecyclerView>(R.id.rv_driver_plan)
         await("plans list") { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
         tap(row)
