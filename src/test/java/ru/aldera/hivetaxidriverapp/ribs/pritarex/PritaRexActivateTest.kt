@@ -1,5 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import testing.tap
 import testing.await
 import testing.signIn
 import testing.HostActivity
@@ -53,12 +56,11 @@ class PritaRexActivateTest {
 
         val list = activity.container.findViewById<RecyclerView>(R.id.rv_driver_plan)
         await("plans list") { list.adapter!!.itemCount == 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
         val row = (0 until list.childCount).map { list.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
-        row.performClick()
-        activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+        tap(row)
+        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
 
         val call = server.awaitCall("PritaRex.activate", 1, 5000)
         assertNotNull(call)
