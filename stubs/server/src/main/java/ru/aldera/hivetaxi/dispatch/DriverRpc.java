@@ -111,7 +111,7 @@ final class DriverRpc {
             case "Order.tryApply": {
                 Order o = order(p, "id");
                 if (o.driverId != null && o.driverId == d.workerId && o.status == 7) {
-                    o.status = 2;
+                    status(o, 2);
                 } else {
                     take(d, o, true);
                 }
@@ -138,8 +138,8 @@ final class DriverRpc {
                 o.route = new Model.Route();
                 o.route.route.addAll(route);
                 o.route.distance = ServerState.routeKm(route);
-                o.distance = o.route.distance;
                 o.clientCost = estimate(tariff(o.tariffId), o.route.distance, 0);
+                o.parameters.check = ServerState.check(o, tariff(o.tariffId));
                 return null;
             }
             case "Order.complete":
@@ -162,12 +162,8 @@ final class DriverRpc {
             }
             case "Tariff.getGeometry":
                 return geometry(tariff(p.get("tariffId").getAsLong()));
-            case "Order.chat": {
-                Order o = order(p, "orderId");
-                String token = UUID.randomUUID().toString();
-                chatTokens.put(token, new long[]{o.id, d.workerId});
-                return obj("connectionPath", DispatchServer.CHAT_PATH + o.id + "?token=" + token);
-            }
+            case "Order.chat":
+                return obj("connectionPath", chatPath(order(p, "orderId"), d));
             case "Orders.discharging": {
                 for (Order o : st().orders.values()) {
                     if (o.driverId != null && o.driverId == d.workerId && o.status == 4) o.discharging = bool(p, "set");
@@ -281,6 +277,7 @@ final class DriverRpc {
             case "ReturnTrip.setUp": {
                 Address a = GSON.fromJson(p.get("address"), Address.class);
                 if (a == null) throw new RpcError(ERR_INVALID_PARAMS, "No address");
+                if (a.formatted == null) a.formatted = a.stringAddressSearch;
                 d.returnTripTo = a;
                 s.afterReply(() -> server.pushEvent(d.workerId, "ReturnTrip.updated", obj("returnTripTo", a)));
                 return null;
@@ -298,9 +295,12 @@ final class DriverRpc {
                 return a;
             }
             case "Address.findNearest": {
+                // A list (WSAddressFindNearest): the nearest address of the address book.
                 Model.Point at = new Model.Point(p.get("lat").getAsDouble(), p.get("lon").getAsDouble());
-                return GSON.toJsonTree(st().addressBook.stream()
-                        .min(Comparator.comparingDouble(a -> ServerState.km(a.point, at))).orElse(null));
+                JsonArray a = new JsonArray();
+                st().addressBook.stream().min(Comparator.comparingDouble(addr -> ServerState.km(addr.at(), at)))
+                        .ifPresent(addr -> a.add(GSON.toJsonTree(addr)));
+                return a;
             }
             case "Address.getRoute":
                 return route(p.getAsJsonArray("points"));
@@ -419,12 +419,41 @@ final class DriverRpc {
             JsonArray types = filter.getAsJsonArray("paymentTypes");
             if (types.size() > 0 && !types.contains(new JsonPrimitive(o.paymentType))) return false;
         }
+        // The app sends the radius in metres.
         if (filter.has("radius") && !filter.get("radius").isJsonNull() && d.position != null
-                && o.route != null && !o.route.route.isEmpty() && o.route.route.get(0).point != null) {
-            double km = ServerState.km(new Model.Point(d.position[0], d.position[1]), o.route.route.get(0).point);
-            if (km > filter.get("radius").getAsDouble()) return false;
+                && o.route != null && !o.route.route.isEmpty() && o.route.route.get(0).at() != null) {
+            double km = ServerState.km(new Model.Point(d.position[0], d.position[1]), o.route.route.get(0).at());
+            if (km * 1000 > filter.get("radius").getAsDouble()) return false;
         }
         return true;
+    }
+
+    /** An order as a driver's lists and offers send it; an open one with `distance` = metres from the driver to the pickup. */
+    JsonObject orderJson(Order o, Long workerId) {
+        JsonObject j = GSON.toJsonTree(o).getAsJsonObject();
+        Driver d = workerId == null ? null : st().drivers.get(workerId);
+        Model.Point pickup = o.route == null || o.route.route.isEmpty() ? null : o.route.route.get(0).at();
+        if (o.status == 1 && d != null && d.position != null && pickup != null)
+            j.addProperty("distance", Math.round(ServerState.km(new Model.Point(d.position[0], d.position[1]), pickup) * 1000));
+        return j;
+    }
+
+    /** Free waiting at the pickup before paid waiting starts. */
+    static final int FREE_WAITING_MINUTES = 5;
+
+    /** Moves an order to a status with the times the app reads, as a dispatcher's server sets them. */
+    static void status(Order o, int status) {
+        o.status = status;
+        o.lastChangeStatusDt = ServerState.now();
+        o.driverBeingLateStartTime = status == 3 ? ServerState.inMinutes(FREE_WAITING_MINUTES)
+                : status == 4 ? o.lastChangeStatusDt : o.time;
+    }
+
+    /** A chat socket path for the order's driver (Order.chat, Chat.join). */
+    private String chatPath(Order o, Driver d) {
+        String token = UUID.randomUUID().toString();
+        chatTokens.put(token, new long[]{o.id, d.workerId});
+        return DispatchServer.CHAT_PATH + o.id + "?token=" + token;
     }
 
     // ---- order actions ----
@@ -446,16 +475,19 @@ final class DriverRpc {
         if (o.status != 1 || o.driverId != null) throw new RpcError(ERR_TAKE_ORDER, "The order is already taken");
         if (o.declinedBy.contains(d.workerId)) throw new RpcError(ERR_TAKE_ORDER, "You declined this order");
         o.driverId = d.workerId;
-        o.status = Boolean.TRUE.equals(o.preorder) && !viaApply ? 7 : 2;
+        status(o, Boolean.TRUE.equals(o.preorder) && !viaApply ? 7 : 2);
         o.driverCost = o.clientCost;
         if (d.standId != null) leaveStand(d);
+        // As a dispatcher does: the passenger's chat opens for the driver who took the order.
+        String path = chatPath(o, d);
+        server.timer.execute(() -> server.pushEvent(d.workerId, "Chat.join", obj("orderId", o.id, "name", path)));
     }
 
     private static void move(Driver d, Order o, int to, int... from) throws RpcError {
         mine(d, o);
         for (int f : from) {
             if (o.status == f) {
-                o.status = to;
+                status(o, to);
                 return;
             }
         }
@@ -470,7 +502,7 @@ final class DriverRpc {
         mine(d, o);
         if (o.status == 4) throw new RpcError(ERR_ORDER_STATE, "The ride is under way");
         o.driverId = null;
-        o.status = 1;
+        status(o, 1);
         o.driverCost = null;
         o.declinedBy.add(d.workerId);
     }
@@ -480,7 +512,7 @@ final class DriverRpc {
         if (o.status != 4 && o.status != 3 && o.status != 2) throw new RpcError(ERR_ORDER_STATE, "Wrong order status " + o.status);
         o.finalCost = finalCost(o, p);
         o.completion = new Model.JsonHolder(p.deepCopy());
-        o.status = 5;
+        status(o, 5);
         o.discharging = null;
         if (d.activation != null && d.activation.ordersLeft != null) {
             d.activation.ordersLeft--;
@@ -515,23 +547,13 @@ final class DriverRpc {
         if (d.shift == null) throw new RpcError(ERR_SHIFT, "Start a shift first", obj("cause", "shift", "comment", "No shift"));
         List<Address> route = GSON.fromJson(p.get("route"), new TypeToken<List<Address>>() { }.getType());
         if (route == null || route.isEmpty()) throw new RpcError(ERR_ROUTE, "Route cannot be calculated");
-        for (int i = 0; i < route.size(); i++) {
-            // The app's addresses (WS_Address): the text in stringAddressSearch, the point as GeoJSON
-            // in point.point.coordinates = [lon, lat].
-            JsonObject sent = p.getAsJsonArray("route").get(i).getAsJsonObject();
-            if (route.get(i).formatted == null) route.get(i).formatted = str(sent, "stringAddressSearch");
-            JsonObject geo = sent.has("point") && sent.get("point").isJsonObject() ? sent.getAsJsonObject("point") : null;
-            if (geo != null && geo.has("point") && geo.get("point").isJsonObject() && geo.getAsJsonObject("point").has("coordinates")) {
-                JsonArray c = geo.getAsJsonObject("point").getAsJsonArray("coordinates");
-                route.get(i).point = new Model.Point(c.get(1).getAsDouble(), c.get(0).getAsDouble());
-            }
-        }
+        // The app's addresses (WS_Address): the text in stringAddressSearch, the point as GeoJSON.
+        for (Address a : route) if (a.formatted == null) a.formatted = a.stringAddressSearch;
         Tariff t = tariff(p.get("tariffId").getAsLong());
         Order o = st().addOrder(route.get(0), null, BigDecimal.ZERO, 0, null);
         o.route.route.clear();
         o.route.route.addAll(route);
         o.route.distance = ServerState.routeKm(route);
-        o.distance = o.route.distance;
         o.tariffId = t.id;
         o.parameters.tariff.id = t.id;
         o.parameters.tariff.name = t.name;
@@ -543,9 +565,12 @@ final class DriverRpc {
                 for (CarOption opt : t.options) if (opt.id == e.getAsLong()) o.carOptions.add(new CarOption(opt.id, opt.name, true));
             }
         }
+        // The driver's own order goes by the taximeter: the estimate is approximate.
+        o.costType = "approximate";
+        o.parameters.check = ServerState.check(o, t);
         o.driverId = d.workerId;
         o.driverCost = o.clientCost;
-        o.status = 2;
+        status(o, 2);
         return obj("id", o.id);
     }
 
@@ -560,7 +585,7 @@ final class DriverRpc {
             offer.workerId = workerId;
             offer.ttl = ttlSeconds;
             st().offers.put(offer.offerId, offer);
-            params = obj("order", o, "offerId", offer.offerId, "isReturnTrip", false, "ttl", ServerState.inSeconds(ttlSeconds));
+            params = obj("order", orderJson(o, workerId), "offerId", offer.offerId, "isReturnTrip", false, "ttl", ServerState.inSeconds(ttlSeconds));
         }
         server.pushEvent(workerId, "Order.offer", params);
         server.timer.schedule(() -> {
@@ -638,7 +663,15 @@ final class DriverRpc {
 
     JsonObject standJson(Stand stand, Driver d) {
         int pos = stand.queue.indexOf(d.workerId);
+        // The stand's area as a GeoJSON polygon (WS_TaxiStand.polygon): an octagon of its radius.
+        List<double[]> ring = new ArrayList<>();
+        for (int i = 0; i <= 8; i++) {
+            double angle = Math.PI / 4 * (i % 8);
+            ring.add(new double[]{stand.point.lon + stand.radius * Math.sin(angle) / (111320 * Math.cos(Math.toRadians(stand.point.lat))),
+                    stand.point.lat + stand.radius * Math.cos(angle) / 111320});
+        }
         return obj("id", stand.id, "name", stand.name, "point", stand.point, "radius", stand.radius,
+                "polygon", obj("type", "Polygon", "coordinates", List.of(ring)),
                 "queueSize", stand.queue.size(), "position", pos < 0 ? null : pos + 1);
     }
 
@@ -671,7 +704,7 @@ final class DriverRpc {
     private JsonObject activationJson(Activation a) {
         return obj("activationId", a.activationId, "driverPlanId", a.plan.id, "driverPlanName", a.plan.name,
                 "plan", a.plan, "ordersLeft", a.ordersLeft, "activatedAt", a.activatedAt,
-                "endDate", a.expiresAt, "returnTripEnabled", false);
+                "endDate", a.expiresAt, "returnTripEnabled", a.plan.returnTripEnabled);
     }
 
     private JsonElement planActivate(DriverSession s, Driver d, String planId) throws RpcError {
@@ -746,17 +779,23 @@ final class DriverRpc {
         return t != null ? t : st().tariffs.values().iterator().next();
     }
 
-    /** The tariff in the app's WS_TariffDTO form: item 1 base cost, 4 per km, 5 per minute. */
+    /**
+     * The tariff in the app's WS_TariffDTO form: a taximeter tariff (type 2, no transfer) with item 1
+     * base cost, 4 per km, 5 per minute, and its options' prices; the order's check says whether a
+     * fixed price (item 20) holds.
+     */
     private static JsonObject tariffDto(Tariff t) {
         JsonArray items = new JsonArray();
         items.add(obj("typeId", 1, "fixed", t.baseCost, "value", t.baseCost));
         items.add(obj("typeId", 4, "fixed", t.perKm, "value", t.perKm));
         items.add(obj("typeId", 5, "fixed", t.perMinute, "value", t.perMinute));
-        JsonObject dto = obj("id", t.id, "name", t.name, "geolocationId", 1, "typeId", 1, "isContr", false,
-                "calcTypeId", 1, "isCostRoundingDown", false, "calcTypeName", "distance");
+        JsonObject dto = obj("id", t.id, "name", t.name, "geolocationId", 1, "typeId", 2, "isContr", false,
+                "calcTypeId", 1, "isCostRoundingDown", false, "calcTypeName", "distance", "transferTypeId", 0);
         dto.add("items", items);
         dto.add("conditions", new JsonArray());
-        dto.add("options", GSON.toJsonTree(t.options));
+        JsonArray options = new JsonArray();
+        for (CarOption o : t.options) options.add(obj("id", o.id, "name", o.name, "variableAmount", obj("type", "fixed", "value", o.cost)));
+        dto.add("options", options);
         dto.add("staticOptions", new JsonArray());
         return dto;
     }
@@ -791,9 +830,10 @@ final class DriverRpc {
             Model.Point a = point(points.get(i - 1).getAsJsonObject());
             Model.Point b = point(points.get(i).getAsJsonObject());
             double km = ServerState.km(a, b);
+            // WS_RoutePartInfo.points: [lon, lat] arrays.
             JsonArray path = new JsonArray();
-            path.add(GSON.toJsonTree(a));
-            path.add(GSON.toJsonTree(b));
+            path.add(GSON.toJsonTree(new double[]{a.lon, a.lat}));
+            path.add(GSON.toJsonTree(new double[]{b.lon, b.lat}));
             JsonObject part = obj("distance", Math.round(km * 1000), "duration", Math.round(km / 30 * 3600));
             part.add("points", path);
             rv.add(part);

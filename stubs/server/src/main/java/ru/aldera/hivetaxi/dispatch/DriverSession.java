@@ -187,7 +187,7 @@ final class DriverSession extends WebSocketListener {
     /** Event params for a view: everything (initialized) or the changes; null when unchanged. */
     JsonObject diff(View v, boolean initialize) {
         Map<Long, String> now = new LinkedHashMap<>();
-        for (Model.Order o : server.rpc.viewOrders(this, v)) now.put(o.id, DispatchServer.GSON.toJson(o));
+        for (Model.Order o : server.rpc.viewOrders(this, v)) now.put(o.id, DispatchServer.GSON.toJson(server.rpc.orderJson(o, workerId)));
         JsonArray added = new JsonArray();
         JsonArray updated = new JsonArray();
         JsonArray removed = new JsonArray();

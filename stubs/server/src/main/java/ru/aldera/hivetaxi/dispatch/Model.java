@@ -69,6 +69,8 @@ public final class Model {
         public long id;
         public String name;
         public boolean state;
+        /** A tariff option's price (the fare engine's variableAmount, fixed). */
+        public transient BigDecimal cost = BigDecimal.ZERO;
 
         public CarOption(long id, String name, boolean state) {
             this.id = id;
@@ -84,6 +86,9 @@ public final class Model {
         public String colorName;
         public String regnum;
         public String name;
+        /** Dictionary ids of the brand and model (the hitchhike car list's CarInfo). */
+        public transient String brandId;
+        public transient String modelId;
         public List<CarOption> optionList = new ArrayList<>();
         /** Shift.begin answers -40933 while set. */
         public transient boolean inspectionRequired;
@@ -102,6 +107,17 @@ public final class Model {
         }
     }
 
+    /** A GeoJSON point: coordinates are [lon, lat]. */
+    public static final class GeoPoint {
+        public String type = "Point";
+        public double[] coordinates;
+    }
+
+    /** An address's geocoded point as the app reads it (WS_AddressPoint). */
+    public static final class AddressPoint {
+        public GeoPoint point;
+    }
+
     public static final class Address {
         /** The text the app searched and picked the address by (kept as the app sent it). */
         public String stringAddressSearch;
@@ -111,14 +127,23 @@ public final class Model {
         public String info;
         public String formatted;
         public Long pickupPointId;
-        public Point point;
+        public AddressPoint point;
 
         public Address(String city, String street, String house, double lat, double lon) {
             this.city = city;
             this.street = street;
             this.house = house;
             this.formatted = street + ", " + house;
-            this.point = new Point(lat, lon);
+            this.stringAddressSearch = formatted;
+            this.point = new AddressPoint();
+            this.point.point = new GeoPoint();
+            this.point.point.coordinates = new double[]{lon, lat};
+        }
+
+        /** The point as lat/lon, or null without coordinates. */
+        public Point at() {
+            return point == null || point.point == null || point.point.coordinates == null ? null
+                    : new Point(point.point.coordinates[1], point.point.coordinates[0]);
         }
     }
 
@@ -131,6 +156,8 @@ public final class Model {
     public static final class OrderParameters {
         public String comment;
         public Boolean passengerIsComing;
+        /** Bonuses the client pays part of the fare with. */
+        public BigDecimal payWithBonuses;
         /** The order's tariff as the order card shows it. */
         public TariffInfo tariff;
         /** How the server priced the order; complete = a fixed price the taximeter keeps to. */
@@ -151,8 +178,11 @@ public final class Model {
 
     public static final class CheckItem {
         public int typeId;
+        /** Set on the line of an ordered option. */
+        public Long optionId;
         public String name;
         public BigDecimal value;
+        public BigDecimal units;
 
         public CheckItem(int typeId, String name, BigDecimal value) {
             this.typeId = typeId;
@@ -205,7 +235,14 @@ public final class Model {
         public Contact contact;
         public BigDecimal driverCost;
         public Boolean routeModificationAllowed;
-        public Double distance;
+        /** When the car is to be at the pickup (the order's time). */
+        public String indicateDt;
+        /** When the status last changed. */
+        public String lastChangeStatusDt;
+        /** Driving: late from then; arrived: free waiting ends then; underway: the ride began then. */
+        public String driverBeingLateStartTime;
+        /** When the open order becomes urgent (the time sorts). */
+        public String panicDt;
         public transient Long driverId;
         public transient Integer lateMinutes;
         public transient Boolean discharging;
@@ -250,6 +287,7 @@ public final class Model {
         public String timeBoundary;
         /** Orders the plan covers, or null for no limit. */
         public Integer orderCountBoundary;
+        public boolean returnTripEnabled;
         public transient int durationHours;
     }
 

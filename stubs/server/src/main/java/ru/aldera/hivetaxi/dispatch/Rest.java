@@ -385,7 +385,8 @@ final class Rest {
                 LocalDateTime slotEnd = hours ? slot.plusHours(1) : slot.plusDays(1);
                 BigDecimal cost = BigDecimal.ZERO;
                 for (Order o : completed(d, slot, slotEnd)) cost = cost.add(o.finalCost);
-                items.add(obj("completedDt", slotEnd.toString(), "ordersCost", cost));
+                // A slot is labelled by its start.
+                items.add(obj("completedDt", slot.toString(), "ordersCost", cost));
             }
             JsonObject o = obj("total", ordersTotal.subtract(commission), "ordersAmount", orders.size(), "ordersTotal", ordersTotal,
                     "commissionTotal", commission, "mileage", metres);
@@ -488,7 +489,8 @@ final class Rest {
             for (long id : d.carIds) {
                 // The app's CarInfo shape.
                 Car car = st().cars.get(id);
-                cars.add(obj("brandName", car.brandName, "modelName", car.modelName, "regNum", car.regnum));
+                cars.add(obj("brandId", car.brandId, "modelId", car.modelId, "brandName", car.brandName,
+                        "modelName", car.modelName, "regNum", car.regnum));
             }
             return json(200, cars);
         }
@@ -497,7 +499,8 @@ final class Rest {
             JsonArray list = new JsonArray();
             List<String> cities = ServerState.CITIES;
             for (int i = 0; i < cities.size(); i++)
-                if (cities.get(i).toLowerCase().contains(q)) list.add(obj("id", i + 1, "name", cities.get(i)));
+                if (cities.get(i).toLowerCase().contains(q))
+                    list.add(obj("id", i + 1, "name", cities.get(i), "parentName", ServerState.REGIONS.get(i)));
             return json(200, list);
         }
         if (sub.equals("board")) {

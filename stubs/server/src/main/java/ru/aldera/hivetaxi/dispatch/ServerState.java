@@ -173,7 +173,10 @@ public final class ServerState {
         o.route.route.add(from);
         if (to != null) o.route.route.add(to);
         o.route.distance = routeKm(o.route.route);
-        o.distance = o.route.distance;
+        o.indicateDt = o.time;
+        o.panicDt = o.time;
+        o.lastChangeStatusDt = now();
+        o.driverBeingLateStartTime = o.time;
         o.parameters = new OrderParameters();
         o.parameters.comment = comment;
         Tariff tariff = tariffs.values().iterator().next();
@@ -182,7 +185,7 @@ public final class ServerState {
         o.parameters.tariff.name = tariff.name;
         o.parameters.tariff.shortName = tariff.name;
         o.clientCost = cost;
-        o.parameters.check = new Model.Check(cost, "fixed".equals(o.costType), new Model.CheckItem(1, "Fare", cost));
+        o.parameters.check = check(o, tariff);
         o.paymentType = "cash";
         o.departmentId = organization.id;
         o.tariffId = tariffs.keySet().iterator().next();
@@ -192,8 +195,30 @@ public final class ServerState {
         return o;
     }
 
+    /**
+     * How the order is priced, as the fare engine reads the check: a fixed price is item 20
+     * (FIXED_COST); otherwise the taximeter starts from the tariff's base cost (item 1) and adds the
+     * ordered options (lines with an optionId, priced by the tariff).
+     */
+    static Model.Check check(Order o, Tariff t) {
+        if ("fixed".equals(o.costType)) return new Model.Check(o.clientCost, true, new Model.CheckItem(20, "Fixed cost", o.clientCost));
+        Model.Check c = new Model.Check(o.clientCost, false, new Model.CheckItem(1, "Start", t.baseCost));
+        for (CarOption chosen : o.carOptions == null ? List.<CarOption>of() : o.carOptions) {
+            for (CarOption opt : t.options) {
+                if (opt.id != chosen.id) continue;
+                Model.CheckItem item = new Model.CheckItem(-1, opt.name, opt.cost);
+                item.optionId = opt.id;
+                item.units = BigDecimal.ONE;
+                c.details.add(item);
+            }
+        }
+        return c;
+    }
+
     /** Cities tickets go between; a city's id is its index + 1. */
     public static final List<String> CITIES = List.of("Kovrov", "Vladimir", "Moscow", "Nizhny Novgorod", "Ivanovo");
+    /** The region each city lies in (the app's Address.parentName). */
+    public static final List<String> REGIONS = List.of("Vladimir Oblast", "Vladimir Oblast", "Moscow", "Nizhny Novgorod Oblast", "Ivanovo Oblast");
 
     static long cityId(String name) {
         return CITIES.indexOf(name) + 1;
@@ -256,8 +281,8 @@ public final class ServerState {
     static double routeKm(List<Address> route) {
         double sum = 0;
         for (int i = 1; i < route.size(); i++) {
-            if (route.get(i - 1).point != null && route.get(i).point != null)
-                sum += km(route.get(i - 1).point, route.get(i).point);
+            if (route.get(i - 1).at() != null && route.get(i).at() != null)
+                sum += km(route.get(i - 1).at(), route.get(i).at());
         }
         return Math.round(sum * 10) / 10.0;
     }
@@ -282,6 +307,8 @@ public final class ServerState {
         car.colorName = "White";
         car.regnum = "A123BC77";
         car.name = "Lada Vesta A123BC77";
+        car.brandId = "1";
+        car.modelId = "1";
         car.optionList.add(new CarOption(1, "Child seat", false));
         car.optionList.add(new CarOption(2, "Large baggage", true));
         car.optionList.add(new CarOption(3, "Pets", false));
@@ -294,6 +321,8 @@ public final class ServerState {
         car2.colorName = "Grey";
         car2.regnum = "B456EK33";
         car2.name = "Kia Rio B456EK33";
+        car2.brandId = "2";
+        car2.modelId = "2";
         car2.optionList.add(new CarOption(1, "Child seat", true));
         cars.put(car2.id, car2);
 
@@ -328,6 +357,8 @@ public final class ServerState {
         t.perMinute = new BigDecimal("5");
         t.options.add(new CarOption(1, "Child seat", false));
         t.options.add(new CarOption(2, "Large baggage", false));
+        t.options.get(0).cost = new BigDecimal("50");
+        t.options.get(1).cost = new BigDecimal("30");
         tariffs.put(t.id, t);
         Tariff t2 = new Tariff();
         t2.id = 12;
@@ -349,19 +380,19 @@ public final class ServerState {
         addressBook.add(mall);
 
         addOrder(lenina, station, new BigDecimal("180"), 5, "Entrance 2");
-        addOrder(mall, degtyareva, new BigDecimal("220"), 10, null);
+        addOrder(mall, degtyareva, new BigDecimal("220"), 10, null).parameters.payWithBonuses = new BigDecimal("50");
         addOrder(station, airport, new BigDecimal("450"), 24 * 60, "Two suitcases");
 
         Stand s1 = new Stand();
         s1.id = 21;
         s1.name = "Railway station";
-        s1.point = station.point;
+        s1.point = station.at();
         s1.radius = 300;
         stands.put(s1.id, s1);
         Stand s2 = new Stand();
         s2.id = 22;
         s2.name = "Mall";
-        s2.point = mall.point;
+        s2.point = mall.at();
         s2.radius = 200;
         s2.queue.add(SECOND_WORKER_ID);
         stands.put(s2.id, s2);
@@ -373,6 +404,7 @@ public final class ServerState {
         p1.cost = new BigDecimal("300");
         p1.durationHours = 24;
         p1.timeBoundary = "PT24H";
+        p1.returnTripEnabled = true;
         plans.put(p1.id, p1);
         Plan p2 = new Plan();
         p2.id = "plan-week";
