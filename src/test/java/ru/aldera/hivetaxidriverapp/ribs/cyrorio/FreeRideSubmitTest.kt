@@ -99,7 +99,7 @@ class FreeRideSubmitTest {
         val order = server.state().orders.values.first { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L }
         assertEquals(2, order.route.route.size)
         assertEquals(listOf("Vokzalnaya 1", "Lenina 12"), order.route.route.map { it.formatted })
-        assertEquals(56.3571, order.route.route[1].point.lat, 1e-4)
+        assertEquals(56.3571, order.route.route[1].at().lat, 1e-4)
         assertEquals(listOf(1L), order.carOptions.map { it.id })
     }
 }

@@ -299,6 +299,17 @@ public final class DispatchServer implements Closeable {
         publish();
     }
 
+    /**
+     * The dispatcher gives an open order to a driver: status 2 (driving to the client), event
+     * Chat.join to the driver, and the lists update.
+     */
+    public void assignOrder(long orderId, long workerId) {
+        synchronized (state) {
+            rpc.assign(state.drivers.get(workerId), state.orders.get(orderId), 2);
+        }
+        publish();
+    }
+
     /** Relays a message written by the passenger or the dispatcher into an order's chat. */
     public Model.ChatMessage sendChatMessage(long orderId, String source, String text) {
         Model.ChatMessage m = state.addChatMessage(orderId, source, text);

@@ -474,11 +474,15 @@ final class DriverRpc {
         if (d.shift == null) throw new RpcError(ERR_TAKE_ORDER, "Start a shift to take orders");
         if (o.status != 1 || o.driverId != null) throw new RpcError(ERR_TAKE_ORDER, "The order is already taken");
         if (o.declinedBy.contains(d.workerId)) throw new RpcError(ERR_TAKE_ORDER, "You declined this order");
+        assign(d, o, Boolean.TRUE.equals(o.preorder) && !viaApply ? 7 : 2);
+    }
+
+    /** Gives the order to the driver; as a dispatcher's server does, the passenger's chat opens for him. */
+    void assign(Driver d, Order o, int status) {
         o.driverId = d.workerId;
-        status(o, Boolean.TRUE.equals(o.preorder) && !viaApply ? 7 : 2);
+        status(o, status);
         o.driverCost = o.clientCost;
         if (d.standId != null) leaveStand(d);
-        // As a dispatcher does: the passenger's chat opens for the driver who took the order.
         String path = chatPath(o, d);
         server.timer.execute(() -> server.pushEvent(d.workerId, "Chat.join", obj("orderId", o.id, "name", path)));
     }
