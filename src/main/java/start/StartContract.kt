@@ -6,6 +6,7 @@ import app.mvp.BaseController
 import com.squareup.otto.Subscribe
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.domain.bus.BusFValidatePin
+import ru.aldera.hivetaxidriverapp.domain.bus.BusForceUpdateApp
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
@@ -31,6 +32,12 @@ class StartContract(
     fun onBusFValidatePin(event: BusFValidatePin) {
         // Only a successful auth starts the session; an error leaves the timestamp at -1.
         if (event.error == null) session.timestamp = TimeUtils.baseTime
+    }
+
+    /** A version refusal opens MainActivity, which shows the update dialog, as the PIN screen does. */
+    @Subscribe
+    fun onBusForceUpdateApp(event: BusForceUpdateApp) {
+        session.timestamp = TimeUtils.baseTime
     }
 
     fun openMain(activity: ActivityStart) {

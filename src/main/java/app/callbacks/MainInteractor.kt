@@ -49,6 +49,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAppRegisterFcm
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSCarFleetNews
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusForceUpdateApp
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPritaRexDeactivated
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPritaRexGetActive
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionInProgress
@@ -536,6 +537,12 @@ class MainInteractor (
     fun onBusConnectionStateChanged(event: BusConnectionStateChanged) {
     }
 
+    /** A version refusal during the session shows the force-update dialog at once. */
+    @Subscribe
+    fun onBusForceUpdateApp(event: BusForceUpdateApp) {
+        updateMainScreen(false)
+    }
+
     @Subscribe
     fun onBusDriverPlanGetActive(
         event: BusPritaRexGetActive
@@ -993,6 +1000,11 @@ class MainInteractor (
 
     fun openProfile() {
         getMainRouter().requestStoragePermission()
+    }
+
+    /** Location granted at run time: a running monitor checks again and starts its sources. */
+    fun onLocationPermissionGranted() {
+        if (locationProvider.isStarted) locationProvider.setRadius(settingsDriver.geolocationMode.toByte())
     }
 
     companion object {

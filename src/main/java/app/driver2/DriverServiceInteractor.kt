@@ -22,6 +22,9 @@ import news.NewsItem
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.domain.bus.BusCheckCompletedOrders
+import ru.aldera.hivetaxidriverapp.domain.bus.BusConnectionStateChanged
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderClosed
+import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderCompleted
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification
 import ru.aldera.hivetaxidriverapp.ribs.offer.OfferRouter
@@ -33,8 +36,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverServiceRouter
 
 /**
- * Works for the driver service while the session lives: shows pushes as notifications, resends
- * the orders completed offline once the session is authorised, keeps the fleet news, and offers to
+ * Works for the driver service while the session lives: shows pushes as notifications, keeps the
+ * online flag (true while the session is authorised) and resends the orders completed offline once
+ * it is, plays sounds, uploads a closed order's track, keeps the fleet news, and offers to
  * discharge an order that has come near its drop-off point.
  */
 class DriverServiceInteractor(
@@ -51,10 +55,13 @@ class DriverServiceInteractor(
 
     override fun onInit() {
         bus.register(this)
+        soundPlayer.initPool()
     }
 
     override fun cancelScope() {
         bus.unregister(this)
+        soundPlayer.release()
+        appState.state.value = false
         super.cancelScope()
     }
 
@@ -69,7 +76,24 @@ class DriverServiceInteractor(
 
     @Subscribe
     fun onBusCheckCompletedOrders(event: BusCheckCompletedOrders) {
+        appState.state.value = true
         scope.launch { checkCompletedOrders() }
+    }
+
+    @Subscribe
+    fun onBusConnectionStateChanged(event: BusConnectionStateChanged) {
+        if (!event.isConnecting) appState.state.value = false
+    }
+
+    /** The driver's order closed (cancelled while assigned, or completed offline): its track goes. */
+    @Subscribe
+    fun onBusOrderClosed(event: BusOrderClosed) {
+        if (event.status == 2 || event.status == 5) rideTracker.saveTrack(event.orderId, false)
+    }
+
+    @Subscribe
+    fun onBusOrderCompleted(event: BusOrderCompleted) {
+        rideTracker.saveTrack(event.orderId, false)
     }
 
     /** An offered order opens the offer card (tag "TagOffer", which MainInteractor checks). */

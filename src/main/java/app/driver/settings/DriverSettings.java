@@ -538,6 +538,6 @@ public final class DriverSettings {
     /** A driver is registered once login has stored an identity in the session store. */
     public boolean isRegistered() { return context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).getString("identity", null) != null; }
 
-    /** "car" asks for callsign and PIN before each session. */
-    public String getVehicleType() { return prefs.getString("vehicleType", null); }
+    /** The owner of the stored login (SessionStore's "other"): "car" asks for callsign and PIN before each session. */
+    public String getVehicleType() { return context.getSharedPreferences("com.aldera.hive.taxi.android.driver.mobile", 0).getString("other", "worker"); }
 }

@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.data.location
 import android.location.Location
 import app.formatting.TimeUtils
 import app.location.LocationState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSSendLocation
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationFake
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNew
 import ru.aldera.hivetaxidriverapp.domain.bus.BusLocationNewBad
@@ -59,6 +61,8 @@ class LocationChangeHandler(
         monitor.currentSpeed.set(location.speed)
 
         monitor.bus.post(BusLocationNewGood(location, info))
+        // While the session is authorised (the online flag), the server gets each accepted fix.
+        if (App.instance.component.getBooleanStateHolder().state.value) WSSendLocation.request(location.latitude, location.longitude)
         monitor.eventFlow.emit(LocationState.Good(info))
     }
 }

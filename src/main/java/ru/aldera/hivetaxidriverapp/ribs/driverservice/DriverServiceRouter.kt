@@ -42,10 +42,9 @@ class DriverServiceRouter(component: DriverComponent) : BaseRouter<DriverService
             putExtra("text", notificationText)
         }
 
-        // Request code 0 and FLAG_UPDATE_CURRENT make every text notification share one
-        // PendingIntent. Extras do not count when intents are matched, so tapping an older
-        // notification delivers the latest text.
-        val basePendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+        // The notification's id is the request code, so each keeps its own PendingIntent and text
+        // (extras do not count when intents are matched).
+        val basePendingIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
 
         val title = context.getString(R.string.read_news_type_push)
         val builder = NotificationCompat.Builder(context, "example-driver-default").apply {

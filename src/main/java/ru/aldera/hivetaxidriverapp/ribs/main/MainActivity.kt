@@ -146,6 +146,7 @@ class MainActivity : AppCompatActivity() {
                     router.showPermissionsDialog()
                 }
             } else {
+                router.onLocationPermissionGranted()
                 // Background location exists as a separate permission only from API 29. It is
                 // requested only after fine location is granted, and below 29 the profile opens
                 // directly.

@@ -4,6 +4,11 @@ import testing.await
 import testing.signIn
 import testing.HostActivity
 import android.view.View
+import android.media.SoundPool
+import app.sound2.SoundPlayer
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shadows.ShadowSoundPoolFd
 import com.squareup.otto.Subscribe
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
 import app.offer.di.OfferScreen
@@ -26,9 +31,10 @@ import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 
 /**
  * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
- * accepting it gives the order to this driver on the server.
+ * accepting it gives the order to this driver on the server; an offer plays its sound.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowSoundPoolFd::class])
 class OfferAcceptTest {
 
     private val server = DispatchServer.start()
@@ -69,5 +75,19 @@ class OfferAcceptTest {
         assertTrue(countdown!!.timestamp in 1..30_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
+    }
+
+    @Test
+    fun offerPlaysItsSound() {
+        signIn(app, server)
+        app.driverState.carId = app.driverState.getCars().first().id
+        WSShiftBegin.request()
+        await("shift") { app.driverState.isShiftStarted }
+        Robolectric.buildActivity(HostActivity::class.java).setup()
+        // The driver service's session starts the sound pool.
+        Robolectric.buildService(DriverService::class.java).create()
+        server.pushOffer(server.state().orders.values.first { it.status == 1 && it.preorder != true }.id, ServerState.WORKER_ID, 30)
+        val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+        await("offer sound") { shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound") }
     }
 }

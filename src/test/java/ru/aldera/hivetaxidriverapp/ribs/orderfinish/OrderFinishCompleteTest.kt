@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
 import testing.await
 import testing.signIn
+import testing.tap
 import testing.HostActivity
 import android.Manifest
 import android.content.Context
@@ -26,11 +27,12 @@ import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 
 /**
  * A ride under way runs the taximeter on the order's tariff; the receipt sheet shows the order's
  * total and its finish button completes the order on the server with the taximeter's track and
- * that total.
+ * that total; the ride's track then reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderFinishCompleteTest {
@@ -54,17 +56,18 @@ class OrderFinishCompleteTest {
         order.driverId = ServerState.WORKER_ID
         order.status = 4
         shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // The driver service keeps the session's online flag: estimates and completion go online.
+        Robolectric.buildService(DriverService::class.java).create()
         signIn(app, server)
         // The tracker starts once the order is in the app: a tick that falls between the order
         // view's getOrCreateState and putOrder drops the order's tracking for good.
         await("assigned order") { app.driverState.chatStore.findOrder(order.id) != null }
-        // As the driving session does: location, the order tracker, online estimates.
+        // As the driving session does: location and the order tracker.
         val locationManager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setLocationEnabled(true)
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         app.locationController.startLocationProvider(0)
         app.orderTracker.startTimer()
-        app.booleanStateHolder.state.value = true
         shadowOf(Looper.getMainLooper()).idle()
         // The driver at the pickup point in Kovrov.
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
@@ -83,11 +86,12 @@ class OrderFinishCompleteTest {
 
         val total = activity.container.findViewById<TextView>(R.id.tv_view_order_finish_total)
         await("receipt") { total.text.isNotEmpty() }
-        activity.container.findViewById<TextView>(R.id.btn_view_order_finish).performClick()
+        tap(activity.container.findViewById<TextView>(R.id.btn_view_order_finish))
 
         val call = server.awaitCall("Order.complete", 1, 5000)
         assertTrue(call.params.toString(), call.params.asJsonObject.getAsJsonObject("quanetro").getAsJsonArray("ordinary").size() > 0)
         await("completed order") { server.state().order(order.id).status == 5 }
         assertEquals(PriceFormatter.format(server.state().order(order.id).finalCost, "₽"), total.text.toString())
+        await("track") { server.state().tracks.containsKey(order.id) }
     }
 }

@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.registration
 
 import testing.await
+import testing.tap
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Looper
@@ -32,8 +33,8 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /**
- * From a fresh install against the stand-in server: login by phone with the code the server sent,
- * callsign and PIN; a wrong code; registration through the steps; the organization code.
+ * From a fresh install against the stand-in server: the launcher, login by phone with the code the
+ * server sent, callsign and PIN (a wrong one refused) to Home; a wrong code; registration through the steps; the organization code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -45,6 +46,7 @@ class RegistrationFlowTest {
 
     @After
     fun tearDown() {
+        App.stopDriving()
         app.apiProvider.webSocket.disconnect()
         server.close()
     }
@@ -62,37 +64,52 @@ class RegistrationFlowTest {
         await("hosts") { hosts != null }
     }
 
-    /** Fleet list -> login -> phone -> the code typed in. */
+    /** The activity the app opened last: [type], built from its intent. */
+    private fun <T : android.app.Activity> opened(type: Class<T>): T {
+        var intent: android.content.Intent? = null
+        await(type.simpleName) { shadowOf(application).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
     private fun loginWith(code: String): ActivityLogin {
-        discoverHosts()
-        val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
-        start.findViewById<View>(R.id.preparing_login).performClick()
-        val login = Robolectric.buildActivity(ActivityLogin::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        Robolectric.buildActivity(ActivityStart::class.java).setup()
+        val start = opened(ActivityStartRegistration::class.java)
+        await("fleets") { start.findViewById<View>(R.id.preparing_login).isShown && !start.startRegProgressFrame.isShown }
+        tap(start.findViewById(R.id.preparing_login))
+        val login = opened(ActivityLogin::class.java)
         val field = login.findViewById<EditText>(R.id.login_phone_code)
         await("countries") { app.countriesStore().countries != null && field.isShown }
         field.setText(ServerState.PHONE.substring(1))
-        login.findViewById<View>(R.id.login_main_button).performClick()
+        tap(login.findViewById(R.id.login_main_button))
         await("code form") { login.findViewById<View>(R.id.login_counter_place).isShown }
         field.setText(code)
-        login.findViewById<View>(R.id.login_main_button).performClick()
+        tap(login.findViewById(R.id.login_main_button))
         return login
     }
 
     @Test
-    fun loginCallsignAndPinOpenTheMainScreen() {
-        val login = loginWith(ServerState.SMS_CODE)
-        await("login") { login.isFinishing }
-        assertEquals(ActivityStart::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
-
-        val pin = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
+    fun loginCallsignAndPinOpenHome() {
+        loginWith(ServerState.SMS_CODE)
+        // The launcher again: a car's login asks for callsign and PIN.
+        opened(ActivityStart::class.java)
+        val pin = opened(ActivityInitPin::class.java)
         pin.findViewById<EditText>(R.id.callsign_value).setText(ServerState.CALLSIGN.toString())
-        pin.findViewById<View>(R.id.send_fv_pin).performClick()
+        await("car") { !pin.progressFrame.isShown }
+        tap(pin.findViewById(R.id.send_fv_pin))
         await("PIN step") { pin.findViewById<View>(R.id.pin_value) != null }
         val pinValue = pin.findViewById<EditText>(R.id.pin_value)
+        pinValue.setText("0000")
+        pinValue.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        await("refusal") { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals("Wrong PIN", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        ShadowAlertDialog.getLatestAlertDialog().dismiss()
         pinValue.setText(ServerState.PIN)
         pinValue.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        await("main screen") { pin.isFinishing }
-        assertEquals(MainActivity::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)
+        val main = opened(MainActivity::class.java)
+        await("Home") { main.findViewById<View>(R.id.sw_home_shift)?.isShown == true }
     }
 
     @Test

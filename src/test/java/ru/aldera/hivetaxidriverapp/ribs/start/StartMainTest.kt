@@ -25,7 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
+import testing.tap
 import testing.waitFor
+import java.time.Duration
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
@@ -43,7 +45,8 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
  * From the launcher against the stand-in server: a driver already in reaches Home, a server error
- * shows the default dialog, a direct push shows a notification. Retrofit answers on the main
+ * shows the default dialog, direct pushes show notifications that open their own texts, a refused
+ * version shows the update dialog, About opens from the drawer. Retrofit answers on the main
  * thread as on a phone; the location has a fix, so Home shows no GPS alarm.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,17 +104,37 @@ class StartMainTest {
     }
 
     @Test
-    fun directPushShowsNotification() {
+    fun directPushesShowNotificationsThatOpenTheirOwnTexts() {
         Robolectric.buildService(DriverService::class.java).create()
-        val push = Bundle().apply {
-            putString("kind", "direct-notification")
-            putString("text", "Road closed on Lenina")
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        for (text in listOf("Road closed on Lenina", "Lenina is open again")) {
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("kind", "direct-notification")
+                putString("text", text)
+            }))
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
         }
-        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
-            .onMessageReceived(RemoteMessage(push))
-        shadowOf(Looper.getMainLooper()).idle()
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(manager).allNotifications.single()
-        assertEquals("Road closed on Lenina", shadowOf(notification).contentText)
+        val notifications = shadowOf(manager).allNotifications
+        assertEquals(2, notifications.size)
+        // What a tap on each opens: MainActivity with that push's text.
+        for (n in notifications) assertEquals(shadowOf(n).contentText, shadowOf(n.contentIntent).savedIntent.getStringExtra("text"))
+    }
+
+    @Test
+    fun refusedVersionShowsTheUpdateDialog() {
+        server.state().minAppVersion = "999"
+        val main = launchToMain(app)
+        assertEquals(main.getString(R.string.dialog_force_update_app_message), waitFor { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
+    }
+
+    @Test
+    fun aboutOpensFromTheDrawer() {
+        val main = launchToMain(app)
+        tap(waitFor { main.findViewById<View>(R.id.iv_toolbar_left_button) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(main.findViewById(R.id.tv_home_drawer_about))
+        assertTrue(waitFor { main.findViewById<TextView>(R.id.tv_version) }.isShown)
     }
 }

@@ -27,7 +27,7 @@ public final class Model {
         public String identity;
         /** Base64 text; its decoded bytes key every HMAC of this account. */
         public String secret;
-        public String owner = "worker";
+        public String owner = "car";
         /** Last SMS/call code sent to the phone by profile/register. */
         public transient String pendingCode;
         public final transient List<Long> workerIds = new ArrayList<>();
