@@ -14,6 +14,9 @@ public final class Constants {
     /** Local (dispatch) hosts known before discovery, "host[:port]". */
     public static String[] localServers = setting("hive.localServers");
 
+    /** The block list of apps the driver must not run (stop list), a full URL; read from "hive.stopList". */
+    public static String stopListUrl = System.getProperty("hive.stopList", "");
+
     /** Orders list sort modes; the first one is the default. */
     public static final String[] sortModes = {"distance", "panic", "panic-rev"};
 

@@ -51,7 +51,7 @@ class SoundSettingsInteractor(
         coroutineScope.launch {
             updateDataFor(soundPlayer.getSoundUri("got_new_order"), gotNewOrderSound)
             updateDataFor(soundPlayer.getSoundUri("order_offer1"), offerSound1)
-            updateDataFor(soundPlayer.getSoundUri("order_offer2"), offerSound2)
+            updateDataFor(soundPlayer.getSoundUri("order_changed"), offerSound2)
             updateDataFor(soundPlayer.getSoundUri("pre_order"), preOrderSound)
             updateDataFor(soundPlayer.getSoundUri("push_sound"), pushSound)
             updateDataFor(soundPlayer.getSoundUri("news_sound"), newsSound)
@@ -155,7 +155,7 @@ class SoundSettingsInteractor(
             when (soundKeyConstant) {
                 "got_new_order" -> updateDataFor(uri, gotNewOrderSound)
                 "order_offer1" -> updateDataFor(uri, offerSound1)
-                "order_offer2" -> updateDataFor(uri, offerSound2)
+                "order_changed" -> updateDataFor(uri, offerSound2)
                 "pre_order" -> updateDataFor(uri, preOrderSound)
                 "push_sound" -> updateDataFor(uri, pushSound)
                 "news_sound" -> updateDataFor(uri, newsSound)

@@ -25,6 +25,10 @@ import app.location.LocationController
 import app.location.LocationState
 import app.logging.ErrorLogger
 import app.mvp.BaseController
+import app.mvp.ComponentProvider
+import config.Constants
+import stoplist.StopListInteractor
+import ru.aldera.hivetaxidriverapp.ribs.stoplist.StopListRouter
 import app.news.NewsItem
 import app.photo2.InspectionPhotoInteractor
 import app.sound2.SoundPlayer
@@ -242,6 +246,16 @@ class MainInteractor (
                 else -> {}
             }
         }.launchIn(scope)
+
+        // The block list: an installed app on it opens the stop list screen.
+        scope.launch {
+            val blockList = withContext(Dispatchers.IO) { stopListApi.getBlockList(Constants.stopListUrl) } ?: return@launch
+            val stopList = StopListInteractor(blockList, Navigation.getAppContext().packageManager)
+            if (stopList.installed().isEmpty()) return@launch
+            val router = StopListRouter(object : ComponentProvider<BaseController> { override val component = stopList })
+            stopList.withRouter(router)
+            Navigation.pushRouter(router, true)
+        }
     }
 
     override fun cancelScope() {

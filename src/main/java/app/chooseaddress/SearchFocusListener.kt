@@ -13,14 +13,16 @@ class SearchFocusListener(
     override fun onFocusChange(v: View, hasFocus: Boolean) {
 
         with(binding) {
-            // Losing focus hides the keyboard and the clear button and moves focus to focusHolder;
-            // gaining focus shows both again.
+            // Losing focus hides the keyboard, the clear button and the results list and moves
+            // focus to focusHolder; gaining focus shows them again.
             if (!hasFocus) {
                 ViewUtils.hideKeyboard(view)
                 clearButton.visibility = View.GONE
+                llChooseAddressAddressesListContainer.visibility = View.GONE
                 focusHolder.requestFocus()
             } else {
                 clearButton.visibility = View.VISIBLE
+                llChooseAddressAddressesListContainer.visibility = View.VISIBLE
                 ViewUtils.showKeyboard(etChooseAddress)
             }
         }

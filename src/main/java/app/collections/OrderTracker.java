@@ -259,8 +259,8 @@ public final class OrderTracker {
 	}
 
 	public final void releaseOrder(RideState state) {
-		// Drops tracking state, the chat and both taximeters for the order, and sets its status to
-		// 2.
+		// Drops tracking state, the chat and both taximeters for the order, and removes it from the
+		// assigned list (2).
 		long orderId = state.sessionId;
 		states.remove(orderId);
 		ordersRepository.leaveChat(orderId);

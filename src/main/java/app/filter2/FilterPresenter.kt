@@ -181,6 +181,7 @@ class FilterPresenter(
             filters[0] = filters[0].copy(isSelected = true)
         }
 
+        driver.saveRadarModel(driver.radarModel)
         templatesFlow.tryEmit(buildTemplateItems(driver.radarModel.filters))
     }
 

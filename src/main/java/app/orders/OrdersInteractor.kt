@@ -448,7 +448,7 @@ class OrdersInteractor (
     @Subscribe
     fun onBusOrdersListChanged(event: BusOrdersListChanged) {
         // Events for a list that is not initialized are ignored, and unknown channels return
-        // before anything is cleared.
+        // before anything is cleared. The initialized list's orders follow as their own adds.
         if (!event.isInitialized) return
         val list = when (event.channel) {
             0 -> pendingOrders
@@ -464,15 +464,9 @@ class OrdersInteractor (
             scope.launch {
                 yield()
                 // Each removal event is sent from its own coroutine after a yield, so the list is
-                // already empty and the reload below has been started before collectors see these
-                // events.
+                // already empty before collectors see these events.
                 cancelFlow.emit(PositionedOrderItem(event.channel, i, removed))
             }
-        }
-        when (event.channel) {
-            0 -> loadCurrentOrders()
-            1 -> loadPreOrders()
-            2 -> loadMyOrders()
         }
     }
 

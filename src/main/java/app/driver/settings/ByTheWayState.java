@@ -375,12 +375,6 @@ public final class ByTheWayState {
         return ignoredIds.contains(sessionId);
     }
 
-    /** Sets the status of the order with this id, in whichever list it is. */
-    public synchronized void setStatus(long id, int status) {
-        RideState order = findOrder(id);
-        if (order != null) order.status = status;
-    }
-
     // The names the callers use for the lookups and lists above.
     public RideState getOrder(long id) { return findOrder(id); }
     public RideState get(long id) { return findOrder(id); }
@@ -399,6 +393,7 @@ public final class ByTheWayState {
     public boolean isLocked() { return hasOrderInWork(); }
     public int countByStage(int type) { return orderLimit(type); }
     public void unapply(int type) { clearList(type); }
+    public void setStatus(long id, int type) { removeOrder(id, type); }
     public List<RideState> getItems() { return getOfferedOrders(); }
     public List<RideState> getItems2() { return getOfferedOrders(); }
     public List<RideState> getPreItems() { return getScheduledOrders(); }

@@ -122,6 +122,9 @@ final class Rest {
                 return uploadLink(request, url);
             case "/track_collector.php":
                 return track(request, body);
+            case "/stoplist.txt": // one store link a line
+                return new MockResponse().setBody(String.join("\n", st().blockedApps.stream()
+                        .map(id -> "https://play.google.com/store/apps/details?id=" + id).toList()));
             default:
                 break;
         }

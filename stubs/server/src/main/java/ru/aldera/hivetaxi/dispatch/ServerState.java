@@ -78,6 +78,8 @@ public final class ServerState {
     public final List<Article> news = new ArrayList<>();
     public final List<Address> addressBook = new ArrayList<>();
     public final List<Contact> contacts = new ArrayList<>();
+    /** The stop list: packages of the apps a driver must not run (fake GPS), served at /stoplist.txt. */
+    public final List<String> blockedApps = new ArrayList<>(List.of("com.lexa.fakegps", "com.incorporateapps.fakegps.fre"));
     /** Registration submissions (POST driver/submit), as sent. */
     public final Map<Long, JsonElement> submissions = new LinkedHashMap<>();
     /** Uploaded GPS tracks: order id → file bytes as text. */
