@@ -10,6 +10,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
+import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,12 @@ import testing.HostActivity
 import testing.await
 import testing.signIn
 import java.time.Duration
+import android.widget.EditText
+import config.Constants
+import testing.allowLocation
+import testing.launchToMain
+import testing.tap
+import testing.waitFor
 
 /**
  * On shift, the driver opens free ride as Home does, picks a tariff and one of its options, adds two
@@ -34,13 +42,16 @@ import java.time.Duration
  * driver's own order with that tariff, option and route.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class FreeRideSubmitTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val application = RuntimeEnvironment.getApplication() as App
+    private val app = application.component
 
     @After
     fun tearDown() {
+        App.stopDriving()
         Navigation.destroyAll()
         app.apiProvider.webSocket.disconnect()
         server.close()
@@ -101,5 +112,38 @@ class FreeRideSubmitTest {
         assertEquals(listOf("Vokzalnaya 1", "Lenina 12"), order.route.route.map { it.formatted })
         assertEquals(56.3571, order.route.route[1].point.lat, 1e-4)
         assertEquals(listOf(1L), order.carOptions.map { it.id })
+    }
+
+    @Test
+    fun addressTypedInThePickerIsFoundAndSubmitted() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(application)
+        val main = launchToMain(application)
+        val screen = main.window.decorView
+        // The shift opens with the first car; then free ride, its first tariff, no options.
+        tap(waitFor { main.findViewById<View>(R.id.fl_home_shift_switch) })
+        tap(waitFor { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 }?.getChildAt(0) })
+        waitFor { server.state().drivers[ServerState.WORKER_ID]!!.shift }
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_free_ride) })
+        tap(waitFor { frames(); main.findViewById<View>(R.id.btn_free_ride_continue) })
+        tap(waitFor { frames(); main.findViewById<View>(R.id.btn_free_ride_options_apply) })
+
+        // The address list's add row opens the map picker; an address typed in its search is found.
+        val list = waitFor { frames(); screen.find<BribeRenView>()?.findViewById<RecyclerView>(R.id.aa_list)?.takeIf { it.childCount > 0 } }
+        tap(list.getChildAt(list.childCount - 1))
+        val picker = waitFor { screen.find<ChooseAddressView>() }
+        val search = picker.findViewById<EditText>(R.id.et_choose_address)
+        tap(search)
+        search.setText("Lenina")
+        assertEquals("Lenina", server.awaitCall("Address.findAddress", 1, 5000).params.asJsonObject["query"].asString)
+        tap(waitFor { frames(); picker.findViewById<RecyclerView>(R.id.rv_choose_address_addresses).getChildAt(0) })
+        tap(picker.findViewById(R.id.ib_choose_address_success))
+        waitFor { frames(); screen.find<ChooseAddressView>() == null && list.childCount > 1 }
+        tap(screen.find<BribeRenView>()!!.findViewById(R.id.ib_choose_address_success))
+
+        server.awaitCall("Orders.submit", 1, 5000)
+        val order = waitFor { server.state().orders.values.firstOrNull { it.driverId == ServerState.WORKER_ID } }
+        assertEquals("Lenina, 12", order.route.route.last().formatted)
     }
 }

@@ -12,6 +12,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
+import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,12 @@ import org.robolectric.RuntimeEnvironment
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import app.driver.settings.DriverSettings
+import config.Constants
+import testing.allowLocation
+import testing.launchToMain
+import testing.tap
+import testing.waitFor
 
 /**
  * The driver opens the filter sheet as the orders list does, turns filtering on and picks the
@@ -26,13 +34,16 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
  * radius.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class FilterTemplateTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val application = RuntimeEnvironment.getApplication() as App
+    private val app = application.component
 
     @After
     fun tearDown() {
+        App.stopDriving()
         Navigation.destroyAll()
         app.apiProvider.webSocket.disconnect()
         server.close()
@@ -71,5 +82,23 @@ class FilterTemplateTest {
         val filter = server.awaitCall("Order.view.apply", asked + 2, 5000).params.asJsonObject["filter"].asJsonObject
         assertEquals(300, filter["minOrderCost"].asInt)
         assertEquals(1000, filter["radius"].asInt)
+    }
+
+    @Test
+    fun deletedTemplateStaysDeletedAfterRestart() {
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(application)
+        val main = launchToMain(application)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_orders) })
+        tap(waitFor { main.findViewById<View>(R.id.fl_view_orders_filters)?.takeIf { it.isShown } })
+        val list = waitFor { main.findViewById<RecyclerView>(R.id.rv_filter)?.takeIf { it.childCount == 4 } }
+        val second = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.tv_item_template_name)?.text?.endsWith("2") == true }
+        tap(second.findViewById(R.id.iv_item_template_delete))
+        tap(waitFor { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+        waitFor { list.takeIf { it.childCount == 3 } }
+        // A restarted app reads the templates from storage.
+        assertEquals(2, DriverSettings(application).radarModel.filters.size)
     }
 }

@@ -17,6 +17,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.annotation.Config
+import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +34,12 @@ import testing.HostActivity
 import testing.await
 import testing.signIn
 import java.io.File
+import android.view.View
+import config.Constants
+import testing.allowLocation
+import testing.launchToMain
+import testing.tap
+import testing.waitFor
 import java.math.BigDecimal
 
 /**
@@ -39,6 +47,7 @@ import java.math.BigDecimal
  * the next new order plays that sound.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class SoundSettingsTest {
 
     /** The device's sounds (MediaStore, internal volume), and which sound files were opened. */
@@ -83,10 +92,12 @@ class SoundSettingsTest {
     }
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
+    private val application = RuntimeEnvironment.getApplication() as App
+    private val app = application.component
 
     @After
     fun tearDown() {
+        App.stopDriving()
         Navigation.destroyAll()
         app.apiProvider.webSocket.disconnect()
         server.close()
@@ -123,5 +134,25 @@ class SoundSettingsTest {
         )
         server.publish()
         await("new order sound") { opened.contains(Uri.withAppendedPath(BASE, "1")) }
+    }
+
+    @Test
+    fun soundChosenForChangeOrderIsShown() {
+        Robolectric.setupContentProvider(Sounds::class.java, "media")
+        server.installTrust()
+        Constants.centralServers = arrayOf(server.baseUrl())
+        allowLocation(application)
+        val main = launchToMain(application)
+        // Home's drawer, its settings entry, the settings' sounds row.
+        tap(waitFor { main.findViewById<View>(R.id.v_toolbar)?.findViewById<View>(R.id.toolbar_button_left) })
+        tap(waitFor { main.findViewById<View>(R.id.tv_home_drawer_settings)?.takeIf { it.isShown } })
+        val settings = waitFor { Navigation.findRouter("SettingsRouter") as SettingsRouter? }
+        val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
+        tap(waitFor { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow)?.itemView })
+
+        tap(waitFor { main.findViewById<View>(R.id.ll_view_sound_settings_change_order) })
+        val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
+        tap(waitFor { picker.findViewHolderForAdapterPosition(0)?.itemView })
+        waitFor { main.findViewById<TextView>(R.id.tv_view_sound_settings_this_order_value).takeIf { it.text.toString() == "Bell" } }
     }
 }

@@ -25,7 +25,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
+import testing.tap
 import testing.waitFor
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.provider.Settings
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
@@ -62,6 +66,7 @@ class StartMainTest {
 
     @After
     fun tearDown() {
+        Constants.stopListUrl = ""
         App.stopDriving()
         server.close()
     }
@@ -113,5 +118,21 @@ class StartMainTest {
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val notification = shadowOf(manager).allNotifications.single()
         assertEquals("Road closed on Lenina", shadowOf(notification).contentText)
+    }
+
+    @Test
+    fun installedBlockedAppShowsTheStopList() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.lexa.fakegps"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.lexa.fakegps"; nonLocalizedLabel = "Fake GPS" }
+        })
+        Constants.stopListUrl = server.baseUrl() + "/stoplist.txt"
+        val main = launchToMain(app)
+        val settings = waitFor { main.findViewById<View>(R.id.tv_item_stop_list_app_settings) }
+        assertEquals("Fake GPS", main.findViewById<TextView>(R.id.tv_item_stop_list_app_name).text.toString())
+        tap(settings)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
+        assertEquals("package:com.lexa.fakegps", intent.dataString)
     }
 }

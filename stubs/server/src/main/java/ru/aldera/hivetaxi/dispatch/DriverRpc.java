@@ -293,7 +293,10 @@ final class DriverRpc {
                 String q = str(p, "query") == null ? "" : str(p, "query").toLowerCase(Locale.ROOT);
                 JsonArray a = new JsonArray();
                 for (Address addr : st().addressBook) {
-                    if ((addr.formatted + " " + addr.city).toLowerCase(Locale.ROOT).contains(q)) a.add(GSON.toJsonTree(addr));
+                    if (!(addr.formatted + " " + addr.city).toLowerCase(Locale.ROOT).contains(q)) continue;
+                    JsonObject found = GSON.toJsonTree(addr).getAsJsonObject();
+                    found.addProperty("isName", true); // a whole address (street and house): picked as it is
+                    a.add(found);
                 }
                 return a;
             }
