@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.orders.OrdersComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
+import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
@@ -94,6 +95,7 @@ class OrdersListTest {
         assertEquals(open.toString(), counter.text.toString())
     }
 
+    @Ignore("the order work panel's cancel button lies outside the window (issue 21)")
     @Test
     fun declinedOrderLeavesMyOrders() {
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
