@@ -115,7 +115,7 @@ class FreeRideSubmitTest {
         assertEquals(listOf(1L), order.carOptions.map { it.id })
     }
 
-    @Ignore("needs the stand-in's GeoJSON addresses and findNearest list (issue 20); with them it stops after picking the found address (unsolved)")
+    @Ignore("needs issue 20's address shapes; with them applied, the tariff screen's Continue did not appear after tapping Home's free-ride card (unsolved)")
     @Test
     fun addressTypedInThePickerIsFoundAndSubmitted() {
         server.installTrust()

@@ -85,7 +85,7 @@ class FilterTemplateTest {
         assertEquals(1000, filter["radius"].asInt)
     }
 
-    @Ignore("the list does not drop the row after the delete dialog's OK by tap (unsolved; check after issue 21's template row)")
+    @Ignore("with issue 20's order coordinates the orders map's markers throw (maps not initialised) before the filter sheet opens; unverified")
     @Test
     fun deletedTemplateStaysDeletedAfterRestart() {
         server.installTrust()
