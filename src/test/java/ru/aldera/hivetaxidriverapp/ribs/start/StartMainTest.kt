@@ -28,6 +28,9 @@ import testing.launchToMain
 import testing.tap
 import testing.waitFor
 import java.time.Duration
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.provider.Settings
 import android.Manifest
 import android.location.Location
 import android.location.LocationManager
@@ -65,6 +68,7 @@ class StartMainTest {
 
     @After
     fun tearDown() {
+        Constants.stopListUrl = ""
         App.stopDriving()
         server.close()
     }
@@ -136,5 +140,21 @@ class StartMainTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         tap(main.findViewById(R.id.tv_home_drawer_about))
         assertTrue(waitFor { main.findViewById<TextView>(R.id.tv_version) }.isShown)
+    }
+
+    @Test
+    fun installedBlockedAppShowsTheStopList() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.lexa.fakegps"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.lexa.fakegps"; nonLocalizedLabel = "Fake GPS" }
+        })
+        Constants.stopListUrl = server.baseUrl() + "/stoplist.txt"
+        val main = launchToMain(app)
+        val settings = waitFor { main.findViewById<View>(R.id.tv_item_stop_list_app_settings) }
+        assertEquals("Fake GPS", main.findViewById<TextView>(R.id.tv_item_stop_list_app_name).text.toString())
+        tap(settings)
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
+        assertEquals("package:com.lexa.fakegps", intent.dataString)
     }
 }
