@@ -472,6 +472,7 @@ class HomeView(
                 tvHomeDrawerCertificate.setOnClickListener(this@HomeView)
                 tvHomeDrawerSettings.setOnClickListener(this@HomeView)
                 tvHomeDrawerSupport.setOnClickListener(this@HomeView)
+                tvHomeDrawerAbout.setOnClickListener(this@HomeView)
                 cvHomeDrawerPrinono.setOnClickListener(this@HomeView)
             }
         }

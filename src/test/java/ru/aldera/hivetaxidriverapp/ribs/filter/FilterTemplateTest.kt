@@ -1,72 +1,55 @@
 package ru.aldera.hivetaxidriverapp.ribs.filter
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.filter2.FilterPresenter
-import app.filter2.FilterScreenImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import shadows.ShadowRetrofitPlatform
+import testing.openHome
+import testing.tap
+import testing.waitFor
 
 /**
- * The driver opens the filter sheet as the orders list does, turns filtering on and picks the
+ * From Home's orders card the driver opens the filter sheet, turns filtering on and picks the
  * third template: the current orders are asked for again with that template's minimum cost and
  * radius.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class FilterTemplateTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun pickedTemplateFiltersTheCurrentOrders() {
-        signIn(app, server)
+        val main = openHome(server)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_orders) })
         // The server's Session.configs allow filtering by cost, distance and payment type.
-        await("configs") { app.appConfig.isOrderFilterEnabled }
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val listener = object : FilterPresenter.FilterStateListener {
-            var changes = 0
-            override fun onFilterStateChanged() { changes++ }
-        }
-        // As the orders list's filter icon does.
-        val router = FilterRouter(FilterScreenImpl.Builder(app).setListener(listener).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, false)
-
-        val list = activity.container.findViewById<RecyclerView>(R.id.rv_filter)
+        tap(waitFor { main.findViewById<View>(R.id.fl_view_orders_filters)?.takeIf { it.isShown } })
+        val list = waitFor { main.findViewById<RecyclerView>(R.id.rv_filter) }
         // The three default templates and the add row.
-        await("templates") { list.adapter?.itemCount == 4 }
+        waitFor { true.takeIf { list.adapter?.itemCount == 4 && list.childCount == 4 } }
         val asked = server.state().calls("Order.view.apply").size
-        activity.container.findViewById<View>(R.id.sw_filter).performClick()
+        tap(main.findViewById(R.id.sw_filter))
         server.awaitCall("Order.view.apply", asked + 1, 5000)
-        assertEquals(1, listener.changes)
 
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        val third = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_item_template_name)?.text?.endsWith("3") == true }
-        third.findViewById<View>(R.id.iv_item_template_flag).performClick()
+        val third = waitFor { (0 until list.childCount).map { list.getChildAt(it) }
+            .singleOrNull { it.findViewById<TextView>(R.id.tv_item_template_name)?.text?.endsWith("3") == true } }
+        tap(third.findViewById(R.id.iv_item_template_flag))
 
         val filter = server.awaitCall("Order.view.apply", asked + 2, 5000).params.asJsonObject["filter"].asJsonObject
         assertEquals(300, filter["minOrderCost"].asInt)

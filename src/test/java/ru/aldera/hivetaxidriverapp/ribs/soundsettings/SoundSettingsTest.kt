@@ -7,10 +7,10 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.os.ParcelFileDescriptor
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.SettingsComponentImpl
 import app.di.SettingsPresenter
 import app.settings.SettingsAction
 import com.hivetaxi.driver.ostkovrov.R
@@ -21,16 +21,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
-import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
-import testing.HostActivity
+import shadows.ShadowRetrofitPlatform
 import testing.await
-import testing.signIn
+import testing.openHome
+import testing.tap
+import testing.waitFor
 import java.io.File
 import java.math.BigDecimal
 
@@ -39,6 +41,7 @@ import java.math.BigDecimal
  * the next new order plays that sound.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class SoundSettingsTest {
 
     /** The device's sounds (MediaStore, internal volume), and which sound files were opened. */
@@ -83,36 +86,30 @@ class SoundSettingsTest {
     }
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun soundChosenForNewOrderIsKeptAndPlayedForTheNextOrder() {
         Robolectric.setupContentProvider(Sounds::class.java, "media")
-        signIn(app, server)
-        // The driving session readies the player.
-        app.soundPlayer.initPool()
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val settings = SettingsRouter(SettingsComponentImpl.Builder(app).build())
-        settings.interactor.attachRouter(settings)
-        Navigation.pushRouter(settings, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        val main = openHome(server)
+        // Home's menu button opens the drawer; its settings entry the settings.
+        tap(waitFor { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(waitFor { main.findViewById<View>(R.id.tv_home_drawer_settings)?.takeIf { it.isShown } })
+        val settings = waitFor { Navigation.findRouter("SettingsRouter") }
         val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
-        activity.container.findViewById<RecyclerView>(R.id.rv_view_settings).findViewHolderForAdapterPosition(soundRow)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(waitFor { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow) }.itemView)
 
-        activity.container.findViewById<android.view.View>(R.id.ll_view_sound_settings_new_order).performClick()
-        val picker = activity.container.findViewById<RecyclerView>(R.id.rv_dialog_sound)
+        tap(waitFor { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
+        val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
         await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
-        picker.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(picker.findViewHolderForAdapterPosition(0)!!.itemView)
         await("chosen sound shown") {
-            activity.container.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
+            main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
         }
 
         WSOrderViewApply.request("driver.current")

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
+import testing.tap
 import testing.waitFor
 import android.Manifest
 import android.location.Location
@@ -79,10 +80,10 @@ class StartMainTest {
     fun shiftSwitchOpensTheShiftOnTheServer() {
         val main = launchToMain(app)
         val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
-        main.findViewById<View>(R.id.fl_home_shift_switch).performClick()
+        tap(main.findViewById<View>(R.id.fl_home_shift_switch))
         // The seed driver has two cars: the car picker opens and the first one is taken.
         val cars = waitFor { main.findViewById<android.view.ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }
-        cars.getChildAt(0).performClick()
+        tap(cars.getChildAt(0))
         waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
         waitFor { true.takeIf { shift.isChecked } }
     }
@@ -94,7 +95,7 @@ class StartMainTest {
         app.component.getBus().post(BusServerError(error))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Server is down", main.findViewById<TextView>(R.id.tv_default_dialog_message).text)
-        main.findViewById<View>(R.id.tv_default_dialog_positive).performClick()
+        tap(main.findViewById<View>(R.id.tv_default_dialog_positive))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(Navigation.hasRouter("DialogServerError"))
         assertNull(main.findViewById<View>(R.id.tv_default_dialog_message))

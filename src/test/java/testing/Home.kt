@@ -1,0 +1,37 @@
+package testing
+
+import android.view.View
+import android.view.ViewGroup
+import com.hivetaxi.driver.ostkovrov.R
+import config.Constants
+import org.robolectric.RuntimeEnvironment
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** The launcher finds [server], the device has location: from the launcher to Home. */
+fun openHome(server: DispatchServer): MainActivity {
+    val app = RuntimeEnvironment.getApplication() as App
+    server.installTrust()
+    Constants.centralServers = arrayOf(server.baseUrl())
+    allowLocation(app)
+    return launchToMain(app)
+}
+
+/** Home's shift switch, then the picker's first car, by taps; returns once the server has the shift. */
+fun startShiftByTaps(main: MainActivity, server: DispatchServer) {
+    tap(reach { main.findViewById<View>(R.id.fl_home_shift_switch) })
+    tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(0) })
+    waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
+}
+
+/** Waits until [find] gives a view a finger can reach: shown, sized, its centre inside the window. */
+fun <V : View> reach(find: () -> V?): V = waitFor {
+    find()?.takeIf { v ->
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.width / 2
+        val y = at[1] + v.height / 2
+        v.isShown && v.width > 0 && v.height > 0 && x >= 0 && y >= 0 && x < v.rootView.width && y < v.rootView.height
+    }
+}
