@@ -1,5 +1,7 @@
 package testing
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import com.hivetaxi.driver.ostkovrov.R
@@ -28,10 +30,27 @@ fun startShiftByTaps(main: MainActivity, server: DispatchServer) {
 
 /** Waits until [find] gives a view a finger can reach: shown, sized, its centre inside the window. */
 fun <V : View> reach(find: () -> V?): V = waitFor {
-    find()?.takeIf { v ->
+    find()?.also(::drawFrame)?.takeIf { v ->
         val at = IntArray(2).also(v::getLocationInWindow)
         val x = at[0] + v.width / 2
         val y = at[1] + v.height / 2
         v.isShown && v.width > 0 && v.height > 0 && x >= 0 && y >= 0 && x < v.rootView.width && y < v.rootView.height
     }
+}
+
+/** The dispatcher gives [orderId] to the driver at [status] while Home is up; the app opens it. */
+fun assignOrder(server: DispatchServer, orderId: Long, status: Int) {
+    synchronized(server.state()) {
+        server.state().order(orderId).apply { driverId = ServerState.WORKER_ID; this.status = status }
+    }
+    server.publish()
+}
+
+/**
+ * Draws [view]'s window once, as the screen does each frame: a drawer or a sliding panel moves on
+ * only while its window is drawn (computeScroll), which Robolectric's looper alone never does.
+ */
+private fun drawFrame(view: View) {
+    val root = view.rootView
+    if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
 }

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.common.baserib
 
+import testing.tap
 import testing.HostActivity
 import android.content.Context
 import android.os.Looper
@@ -71,7 +72,7 @@ class BaseBottomSheetTest {
         assertEquals(CustomBottomSheetBehavior.STATE_EXPANDED, BaseBottomSheet.behaviorOf(sheet).state)
 
         // The scrim is the sheet's first child.
-        sheet.getChildAt(0).performClick()
+        tap(sheet.getChildAt(0))
         settle()
 
         assertFalse(Navigation.hasRouter("SheetCalls"))

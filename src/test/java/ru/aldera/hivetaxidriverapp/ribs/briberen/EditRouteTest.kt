@@ -1,9 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.briberen
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
@@ -11,56 +7,50 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.taximetermenu.QuanetroMenuRouter
-import taximetermenudi.QuanetroMenuComponentImpl
+import shadows.ShadowRetrofitPlatform
+import testing.assignOrder
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.startShiftByTaps
+import testing.tap
+import testing.waitFor
 
 /**
- * During the ride, the taximeter menu's route row opens the route editor on the order's
- * addresses; with the destination removed, done sends the edited route as Order.editRoute.
+ * During the ride, the taximeter's menu button opens its menu, whose route row opens the route
+ * editor on the order's addresses; with the destination removed, done sends the edited route as
+ * Order.editRoute.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class EditRouteTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun editedRouteReachesTheServer() {
+        val main = openHome(server)
+        startShiftByTaps(main, server)
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
-        order.driverId = ServerState.WORKER_ID
-        order.status = 4
         val pickup = order.route.route[0].formatted
-        signIn(app, server)
-        await("ride under way") { app.driverState.chatStore.findOrder(order.id)?.stage == 4 }
+        assignOrder(server, order.id, 4)
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As the taximeter's menu button opens it.
-        val router = QuanetroMenuRouter(QuanetroMenuComponentImpl.Builder(app).withOrderId(order.id).build())
-        router.controller.withRouter(router)
-        Navigation.pushRouter(router, false)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        activity.container.findViewById<View>(R.id.addNewAddressView).performClick()
-        val list = activity.container.findViewById<RecyclerView>(R.id.aa_list)
-        await("the order's two addresses") { list.childCount == 3 }
-        list.getChildAt(1).findViewById<View>(R.id.iv_bribe_ren_address_remove).performClick()
+        tap(reach { main.findViewById<View>(R.id.tt_button_menu) })
+        tap(reach { main.findViewById<View>(R.id.addNewAddressView) })
+        val list = waitFor { main.findViewById<RecyclerView>(R.id.aa_list)?.takeIf { it.childCount == 3 } }
+        tap(reach { list.getChildAt(1).findViewById<View>(R.id.iv_bribe_ren_address_remove) })
         await("destination removed") { list.childCount == 2 }
-        activity.container.findViewById<View>(R.id.ib_choose_address_success).performClick()
+        tap(reach { main.findViewById<View>(R.id.ib_choose_address_success) })
 
         server.awaitCall("Order.editRoute", 1, 5000)
         await("new route") { server.state().order(order.id).route.route.size == 1 }

@@ -1,67 +1,54 @@
 package ru.aldera.hivetaxidriverapp.ribs.calls
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
-import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
-import app.orderwork.SessionBuilderImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
-import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
+import shadows.ShadowRetrofitPlatform
+import testing.assignOrder
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.startShiftByTaps
+import testing.tap
 
 /**
  * On shift, with client calls made by the server, the order work screen's call button opens the
  * calls sheet; its client row asks the server to connect the driver with the order's client.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class CallClientTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun clientRowRequestsTheCall() {
         server.state().configs["config.name.allow_driver_client_call"] = "enabled_from_server"
+        val main = openHome(server)
+        startShiftByTaps(main, server)
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
-        order.driverId = ServerState.WORKER_ID
-        order.status = 2
-        signIn(app, server)
-        app.driverState.carId = app.driverState.getCars().first().id
-        WSShiftBegin.request()
-        await("shift") { app.driverState.isShiftStarted }
-        await("assigned order") { app.driverState.chatStore.findOrder(order.id)?.stage == 2 }
+        assignOrder(server, order.id, 2)
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val router = OrderWorkRouter(SessionBuilderImpl.Builder(app).orderId(order.id).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, true)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        activity.container.findViewById<android.view.View>(R.id.tv_order_work_call).performClick()
-        val rows = activity.container.findViewById<ViewGroup>(R.id.ll_view_calls_contacts_container)
-        await("client and dispatcher rows") { rows.childCount == 2 }
-        rows.getChildAt(0).performClick()
+        // A touch on the panel's header opens it on the order's actions.
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_status) })
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_call) })
+        val rows = reach { main.findViewById<ViewGroup>(R.id.ll_view_calls_contacts_container)?.takeIf { it.childCount == 2 } }
+        tap(reach { rows.getChildAt(0) })
 
         val call = server.awaitCall("CTI.call.connectClient", 1, 5000)
         assertEquals(order.id, call.params.asJsonObject.get("orderId").asLong)

@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.defaultdialog
 
+import testing.tap
 import testing.HostActivity
 import android.view.View
 import android.widget.TextView
@@ -59,7 +60,7 @@ class DefaultDialogNavigationTest {
         assertEquals(View.GONE, container.findViewById<TextView>(R.id.tv_default_dialog_negative).visibility)
         assertTrue(Navigation.isTop("DialogShiftEnd"))
 
-        container.findViewById<TextView>(R.id.tv_default_dialog_positive).performClick()
+        tap(container.findViewById<TextView>(R.id.tv_default_dialog_positive))
 
         assertEquals(1, clicks)
         assertFalse(Navigation.hasRouter("DialogShiftEnd"))

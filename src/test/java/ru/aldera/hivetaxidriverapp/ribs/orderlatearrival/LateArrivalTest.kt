@@ -1,59 +1,49 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
-import android.os.Looper
-import app.orderwork.SessionBuilderImpl
+import android.view.View
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
-import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.ribs.orderwork.OrderWorkRouter
+import shadows.ShadowRetrofitPlatform
+import testing.assignOrder
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.startShiftByTaps
+import testing.tap
 
 /**
  * On the way to the client, the order work screen's late button opens the late-arrival sheet; the
  * picked delay reaches the server as Order.lateArrival with its minutes.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class LateArrivalTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
     fun pickedMinutesReachTheServer() {
+        val main = openHome(server)
+        startShiftByTaps(main, server)
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
-        order.driverId = ServerState.WORKER_ID
-        order.status = 2
-        signIn(app, server)
-        await("assigned order") { app.driverState.chatStore.findOrder(order.id)?.stage == 2 }
+        assignOrder(server, order.id, 2)
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val router = OrderWorkRouter(SessionBuilderImpl.Builder(app).orderId(order.id).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, true)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        activity.container.findViewById<android.view.View>(R.id.tv_order_work_late).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        activity.container.findViewById<android.view.View>(R.id.fl_view_late_15).performClick()
+        // A touch on the panel's header opens it on the order's actions.
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_status) })
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_late) })
+        tap(reach { main.findViewById<View>(R.id.fl_view_late_15) })
 
         server.awaitCall("Order.lateArrival", 1, 5000)
         await("late minutes") { server.state().order(order.id).lateMinutes == 15 }

@@ -1,6 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.registration
 
 import testing.await
+import testing.reach
+import testing.tap
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Looper
@@ -66,15 +68,18 @@ class RegistrationFlowTest {
     private fun loginWith(code: String): ActivityLogin {
         discoverHosts()
         val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
-        start.findViewById<View>(R.id.preparing_login).performClick()
+        tap(reach { start.findViewById<View>(R.id.preparing_login) })
         val login = Robolectric.buildActivity(ActivityLogin::class.java, shadowOf(start).nextStartedActivity).setup().get()
         val field = login.findViewById<EditText>(R.id.login_phone_code)
         await("countries") { app.countriesStore().countries != null && field.isShown }
+        // The flag opens the country picker; its first row is the country the phone is typed for.
+        tap(reach { login.findViewById<View>(R.id.login_flag_icon) })
+        tap(reach { login.findViewById<LinearLayout>(R.id.login_countries_list).getChildAt(0) })
         field.setText(ServerState.PHONE.substring(1))
-        login.findViewById<View>(R.id.login_main_button).performClick()
+        tap(login.findViewById<View>(R.id.login_main_button))
         await("code form") { login.findViewById<View>(R.id.login_counter_place).isShown }
         field.setText(code)
-        login.findViewById<View>(R.id.login_main_button).performClick()
+        tap(login.findViewById<View>(R.id.login_main_button))
         return login
     }
 
@@ -86,7 +91,7 @@ class RegistrationFlowTest {
 
         val pin = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
         pin.findViewById<EditText>(R.id.callsign_value).setText(ServerState.CALLSIGN.toString())
-        pin.findViewById<View>(R.id.send_fv_pin).performClick()
+        tap(pin.findViewById<View>(R.id.send_fv_pin))
         await("PIN step") { pin.findViewById<View>(R.id.pin_value) != null }
         val pinValue = pin.findViewById<EditText>(R.id.pin_value)
         pinValue.setText(ServerState.PIN)
@@ -109,13 +114,13 @@ class RegistrationFlowTest {
         discoverHosts()
         val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
         await("fleets and plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
-        start.findViewById<View>(R.id.preparing_reg).performClick()
+        tap(reach { start.findViewById<View>(R.id.preparing_reg) })
         val reg = Robolectric.buildActivity(ActivityRegistration::class.java, shadowOf(start).nextStartedActivity).setup().get()
         reg.findViewById<EditText>(R.id.reg_step1_last_name).setText("Ivanov")
         reg.findViewById<EditText>(R.id.reg_step1_first_name).setText("Ivan")
-        reg.findViewById<View>(R.id.reg_step1_next).performClick()
+        tap(reg.findViewById<View>(R.id.reg_step1_next))
         // The plate-mask dialog, then the plate keyboard: focus opens it, its keys type.
-        ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.mask_cont).getChildAt(0).performClick()
+        tap(ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.mask_cont).getChildAt(0))
         shadowOf(Looper.getMainLooper()).idle()
         reg.findViewById<EditText>(R.id.step_two_reg_num).requestFocus()
         val keyboard = KeyboardView::class.java.getDeclaredMethod("getOnKeyboardActionListener").apply { isAccessible = true }
@@ -123,22 +128,22 @@ class RegistrationFlowTest {
         for (c in "A123BC77") keyboard.onKey(c.code, null)
         keyboard.onKey(Keyboard.KEYCODE_CANCEL, null)
         for (id in intArrayOf(R.id.reg_step2_brand, R.id.reg_step2_color, R.id.reg_step2_body_type)) {
-            reg.findViewById<View>(id).performClick()
+            tap(reach { reg.findViewById<View>(id) })
             // A brand leads on to its models.
             for (pick in if (id == R.id.reg_step2_brand) 0..1 else 0..0) {
-                await("list") { reg.findViewById<ListView>(R.id.reg_list_data)?.adapter?.count ?: 0 > 1 }
-                val list = reg.findViewById<ListView>(R.id.reg_list_data)
-                list.performItemClick(list.adapter.getView(1, null, list), 1, 0)
-                shadowOf(Looper.getMainLooper()).idle()
+                val list = reach { reg.findViewById<ListView>(R.id.reg_list_data)?.takeIf { it.childCount > 1 } }
+                val shown = list.adapter
+                tap(list.getChildAt(1))
+                await("picked") { reg.findViewById<ListView>(R.id.reg_list_data)?.adapter !== shown }
             }
         }
-        reg.findViewById<View>(R.id.reg_step2_next).performClick()
+        tap(reach { reg.findViewById<View>(R.id.reg_step2_next) })
         shadowOf(Looper.getMainLooper()).idle()
         reg.findViewById<EditText>(R.id.reg_step3_phone).setText("+7 900 555-00-11")
-        reg.findViewById<View>(R.id.reg_step3_send).performClick()
+        tap(reg.findViewById<View>(R.id.reg_step3_send))
         await("code step") { reg.findViewById<View>(R.id.reg_step4_code) != null }
         reg.findViewById<EditText>(R.id.reg_step4_code).setText(ServerState.SMS_CODE)
-        reg.findViewById<View>(R.id.reg_step4_send).performClick()
+        tap(reg.findViewById<View>(R.id.reg_step4_send))
         await("registered") { reg.isFinishing }
 
         val driver = server.state().drivers.values.single { it.lastName == "Ivanov" }
@@ -155,7 +160,7 @@ class RegistrationFlowTest {
         Constants.centralServers = arrayOf(server.baseUrl())
         val activity = Robolectric.buildActivity(ActivityStartHiveTaxiDriverApp::class.java).setup().get()
         activity.findViewById<EditText>(R.id.pin_value).setText(ServerState.ORG_CODE.toString())
-        activity.findViewById<View>(R.id.send_pin).performClick()
+        tap(activity.findViewById<View>(R.id.send_pin))
         await("server list") { activity.isFinishing }
         assertEquals(listOf(server.hostPort()), app.apiProvider.centralLoginHelper.apiUrl)
         assertEquals(ActivityStart::class.java.name, shadowOf(application).nextStartedActivity.component!!.className)

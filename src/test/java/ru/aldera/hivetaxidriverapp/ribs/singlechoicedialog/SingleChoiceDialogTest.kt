@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.singlechoicedialog
 
+import testing.tap
 import testing.HostActivity
 import android.os.Looper
 import android.widget.RadioButton
@@ -30,8 +31,6 @@ class SingleChoiceDialogTest {
 
     private fun row(recycler: RecyclerView, position: Int): RadioButton {
         shadowOf(Looper.getMainLooper()).idle()
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 2000)
         return recycler.findViewHolderForAdapterPosition(position)!!.itemView as RadioButton
     }
 
@@ -57,12 +56,12 @@ class SingleChoiceDialogTest {
         val recycler = container.findViewById<RecyclerView>(R.id.rv_view_single_choice_dialog)
         assertTrue(row(recycler, 0).isChecked)
 
-        row(recycler, 2).performClick()
+        tap(row(recycler, 2))
         assertFalse(row(recycler, 0).isChecked)
         assertTrue(row(recycler, 2).isChecked)
         assertTrue(chosen.isEmpty())
 
-        container.findViewById<TextView>(R.id.tv_view_single_choice_dialog_ok).performClick()
+        tap(container.findViewById<TextView>(R.id.tv_view_single_choice_dialog_ok))
 
         assertEquals(listOf(2), chosen)
         assertFalse(Navigation.hasRouter("MapDialog"))
