@@ -4,12 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
 import org.robolectric.RuntimeEnvironment
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /** The launcher finds [server], the device has location: from the launcher to Home. */
@@ -21,20 +23,23 @@ fun openHome(server: DispatchServer): MainActivity {
     return launchToMain(app)
 }
 
-/** Home's shift switch, then the picker's first car, by taps; returns once the server has the shift. */
+/** Home's shift switch, the picker's first car and a driver plan, by taps; returns back on Home. */
 fun startShiftByTaps(main: MainActivity, server: DispatchServer) {
     tap(reach { main.findViewById<View>(R.id.fl_home_shift_switch) })
     tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(0) })
     waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
+    // The seed driver has no active plan: the plans screen opens; the first plan, confirmed.
+    tap(reach { main.findViewById<RecyclerView>(R.id.rv_driver_plan)?.getChildAt(0) })
+    tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+    waitFor { true.takeIf { !Navigation.hasRouter("PritaRexRouter") } }
 }
 
-/** Waits until [find] gives a view a finger can reach: shown, sized, its centre inside the window. */
+/** Waits until [find] gives a view a finger can reach: shown, sized, whole inside the window (done moving). */
 fun <V : View> reach(find: () -> V?): V = waitFor {
     find()?.also(::drawFrame)?.takeIf { v ->
         val at = IntArray(2).also(v::getLocationInWindow)
-        val x = at[0] + v.width / 2
-        val y = at[1] + v.height / 2
-        v.isShown && v.width > 0 && v.height > 0 && x >= 0 && y >= 0 && x < v.rootView.width && y < v.rootView.height
+        v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height
     }
 }
 

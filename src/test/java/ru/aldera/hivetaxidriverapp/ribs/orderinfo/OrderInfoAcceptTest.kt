@@ -15,6 +15,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
+import testing.reach
 import testing.startShiftByTaps
 import testing.tap
 import testing.waitFor
@@ -40,19 +41,14 @@ class OrderInfoAcceptTest {
         val main = openHome(server)
         startShiftByTaps(main, server)
         tap(waitFor { main.findViewById<View>(R.id.cv_home_button_orders) })
-        tap(waitFor { main.findViewById<View>(R.id.vp_view_orders)?.let { firstOrderRow(it) } })
-        tap(waitFor { main.findViewById<View>(R.id.iv_dialog_order_info_map) })
+        tap(reach { main.findViewById<View>(R.id.vp_view_orders)?.findViewById<View>(R.id.cv_item_order_root) })
+        tap(reach { main.findViewById<View>(R.id.iv_dialog_order_info_map) })
         waitFor { true.takeIf { Navigation.hasRouter("OrderRouteRouter") } }
         main.onBackPressed()
-        val accept = waitFor { main.findViewById<View>(R.id.btn_dialog_order_info_accept)?.takeIf { it.isShown } }
-        tap(accept)
+        tap(reach { main.findViewById<View>(R.id.btn_dialog_order_info_accept) })
 
         val orderId = server.awaitCall("Order.tryTake", 1, 5000).params.asJsonObject["id"].asLong
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
     }
-
-    /** The first order row on the pager's current page, once it is laid out. */
-    private fun firstOrderRow(pager: View): View? =
-        pager.findViewById<View>(R.id.cv_item_order_root)?.takeIf { it.isShown && it.height > 0 }
 }

@@ -31,6 +31,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
 import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
+import testing.reach
 import testing.tap
 import testing.waitFor
 import java.io.File
@@ -98,13 +99,13 @@ class SoundSettingsTest {
         Robolectric.setupContentProvider(Sounds::class.java, "media")
         val main = openHome(server)
         // Home's menu button opens the drawer; its settings entry the settings.
-        tap(waitFor { main.findViewById<View>(R.id.toolbar_button_left) })
-        tap(waitFor { main.findViewById<View>(R.id.tv_home_drawer_settings)?.takeIf { it.isShown } })
+        tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.tv_home_drawer_settings) })
         val settings = waitFor { Navigation.findRouter("SettingsRouter") }
         val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
-        tap(waitFor { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow) }.itemView)
+        tap(reach { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow)?.itemView })
 
-        tap(waitFor { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
+        tap(reach { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
         val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
         await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
         tap(picker.findViewHolderForAdapterPosition(0)!!.itemView)
