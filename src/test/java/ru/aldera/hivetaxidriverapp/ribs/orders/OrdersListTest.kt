@@ -14,6 +14,7 @@ import ru.aldera.hivetaxidriverapp.App
 import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
+import testing.reach
 import testing.tap
 import testing.waitFor
 import java.math.BigDecimal
@@ -45,5 +46,9 @@ class OrdersListTest {
         server.state().addOrder(Model.Address("Kovrov", "Lenina", "1", 56.36, 41.31), Model.Address("Kovrov", "Mira", "5", 56.37, 41.32), BigDecimal(250), 0, "")
         server.publish()
         await("the new order") { counter.text.toString() == (open + 1).toString() }
+
+        // The map toggle shows the orders on the map.
+        tap(reach { main.findViewById<View>(R.id.iv_view_orders_map) })
+        await("map") { main.findViewById<View>(R.id.fl_view_orders_map_container).isShown }
     }
 }

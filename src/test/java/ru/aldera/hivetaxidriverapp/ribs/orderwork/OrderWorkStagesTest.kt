@@ -1,5 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderwork
 
+import android.view.View
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
@@ -19,9 +20,9 @@ import testing.startShiftByTaps
 import testing.tap
 
 /**
- * On Home, the dispatcher gives the driver an order: the order work screen opens on it; its
- * action button sends Order.arrived, and once the server's update turns it into "underway",
- * Order.underway.
+ * On Home, the dispatcher gives the driver an order: the order work screen opens on it; a touch
+ * on its panel's header opens the panel, whose action button sends Order.arrived, and once the
+ * server's update turns it into "underway", Order.underway.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -42,6 +43,8 @@ class OrderWorkStagesTest {
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
         assignOrder(server, order.id, 2)
 
+        // A touch on the panel's header opens it on the order's actions.
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_status) })
         val button = reach { main.findViewById<TextView>(R.id.tv_order_work_first_button) }
         assertEquals(main.getString(R.string.order_work_arrived), button.text.toString())
         tap(button)

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.registration
 import testing.await
 import testing.reach
 import testing.tap
+import testing.waitFor
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Looper
@@ -91,8 +92,8 @@ class RegistrationFlowTest {
 
         val pin = Robolectric.buildActivity(ActivityInitPin::class.java).setup().get()
         pin.findViewById<EditText>(R.id.callsign_value).setText(ServerState.CALLSIGN.toString())
-        tap(pin.findViewById<View>(R.id.send_fv_pin))
-        await("PIN step") { pin.findViewById<View>(R.id.pin_value) != null }
+        tap(reach { pin.findViewById<View>(R.id.send_fv_pin)?.takeIf { pin.findViewById<View>(R.id.ap_progress_frame).visibility != View.VISIBLE } })
+        waitFor { pin.findViewById<View>(R.id.pin_value) }
         val pinValue = pin.findViewById<EditText>(R.id.pin_value)
         pinValue.setText(ServerState.PIN)
         pinValue.onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -134,7 +135,7 @@ class RegistrationFlowTest {
                 val list = reach { reg.findViewById<ListView>(R.id.reg_list_data)?.takeIf { it.childCount > 1 } }
                 val shown = list.adapter
                 tap(list.getChildAt(1))
-                await("picked") { reg.findViewById<ListView>(R.id.reg_list_data)?.adapter !== shown }
+                waitFor { true.takeIf { reg.findViewById<ListView>(R.id.reg_list_data)?.adapter !== shown } }
             }
         }
         tap(reach { reg.findViewById<View>(R.id.reg_step2_next) })

@@ -98,6 +98,8 @@ class SoundSettingsTest {
     fun soundChosenForNewOrderIsKeptAndPlayedForTheNextOrder() {
         Robolectric.setupContentProvider(Sounds::class.java, "media")
         val main = openHome(server)
+        // The driving session readies the player.
+        (RuntimeEnvironment.getApplication() as App).component.soundPlayer.initPool()
         // Home's menu button opens the drawer; its settings entry the settings.
         tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
         tap(reach { main.findViewById<View>(R.id.tv_home_drawer_settings) })
