@@ -1,6 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.cyrorio
 
 import testing.tap
+import testing.openHome
+import testing.reach
+import testing.startShiftByTaps
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +13,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
@@ -116,34 +118,28 @@ class FreeRideSubmitTest {
         assertEquals(listOf(1L), order.carOptions.map { it.id })
     }
 
-    @Ignore("needs issue 20's address shapes; with them applied, the tariff screen's Continue did not appear after tapping Home's free-ride card (unsolved)")
     @Test
     fun addressTypedInThePickerIsFoundAndSubmitted() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        allowLocation(application)
-        val main = launchToMain(application)
+        val main = openHome(server)
         val screen = main.window.decorView
         // The shift opens with the first car; then free ride, its first tariff, no options.
-        tap(waitFor { main.findViewById<View>(R.id.fl_home_shift_switch) })
-        tap(waitFor { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 }?.getChildAt(0) })
-        waitFor { server.state().drivers[ServerState.WORKER_ID]!!.shift }
-        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_free_ride) })
-        tap(waitFor { frames(); main.findViewById<View>(R.id.btn_free_ride_continue) })
-        tap(waitFor { frames(); main.findViewById<View>(R.id.btn_free_ride_options_apply) })
+        startShiftByTaps(main, server)
+        tap(reach { main.findViewById<View>(R.id.cv_home_button_free_ride) })
+        tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_continue) })
+        tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_options_apply) })
 
         // The address list's add row opens the map picker; an address typed in its search is found.
         val list = waitFor { frames(); screen.find<BribeRenView>()?.findViewById<RecyclerView>(R.id.aa_list)?.takeIf { it.childCount > 0 } }
-        tap(list.getChildAt(list.childCount - 1))
+        tap(reach { list.getChildAt(list.childCount - 1) })
         val picker = waitFor { screen.find<ChooseAddressView>() }
         val search = picker.findViewById<EditText>(R.id.et_choose_address)
         tap(search)
         search.setText("Lenina")
         assertEquals("Lenina", server.awaitCall("Address.findAddress", 1, 5000).params.asJsonObject["query"].asString)
-        tap(waitFor { frames(); picker.findViewById<RecyclerView>(R.id.rv_choose_address_addresses).getChildAt(0) })
-        tap(picker.findViewById(R.id.ib_choose_address_success))
+        tap(reach { frames(); picker.findViewById<RecyclerView>(R.id.rv_choose_address_addresses).getChildAt(0) })
+        tap(reach { picker.findViewById<View>(R.id.ib_choose_address_success) })
         waitFor { frames(); screen.find<ChooseAddressView>() == null && list.childCount > 1 }
-        tap(screen.find<BribeRenView>()!!.findViewById(R.id.ib_choose_address_success))
+        tap(reach { screen.find<BribeRenView>()!!.findViewById<View>(R.id.ib_choose_address_success) })
 
         server.awaitCall("Orders.submit", 1, 5000)
         val order = waitFor { server.state().orders.values.firstOrNull { it.driverId == ServerState.WORKER_ID } }

@@ -1,24 +1,24 @@
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
-import testing.await
-import testing.signIn
-import testing.HostActivity
+import android.view.View
 import android.widget.TextView
-import app.orders.OrdersComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import shadows.ShadowRetrofitPlatform
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.tap
+import testing.waitFor
 import java.math.BigDecimal
 import android.view.View
 import config.Constants
@@ -31,8 +31,8 @@ import testing.tap
 import testing.waitFor
 
 /**
- * The driver has the orders list open on the current orders tab; the dispatcher adds an order and
- * the tab's counter goes up by one.
+ * From Home the driver taps the orders card: the list opens on the current orders tab; the
+ * dispatcher adds an order and the tab's counter goes up by one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -45,28 +45,24 @@ class OrdersListTest {
     @After
     fun tearDown() {
         App.stopDriving()
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
         server.close()
     }
 
     @Test
     fun orderAddedOnTheServerAppearsInTheCurrentTab() {
-        signIn(app, server)
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As MainRouter.openOrders does.
-        val router = OrdersRouter(OrdersComponentImpl.Builder(app).tabId(1).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, true)
-
-        val counter = activity.container.findViewById<TextView>(R.id.tv_view_orders_tab_1)
+        val main = openHome(server)
+        tap(waitFor { main.findViewById<View>(R.id.cv_home_button_orders) })
+        val counter = waitFor { main.findViewById<TextView>(R.id.tv_view_orders_tab_1) }
         val open = server.state().orders.values.count { it.status == 1 && it.preorder != true }
         await("current orders") { counter.text.toString() == open.toString() }
 
         server.state().addOrder(Model.Address("Kovrov", "Lenina", "1", 56.36, 41.31), Model.Address("Kovrov", "Mira", "5", 56.37, 41.32), BigDecimal(250), 0, "")
         server.publish()
         await("the new order") { counter.text.toString() == (open + 1).toString() }
+
+        // The map toggle shows the orders on the map.
+        tap(reach { main.findViewById<View>(R.id.iv_view_orders_map) })
+        await("map") { main.findViewById<View>(R.id.fl_view_orders_map_container).isShown }
     }
 
     /** From the launcher to the orders list, by Home's orders button. */
@@ -95,7 +91,6 @@ class OrdersListTest {
         assertEquals(open.toString(), counter.text.toString())
     }
 
-    @Ignore("the order work panel's cancel button lies outside the window (issue 21)")
     @Test
     fun declinedOrderLeavesMyOrders() {
         val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
@@ -106,8 +101,10 @@ class OrdersListTest {
         tap(main.findViewById(R.id.fl_view_orders_tab_3))
         // The row of the page on screen (the pager keeps the other pages beside it).
         tap(waitFor { main.window.decorView.rows().firstOrNull { v -> IntArray(2).also(v::getLocationInWindow)[0] in 0 until v.rootView.width } })
-        tap(waitFor { main.findViewById<View>(R.id.tv_order_work_second_button)?.takeIf { it.isShown } })
-        tap(waitFor { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+        // A touch on the panel's header opens it on the order's actions.
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_status) })
+        tap(reach { main.findViewById<View>(R.id.tv_order_work_second_button) })
+        tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
         server.awaitCall("Order.decline", 1, 5000)
         waitFor { mine.takeIf { it.text.toString() == "0" } }
         waitFor { main.findViewById<TextView>(R.id.tv_home_orders_count).takeIf { it.text.toString() == "0" } }

@@ -7,16 +7,15 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.os.ParcelFileDescriptor
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.SettingsComponentImpl
 import app.di.SettingsPresenter
 import app.settings.SettingsAction
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
@@ -24,21 +23,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
-import ru.aldera.hivetaxidriverapp.ribs.settings.SettingsRouter
-import testing.HostActivity
+import shadows.ShadowRetrofitPlatform
 import testing.await
-import testing.signIn
+import testing.openHome
+import testing.reach
+import testing.tap
+import testing.waitFor
 import java.io.File
 import android.view.View
-import config.Constants
-import testing.allowLocation
-import testing.launchToMain
 import testing.tap
 import testing.waitFor
 import java.math.BigDecimal
@@ -99,32 +98,34 @@ class SoundSettingsTest {
     @After
     fun tearDown() {
         App.stopDriving()
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
         server.close()
     }
 
     @Test
     fun soundChosenForNewOrderIsKeptAndPlayedForTheNextOrder() {
         Robolectric.setupContentProvider(Sounds::class.java, "media")
-        signIn(app, server)
+        val main = openHome(server)
         // The driving session readies the player.
-        app.soundPlayer.initPool()
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val settings = SettingsRouter(SettingsComponentImpl.Builder(app).build())
-        settings.interactor.attachRouter(settings)
-        Navigation.pushRouter(settings, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        (RuntimeEnvironment.getApplication() as App).component.soundPlayer.initPool()
+        // Home's menu button opens the drawer; its settings entry the settings.
+        tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.tv_home_drawer_settings) })
+        val settings = waitFor { Navigation.findRouter("SettingsRouter") }
         val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
-        activity.container.findViewById<RecyclerView>(R.id.rv_view_settings).findViewHolderForAdapterPosition(soundRow)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        tap(reach { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow)?.itemView })
 
-        activity.container.findViewById<android.view.View>(R.id.ll_view_sound_settings_new_order).performClick()
-        val picker = activity.container.findViewById<RecyclerView>(R.id.rv_dialog_sound)
+        tap(reach { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
+        val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
         await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
-        picker.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tap(picker.findViewHolderForAdapterPosition(0)!!.itemView)
         await("chosen sound shown") {
-            activity.container.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
+            main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
+        }
+        // The change-order row shows the sound it stores.
+        tap(reach { main.findViewById<View>(R.id.ll_view_sound_settings_change_order) })
+        tap(reach { main.findViewById<RecyclerView>(R.id.rv_dialog_sound)?.findViewHolderForAdapterPosition(1)?.itemView })
+        await("change-order sound shown") {
+            main.findViewById<TextView>(R.id.tv_view_sound_settings_this_order_value).text.toString() == "Chime"
         }
 
         WSOrderViewApply.request("driver.current")
@@ -135,26 +136,5 @@ class SoundSettingsTest {
         )
         server.publish()
         await("new order sound") { opened.contains(Uri.withAppendedPath(BASE, "1")) }
-    }
-
-    @Ignore("a tap on Home's drawer button does not open the drawer here (unsolved; issue 21 lays out the drawer)")
-    @Test
-    fun soundChosenForChangeOrderIsShown() {
-        Robolectric.setupContentProvider(Sounds::class.java, "media")
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        allowLocation(application)
-        val main = launchToMain(application)
-        // Home's drawer, its settings entry, the settings' sounds row.
-        tap(waitFor { main.findViewById<View>(R.id.v_toolbar)?.findViewById<View>(R.id.toolbar_button_left) })
-        tap(waitFor { main.findViewById<View>(R.id.tv_home_drawer_settings)?.takeIf { it.isShown } })
-        val settings = waitFor { Navigation.findRouter("SettingsRouter") as SettingsRouter? }
-        val soundRow = (settings.controller as SettingsPresenter).getSettingsItems().indexOf(SettingsAction.ResetAction)
-        tap(waitFor { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(soundRow)?.itemView })
-
-        tap(waitFor { main.findViewById<View>(R.id.ll_view_sound_settings_change_order) })
-        val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
-        tap(waitFor { picker.findViewHolderForAdapterPosition(0)?.itemView })
-        waitFor { main.findViewById<TextView>(R.id.tv_view_sound_settings_this_order_value).takeIf { it.text.toString() == "Bell" } }
     }
 }

@@ -1,0 +1,61 @@
+package testing
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.hivetaxi.driver.ostkovrov.R
+import config.Constants
+import org.robolectric.RuntimeEnvironment
+import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
+import ru.aldera.hivetaxidriverapp.App
+import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+
+/** The launcher finds [server], the device has location: from the launcher to Home. */
+fun openHome(server: DispatchServer): MainActivity {
+    val app = RuntimeEnvironment.getApplication() as App
+    server.installTrust()
+    Constants.centralServers = arrayOf(server.baseUrl())
+    allowLocation(app)
+    return launchToMain(app)
+}
+
+/** Home's shift switch, the picker's first car and a driver plan, by taps; returns back on Home. */
+fun startShiftByTaps(main: MainActivity, server: DispatchServer) {
+    tap(reach { main.findViewById<View>(R.id.fl_home_shift_switch) })
+    tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(0) })
+    waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
+    // The seed driver has no active plan: the plans screen opens; the first plan, confirmed.
+    tap(reach { main.findViewById<RecyclerView>(R.id.rv_driver_plan)?.getChildAt(0) })
+    tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+    waitFor { true.takeIf { !Navigation.hasRouter("PritaRexRouter") } }
+}
+
+/** Waits until [find] gives a view a finger can reach: shown, sized, whole inside the window (done moving). */
+fun <V : View> reach(find: () -> V?): V = waitFor {
+    find()?.also(::drawFrame)?.takeIf { v ->
+        val at = IntArray(2).also(v::getLocationInWindow)
+        v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height
+    }
+}
+
+/** The dispatcher gives [orderId] to the driver at [status] while Home is up; the app opens it. */
+fun assignOrder(server: DispatchServer, orderId: Long, status: Int) {
+    synchronized(server.state()) {
+        server.state().order(orderId).apply { driverId = ServerState.WORKER_ID; this.status = status }
+    }
+    server.publish()
+}
+
+/**
+ * Draws [view]'s window once, as the screen does each frame: a drawer or a sliding panel moves on
+ * only while its window is drawn (computeScroll), which Robolectric's looper alone never does.
+ */
+private fun drawFrame(view: View) {
+    val root = view.rootView
+    if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+}
