@@ -9,7 +9,6 @@ import network.dto.CountryDto;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import app.component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
@@ -82,7 +81,7 @@ public final class LocaleData {
 	/**
 	 * Gives null when no drawable is mapped; unboxing that result into an int throws.
 	 */
-	public static Integer getFlagRes(String code) { return LocaleData.flagResByLanguage.get(code.toLowerCase(Locale.ROOT)); }
+	public static Integer getFlagRes(String code) { return LocaleData.flagResByLanguage.get(code); }
 	public static boolean isSupportedLanguage(String code) { return languageCodes.contains(code); }
 	public static boolean isFlagSupported(String code) { return flagLanguages.contains(code); }
 

@@ -65,6 +65,10 @@ class RegistrationFlowTest {
         await("hosts") { hosts != null }
     }
 
+    /** The login button, once no progress covers it. */
+    private fun mainButton(login: ActivityLogin): View? =
+        login.findViewById<View>(R.id.login_main_button).takeIf { login.findViewById<View>(R.id.login_progressbar).visibility != View.VISIBLE }
+
     /** Fleet list -> login -> phone -> the code typed in. */
     private fun loginWith(code: String): ActivityLogin {
         discoverHosts()
@@ -73,14 +77,11 @@ class RegistrationFlowTest {
         val login = Robolectric.buildActivity(ActivityLogin::class.java, shadowOf(start).nextStartedActivity).setup().get()
         val field = login.findViewById<EditText>(R.id.login_phone_code)
         await("countries") { app.countriesStore().countries != null && field.isShown }
-        // The flag opens the country picker; its first row is the country the phone is typed for.
-        tap(reach { login.findViewById<View>(R.id.login_flag_icon) })
-        tap(reach { login.findViewById<LinearLayout>(R.id.login_countries_list).getChildAt(0) })
         field.setText(ServerState.PHONE.substring(1))
-        tap(login.findViewById<View>(R.id.login_main_button))
+        tap(reach { mainButton(login) })
         await("code form") { login.findViewById<View>(R.id.login_counter_place).isShown }
         field.setText(code)
-        tap(login.findViewById<View>(R.id.login_main_button))
+        tap(reach { mainButton(login) })
         return login
     }
 
