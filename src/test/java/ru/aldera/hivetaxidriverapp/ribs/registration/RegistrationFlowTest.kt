@@ -74,6 +74,10 @@ class RegistrationFlowTest {
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 
+    /** The login button, once no progress covers it. */
+    private fun mainButton(login: ActivityLogin): View? =
+        login.findViewById<View>(R.id.login_main_button).takeIf { login.findViewById<View>(R.id.login_progressbar).visibility != View.VISIBLE }
+
     /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
     private fun loginWith(code: String): ActivityLogin {
         server.installTrust()
@@ -86,14 +90,11 @@ class RegistrationFlowTest {
         val login = opened(ActivityLogin::class.java)
         val field = login.findViewById<EditText>(R.id.login_phone_code)
         await("countries") { app.countriesStore().countries != null && field.isShown }
-        // The flag opens the country picker; its first row is the country the phone is typed for.
-        tap(reach { login.findViewById<View>(R.id.login_flag_icon) })
-        tap(reach { login.findViewById<LinearLayout>(R.id.login_countries_list).getChildAt(0) })
         field.setText(ServerState.PHONE.substring(1))
-        tap(login.findViewById(R.id.login_main_button))
+        tap(reach { mainButton(login) })
         await("code form") { login.findViewById<View>(R.id.login_counter_place).isShown }
         field.setText(code)
-        tap(login.findViewById(R.id.login_main_button))
+        tap(reach { mainButton(login) })
         return login
     }
 
