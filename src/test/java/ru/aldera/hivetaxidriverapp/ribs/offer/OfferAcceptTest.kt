@@ -1,16 +1,10 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
-import android.view.View
-<<<<<<< HEAD
 import android.media.SoundPool
+import android.view.View
 import app.sound2.SoundPlayer
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import shadows.ShadowSoundPoolFd
-import com.squareup.otto.Subscribe
-import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOffer
-=======
->>>>>>> i21a
 import app.offer.di.OfferScreen
 import app.order2.TimedPriority
 import com.hivetaxi.driver.ostkovrov.R
@@ -39,17 +33,11 @@ import testing.tap
 
 /**
  * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
-<<<<<<< HEAD
- * accepting it gives the order to this driver on the server; an offer plays its sound.
+ * the driver's tap on its accept card gives the order to this driver on the server; the offer plays
+ * its sound.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowSoundPoolFd::class])
-=======
- * the driver's tap on its accept card gives the order to this driver on the server.
- */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
->>>>>>> i21a
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class, ShadowSoundPoolFd::class])
 class OfferAcceptTest {
 
     private val server = DispatchServer.start()
@@ -79,24 +67,13 @@ class OfferAcceptTest {
 
         val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
         server.pushOffer(orderId, ServerState.WORKER_ID, 30)
+        // The driver service's session started the sound pool; the offer plays its sound.
+        val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+        await("offer sound") { shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound") }
         tap(reach { main.findViewById<View>(R.id.btn_offer_accept)?.takeIf { it.isEnabled } })
         await("accepted") { server.state().calls("Order.offer.accept").isNotEmpty() }
         assertTrue(countdown!!.timestamp in 1..30_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
-    }
-
-    @Test
-    fun offerPlaysItsSound() {
-        signIn(app, server)
-        app.driverState.carId = app.driverState.getCars().first().id
-        WSShiftBegin.request()
-        await("shift") { app.driverState.isShiftStarted }
-        Robolectric.buildActivity(HostActivity::class.java).setup()
-        // The driver service's session starts the sound pool.
-        Robolectric.buildService(DriverService::class.java).create()
-        server.pushOffer(server.state().orders.values.first { it.status == 1 && it.preorder != true }.id, ServerState.WORKER_ID, 30)
-        val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-        await("offer sound") { shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound") }
     }
 }

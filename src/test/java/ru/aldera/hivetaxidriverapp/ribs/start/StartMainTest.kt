@@ -25,9 +25,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
+import testing.reach
 import testing.tap
 import testing.waitFor
-import java.time.Duration
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.provider.Settings
@@ -136,9 +136,8 @@ class StartMainTest {
     @Test
     fun aboutOpensFromTheDrawer() {
         val main = launchToMain(app)
-        tap(waitFor { main.findViewById<View>(R.id.iv_toolbar_left_button) })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        tap(main.findViewById(R.id.tv_home_drawer_about))
+        tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.tv_home_drawer_about) })
         assertTrue(waitFor { main.findViewById<TextView>(R.id.tv_version) }.isShown)
     }
 
