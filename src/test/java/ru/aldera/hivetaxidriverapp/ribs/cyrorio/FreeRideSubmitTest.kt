@@ -37,7 +37,6 @@ import android.widget.EditText
 import config.Constants
 import testing.allowLocation
 import testing.launchToMain
-import testing.tap
 import testing.waitFor
 
 /**

@@ -3,7 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 import testing.tap
 import testing.await
 import testing.signIn
-import testing.tap
 import testing.HostActivity
 import android.Manifest
 import android.content.Context

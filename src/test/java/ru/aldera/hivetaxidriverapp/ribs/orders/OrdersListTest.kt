@@ -4,31 +4,27 @@ import android.view.View
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxidriverapp.App
-import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
 import testing.reach
 import testing.tap
 import testing.waitFor
 import java.math.BigDecimal
-import android.view.View
 import config.Constants
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import ru.aldera.hivetaxi.dispatch.ServerState
 import testing.allowLocation
 import testing.launchToMain
-import testing.tap
-import testing.waitFor
 
 /**
  * From Home the driver taps the orders card: the list opens on the current orders tab; the

@@ -23,23 +23,18 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.Model
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderViewApply
-import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
 import testing.reach
 import testing.tap
 import testing.waitFor
 import java.io.File
-import android.view.View
-import testing.tap
-import testing.waitFor
 import java.math.BigDecimal
 
 /**
