@@ -75,6 +75,8 @@ class OrderFinishCompleteTest {
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         await("running taximeter") { app.driverState.chatStore.findOrder(order.id)?.quanetroState?.get() != null }
+        // While the session is online, the server gets the driver's position.
+        await("position on the server") { server.state().drivers[ServerState.WORKER_ID]!!.position?.get(0) == 56.3571 }
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         // As the taximeter's finish button opens it.
