@@ -67,13 +67,13 @@ class OfferAcceptTest {
 
         val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
         server.pushOffer(orderId, ServerState.WORKER_ID, 30)
-        // The driver service's session started the sound pool; the offer plays its sound.
-        val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
-        await("offer sound") { shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound") }
         tap(reach { main.findViewById<View>(R.id.btn_offer_accept)?.takeIf { it.isEnabled } })
         await("accepted") { server.state().calls("Order.offer.accept").isNotEmpty() }
         assertTrue(countdown!!.timestamp in 1..30_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
+        // The driver service's session started the sound pool; the offer played its sound.
+        val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
+        assertTrue(shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound"))
     }
 }

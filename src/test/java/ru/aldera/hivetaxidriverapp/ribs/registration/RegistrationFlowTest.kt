@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
@@ -115,6 +116,9 @@ class RegistrationFlowTest {
         ShadowAlertDialog.getLatestAlertDialog().dismiss()
         pinValue.setText(ServerState.PIN)
         pinValue.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        // Frames only as the clock moves: an endless view animation would otherwise keep idling
+        // for ever (each frame moves Robolectric's clock on to the next one).
+        ShadowChoreographer.setPaused(true)
         val main = opened(MainActivity::class.java)
         await("Home") { main.findViewById<View>(R.id.sw_home_shift)?.isShown == true }
     }
