@@ -20,6 +20,7 @@ import app.ui.list.MoneyComponentImpl
 import app.ui.list.MoneyInteractor
 import app.wallet.WalletAction
 import app.wallet.WalletEvent
+import app.withdrawal.ui.WithdrawalInputsInteractor
 import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
 import org.junit.After
@@ -43,6 +44,7 @@ import testing.await
 import testing.launchToMain
 import testing.signIn
 import testing.tap
+import testing.tapText
 import testing.waitFor
 import java.math.BigDecimal
 import java.time.Duration
@@ -111,7 +113,7 @@ class WalletTest {
         val before = server.state().balance(ServerState.WORKER_ID)
         val otherBefore = server.state().balance(ServerState.SECOND_WORKER_ID)
         for (amount in listOf("200", "150")) {
-            tapText(main, main.getString(R.string.menu_transfer))
+            tapText(main.window.decorView, main.getString(R.string.menu_transfer))
             waitFor { main.findViewById<EditText>(R.id.et_fragment_transfer_money_driver) }.setText(ServerState.SECOND_CALLSIGN.toString())
             main.findViewById<EditText>(R.id.et_fragment_transfer_money_amount).setText(amount)
             tap(main.findViewById(R.id.ib_fragment_transfer_money_next))
@@ -126,16 +128,19 @@ class WalletTest {
     @Test
     fun withdrawalBooksOnTheServer() {
         val main = walletFromHome()
-        tapText(main, main.getString(R.string.money_withdrawal))
-        tapText(main, main.getString(R.string.withdrawal_button))
+        tapText(main.window.decorView, main.getString(R.string.money_withdrawal))
+        tapText(main.window.decorView, main.getString(R.string.withdrawal_button))
         val (card, sum) = waitFor { nodes(main).filter { SemanticsActions.SetText in it.config }.takeIf { it.size == 2 } }
         card.config[SemanticsActions.SetText].action!!(AnnotatedString("4276123412341234"))
-        // The sum is kept once the screen has the balance; then the withdraw button is enabled.
-        tap(main, waitFor {
-            sum.config[SemanticsActions.SetText].action!!(AnnotatedString("500"))
+        // A sum above the screen's balance is dropped, and the field hands the same text on once:
+        // type it when the balance is there; then the withdraw button is enabled.
+        val inputs = Navigation.findRouter("WithdrawalInputsRouter")!!.controller as WithdrawalInputsInteractor
+        await("balance") { inputs.state.value.balance == PriceFormatter.format(server.state().balance(ServerState.WORKER_ID), app.appConfig.currencyShort) }
+        sum.config[SemanticsActions.SetText].action!!(AnnotatedString("500"))
+        tap(waitFor {
             nodes(main).lastOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("") }
                 ?.takeIf { SemanticsProperties.Disabled !in it.config }
-        })
+        }, main.window.decorView)
         tap(waitFor { main.findViewById<View>(R.id.tv_default_dialog_positive) })
         await("withdrawal") { server.state().payments.any { it.kind == "withdrawal" && it.amount.compareTo(BigDecimal(-500)) == 0 } }
     }
@@ -143,7 +148,7 @@ class WalletTest {
     @Test
     fun qiwiTopUpReachesTheServerAndShowsItsSuccess() {
         val main = walletFromHome()
-        tapText(main, main.getString(R.string.fc_pay_title))
+        tapText(main.window.decorView, main.getString(R.string.fc_pay_title))
         val qiwi = main.getString(R.string.pay_qiwi_header)
         tap(waitFor { main.findViewById<TextView>(R.id.tv_item_payment_row_name)?.takeIf { it.text == qiwi }?.parent as View? })
         tap(waitFor { main.findViewById<View>(R.id.select_phone_button) })
@@ -158,7 +163,7 @@ class WalletTest {
     fun transactionsPageThroughWithoutRepeats() {
         val booked = (1..24).map { server.state().book(ServerState.WORKER_ID, "bonus", BigDecimal(it), null, null).id }
         val main = walletFromHome()
-        tapText(main, main.getString(R.string.money_transactions))
+        tapText(main.window.decorView, main.getString(R.string.money_transactions))
         val list = waitFor { main.findViewById<ViewGroup>(R.id.rv_transactions)?.takeIf { it.childCount > 0 } }
         val transactions = Navigation.findRouter("TransactionsRouter")!!.controller as TransactionsInteractorImpl
         repeat(3) { swipeUp(main, list) }
@@ -180,16 +185,6 @@ class WalletTest {
     }
 
     private fun nodes(main: MainActivity): List<SemanticsNode> = composeNodes(main.window.decorView)
-
-    /** A finger on the Compose control that reads [text]. */
-    private fun tapText(main: MainActivity, text: String) = tap(main, waitFor {
-        nodes(main).lastOrNull { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
-    })
-
-    private fun tap(main: MainActivity, node: SemanticsNode) {
-        val at = node.boundsInWindow.center
-        touch(main, at.x, at.y, at.x, at.y)
-    }
 
     /** A finger drawn up over [list]. */
     private fun swipeUp(main: MainActivity, list: View) {
