@@ -119,6 +119,9 @@ class FreeRideSubmitTest {
 
     @Test
     fun addressTypedInThePickerIsFoundAndSubmitted() {
+        // The OSM map: its ready callback (which starts the picker's results list) fires on its first
+        // layout; Google's map never gets ready without Play services' renderer.
+        app.driverSettings.saveSelectedMap(1)
         val main = openHome(server)
         val screen = main.window.decorView
         // The shift opens with the first car; then free ride, its first tariff, no options.
