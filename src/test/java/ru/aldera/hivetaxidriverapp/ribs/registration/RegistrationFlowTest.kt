@@ -68,11 +68,15 @@ class RegistrationFlowTest {
         await("hosts") { hosts != null }
     }
 
-    /** The activity the app opened last: [type], built from its intent. */
+    /**
+     * The activity the app opened last: [type], built from its intent. setup() runs the looper
+     * between onStart and the window's attach (a phone does both in one go), so the stand-in holds
+     * its answers meanwhile: one that came in between would find its screen not yet visible.
+     */
     private fun <T : android.app.Activity> opened(type: Class<T>): T {
         var intent: android.content.Intent? = null
         await(type.simpleName) { shadowOf(application).nextStartedActivity?.takeIf { it.component?.className == type.name }?.also { intent = it } != null }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return synchronized(server.state()) { Robolectric.buildActivity(type, intent).setup().get() }
     }
 
     /** The login button, once no progress covers it. */
