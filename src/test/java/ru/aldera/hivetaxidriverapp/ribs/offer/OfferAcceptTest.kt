@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
@@ -30,6 +31,7 @@ import testing.openHome
 import testing.reach
 import testing.startShiftByTaps
 import testing.tap
+import testing.waitFor
 
 /**
  * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
@@ -66,9 +68,13 @@ class OfferAcceptTest {
         app.bus.register(watcher)
 
         val orderId = server.state().orders.values.first { it.status == 1 && it.preorder != true }.id
+        // Frames only as the clock moves: the card's 30 s countdown would otherwise run out in one
+        // idle (each frame moves Robolectric's clock on to the next one) and close the offer; the
+        // tap's click then waits for the next frame.
+        ShadowChoreographer.setPaused(true)
         server.pushOffer(orderId, ServerState.WORKER_ID, 30)
         tap(reach { main.findViewById<View>(R.id.btn_offer_accept)?.takeIf { it.isEnabled } })
-        await("accepted") { server.state().calls("Order.offer.accept").isNotEmpty() }
+        waitFor { server.state().calls("Order.offer.accept").firstOrNull() }
         assertTrue(countdown!!.timestamp in 1..30_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
