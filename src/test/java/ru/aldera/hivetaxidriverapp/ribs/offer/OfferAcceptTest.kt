@@ -75,7 +75,8 @@ class OfferAcceptTest {
         server.pushOffer(orderId, ServerState.WORKER_ID, 30)
         tap(reach { main.findViewById<View>(R.id.btn_offer_accept)?.takeIf { it.isEnabled } })
         waitFor { server.state().calls("Order.offer.accept").firstOrNull() }
-        assertTrue(countdown!!.timestamp in 1..30_000)
+        // 30 s, or 31 while the app's clock (whole seconds, ticking) is a tick behind the server's.
+        assertTrue(countdown!!.timestamp in 1..31_000)
         await("order taken") { server.state().order(orderId).driverId == ServerState.WORKER_ID }
         assertEquals(2, server.state().order(orderId).status)
         // The driver service's session started the sound pool; the offer played its sound.
