@@ -460,7 +460,7 @@ class HomeView(
                 divHomeReturnTrip.visibility = View.GONE
                 cvHomeDrawerPrinono.visibility = View.GONE
                 viewModel.closeSettings()
-                tvHomeDrawerDebug.visibility = View.GONE
+                tvHomeDrawerDebug.setOnClickListener(this@HomeView)
 
                 cvHomeDrawerPricingCalculator.visibility = View.GONE
                 val versionObserver = resources.getString(R.string.home_drawer_version)
