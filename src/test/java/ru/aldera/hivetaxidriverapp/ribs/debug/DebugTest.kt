@@ -1,59 +1,55 @@
 package ru.aldera.hivetaxidriverapp.ribs.debug
 
-import android.os.Looper
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import app.debug.DebugComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSOrderTryTake
-import testing.HostActivity
-import testing.signIn
+import shadows.ShadowRetrofitPlatform
+import testing.openHome
+import testing.reach
+import testing.tap
 
 /**
- * The server refuses a request (taking an order without a shift); the debug screen then lists
- * that error with its code and message.
+ * The server refuses a request (taking an order without a shift); the debug screen, from Home's
+ * drawer, then lists that error with its code and message, and a tap on it copies it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class DebugTest {
 
     private val server = DispatchServer.start()
-    private val app = (RuntimeEnvironment.getApplication() as App).component
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
     @Test
-    fun serverErrorIsListed() {
-        signIn(app, server)
+    fun serverErrorIsListedAndCopied() {
+        val main = openHome(server)
         WSOrderTryTake.request(9001)
-        server.awaitCall("Order.tryTake", 1, 5000)
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The refusal shows in the server-error dialog over Home.
+        tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As Home's drawer item does.
-        val router = DebugRouter(DebugComponentImpl.Builder().build())
-        router.interactor.attachRouter(router)
-        Navigation.pushRouter(router, false)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val row = activity.container.findViewById<RecyclerView>(R.id.rv_view_debug).findViewHolderForAdapterPosition(0)!!.itemView
+        tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.tv_home_drawer_debug) })
+        val row = reach { main.findViewById<View>(R.id.cont_view) }
         assertEquals("-32599", row.findViewById<TextView>(R.id.code).text.toString())
         assertEquals("Start a shift to take orders", row.findViewById<TextView>(R.id.message).text.toString())
+        tap(row)
+        val clipboard = main.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Start a shift to take orders"))
     }
 }

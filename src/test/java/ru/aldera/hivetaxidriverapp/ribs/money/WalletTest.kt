@@ -16,10 +16,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.formatting.PriceFormatter
 import app.transactions3.TransactionsInteractorImpl
-import app.ui.list.MoneyComponentImpl
-import app.ui.list.MoneyInteractor
-import app.wallet.WalletAction
-import app.wallet.WalletEvent
 import app.withdrawal.ui.WithdrawalInputsInteractor
 import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
@@ -27,7 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,11 +33,9 @@ import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
-import testing.HostActivity
 import testing.allowLocation
 import testing.await
 import testing.launchToMain
-import testing.signIn
 import testing.tap
 import testing.tapText
 import testing.waitFor
@@ -50,8 +43,8 @@ import java.math.BigDecimal
 import java.time.Duration
 
 /**
- * The wallet as Home opens it: it asks the server for the balance and shows it; with nothing on
- * the balance, the withdrawal is refused with the wallet's message. From Home by finger: two
+ * The wallet from Home's money button by finger: it asks the server for the balance and shows it;
+ * with nothing on the balance, the withdrawal is refused with the wallet's message. Also: two
  * transfers, a withdrawal, a QIWI top-up and the transactions' pages reach and show the server's
  * state.
  */
@@ -73,37 +66,25 @@ class WalletTest {
         server.close()
     }
 
-    private fun openWallet(): HostActivity {
-        signIn(app, server)
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val router = MoneyRouter(MoneyComponentImpl.Builder(app).build())
-        router.controller.withRouter(router)
-        router.controller.onInit()
-        Navigation.pushRouter(router, false)
-        return activity
-    }
-
     @Test
     fun showsTheServersBalance() {
         server.state().drivers[ServerState.WORKER_ID]!!.balance = BigDecimal("2750")
-        val activity = openWallet()
+        val main = walletFromHome()
         val shown = PriceFormatter.format(BigDecimal("2750"), app.appConfig.currencySymbol)
         // Compose redraws on the next frame: let the main looper's clock run a frame each time.
         await("balance $shown") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            shown in composeTexts(activity.container)
+            shown in composeTexts(main.window.decorView)
         }
     }
 
     @Test
     fun withdrawalOfAnEmptyBalanceIsRefused() {
         server.state().drivers[ServerState.WORKER_ID]!!.balance = BigDecimal.ZERO
-        val activity = openWallet()
-        await("balance") { app.driverState.balance != null }
-        val wallet = Navigation.findRouter("MoneyRouter")!!.controller as MoneyInteractor
-        wallet.handleAction(WalletEvent.Navigate(WalletAction.WITHDRAWAL))
-        val message = activity.getString(R.string.money_withdrawal_amount_error)
-        await("refusal") { texts(activity.window.decorView).contains(message) }
+        val main = walletFromHome()
+        tapText(main.window.decorView, main.getString(R.string.money_withdrawal))
+        val message = main.getString(R.string.money_withdrawal_amount_error)
+        await("refusal") { texts(main.window.decorView).contains(message) }
         await("no withdrawal sheet") { Navigation.findRouter("WithdrawalRouter") == null }
     }
 

@@ -1,72 +1,67 @@
 package ru.aldera.hivetaxidriverapp.ribs.pritarex
 
-import android.os.Looper
-import org.robolectric.Shadows.shadowOf
-import testing.tap
-import testing.await
-import testing.signIn
-import testing.HostActivity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.pritarex.PritaRexComponentImpl
 import com.hivetaxi.driver.ostkovrov.R
-import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
+import shadows.ShadowRetrofitPlatform
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.tap
 
 /**
- * The driver opens the plans screen as Home does, taps a plan and confirms the dialog: the
- * activation reaches the dispatch server, the active plan is stored and the screen closes.
+ * The driver starts a shift from Home without a plan: the plans screen opens; a tap on a plan asks
+ * in the default dialog, whose positive button activates it: the activation reaches the dispatch
+ * server, the active plan is stored, and the dialog and the screen close.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class PritaRexActivateTest {
 
     private val server = DispatchServer.start()
     private val app = (RuntimeEnvironment.getApplication() as App).component
-    private val centralServers = Constants.centralServers
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
-        Constants.centralServers = centralServers
     }
 
     @Test
     fun confirmedPlanIsActivatedOnServerAndStored() {
-        signIn(app, server)
-
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As Home's plans button does.
-        val router = PritaRexRouter(PritaRexComponentImpl.Builder(app).build())
-        router.interactor.attachRouter(router)
-        router.interactor.onInit()
-        Navigation.push(router, false)
-
-        val list = activity.container.findViewById<RecyclerView>(R.id.rv_driver_plan)
-        await("plans list") { list.adapter!!.itemCount == 2 }
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
-        tap(row)
-        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
+        val main = openHome(server)
+        tap(reach { main.findViewById<View>(R.id.fl_home_shift_switch) })
+        tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(0) })
+        tap(reach {
+            val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan)
+            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
+        })
+        assertEquals(main.getString(R.string.fragment_tariffs_choose_tariff, "Day 24h"),
+            reach { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
+        tap(main.findViewById(R.id.tv_default_dialog_positive))
 
         val call = server.awaitCall("PritaRex.activate", 1, 5000)
         assertNotNull(call)
         assertEquals("plan-day", call.params.asJsonObject["driverPlanId"].asString)
         await("stored plan") { app.driverState.activationInfo?.driverPlanId == "plan-day" }
-        await("screen closed") { !Navigation.hasRouter(router.tag) }
+        await("screen closed") { !Navigation.hasRouter("PritaRexRouter") }
         assertFalse(Navigation.hasRouter("tag_dialog_driver_plan"))
+        assertNull(main.findViewById(R.id.tv_default_dialog_message))
     }
 }

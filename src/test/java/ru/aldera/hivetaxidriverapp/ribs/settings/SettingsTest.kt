@@ -1,34 +1,39 @@
 package ru.aldera.hivetaxidriverapp.ribs.settings
 
-import testing.tap
-import android.os.Looper
+import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.di.SettingsComponentImpl
 import app.di.SettingsPresenter
 import app.settings.SettingsAction
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import singlechoicedialog.SingleChoiceDialogPresenter
-import testing.HostActivity
+import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import shadows.ShadowRetrofitPlatform
 import testing.await
-import testing.signIn
+import testing.openHome
+import testing.reach
+import testing.tap
+import testing.waitFor
 
 /**
- * The driver opens settings, picks a language (or a theme) in its dialog and confirms: the choice
- * is stored, and the language goes to the server with the next Session.auth.
+ * From Home's drawer the driver opens settings, picks a language (or a theme) in its choice
+ * dialog and confirms: the choice is stored, and the language goes to the server with the next
+ * Session.auth. The dialog keeps the pick until OK and closes on it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class SettingsTest {
 
     private val server = DispatchServer.start()
@@ -36,61 +41,55 @@ class SettingsTest {
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
-    /** Opens settings as Home does and taps the row of the given kind; returns the dialog's items. */
-    private fun openSettingsRow(row: Class<out SettingsAction>, dialogTag: String): Array<String> {
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val router = SettingsRouter(SettingsComponentImpl.Builder(app).build())
-        router.interactor.attachRouter(router)
-        Navigation.pushRouter(router, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val position = (router.controller as SettingsPresenter).getSettingsItems().indexOfFirst { row.isInstance(it) }
-        val list = activity.container.findViewById<RecyclerView>(R.id.rv_view_settings)
-        list.scrollToPosition(position)
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
-        shadowOf(Looper.getMainLooper()).idle()
-        return (Navigation.findRouter(dialogTag)!!.controller as SingleChoiceDialogPresenter).items
+    /** Settings from Home's drawer, then the row of the given kind; returns the row's position. */
+    private fun openSettingsRow(main: MainActivity, row: Class<out SettingsAction>): Int {
+        tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.tv_home_drawer_settings) })
+        val settings = waitFor { Navigation.findRouter("SettingsRouter") }.controller as SettingsPresenter
+        val position = settings.getSettingsItems().indexOfFirst { row.isInstance(it) }
+        tap(reach { main.findViewById<RecyclerView>(R.id.rv_view_settings)?.findViewHolderForAdapterPosition(position)?.itemView })
+        return position
     }
 
-    private fun choose(index: Int) {
-        val dialogList = Navigation.currentActivity!!.findViewById<RecyclerView>(R.id.rv_view_single_choice_dialog)
-        dialogList.scrollToPosition(index)
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(dialogList.findViewHolderForAdapterPosition(index)!!.itemView.findViewById<TextView>(R.id.rb_item_single_choice))
-        tap(Navigation.currentActivity!!.findViewById<TextView>(R.id.tv_view_single_choice_dialog_ok))
-        shadowOf(Looper.getMainLooper()).idle()
+    private fun choice(main: MainActivity, text: String): RadioButton = reach {
+        val list = main.findViewById<RecyclerView>(R.id.rv_view_single_choice_dialog)
+        (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) as RadioButton }.firstOrNull { it.text == text }
     }
 
     @Test
     fun chosenLanguageIsStoredAndSentToTheServer() {
-        signIn(app, server)
-        val languages = openSettingsRow(SettingsAction.LanguageSetting::class.java, "LanguageDialog")
-        choose(languages.indexOf("English"))
+        val main = openHome(server)
+        openSettingsRow(main, SettingsAction.LanguageSetting::class.java)
+        assertEquals(main.getString(R.string.view_settings_language_dialog_title), main.findViewById<TextView>(R.id.tv_view_single_choice_dialog_title).text)
+        tap(choice(main, "English"))
+        assertTrue(choice(main, "English").isChecked)
+        assertEquals("ru", app.driverSettings.localeSettingsConfig)
+        tap(main.findViewById(R.id.tv_view_single_choice_dialog_ok))
 
         assertEquals("en", app.driverSettings.localeSettingsConfig)
+        assertFalse(Navigation.hasRouter("LanguageDialog"))
         val auth = server.awaitCall("Session.auth", 2, 10_000)!!
         assertEquals("en", auth.params.asJsonObject["locale"].asString)
     }
 
     @Test
     fun chosenThemeIsStoredAndShownAfterTheScreenIsRebuilt() {
-        val themes = openSettingsRow(SettingsAction.IntSetting::class.java, "ThemeDialog")
-        val before = Navigation.currentActivity
-        choose(1)
+        val main = openHome(server)
+        val row = openSettingsRow(main, SettingsAction.IntSetting::class.java)
+        val night = main.resources.getStringArray(R.array.arrTheme)[1]
+        tap(choice(main, night))
+        tap(main.findViewById(R.id.tv_view_single_choice_dialog_ok))
 
         assertEquals(2, app.driverSettings.driversScreenItem)
-        await("recreated activity") { Navigation.currentActivity !== before }
-        val row = (Navigation.findRouter("SettingsRouter")!!.controller as SettingsPresenter).getSettingsItems()
-            .indexOfFirst { it is SettingsAction.IntSetting }
+        await("recreated activity") { Navigation.currentActivity !== main }
         await("rebuilt screen") {
             Navigation.currentActivity?.findViewById<RecyclerView>(R.id.rv_view_settings)
                 ?.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.tv_item_settings_value)
-                ?.text?.toString() == themes[1]
+                ?.text?.toString() == night
         }
     }
 }
