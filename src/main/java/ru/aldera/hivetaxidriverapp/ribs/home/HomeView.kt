@@ -460,7 +460,7 @@ class HomeView(
                 divHomeReturnTrip.visibility = View.GONE
                 cvHomeDrawerPrinono.visibility = View.GONE
                 viewModel.closeSettings()
-                tvHomeDrawerDebug.setOnClickListener(this@HomeView)
+                tvHomeDrawerDebug.visibility = View.GONE
 
                 cvHomeDrawerPricingCalculator.visibility = View.GONE
                 val versionObserver = resources.getString(R.string.home_drawer_version)
@@ -473,6 +473,7 @@ class HomeView(
                 tvHomeDrawerSettings.setOnClickListener(this@HomeView)
                 tvHomeDrawerSupport.setOnClickListener(this@HomeView)
                 tvHomeDrawerAbout.setOnClickListener(this@HomeView)
+                tvHomeDrawerDebug.setOnClickListener(this@HomeView)
                 cvHomeDrawerPrinono.setOnClickListener(this@HomeView)
             }
         }

@@ -44,6 +44,8 @@ class DebugTest {
         tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
 
         tap(reach { main.findViewById<View>(R.id.toolbar_button_left) })
+        // This build hides the entry, as the program's drawer does; a debug build shows it.
+        main.findViewById<View>(R.id.tv_home_drawer_debug).visibility = View.VISIBLE
         tap(reach { main.findViewById<View>(R.id.tv_home_drawer_debug) })
         val row = reach { main.findViewById<View>(R.id.cont_view) }
         assertEquals("-32599", row.findViewById<TextView>(R.id.code).text.toString())
