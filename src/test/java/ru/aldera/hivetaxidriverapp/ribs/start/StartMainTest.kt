@@ -30,6 +30,8 @@ import testing.tap
 import testing.waitFor
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import org.robolectric.shadows.ShadowChoreographer
 import android.provider.Settings
 import android.Manifest
 import android.location.Location
@@ -49,8 +51,9 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 /**
  * From the launcher against the stand-in server: a driver already in reaches Home, a server error
  * shows the default dialog, direct pushes show notifications that open their own texts, a refused
- * version shows the update dialog, About opens from the drawer. Retrofit answers on the main
- * thread as on a phone; the location has a fix, so Home shows no GPS alarm.
+ * version shows the update dialog, location allowed at run time starts, About opens from the
+ * drawer. Retrofit answers on the main thread as on a phone; the location has a fix, so Home shows
+ * no GPS alarm.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -131,6 +134,29 @@ class StartMainTest {
         server.state().minAppVersion = "999"
         val main = launchToMain(app)
         assertEquals(main.getString(R.string.dialog_force_update_app_message), waitFor { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
+    }
+
+    @Test
+    fun locationAllowedAtRunTimeReachesTheServer() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Home's GPS alarm blinks for ever without a fix: frames only as the clock moves.
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildService(DriverService::class.java).create()
+        val main = launchToMain(app)
+        // The first run tells why location is needed; its button asks the system.
+        tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+        val request = waitFor { shadowOf(main).lastRequestedPermission }
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions.single())
+        // The driver allows it: the system grants it and answers the activity.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 56.3571; longitude = 41.3168; accuracy = 5f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        waitFor { server.state().drivers[ServerState.WORKER_ID]!!.position?.takeIf { it[0] == 56.3571 } }
     }
 
     @Test
