@@ -32,13 +32,13 @@ import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
 /**
  * From a fresh install against the stand-in server: the launcher, login by phone with the code the
- * server sent, callsign and PIN (a wrong one refused) to Home; a wrong code; registration through the steps; the organization code.
+ * server sent, callsign and PIN (a wrong one refused) to Home; a wrong code; registration through
+ * the steps to Home; the organization code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -53,19 +53,6 @@ class RegistrationFlowTest {
         App.stopDriving()
         app.apiProvider.webSocket.disconnect()
         server.close()
-    }
-
-    /** As the launcher does before it opens registration: the organization's hosts. */
-    private fun discoverHosts() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.apiProvider.centralLoginHelper.organizationPackage = application.packageName
-        var hosts: List<String>? = null
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) { hosts = serverList }
-            override fun onError() {}
-        })
-        await("hosts") { hosts != null }
     }
 
     /**
@@ -83,14 +70,20 @@ class RegistrationFlowTest {
     private fun mainButton(login: ActivityLogin): View? =
         login.findViewById<View>(R.id.login_main_button).takeIf { login.findViewById<View>(R.id.login_progressbar).visibility != View.VISIBLE }
 
-    /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
-    private fun loginWith(code: String): ActivityLogin {
+    /** The launcher on a fresh install finds the hosts and opens the fleet list. */
+    private fun launcher(): ActivityStartRegistration {
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
         allowLocation(application)
         Robolectric.buildActivity(ActivityStart::class.java).setup()
         val start = opened(ActivityStartRegistration::class.java)
         await("fleets") { start.findViewById<View>(R.id.preparing_login).isShown && !start.startRegProgressFrame.isShown }
+        return start
+    }
+
+    /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
+    private fun loginWith(code: String): ActivityLogin {
+        val start = launcher()
         tap(start.findViewById(R.id.preparing_login))
         val login = opened(ActivityLogin::class.java)
         val field = login.findViewById<EditText>(R.id.login_phone_code)
@@ -138,11 +131,10 @@ class RegistrationFlowTest {
 
     @Test
     fun registrationStepsSubmitADriverTheServerHolds() {
-        discoverHosts()
-        val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
-        await("fleets and plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
+        val start = launcher()
+        await("plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
         tap(reach { start.findViewById<View>(R.id.preparing_reg) })
-        val reg = Robolectric.buildActivity(ActivityRegistration::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val reg = opened(ActivityRegistration::class.java)
         reg.findViewById<EditText>(R.id.reg_step1_last_name).setText("Ivanov")
         reg.findViewById<EditText>(R.id.reg_step1_first_name).setText("Ivan")
         tap(reg.findViewById<View>(R.id.reg_step1_next))
@@ -179,6 +171,14 @@ class RegistrationFlowTest {
         assertEquals(2, form["modelId"].asInt)
         assertEquals(server.state().organization.id, form["fleetId"].asLong)
         assertEquals(server.state().accounts["79005550011"]!!.identity, app.identityStore.identity)
+        // The answer names no owner: the driver's own account, so the launcher starts the session.
+        opened(ActivityStart::class.java)
+        await("session") { App.started }
+        // Frames only as the clock moves (an endless view animation would idle for ever); only
+        // now, as a frame held back would hold the launcher's answers behind its traversal.
+        ShadowChoreographer.setPaused(true)
+        val main = opened(MainActivity::class.java)
+        await("Home") { main.findViewById<View>(R.id.sw_home_shift)?.isShown == true }
     }
 
     @Test

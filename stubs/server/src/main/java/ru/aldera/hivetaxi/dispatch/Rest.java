@@ -238,7 +238,11 @@ final class Rest {
         return result(obj("id", id));
     }
 
-    /** Confirms a submitted registration: makes the driver, the car and the account. */
+    /**
+     * Confirms a submitted registration: makes the driver, the car and the account. Its answer
+     * names no owner, so the app keeps "worker": the driver's own account, whose Session.auth the
+     * app signs with no PIN.
+     */
     private MockResponse confirm(long id, String code) {
         JsonObject form = pendingDrivers.get(id);
         if (form == null) return error(-40404, "Registration not found");
@@ -249,6 +253,7 @@ final class Rest {
         if (a == null) {
             a = new Account();
             a.phone = phone == null ? "reg-" + id : phone;
+            a.owner = "worker";
             a.identity = UUID.randomUUID().toString();
             a.secret = Base64.getEncoder().encodeToString(UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8));
             st().accounts.put(a.phone, a);
@@ -259,7 +264,7 @@ final class Rest {
         d.firstName = firstString(form, "firstName", "name");
         d.lastName = firstString(form, "lastName", "surname");
         d.middleName = firstString(form, "middleName", "patronymic");
-        d.pin = ServerState.PIN;
+        d.pin = "worker".equals(a.owner) ? "" : ServerState.PIN;
         d.balance = BigDecimal.ZERO;
         Car car = new Car();
         car.id = st().nextId();
