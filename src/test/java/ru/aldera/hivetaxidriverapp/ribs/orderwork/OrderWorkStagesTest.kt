@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderwork
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import shadows.ShadowRetrofitPlatform
 import testing.assignOrder
@@ -55,5 +57,20 @@ class OrderWorkStagesTest {
         tap(button)
         server.awaitCall("Order.underway", 1, 5000)
         await("ride under way") { server.state().order(order.id).status == 4 }
+    }
+
+    /** Given the order by the server, the driver joins its chat: the panel's chat button opens it and a typed message reaches the server. */
+    @Test
+    fun chatMessageReachesTheServer() {
+        val main = openHome(server)
+        startShiftByTaps(main, server)
+        val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
+        server.assignOrder(order.id, ServerState.WORKER_ID)
+
+        tap(reach { main.findViewById<View>(R.id.fl_order_work_chat) })
+        val message = reach { main.findViewById<EditText>(R.id.etViewChatMessage) }
+        message.setText("Подъезжаю")
+        tap(reach { main.findViewById<View>(R.id.sendButton) })
+        await("message on the server") { server.state().chatOf(order.id).any { it.text == "Подъезжаю" && it.source == "Driver" } }
     }
 }

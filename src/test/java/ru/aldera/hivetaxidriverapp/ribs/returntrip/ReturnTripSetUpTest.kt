@@ -1,35 +1,38 @@
 package ru.aldera.hivetaxidriverapp.ribs.returntrip
 
-import testing.tap
-import testing.await
-import testing.signIn
-import testing.HostActivity
 import android.os.Looper
-import android.widget.TextView
-import app.returntrip.ReturnTripComponentImpl
-import com.google.android.gms.maps.model.LatLng
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.driver.profile.DriverStatus
+import app.driver.HomeInteractor
 import com.hivetaxi.driver.ostkovrov.R
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressRouter
-import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
+import shadows.ShadowRetrofitPlatform
+import testing.await
+import testing.openHome
+import testing.reach
+import testing.startShiftByTaps
+import testing.tap
 
 /**
- * The driver opens return trip as Home does, picks an address on the map picker, confirms it and
- * agrees in the dialog: ReturnTrip.setUp reaches the server with that address, and on its reply
- * the address is kept as the driver's return address.
+ * On shift with a plan that allows return trips, Home's return-trip card opens the map picker; an
+ * address typed in its search, picked, confirmed and agreed in the dialog reaches the server as
+ * ReturnTrip.setUp, and on its reply the address is kept as the driver's return address.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
 class ReturnTripSetUpTest {
 
     private val server = DispatchServer.start()
@@ -37,40 +40,33 @@ class ReturnTripSetUpTest {
 
     @After
     fun tearDown() {
-        Navigation.destroyAll()
-        app.apiProvider.webSocket.disconnect()
+        App.stopDriving()
         server.close()
     }
 
-    private fun android.view.View.pickerView(): ChooseAddressView? = when (this) {
-        is ChooseAddressView -> this
-        is android.view.ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).pickerView() }
-        else -> null
-    }
+    /** Runs the main looper with the clock moving, so lists lay their rows out. */
+    private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     @Test
     fun pickedAddressIsSetUpOnServerAndKept() {
-        signIn(app, server)
+        // The OSM map: its ready callback starts the picker's results list.
+        app.driverSettings.saveSelectedMap(1)
+        val main = openHome(server)
+        startShiftByTaps(main, server)
+        // The card is offered once the server's ReturnTrip.get answer (no address yet) is in.
+        await("return trip offered") { (Navigation.findRouter("HomeRouter")!!.controller as HomeInteractor).returnTripState.value == DriverStatus.ENABLED }
+        tap(reach { main.findViewById<View>(R.id.cv_home_button_return_trip) })
 
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        // As Home's return-trip button does when return trip is enabled (type 1: pick an address).
-        val router = ReturnTripRouter(ReturnTripComponentImpl.Builder(app).setTripType(1).build())
-        router.interactor.attachRouter(router)
-        router.interactor.onInit()
-        Navigation.push(router, false)
-
-        assertTrue(Navigation.hasRouter(ChooseAddressRouter::class.simpleName!!))
-        val picker = activity.container.pickerView()!!
-        // A found address tapped in the picker's list, then the confirm button.
-        val lenina = WS_Address(LatLng(56.3571, 41.3168), "Lenina 12").apply { isName = true }
-        picker.onAddressSelected(lenina)
-        shadowOf(Looper.getMainLooper()).idle()
-        tap(activity.container.findViewById<android.view.View>(R.id.ib_choose_address_success))
-        await("confirm dialog") { activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive) != null }
-        tap(activity.container.findViewById<TextView>(R.id.tv_default_dialog_positive))
+        val search = reach { main.findViewById<EditText>(R.id.et_choose_address) }
+        tap(search)
+        search.setText("Lenina")
+        server.awaitCall("Address.findAddress", 1, 5000)
+        tap(reach { frames(); main.findViewById<RecyclerView>(R.id.rv_choose_address_addresses)?.getChildAt(0) })
+        tap(reach { main.findViewById<View>(R.id.ib_choose_address_success) })
+        tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
 
         val call = server.awaitCall("ReturnTrip.setUp", 1, 5000)
-        assertTrue(call.params.toString(), call.params.toString().contains("Lenina 12"))
-        await("kept return address") { app.driverState.address?.stringAddressSearch == "Lenina 12" }
+        assertTrue(call.params.toString(), call.params.toString().contains("Lenina"))
+        await("kept return address") { app.driverState.address?.stringAddressSearch?.contains("Lenina") == true }
     }
 }
