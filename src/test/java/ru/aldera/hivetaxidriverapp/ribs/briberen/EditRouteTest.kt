@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.briberen
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
@@ -55,5 +56,26 @@ class EditRouteTest {
         server.awaitCall("Order.editRoute", 1, 5000)
         await("new route") { server.state().order(order.id).route.route.size == 1 }
         assertEquals(pickup, server.state().order(order.id).route.route[0].formatted)
+    }
+
+    /**
+     * With destination correction offered, finishing the ride first asks to confirm the address
+     * where the car stands; replacing the destination with it sends the new route.
+     */
+    @Test
+    fun confirmedAddressReplacesTheDestination() {
+        server.state().configs["config.name.driver_destination_correction_offer"] = true
+        val main = openHome(server)
+        startShiftByTaps(main, server)
+        val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
+        assignOrder(server, order.id, 4)
+
+        tap(reach { main.findViewById<View>(R.id.tt_button_finish) })
+        val here = waitFor { main.findViewById<TextView>(R.id.button_validate_order1)?.text?.toString()?.takeIf { it.isNotEmpty() } }
+        tap(reach { main.findViewById<View>(R.id.button_replace_address) })
+
+        server.awaitCall("Order.editRoute", 1, 5000)
+        await("destination replaced") { server.state().order(order.id).route.route.last().formatted == here }
+        assertEquals(2, server.state().order(order.id).route.route.size)
     }
 }

@@ -1,8 +1,11 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,5 +50,26 @@ class LateArrivalTest {
 
         server.awaitCall("Order.lateArrival", 1, 5000)
         await("late minutes") { server.state().order(order.id).lateMinutes == 15 }
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** During the ride, the taximeter's menu opens the order's details: its addresses, one row each. */
+    @Test
+    fun detailsShowTheOrdersAddresses() {
+        val main = openHome(server)
+        startShiftByTaps(main, server)
+        val order = server.state().orders.values.first { it.status == 1 && it.preorder != true }
+        assignOrder(server, order.id, 4)
+
+        tap(reach { main.findViewById<View>(R.id.tt_button_menu) })
+        tap(reach { main.findViewById<View>(R.id.fragment_quanetro_other_order_info) })
+        val rows = reach { main.findViewById<ViewGroup>(R.id.order_info_address_list)?.takeIf { it.childCount == 2 } }
+        val destination = order.route.route.last().formatted
+        assertTrue(rows.texts().toString(), rows.getChildAt(1).texts().any { it.contains(destination) })
     }
 }
