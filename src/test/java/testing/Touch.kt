@@ -36,7 +36,7 @@ fun tap(node: SemanticsNode, root: View) {
     touch(root, bounds.center.x, bounds.center.y, node)
 }
 
-private fun touch(root: View, x: Float, y: Float, what: Any) {
+fun touch(root: View, x: Float, y: Float, what: Any) {
     check(x < root.width && y < root.height && x >= 0 && y >= 0) { "outside the window at ($x, $y): $what" }
     val time = SystemClock.uptimeMillis()
     root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))

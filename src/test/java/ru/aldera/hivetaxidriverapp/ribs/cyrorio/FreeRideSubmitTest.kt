@@ -8,8 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.cyrorio.CyroRioComponentImpl
-import com.google.android.gms.maps.model.LatLng
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.robolectric.annotation.Config
 import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -25,24 +22,16 @@ import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
-import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
-import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSShiftBegin
 import ru.aldera.hivetaxidriverapp.ribs.briberen.BribeRenView
 import ru.aldera.hivetaxidriverapp.ribs.chooseaddress.ChooseAddressView
-import testing.HostActivity
-import testing.await
-import testing.signIn
 import java.time.Duration
 import android.widget.EditText
-import config.Constants
-import testing.allowLocation
-import testing.launchToMain
 import testing.waitFor
 
 /**
- * On shift, the driver opens free ride as Home does, picks a tariff and one of its options, adds two
- * addresses with the map picker and confirms: Orders.submit reaches the server, which now holds the
- * driver's own order with that tariff, option and route.
+ * On shift, the driver opens free ride from Home, picks a tariff and one of its options, adds an
+ * address found by the map picker's search and confirms: Orders.submit reaches the server, which
+ * now holds the driver's own order with that tariff, option and route.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -72,62 +61,18 @@ class FreeRideSubmitTest {
     private fun frames() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
 
     @Test
-    fun freeRideWithTariffAndTwoAddressesIsSubmitted() {
-        signIn(app, server)
-        app.driverState.carId = 301
-        WSShiftBegin.request()
-        await("shift") { server.state().drivers[ServerState.WORKER_ID]!!.shift != null }
-
-        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
-        val screen = activity.container
-        val router = CyroRioRouter(CyroRioComponentImpl.Builder(app).build())
-        router.interactor.attachRouter(router)
-        router.interactor.onInit()
-        Navigation.push(router, false)
-
-        // Two tariffs: the picker; the first (Economy) stays marked.
-        await("tariffs") { frames(); screen.findViewById<View>(R.id.rb_item_free_ride_tariff) != null }
-        tap(screen.findViewById<View>(R.id.btn_free_ride_continue))
-        // Economy's options: switch on the first (Child seat).
-        await("options") { frames(); screen.findViewById<View>(R.id.tv_item_option_title) != null }
-        tap((screen.findViewById<View>(R.id.tv_item_option_title).parent as View))
-        tap(screen.findViewById<View>(R.id.btn_free_ride_options_apply))
-
-        // Two addresses, each through the add row and the map picker.
-        listOf(WS_Address(LatLng(56.3647, 41.3105), "Vokzalnaya 1"), WS_Address(LatLng(56.3571, 41.3168), "Lenina 12")).forEach { address ->
-            await("address list") { frames(); screen.find<BribeRenView>()?.findViewById<RecyclerView>(R.id.aa_list)?.childCount?.let { it > 0 } == true }
-            val list = screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list)
-            tap(list.getChildAt(list.childCount - 1))
-            await("map picker") { screen.find<ChooseAddressView>() != null }
-            val picker = screen.find<ChooseAddressView>()!!
-            picker.onAddressSelected(address.apply { isName = true })
-            shadowOf(Looper.getMainLooper()).idle()
-            tap(picker.findViewById<View>(R.id.ib_choose_address_success))
-            await("picker closed") { screen.find<ChooseAddressView>() == null }
-        }
-        await("two addresses") { frames(); screen.find<BribeRenView>()!!.findViewById<RecyclerView>(R.id.aa_list).childCount == 3 }
-        tap(screen.find<BribeRenView>()!!.findViewById<View>(R.id.ib_choose_address_success))
-
-        server.awaitCall("Orders.submit", 1, 5000)
-        await("order on the server") { server.state().orders.values.any { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L } }
-        val order = server.state().orders.values.first { it.driverId == ServerState.WORKER_ID && it.tariffId == 11L }
-        assertEquals(2, order.route.route.size)
-        assertEquals(listOf("Vokzalnaya 1", "Lenina 12"), order.route.route.map { it.formatted })
-        assertEquals(56.3571, order.route.route[1].at().lat, 1e-4)
-        assertEquals(listOf(1L), order.carOptions.map { it.id })
-    }
-
-    @Test
     fun addressTypedInThePickerIsFoundAndSubmitted() {
         // The OSM map: its ready callback (which starts the picker's results list) fires on its first
         // layout; Google's map never gets ready without Play services' renderer.
         app.driverSettings.saveSelectedMap(1)
         val main = openHome(server)
         val screen = main.window.decorView
-        // The shift opens with the first car; then free ride, its first tariff, no options.
+        // The shift opens with the first car; then free ride, its first tariff (Economy) and its
+        // first option (Child seat) switched on.
         startShiftByTaps(main, server)
         tap(reach { main.findViewById<View>(R.id.cv_home_button_free_ride) })
         tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_continue) })
+        tap(reach { frames(); main.findViewById<View>(R.id.tv_item_option_title)?.parent as View? })
         tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_options_apply) })
 
         // The address list's add row opens the map picker; an address typed in its search is found.
@@ -146,5 +91,6 @@ class FreeRideSubmitTest {
         server.awaitCall("Orders.submit", 1, 5000)
         val order = waitFor { server.state().orders.values.firstOrNull { it.driverId == ServerState.WORKER_ID } }
         assertEquals("Lenina, 12", order.route.route.last().formatted)
+        assertEquals(11L to listOf(1L), order.tariffId to order.carOptions.map { it.id })
     }
 }

@@ -5,6 +5,7 @@ import testing.allowLocation
 import testing.reach
 import testing.tap
 import testing.waitFor
+import testing.touch
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Looper
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
-import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 
@@ -55,19 +55,6 @@ class RegistrationFlowTest {
         server.close()
     }
 
-    /** As the launcher does before it opens registration: the organization's hosts. */
-    private fun discoverHosts() {
-        server.installTrust()
-        Constants.centralServers = arrayOf(server.baseUrl())
-        app.apiProvider.centralLoginHelper.organizationPackage = application.packageName
-        var hosts: List<String>? = null
-        app.apiProvider.centralLoginHelper.requestLocalServerList(object : CentralLoginHelper.Listener {
-            override fun onGotServerList(serverList: List<String>) { hosts = serverList }
-            override fun onError() {}
-        })
-        await("hosts") { hosts != null }
-    }
-
     /**
      * The activity the app opened last: [type], built from its intent. setup() runs the looper
      * between onStart and the window's attach (a phone does both in one go), so the stand-in holds
@@ -83,14 +70,27 @@ class RegistrationFlowTest {
     private fun mainButton(login: ActivityLogin): View? =
         login.findViewById<View>(R.id.login_main_button).takeIf { login.findViewById<View>(R.id.login_progressbar).visibility != View.VISIBLE }
 
-    /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
-    private fun loginWith(code: String): ActivityLogin {
+    /** The launcher on a fresh install: the fleet list, once loaded. */
+    private fun launcher(): ActivityStartRegistration {
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
         allowLocation(application)
         Robolectric.buildActivity(ActivityStart::class.java).setup()
         val start = opened(ActivityStartRegistration::class.java)
         await("fleets") { start.findViewById<View>(R.id.preparing_login).isShown && !start.startRegProgressFrame.isShown }
+        return start
+    }
+
+    /** A finger on the plate keyboard's key [code]. */
+    private fun tapKey(keyboard: KeyboardView, code: Int) {
+        val key = keyboard.keyboard.keys.first { it.codes[0] == code }
+        val at = IntArray(2).also(keyboard::getLocationInWindow)
+        touch(keyboard.rootView, at[0] + keyboard.paddingLeft + key.x + key.width / 2f, at[1] + keyboard.paddingTop + key.y + key.height / 2f, key)
+    }
+
+    /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
+    private fun loginWith(code: String): ActivityLogin {
+        val start = launcher()
         tap(start.findViewById(R.id.preparing_login))
         val login = opened(ActivityLogin::class.java)
         val field = login.findViewById<EditText>(R.id.login_phone_code)
@@ -138,22 +138,19 @@ class RegistrationFlowTest {
 
     @Test
     fun registrationStepsSubmitADriverTheServerHolds() {
-        discoverHosts()
-        val start = Robolectric.buildActivity(ActivityStartRegistration::class.java).setup().get()
-        await("fleets and plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
+        val start = launcher()
+        await("plate masks") { !app.registrationData().regNumFields.isNullOrEmpty() }
         tap(reach { start.findViewById<View>(R.id.preparing_reg) })
-        val reg = Robolectric.buildActivity(ActivityRegistration::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        val reg = opened(ActivityRegistration::class.java)
         reg.findViewById<EditText>(R.id.reg_step1_last_name).setText("Ivanov")
         reg.findViewById<EditText>(R.id.reg_step1_first_name).setText("Ivan")
         tap(reg.findViewById<View>(R.id.reg_step1_next))
-        // The plate-mask dialog, then the plate keyboard: focus opens it, its keys type.
+        // The plate-mask dialog, then the plate keyboard (the plate field has the focus): its keys
+        // type, its last key hides it.
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.mask_cont).getChildAt(0))
-        shadowOf(Looper.getMainLooper()).idle()
-        reg.findViewById<EditText>(R.id.step_two_reg_num).requestFocus()
-        val keyboard = KeyboardView::class.java.getDeclaredMethod("getOnKeyboardActionListener").apply { isAccessible = true }
-            .invoke(reg.findViewById<KeyboardView>(R.id.keyboardview)) as KeyboardView.OnKeyboardActionListener
-        for (c in "A123BC77") keyboard.onKey(c.code, null)
-        keyboard.onKey(Keyboard.KEYCODE_CANCEL, null)
+        val keyboard = reach { reg.findViewById<KeyboardView>(R.id.keyboardview) }
+        for (c in "А123ВС77") tapKey(keyboard, c.code)
+        tapKey(keyboard, Keyboard.KEYCODE_CANCEL)
         for (id in intArrayOf(R.id.reg_step2_brand, R.id.reg_step2_color, R.id.reg_step2_body_type)) {
             tap(reach { reg.findViewById<View>(id) })
             // A brand leads on to its models.
@@ -174,7 +171,7 @@ class RegistrationFlowTest {
         await("registered") { reg.isFinishing }
 
         val driver = server.state().drivers.values.single { it.lastName == "Ivanov" }
-        assertEquals("A123BC77", server.state().cars[driver.carIds.single()]!!.regnum)
+        assertEquals("А123ВС77", server.state().cars[driver.carIds.single()]!!.regnum)
         val form = server.state().submissions.values.single().asJsonObject
         assertEquals(2, form["modelId"].asInt)
         assertEquals(server.state().organization.id, form["fleetId"].asLong)
