@@ -5,6 +5,7 @@ import testing.allowLocation
 import testing.reach
 import testing.tap
 import testing.waitFor
+import testing.touch
 import android.inputmethodservice.Keyboard
 import android.inputmethodservice.KeyboardView
 import android.os.Looper
@@ -81,6 +82,13 @@ class RegistrationFlowTest {
         return start
     }
 
+    /** A finger on the plate keyboard's key [code]. */
+    private fun tapKey(keyboard: KeyboardView, code: Int) {
+        val key = keyboard.keyboard.keys.first { it.codes[0] == code }
+        val at = IntArray(2).also(keyboard::getLocationInWindow)
+        touch(keyboard.rootView, at[0] + keyboard.paddingLeft + key.x + key.width / 2f, at[1] + keyboard.paddingTop + key.y + key.height / 2f, key)
+    }
+
     /** The launcher on a fresh install -> fleet list -> login -> phone -> the code typed in. */
     private fun loginWith(code: String): ActivityLogin {
         val start = launcher()
@@ -138,14 +146,12 @@ class RegistrationFlowTest {
         reg.findViewById<EditText>(R.id.reg_step1_last_name).setText("Ivanov")
         reg.findViewById<EditText>(R.id.reg_step1_first_name).setText("Ivan")
         tap(reg.findViewById<View>(R.id.reg_step1_next))
-        // The plate-mask dialog, then the plate keyboard: focus opens it, its keys type.
+        // The plate-mask dialog, then the plate keyboard (the plate field has the focus): its keys
+        // type, its last key hides it.
         tap(ShadowAlertDialog.getLatestAlertDialog().findViewById<LinearLayout>(R.id.mask_cont).getChildAt(0))
-        shadowOf(Looper.getMainLooper()).idle()
-        reg.findViewById<EditText>(R.id.step_two_reg_num).requestFocus()
-        val keyboard = KeyboardView::class.java.getDeclaredMethod("getOnKeyboardActionListener").apply { isAccessible = true }
-            .invoke(reg.findViewById<KeyboardView>(R.id.keyboardview)) as KeyboardView.OnKeyboardActionListener
-        for (c in "A123BC77") keyboard.onKey(c.code, null)
-        keyboard.onKey(Keyboard.KEYCODE_CANCEL, null)
+        val keyboard = reach { reg.findViewById<KeyboardView>(R.id.keyboardview) }
+        for (c in "А123ВС77") tapKey(keyboard, c.code)
+        tapKey(keyboard, Keyboard.KEYCODE_CANCEL)
         for (id in intArrayOf(R.id.reg_step2_brand, R.id.reg_step2_color, R.id.reg_step2_body_type)) {
             tap(reach { reg.findViewById<View>(id) })
             // A brand leads on to its models.
@@ -166,7 +172,7 @@ class RegistrationFlowTest {
         await("registered") { reg.isFinishing }
 
         val driver = server.state().drivers.values.single { it.lastName == "Ivanov" }
-        assertEquals("A123BC77", server.state().cars[driver.carIds.single()]!!.regnum)
+        assertEquals("А123ВС77", server.state().cars[driver.carIds.single()]!!.regnum)
         val form = server.state().submissions.values.single().asJsonObject
         assertEquals(2, form["modelId"].asInt)
         assertEquals(server.state().organization.id, form["fleetId"].asLong)
