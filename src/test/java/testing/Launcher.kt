@@ -50,10 +50,15 @@ fun launchToMain(app: App): MainActivity {
         shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == MainActivity::class.java.name }
     }
     assertTrue(start.isFinishing)
-    val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    sendFix(app, 55.7558, 37.6173, 8f)
+    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+}
+
+/** The GPS receiver's fix at [latitude], [longitude], now. */
+fun sendFix(context: Context, latitude: Double, longitude: Double, accuracy: Float) {
+    val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
     shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 55.7558; longitude = 37.6173; accuracy = 8f
+        this.latitude = latitude; this.longitude = longitude; this.accuracy = accuracy
         time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
     })
-    return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
 }

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -52,8 +53,16 @@ fun tapText(root: View, text: String) = tap(waitFor {
     }
 }, root)
 
-private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+/** The Compose nodes of every composition in [view]'s tree. */
+fun composeNodes(view: View): List<SemanticsNode> = when (view) {
     is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
     is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts of the TextViews in [view]'s tree, in order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }

@@ -28,6 +28,7 @@ import testing.tapText
 import testing.waitFor
 import java.time.Duration
 import java.math.BigDecimal
+import testing.texts
 
 /**
  * From the launcher: Home's wallet button, then the wallet's history: today's period counts the
@@ -81,11 +82,5 @@ class HistoryTest {
         val cost = PriceFormatter.format(BigDecimal(420), app.component.appConfig.currencySymbol)
         await("order details") { Navigation.findRouter("DorneViaRouter") != null }
         await("order cost") { texts(screen).contains(cost) }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

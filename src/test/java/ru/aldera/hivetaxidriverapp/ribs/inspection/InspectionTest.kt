@@ -10,11 +10,9 @@ import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
@@ -38,6 +36,7 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 import ru.aldera.hivetaxidriverapp.ribs.start.ActivityStart
 import shadows.ShadowRetrofitPlatform
 import java.time.Duration
+import testing.composeNodes
 
 /**
  * From the launcher against the stand-in server: a shift start on a car that needs an inspection
@@ -121,10 +120,4 @@ class InspectionTest {
             node.config.getOrNull(SemanticsActions.OnClick) != null &&
                 node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
         }
-
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

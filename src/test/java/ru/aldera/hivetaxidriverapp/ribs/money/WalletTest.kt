@@ -7,11 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import app.formatting.PriceFormatter
@@ -41,6 +39,8 @@ import testing.tapText
 import testing.waitFor
 import java.math.BigDecimal
 import java.time.Duration
+import testing.texts
+import testing.composeNodes
 
 /**
  * The wallet from Home's money button by finger: it asks the server for the balance and shows it;
@@ -183,18 +183,6 @@ class WalletTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun composeTexts(view: View): List<String> =
         composeNodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 }

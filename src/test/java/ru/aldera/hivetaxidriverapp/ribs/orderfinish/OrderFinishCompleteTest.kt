@@ -1,10 +1,6 @@
 package ru.aldera.hivetaxidriverapp.ribs.orderfinish
 
-import android.content.Context
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import app.formatting.PriceFormatter
@@ -28,6 +24,7 @@ import testing.await
 import testing.openHome
 import testing.reach
 import testing.tap
+import testing.sendFix
 
 /**
  * From the launcher: the dispatcher gives the driver an order already under way; the taximeter
@@ -57,11 +54,7 @@ class OrderFinishCompleteTest {
         reach { main.findViewById<TextView>(R.id.tt_rub)?.takeIf { it.text.isNotEmpty() } }
         // A second later (the app asks for a fix a second), the driver at the pickup point in Kovrov.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val locationManager = main.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 56.3571; longitude = 41.3168; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        sendFix(main, 56.3571, 41.3168, 5f)
         await("position on the server") { server.state().drivers[ServerState.WORKER_ID]!!.position?.get(0) == 56.3571 }
 
         tap(reach { main.findViewById<View>(R.id.tt_button_finish) })

@@ -2,7 +2,6 @@ package ru.aldera.hivetaxidriverapp.ribs.orderlatearrival
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -19,6 +18,7 @@ import testing.openHome
 import testing.reach
 import testing.startShiftByTaps
 import testing.tap
+import testing.texts
 
 /**
  * On the way to the client, the order work screen's late button opens the late-arrival sheet; the
@@ -52,12 +52,6 @@ class LateArrivalTest {
         await("late minutes") { server.state().order(order.id).lateMinutes == 15 }
     }
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     /** During the ride, the taximeter's menu opens the order's details: its addresses, one row each. */
     @Test
     fun detailsShowTheOrdersAddresses() {
@@ -70,6 +64,6 @@ class LateArrivalTest {
         tap(reach { main.findViewById<View>(R.id.fragment_quanetro_other_order_info) })
         val rows = reach { main.findViewById<ViewGroup>(R.id.order_info_address_list)?.takeIf { it.childCount == 2 } }
         val destination = order.route.route.last().formatted
-        assertTrue(rows.texts().toString(), rows.getChildAt(1).texts().any { it.contains(destination) })
+        assertTrue(texts(rows).toString(), texts(rows.getChildAt(1)).any { it.contains(destination) })
     }
 }

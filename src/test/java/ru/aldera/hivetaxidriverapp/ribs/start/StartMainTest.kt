@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
 import testing.reach
+import testing.sendFix
 import testing.tap
 import testing.waitFor
 import android.content.pm.ApplicationInfo
@@ -34,9 +35,6 @@ import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowChoreographer
 import android.provider.Settings
 import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import shadows.ShadowRetrofitPlatform
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
@@ -151,11 +149,7 @@ class StartMainTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
-        val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 56.3571; longitude = 41.3168; accuracy = 5f
-            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
+        sendFix(app, 56.3571, 41.3168, 5f)
         waitFor { server.state().drivers[ServerState.WORKER_ID]!!.position?.takeIf { it[0] == 56.3571 } }
     }
 
