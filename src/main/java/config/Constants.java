@@ -24,7 +24,7 @@ public final class Constants {
     public static final String[] mapNames = {"2GIS", "OSM"};
 
     /** Interface languages; "sys" follows the device. */
-    public static final String[] locales = {"sys", "ru", "en", "pl", "ky", "az", "be", "uk", "uz", "tr", "kk", "ka", "ro"};
+    public static final String[] locales = {"sys", "ru", "en"};
 
     /** Currency names for amounts: one, a few, many. */
     public static final String[] currencyNames = {"рубль", "рубля", "рублей"};

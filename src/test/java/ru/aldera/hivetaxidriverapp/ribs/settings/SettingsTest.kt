@@ -25,12 +25,14 @@ import testing.await
 import testing.openHome
 import testing.reach
 import testing.tap
+import testing.texts
 import testing.waitFor
 
 /**
  * From Home's drawer the driver opens settings, picks a language (or a theme) in its choice
  * dialog and confirms: the choice is stored, and the language goes to the server with the next
- * Session.auth. The dialog keeps the pick until OK and closes on it.
+ * Session.auth. The dialog keeps the pick until OK and closes on it. English then shows in settings
+ * and Home, and Russian again once chosen back.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -55,13 +57,23 @@ class SettingsTest {
         return position
     }
 
+    /** After a language's OK: the rebuilt settings show [setting], and Home, back by the toolbar, shows [home]. */
+    private fun shownIn(old: MainActivity, setting: String, home: String): MainActivity {
+        await("recreated activity") { Navigation.currentActivity !== old }
+        val main = Navigation.currentActivity as MainActivity
+        await("settings' text $setting") { setting in texts(main.findViewById<View>(R.id.rv_view_settings) ?: main.window.decorView) }
+        tap(reach { main.findViewById<View>(R.id.fragment_settings_toolbar)?.findViewById<View>(R.id.toolbar_button_left) })
+        await("Home's text $home") { !Navigation.hasRouter("SettingsRouter") && home in texts(main.window.decorView) }
+        return main
+    }
+
     private fun choice(main: MainActivity, text: String): RadioButton = reach {
         val list = main.findViewById<RecyclerView>(R.id.rv_view_single_choice_dialog)
         (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) as RadioButton }.firstOrNull { it.text == text }
     }
 
     @Test
-    fun chosenLanguageIsStoredAndSentToTheServer() {
+    fun chosenLanguageIsStoredSentToTheServerAndShown() {
         val main = openHome(server)
         openSettingsRow(main, SettingsAction.LanguageSetting::class.java)
         assertEquals(main.getString(R.string.view_settings_language_dialog_title), main.findViewById<TextView>(R.id.tv_view_single_choice_dialog_title).text)
@@ -74,6 +86,13 @@ class SettingsTest {
         assertFalse(Navigation.hasRouter("LanguageDialog"))
         val auth = server.awaitCall("Session.auth", 2, 10_000)!!
         assertEquals("en", auth.params.asJsonObject["locale"].asString)
+
+        val english = shownIn(main, "Language", "Orders")
+        openSettingsRow(english, SettingsAction.LanguageSetting::class.java)
+        tap(choice(english, "Русский"))
+        tap(english.findViewById(R.id.tv_view_single_choice_dialog_ok))
+        assertEquals("ru", app.driverSettings.localeSettingsConfig)
+        shownIn(english, "Язык", "Заказы")
     }
 
     @Test
