@@ -23,7 +23,7 @@ public final class Constants {
     /** Map names offered in the settings; the first one is the default. */
     public static final String[] mapNames = {"2GIS", "OSM"};
 
-    /** Interface languages; "sys" follows the device. */
+    /** Interface languages the app has texts for (res/values, res/values-en); "sys" follows the device. */
     public static final String[] locales = {"sys", "ru", "en"};
 
     /** Currency names for amounts: one, a few, many. */
