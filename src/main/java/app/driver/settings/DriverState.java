@@ -64,9 +64,10 @@ public final class DriverState {
     /** The order store under the names its other callers use. */
     public final ByTheWayState ignoredOrders, rideStates, rides, offerController;
 
-    /** The driver's worker id, the one chosen at callsign validation (the identity store keeps it). */
+    /** The driver's worker id: the one chosen at callsign validation (the identity store keeps it), else the one the session signed in as. */
     public long getDriverId() {
-        return ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
+        Long onBehalf = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
+        return onBehalf != null ? onBehalf : chatId;
     }
 
     public DriverState(Context context) {

@@ -134,7 +134,7 @@ class MoneyInteractor(
                         Navigation.pushRouter(childRouter, false)
                     }
                     WalletAction.WITHDRAWAL -> {
-                        if (balance == BigDecimal.ZERO) {
+                        if (balance.compareTo(BigDecimal.ZERO) == 0) {
                             moneyRouter.showAmountError()
                             return
                         }

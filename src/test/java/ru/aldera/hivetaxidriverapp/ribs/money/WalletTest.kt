@@ -45,8 +45,8 @@ import testing.composeNodes
 /**
  * The wallet from Home's money button by finger: it asks the server for the balance and shows it;
  * with nothing on the balance, the withdrawal is refused with the wallet's message. Also: two
- * transfers, a withdrawal, a QIWI top-up and the transactions' pages reach and show the server's
- * state.
+ * transfers, a withdrawal, a QIWI top-up, the card screen and the transactions' pages reach and
+ * show the server's state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -80,7 +80,8 @@ class WalletTest {
 
     @Test
     fun withdrawalOfAnEmptyBalanceIsRefused() {
-        server.state().drivers[ServerState.WORKER_ID]!!.balance = BigDecimal.ZERO
+        // The server's zero has two decimals.
+        server.state().drivers[ServerState.WORKER_ID]!!.balance = BigDecimal("0.00")
         val main = walletFromHome()
         tapText(main.window.decorView, main.getString(R.string.money_withdrawal))
         val message = main.getString(R.string.money_withdrawal_amount_error)
@@ -138,6 +139,19 @@ class WalletTest {
         assertEquals("300 \u20bd", waitFor { main.findViewById<TextView>(R.id.f_fpfinish_money_text_summa) }.text.toString())
         val paid = server.state().payments.last()
         assertEquals("qiwi" to BigDecimal(300), paid.kind to paid.amount)
+    }
+
+    /** The stored login is the driver's own account, as a registered driver's is: no callsign step. */
+    @Test
+    fun cardScreenLoadsTheCardsOfTheOwnAccount() {
+        val main = walletFromHome()
+        tapText(main.window.decorView, main.getString(R.string.fc_pay_title))
+        val card = main.getString(R.string.pay_visa_card)
+        // The card's row comes last in the methods sheet.
+        val sheet = waitFor { main.findViewById<View>(R.id.tv_item_payment_row_name)?.parent?.parent as ViewGroup? }
+        tap(sheet.getChildAt(sheet.childCount - 1).also { assertEquals(card, it.findViewById<TextView>(R.id.tv_item_payment_row_name).text) })
+        // The bank has no card of this driver's: nothing to continue with.
+        await("cards loaded") { main.findViewById<View>(R.id.pc_continue)?.isShown == false }
     }
 
     @Test
