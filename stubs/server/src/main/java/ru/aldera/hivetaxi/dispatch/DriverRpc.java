@@ -11,6 +11,8 @@ import com.google.gson.reflect.TypeToken;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -711,10 +713,13 @@ final class DriverRpc {
         d.standId = null;
     }
 
+    /** The end date goes as the text Home shows: local time, day first. */
     private JsonObject activationJson(Activation a) {
+        String endDate = OffsetDateTime.parse(a.expiresAt).atZoneSameInstant(ZoneId.systemDefault())
+                .format(DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm"));
         return obj("activationId", a.activationId, "driverPlanId", a.plan.id, "driverPlanName", a.plan.name,
                 "plan", a.plan, "ordersLeft", a.ordersLeft, "activatedAt", a.activatedAt,
-                "endDate", a.expiresAt, "returnTripEnabled", a.plan.returnTripEnabled);
+                "endDate", endDate, "returnTripEnabled", a.plan.returnTripEnabled);
     }
 
     private JsonElement planActivate(DriverSession s, Driver d, String planId) throws RpcError {
