@@ -176,19 +176,21 @@ public final class DriverState {
     }
 
     /**
-     * Removes only the first matching entry and does nothing when none matches.
-     */
-    /**
-     * A completed order stops being active: later updates of it in the assigned list are ignored.
+     * A completed order stops being active. One the app still holds in the assigned list leaves it
+     * through the server's removal, which closes its screens; one the app already let go (completed
+     * offline) is ignored from now on, so the server's later updates of it don't bring it back.
      */
     public final void setOrderActive(long id, boolean active) {
-        if (!active) chatStore.addIgnoredId(id);
+        if (!active && chatStore.findOrderInList(id, 2) == null) chatStore.addIgnoredId(id);
     }
 
     public final void joinChat(long chat_id, String name) {
         joinedChats.add(new Timestamped(chat_id, name));
     }
 
+    /**
+     * Removes only the first matching entry and does nothing when none matches.
+     */
     public final void leaveChat(@NotNull Long chat_id) {
         int count = 0;
         for (Timestamped chat : joinedChats) {

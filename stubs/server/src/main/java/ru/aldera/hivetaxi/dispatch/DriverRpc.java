@@ -538,14 +538,48 @@ final class DriverRpc {
         }
     }
 
-    /** Order cost: the agreed cost (or the tariff's estimate) plus the driver's correction. */
+    /**
+     * Order cost: a fixed-price order's agreed cost; any other order's ride as the app sends it,
+     * priced by the order's tariff; plus the driver's correction.
+     */
     private BigDecimal finalCost(Order o, JsonObject p) {
-        BigDecimal cost = o.driverCost != null ? o.driverCost
+        BigDecimal cost = !"fixed".equals(o.costType) ? rideCost(o, p)
+                : o.driverCost != null ? o.driverCost
                 : o.clientCost != null ? o.clientCost
                 : estimate(tariff(o.tariffId), o.route == null ? 0 : o.route.distance, 0);
         BigDecimal correction = num(p, "costCorrection");
         if (correction != null) cost = cost.add(correction);
         return cost.max(BigDecimal.ZERO);
+    }
+
+    /**
+     * The tariff's estimate of the ride: the taximeter's track (its travel, in metres and
+     * milliseconds accounted), else the route and time sent (else the order's route); plus the
+     * ordered options of the order's check, as the taximeter adds them.
+     */
+    private BigDecimal rideCost(Order o, JsonObject p) {
+        double km = 0;
+        double minutes = 0;
+        JsonObject q = p.has("quanetro") ? p.getAsJsonObject("quanetro") : null;
+        if (q != null && q.has("ordinary")) {
+            for (JsonElement e : q.getAsJsonArray("ordinary")) {
+                JsonObject in = e.getAsJsonObject();
+                if (!in.has("type") || !"travel".equals(in.get("type").getAsString())) continue;
+                km += in.get("distanceAccounted").getAsDouble() / 1000;
+                minutes += in.get("durationAccounted").getAsDouble() / 60000;
+            }
+        } else {
+            Model.Route r = p.has("route") ? GSON.fromJson(p.get("route"), Model.Route.class) : o.route;
+            km = r == null ? 0 : ServerState.routeKm(r.route);
+            if (p.has("time")) minutes = java.time.Duration.parse(p.getAsJsonObject("time").get("waiting").getAsString()).getSeconds() / 60.0;
+        }
+        BigDecimal cost = estimate(tariff(o.tariffId), km, minutes);
+        if (o.parameters.check != null) {
+            for (Model.CheckItem i : o.parameters.check.details) {
+                if (i.optionId != null) cost = cost.add(i.value.multiply(i.units == null ? BigDecimal.ONE : i.units));
+            }
+        }
+        return cost;
     }
 
     private static BigDecimal estimate(Tariff t, Double km, double minutes) {

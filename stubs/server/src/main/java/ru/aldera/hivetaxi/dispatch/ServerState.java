@@ -202,7 +202,7 @@ public final class ServerState {
      * (FIXED_COST); otherwise the taximeter starts from the tariff's base cost (item 1) and adds the
      * ordered options (lines with an optionId, priced by the tariff).
      */
-    static Model.Check check(Order o, Tariff t) {
+    public static Model.Check check(Order o, Tariff t) {
         if ("fixed".equals(o.costType)) return new Model.Check(o.clientCost, true, new Model.CheckItem(20, "Fixed cost", o.clientCost));
         Model.Check c = new Model.Check(o.clientCost, false, new Model.CheckItem(1, "Start", t.baseCost));
         for (CarOption chosen : o.carOptions == null ? List.<CarOption>of() : o.carOptions) {
