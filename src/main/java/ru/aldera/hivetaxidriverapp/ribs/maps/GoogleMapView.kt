@@ -329,6 +329,8 @@ class GoogleMapView(
 
     @SuppressLint("PotentialBehaviorOverride")
     override fun addMarker(latLng: LatLng, title: String, orderId: Long) {
+        // One marker an order: a second add replaces the first.
+        setUpdateInterval(orderId)
         try {
             val bitmap = createCircleBitmap()
             val markerToAdd = MarkerOptions()
@@ -340,7 +342,6 @@ class GoogleMapView(
             googleMap?.let { googleMap ->
                 val marker = googleMap.addMarker(markerToAdd)
                 marker?.tag = FreeOrderMarkerTag(orderId)
-                // A second marker for the same order id replaces the entry.
                 orderMarkers.append(orderId, marker)
                 // This replaces any earlier info window listener; each call installs a new one.
                 googleMap.setOnInfoWindowClickListener(MapEventListener(this))

@@ -203,6 +203,8 @@ class OsmMapView(
     }
 
     override fun addMarker(position: LatLng, title: String, idMarker: Long) {
+        // One marker an order: a second add replaces the first.
+        setUpdateInterval(idMarker)
         val marker = Marker(map).apply {
             this.position = GeoPoint(position.latitude, position.longitude)
             this.title = title

@@ -44,6 +44,7 @@ class ObnoBexView(binding: HitchhikeTicketsBinding, viewModel: ObnoBexListener2,
         binding.toolbar.apply {
             setTitleRes(R.string.prinono_title)
             setRightButtonIcon(R.drawable.ic_history)
+            findViewById<View>(R.id.toolbar_button_right).contentDescription = context.getString(R.string.prinono_history_header_title)
             setRightButtonListener { viewModel.hideLoading() }
             setLeftButtonListener { viewModel.close() }
         }
