@@ -96,13 +96,14 @@ class TicketsTest {
         waitFor { main.findViewById<EditText>(R.id.et_view_edit_dialog_field) }.setText("300")
         tap(reach { main.findViewById<View>(R.id.tv_view_edit_dialog_ok) })
         tap(reach { main.findViewById<View>(R.id.ll_prinono_create_ticket_car) })
-        tap(reach { main.findViewById<View>(R.id.carBrandModel)?.parent as View? })
+        tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(1) })
         tap(reach { main.findViewById<View>(R.id.ll_prinono_create_ticket_button)?.takeIf { it.isEnabled } })
 
         val ticket = waitFor { server.state().tickets.values.firstOrNull { it.workerId == ServerState.WORKER_ID } }
         assertEquals("Kovrov" to "Vladimir", ticket.origin to ticket.destination)
         assertEquals(1L to 2L, ticket.originId to ticket.destinationId)
         assertEquals(0, BigDecimal("300").compareTo(ticket.cost))
+        assertEquals(302L, ticket.carId)
         assertEquals(day.toLocalDateTime(org.joda.time.LocalTime(18, 30)).toString(), ticket.desiredDateTime)
     }
 

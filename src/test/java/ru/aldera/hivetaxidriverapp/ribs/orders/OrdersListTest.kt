@@ -1,6 +1,9 @@
 package ru.aldera.hivetaxidriverapp.ribs.orders
 
 import android.view.View
+import android.view.ViewGroup
+import org.osmdroid.views.overlay.Marker
+import ru.aldera.hivetaxidriverapp.ribs.maps.OsmMapView
 import android.widget.TextView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
@@ -46,19 +49,24 @@ class OrdersListTest {
 
     @Test
     fun orderAddedOnTheServerAppearsInTheCurrentTab() {
+        app.driverSettings.saveSelectedMap(1)
         val main = openHome(server)
         tap(waitFor { main.findViewById<View>(R.id.cv_home_button_orders) })
         val counter = waitFor { main.findViewById<TextView>(R.id.tv_view_orders_tab_1) }
         val open = server.state().orders.values.count { it.status == 1 && it.preorder != true }
         await("current orders") { counter.text.toString() == open.toString() }
 
-        server.state().addOrder(Model.Address("Kovrov", "Lenina", "1", 56.36, 41.31), Model.Address("Kovrov", "Mira", "5", 56.37, 41.32), BigDecimal(250), 0, "")
+        val order = server.state().addOrder(Model.Address("Kovrov", "Lenina", "1", 56.36, 41.31), Model.Address("Kovrov", "Mira", "5", 56.37, 41.32), BigDecimal(250), 0, "")
         server.publish()
         await("the new order") { counter.text.toString() == (open + 1).toString() }
 
-        // The map toggle shows the orders on the map.
+        // The map toggle shows the orders on the map, one marker each; a cancelled order's goes.
         tap(reach { main.findViewById<View>(R.id.iv_view_orders_map) })
-        await("map") { main.findViewById<View>(R.id.fl_view_orders_map_container).isShown }
+        val map = waitFor { main.findViewById<ViewGroup>(R.id.fl_view_orders_map_container)?.getChildAt(0)?.takeIf { it.isShown && it.width > 0 } as OsmMapView? }
+        val markers = { map.map.overlays.count { it is Marker && it.position.latitude == 56.36 && it.position.longitude == 41.31 } }
+        await("one marker") { markers() == 1 }
+        server.cancelOrder(order.id)
+        await("marker gone") { markers() == 0 }
     }
 
     /** From the launcher to the orders list, by Home's orders button. */

@@ -112,6 +112,8 @@ class SoundSettingsTest {
         tap(reach { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
         val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
         await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
+        // Each sound's preview button takes a tap; the row chooses the sound.
+        tap(reach { picker.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_item_sound_play) })
         tap(picker.findViewHolderForAdapterPosition(0)!!.itemView)
         await("chosen sound shown") {
             main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"

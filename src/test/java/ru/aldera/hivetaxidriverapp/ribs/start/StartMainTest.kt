@@ -88,10 +88,9 @@ class StartMainTest {
         val main = launchToMain(app)
         val shift = waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
         tap(main.findViewById<View>(R.id.fl_home_shift_switch))
-        // The seed driver has two cars: the car picker opens and the first one is taken.
-        val cars = waitFor { main.findViewById<android.view.ViewGroup>(R.id.ll_cars_list)?.takeIf { it.childCount > 0 } }
-        tap(cars.getChildAt(0))
-        waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }
+        // The seed driver has two cars: the car picker opens, one under the other; the second is taken.
+        tap(reach { main.findViewById<android.view.ViewGroup>(R.id.ll_cars_list)?.getChildAt(1) })
+        assertEquals(302L, waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }.carId)
         waitFor { true.takeIf { shift.isChecked } }
     }
 
@@ -175,5 +174,8 @@ class StartMainTest {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, intent.action)
         assertEquals("package:com.lexa.fakegps", intent.dataString)
+        // Its close button closes it.
+        tap(reach { main.findViewById<View>(R.id.iv_view_stop_list_close) })
+        assertNull(main.findViewById<View>(R.id.iv_view_stop_list_close))
     }
 }
