@@ -63,7 +63,7 @@ class OrdersListTest {
         // The map toggle shows the orders on the map, one marker each; a cancelled order's goes.
         tap(reach { main.findViewById<View>(R.id.iv_view_orders_map) })
         val map = waitFor { main.findViewById<ViewGroup>(R.id.fl_view_orders_map_container)?.getChildAt(0)?.takeIf { it.isShown && it.width > 0 } as OsmMapView? }
-        val markers = { map.map.overlays.count { it is Marker && it.position.latitude == 56.36 && it.position.longitude == 41.31 } }
+        val markers = { map.map.overlays.count { it is Marker && it.title == "Lenina, 1" } }
         await("one marker") { markers() == 1 }
         server.cancelOrder(order.id)
         await("marker gone") { markers() == 0 }

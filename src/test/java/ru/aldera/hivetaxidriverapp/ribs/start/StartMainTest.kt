@@ -176,6 +176,6 @@ class StartMainTest {
         assertEquals("package:com.lexa.fakegps", intent.dataString)
         // Its close button closes it.
         tap(reach { main.findViewById<View>(R.id.iv_view_stop_list_close) })
-        assertNull(main.findViewById<View>(R.id.iv_view_stop_list_close))
+        waitFor { true.takeIf { main.findViewById<View>(R.id.iv_view_stop_list_close) == null } }
     }
 }

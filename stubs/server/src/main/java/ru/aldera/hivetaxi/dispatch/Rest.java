@@ -551,7 +551,9 @@ final class Rest {
             } else {
                 t.tags = DriverRpc.str(form, "tags");
             }
-            t.carId = form.has("carId") ? form.get("carId").getAsLong() : null;
+            // The app sends the car as it was listed (brand, model, plate): the driver's car with that plate.
+            String plate = form.has("car") && form.get("car").isJsonObject() ? DriverRpc.str(form.getAsJsonObject("car"), "regNum") : null;
+            for (long id : d.carIds) if (st().cars.get(id).regnum.equals(plate)) t.carId = id;
             st().book(d.workerId, "ticket", fee.negate(), "Ticket " + t.id, null);
             return json(200, ticket(t));
         }
