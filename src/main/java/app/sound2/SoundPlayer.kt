@@ -246,12 +246,11 @@ class SoundPlayer(internal val context: Context) {
             else -> R.raw.push
         }
 
-        // create gives null for a sound it can't play: then nothing plays.
         val player =
             if (uri != null) MediaPlayer.create(context, uri) else MediaPlayer.create(context, res)
 
-        player?.setVolume(getVolume(), getVolume())
-        player?.start()
+        player.setVolume(getVolume(), getVolume())
+        player.start()
         mediaPlayer = player
     }
 

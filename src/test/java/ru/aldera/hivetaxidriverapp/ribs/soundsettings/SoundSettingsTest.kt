@@ -18,6 +18,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import shadows.ShadowRetrofitPlatform
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,8 +113,11 @@ class SoundSettingsTest {
         tap(reach { main.findViewById<View>(R.id.ll_view_sound_settings_new_order) })
         val picker = waitFor { main.findViewById<RecyclerView>(R.id.rv_dialog_sound) }
         await("sounds") { picker.adapter?.itemCount == TITLES.size && picker.findViewHolderForAdapterPosition(0) != null }
-        // Each sound's preview button takes a tap; the row chooses the sound.
+        // Each sound's preview button plays it (a media player gets its source); the row chooses the sound.
+        var previewed = 0
+        ShadowMediaPlayer.setMediaInfoProvider { previewed++; ShadowMediaPlayer.MediaInfo() }
         tap(reach { picker.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_item_sound_play) })
+        await("preview played") { previewed > 0 }
         tap(picker.findViewHolderForAdapterPosition(0)!!.itemView)
         await("chosen sound shown") {
             main.findViewById<TextView>(R.id.tv_view_sound_settings_new_order_value).text.toString() == "Bell"
