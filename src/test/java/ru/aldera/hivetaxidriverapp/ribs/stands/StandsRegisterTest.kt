@@ -15,6 +15,7 @@ import ru.aldera.hivetaxidriverapp.App
 import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
+import testing.reach
 import testing.startShiftByTaps
 import testing.tap
 import testing.waitFor
@@ -55,5 +56,11 @@ class StandsRegisterTest {
         await("queue position") {
             list.rows().any { it.text(R.id.tv_item_stand_name) == "Railway station" && it.text(R.id.tv_item_stand_position) == "1" }
         }
+
+        // Back on Home, the orders screen's stand entry opens the stands again.
+        tap(reach { main.findViewById<View>(R.id.toolbar_fragment_select_stand)?.findViewById<View>(R.id.toolbar_button_left) })
+        tap(reach { main.findViewById<View>(R.id.cv_home_button_orders) })
+        tap(reach { main.findViewById<View>(R.id.ll_stand_placement)?.takeIf { it.isShown } })
+        reach { main.findViewById<RecyclerView>(R.id.rv_fragment_select_stand) }
     }
 }
