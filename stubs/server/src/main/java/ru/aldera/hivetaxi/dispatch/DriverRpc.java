@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
@@ -573,7 +574,7 @@ final class DriverRpc {
         } else {
             Model.Route r = p.has("route") ? GSON.fromJson(p.get("route"), Model.Route.class) : o.route;
             km = r == null ? 0 : ServerState.routeKm(r.route);
-            if (p.has("time")) minutes = java.time.Duration.parse(p.getAsJsonObject("time").get("waiting").getAsString()).getSeconds() / 60.0;
+            if (p.has("time")) minutes = Duration.parse(p.getAsJsonObject("time").get("waiting").getAsString()).getSeconds() / 60.0;
         }
         BigDecimal cost = estimate(tariff(o.tariffId), km, minutes);
         if (o.parameters.check != null) {
