@@ -40,6 +40,7 @@ class ProgramStart {
         val server = DispatchServer.start()
         server.installTrust()
         Constants.centralServers = arrayOf(server.baseUrl())
+        Constants.stopListUrl = server.baseUrl() + "/stoplist.txt"
         val app = RuntimeEnvironment.getApplication() as App
         app.component.getSessionStore().apply {
             setIdentity(ServerState.IDENTITY)

@@ -2,12 +2,17 @@ package testing
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import ru.aldera.hivetaxi.dispatch.DispatchServer
 import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
@@ -58,4 +63,30 @@ fun assignOrder(server: DispatchServer, orderId: Long, status: Int) {
 private fun drawFrame(view: View) {
     val root = view.rootView
     if (root.width > 0 && root.height > 0) root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+}
+
+/**
+ * Like [reach], for a view in a scrolling column: while it is not whole in the window, a finger
+ * drags the column up (down, moves, up through the window) by half its height.
+ */
+fun <V : View> swipeTo(find: () -> V?): V {
+    repeat(10) {
+        val view = waitFor(find)
+        drawFrame(view)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        if (view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= view.rootView.height) return reach(find)
+        var column: View = view
+        while (column !is NestedScrollView) column = column.parent as? View ?: error("out of the window, in no scrolling column: $view")
+        val top = IntArray(2).also(column::getLocationInWindow)
+        val x = top[0] + column.width / 2f
+        val from = top[1] + column.height * 3 / 4f
+        val time = SystemClock.uptimeMillis()
+        fun send(action: Int, step: Int) = column.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50L, action,
+            x, from - column.height / 2f * step / 10, 0))
+        send(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, step)
+        send(MotionEvent.ACTION_UP, 10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    return reach(find)
 }

@@ -3,6 +3,7 @@ package ru.aldera.hivetaxidriverapp.ribs.cyrorio
 import testing.tap
 import testing.openHome
 import testing.reach
+import testing.swipeTo
 import testing.startShiftByTaps
 import android.os.Looper
 import android.view.View
@@ -70,7 +71,7 @@ class FreeRideSubmitTest {
         // The shift opens with the first car; then free ride, its first tariff (Economy) and its
         // first option (Child seat) switched on.
         startShiftByTaps(main, server)
-        tap(reach { main.findViewById<View>(R.id.cv_home_button_free_ride) })
+        tap(swipeTo { main.findViewById<View>(R.id.cv_home_button_free_ride) })
         tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_continue) })
         tap(reach { frames(); main.findViewById<View>(R.id.tv_item_option_title)?.parent as View? })
         tap(reach { frames(); main.findViewById<View>(R.id.btn_free_ride_options_apply) })

@@ -23,6 +23,7 @@ import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
 import testing.reach
+import testing.swipeTo
 import testing.startShiftByTaps
 import testing.tap
 
@@ -55,7 +56,7 @@ class ReturnTripSetUpTest {
         startShiftByTaps(main, server)
         // The card is offered once the server's ReturnTrip.get answer (no address yet) is in.
         await("return trip offered") { (Navigation.findRouter("HomeRouter")!!.controller as HomeInteractor).returnTripState.value == DriverStatus.ENABLED }
-        tap(reach { main.findViewById<View>(R.id.cv_home_button_return_trip) })
+        tap(swipeTo { main.findViewById<View>(R.id.cv_home_button_return_trip) })
 
         val search = reach { main.findViewById<EditText>(R.id.et_choose_address) }
         tap(search)

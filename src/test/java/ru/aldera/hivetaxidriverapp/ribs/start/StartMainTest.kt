@@ -26,6 +26,7 @@ import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
 import testing.reach
+import testing.swipeTo
 import testing.sendFix
 import testing.tap
 import testing.waitFor
@@ -33,6 +34,8 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import androidx.recyclerview.widget.RecyclerView
 import android.provider.Settings
 import android.Manifest
 import shadows.ShadowRetrofitPlatform
@@ -47,7 +50,8 @@ import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
 
 /**
- * From the launcher against the stand-in server: a driver already in reaches Home, a server error
+ * From the launcher against the stand-in server: a driver already in reaches Home, a shift with the
+ * Week plan reaches every Home card on the small screen by scrolling, a server error
  * shows the default dialog, direct pushes show notifications that open their own texts, a refused
  * version shows the update dialog, location allowed at run time starts, About opens from the
  * drawer. Retrofit answers on the main thread as on a phone; the location has a fix, so Home shows
@@ -92,6 +96,19 @@ class StartMainTest {
         tap(reach { main.findViewById<android.view.ViewGroup>(R.id.ll_cars_list)?.getChildAt(1) })
         assertEquals(302L, waitFor { server.state().driverByCallsign(ServerState.CALLSIGN.toLong()).shift }.carId)
         waitFor { true.takeIf { shift.isChecked } }
+        // The Week plan, confirmed: back on Home its card grows, and on this small screen the
+        // column scrolls so that every card below it is reached whole; the exit card answers.
+        tap(reach {
+            val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan)
+            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Week" }
+        })
+        tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
+        waitFor { main.findViewById<View>(R.id.vg_home_tariff_hidden)?.takeIf { it.isShown } }
+        for (card in listOf(R.id.cv_home_button_option, R.id.cv_home_button_return_trip, R.id.cv_home_button_free_ride))
+            swipeTo { main.findViewById<View>(card) }
+        tap(swipeTo { main.findViewById<View>(R.id.cv_home_button_exit)?.takeIf { it.isEnabled } })
+        assertEquals(main.getString(R.string.home_message_need_shift_end), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
