@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
@@ -41,11 +42,20 @@ fun startShiftByTaps(main: MainActivity, server: DispatchServer) {
 
 /** Waits until [find] gives a view a finger can reach: shown, sized, whole inside the window (done moving). */
 fun <V : View> reach(find: () -> V?): V = waitFor {
-    find()?.also(::drawFrame)?.takeIf { v ->
-        val at = IntArray(2).also(v::getLocationInWindow)
-        v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 &&
-            at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height
-    }
+    find()?.also(::drawFrame)?.takeIf(::wholeInWindow)
+}
+
+private fun wholeInWindow(v: View): Boolean {
+    val at = IntArray(2).also(v::getLocationInWindow)
+    return v.isShown && v.width > 0 && v.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+        at[0] + v.width <= v.rootView.width && at[1] + v.height <= v.rootView.height
+}
+
+/** The row of the plans screen whose title is [title], once the list shows it. */
+fun planRow(main: MainActivity, title: String): View? {
+    val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan) ?: return null
+    return (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == title }
 }
 
 /** The dispatcher gives [orderId] to the driver at [status] while Home is up; the app opens it. */
@@ -73,8 +83,7 @@ fun <V : View> swipeTo(find: () -> V?): V {
     repeat(10) {
         val view = waitFor(find)
         drawFrame(view)
-        val at = IntArray(2).also(view::getLocationInWindow)
-        if (view.isShown && view.height > 0 && at[1] >= 0 && at[1] + view.height <= view.rootView.height) return reach(find)
+        if (wholeInWindow(view)) return view
         var column: View = view
         while (column !is NestedScrollView) column = column.parent as? View ?: error("out of the window, in no scrolling column: $view")
         val top = IntArray(2).also(column::getLocationInWindow)

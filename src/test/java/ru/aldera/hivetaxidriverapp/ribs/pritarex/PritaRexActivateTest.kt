@@ -3,7 +3,6 @@ package ru.aldera.hivetaxidriverapp.ribs.pritarex
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +20,7 @@ import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import shadows.ShadowRetrofitPlatform
 import testing.await
 import testing.openHome
+import testing.planRow
 import testing.reach
 import testing.tap
 
@@ -47,11 +47,7 @@ class PritaRexActivateTest {
         val main = openHome(server)
         tap(reach { main.findViewById<View>(R.id.fl_home_shift_switch) })
         tap(reach { main.findViewById<ViewGroup>(R.id.ll_cars_list)?.getChildAt(0) })
-        tap(reach {
-            val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan)
-            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Day 24h" }
-        })
+        tap(reach { planRow(main, "Day 24h") })
         assertEquals(main.getString(R.string.fragment_tariffs_choose_tariff, "Day 24h"),
             reach { main.findViewById<TextView>(R.id.tv_default_dialog_message) }.text)
         tap(main.findViewById(R.id.tv_default_dialog_positive))

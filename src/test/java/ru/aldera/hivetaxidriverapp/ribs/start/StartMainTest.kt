@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.allowLocation
 import testing.launchToMain
+import testing.planRow
 import testing.reach
 import testing.swipeTo
 import testing.sendFix
@@ -35,7 +36,6 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
-import androidx.recyclerview.widget.RecyclerView
 import android.provider.Settings
 import android.Manifest
 import shadows.ShadowRetrofitPlatform
@@ -98,11 +98,7 @@ class StartMainTest {
         waitFor { true.takeIf { shift.isChecked } }
         // The Week plan, confirmed: back on Home its card grows, and on this small screen the
         // column scrolls so that every card below it is reached whole; the exit card answers.
-        tap(reach {
-            val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan)
-            (0 until (list?.childCount ?: 0)).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.tv_item_tariff_tariff_title).text == "Week" }
-        })
+        tap(reach { planRow(main, "Week") })
         tap(reach { main.findViewById<View>(R.id.tv_default_dialog_positive) })
         waitFor { main.findViewById<View>(R.id.vg_home_tariff_hidden)?.takeIf { it.isShown } }
         for (card in listOf(R.id.cv_home_button_option, R.id.cv_home_button_return_trip, R.id.cv_home_button_free_ride))
