@@ -8,9 +8,9 @@ class Bonuses(
         return "Bonuses(value=$value, isEditBonusesEnabled=$isEditBonusesEnabled)"
     }
 
-    // Instances never compare equal, not even to themselves.
+    // Instances compare equal only to themselves.
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 
     /**
