@@ -96,7 +96,7 @@ class ChatInteractor(
                 updateMessages {
                     forEachIndexed { index, item ->
                         if (item.state == 2) {
-                            item.markDelivered()
+                            set(index, item.copy(state = 3)) // not sent
 
                             list.add(index)
                         }
@@ -210,6 +210,8 @@ class ChatInteractor(
     }
 
     override fun cancelScope() {
+        bus.unregister(this)
+
         connector.disconnect()
         connector.close()
 
