@@ -43,12 +43,11 @@ class MessagesAdapter : ListAdapter<MessageUi, MessagesAdapter.MessageViewHolder
                 holder.time.text = item.printableTime
                 // The elevation is in pixels, not dp.
                 ViewCompat.setElevation(holder.text, 7f)
-                // The item is marked read before the ack is emitted, so rebinding the same row
-                // does not ack it again. The ack is therefore never re-sent even if tryEmit
-                // dropped it.
-                if (!item.isWasRead) {
+                // The item is marked read only once a collector has accepted the ack, so
+                // rebinding the same row does not ack it again. A dropped ack is emitted again
+                // on a later bind.
+                if (!item.isWasRead && ackIds.subscriptionCount.value > 0 && ackIds.tryEmit(item.messageId)) {
                     item.markRead()
-                    ackIds.tryEmit(item.messageId)
                 }
             }
             is DriverMessageViewHolder -> {
