@@ -58,7 +58,7 @@ public final class RideTracker {
      * While true, appendTrackPoint and appendWaypoint drop their input. saveTrack sets it from its
      * flag.
      */
-    private boolean paused = false;
+    private volatile boolean paused = false;
 
     public RideTracker(Context context,
                        DriverState state,
@@ -87,8 +87,7 @@ public final class RideTracker {
         File dirFile = new File(tracker.getTracksDir());
         String trackPath = tracker.getTracksDir() + "/track" + orderId + ".gpx";
         if (!dirFile.exists()) dirFile.mkdir();
-        try {
-            FileWriter writer = new FileWriter(trackPath, true);
+        try (FileWriter writer = new FileWriter(trackPath, true)) {
             // The format string receives the app name, the order label and the callsign label, in
             // that order.
             String header = String.format(
@@ -103,30 +102,27 @@ public final class RideTracker {
             // false appends the closing body: it ends the open segment and adds the database trk,
             // the waypoints and </gpx>. true appends only the header.
             writer.write((!trackWasRecorded ? fullTrack : header) + "\n");
-            writer.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (!trackWasRecorded) {
-            tracker.paused = true;
             try {
                 File dir = new File(tracker.getTracksDir());
                 String trackFile = dir.toString() + "/track" + orderId + ".gpx";
                 String pointFile = dir.toString() + "/point" + orderId + ".gpx";
                 String zipFile = dir.toString() + "/track" + orderId + ".zip";
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(trackFile), 2048);
-                FileOutputStream fos = new FileOutputStream(zipFile);
-                ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(fos));
-                byte[] buffer = new byte[2048];
-                // The entry is named by the bare file name, e.g. track42.gpx, without the folder.
-                String entryName = trackFile.substring(trackFile.lastIndexOf("/") + 1);
-                out.putNextEntry(new ZipEntry(entryName));
-                int len;
-                while ((len = in.read(buffer, 0, 2048)) != -1) {
-                    out.write(buffer, 0, len);
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(trackFile), 2048);
+                     FileOutputStream fos = new FileOutputStream(zipFile);
+                     ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(fos))) {
+                    byte[] buffer = new byte[2048];
+                    // The entry is named by the bare file name, e.g. track42.gpx, without the folder.
+                    String entryName = trackFile.substring(trackFile.lastIndexOf("/") + 1);
+                    out.putNextEntry(new ZipEntry(entryName));
+                    int len;
+                    while ((len = in.read(buffer, 0, 2048)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
                 // Both GPX files are removed only after the zip is closed. An IOException above
                 // leaves them on disk for processLeftoverFiles.
                 File tmpTrack = new File(trackFile);
@@ -219,8 +215,7 @@ public final class RideTracker {
         // Stays null if reading fails, and the track is then closed without waypoints.
         String resultContent = null;
         File file = new File(tracksDir.toString(), fileName);
-        try {
-            FileInputStream fin = new FileInputStream(file);
+        try (FileInputStream fin = new FileInputStream(file)) {
             InputStreamReader reader = new InputStreamReader(fin);
             BufferedReader bufferedReader = new BufferedReader(reader);
             StringBuilder waypointsBuilder = new StringBuilder();
@@ -228,7 +223,6 @@ public final class RideTracker {
             while ((line = bufferedReader.readLine()) != null) {
                 waypointsBuilder.append(line).append("\n");
             }
-            fin.close();
             resultContent = waypointsBuilder.toString();
         } catch (IOException e) {
             e.printStackTrace();
@@ -264,8 +258,8 @@ public final class RideTracker {
                             "<cmt>gid:" + cursor.getString(8) + ";</cmt></trkpt>\n";
                     tempBuilder.append(pointLine);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
+            cursor.close();
             builder2.append(tempBuilder.toString());
         }
         builder2.append("</trkseg>\n </trk>\n");
@@ -322,6 +316,7 @@ public final class RideTracker {
                 // Otherwise a later sweep would upload the zip again.
                 @Override
                 public final void onResponse(@NotNull Call<RespTrack> call, @NotNull Response<RespTrack> response) {
+                    if (!response.isSuccessful()) return;
                     try {
                         synchronized (RideTracker.this.database) {
                             RideTracker.this.database.clearProgress();
@@ -390,21 +385,20 @@ public final class RideTracker {
             String zipFile = trackFile.replace(".gpx", ".zip");
             try {
                 // FileWriter creates the track file if only the point file was left.
-                FileWriter writer = new FileWriter(trackFile, true);
-                writer.write(buildGpxTrack(orderId) + "\n");
-                writer.close();
-                BufferedInputStream in = new BufferedInputStream(new FileInputStream(trackFile), 2048);
-                FileOutputStream fos = new FileOutputStream(zipFile);
-                ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(fos));
-                byte[] buffer = new byte[2048];
-                String entryName = trackFile.substring(trackFile.lastIndexOf("/") + 1);
-                out.putNextEntry(new ZipEntry(entryName));
-                int len;
-                while ((len = in.read(buffer, 0, 2048)) != -1) {
-                    out.write(buffer, 0, len);
+                try (FileWriter writer = new FileWriter(trackFile, true)) {
+                    writer.write(buildGpxTrack(orderId) + "\n");
                 }
-                in.close();
-                out.close();
+                try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(trackFile), 2048);
+                     FileOutputStream fos = new FileOutputStream(zipFile);
+                     ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(fos))) {
+                    byte[] buffer = new byte[2048];
+                    String entryName = trackFile.substring(trackFile.lastIndexOf("/") + 1);
+                    out.putNextEntry(new ZipEntry(entryName));
+                    int len;
+                    while ((len = in.read(buffer, 0, 2048)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                }
                 new File(trackFile).delete();
                 new File(pointFile).delete();
                 // Unlike archiveTrack, this sends the new zip directly.
