@@ -141,7 +141,7 @@ public final class SolarTimes {
         longitudeRad = longitudeRad * cityLongitude;
         // Latitude 55 gives 0.95993 rad. An offset of 3 gives 0.785397 rad, which the 3.81972
         // scaling below turns back into 3 hours.
-        hourStepRad = hourStepRad * timezoneOffsetHours;
+        hourStepRad = hourStepRad * (calendar.get(Calendar.ZONE_OFFSET) / 3600000.0);
 
         // вычисление восхода
         double utcSunriseDegrees = 1.5708;
@@ -195,9 +195,9 @@ public final class SolarTimes {
         }
         // 3.81972 × 6.28319 ≈ 24, so a value in [0, 6.28319) becomes hours in [0, 24).
         double timeT = 3.81972 * result;
-        int hours = (int) timeT;
+        int hours = (int) (timeT * 60.0 + 0.5) / 60;
         // Packed as hours × 100 plus the second term, e.g. 6 hours becomes 600 plus that term.
-        this.sunrise = hours * 100 + (int) ((timeT - hours) * 60.0 + 0.5);
+        this.sunrise = hours * 100 + (int) (timeT * 60.0 + 0.5) - hours * 60;
 
         // вычисление заката
         double utcSunriseDegrees1 = 4.71239;
@@ -238,7 +238,7 @@ public final class SolarTimes {
             result4 -= 6.28319;
         }
         double timeT2 = 3.81972 * result4;
-        int hours2 = (int) timeT2;
-        this.sunset = hours2 * 100 + (int) ((timeT2 - hours2) * 60.0 + 0.5);
+        int hours2 = (int) (timeT2 * 60.0 + 0.5) / 60;
+        this.sunset = hours2 * 100 + (int) (timeT2 * 60.0 + 0.5) - hours2 * 60;
     }
 }
