@@ -29,6 +29,7 @@ public final class LocaleData {
 		// unknown code gives "".
 		SimpleArrayMap<String, String> names = new ArrayMap<>();
 		List<CountryDto> dtoCountries = ((AppComponent)App.instance.getComponent()).getCountryStore().getCountries();
+		if(dtoCountries == null) return "";
 		for(CountryDto item : dtoCountries)
 			names.put(item.isoCode, item.countryName);
 
