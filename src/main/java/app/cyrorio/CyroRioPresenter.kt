@@ -55,6 +55,7 @@ class CyroRioPresenter(private val bus: HiveBus
     override fun onTariffConfirmed(tariffIndex: Int) {
         // Stored for close() and saveAddresses(), which both read tariffs at this index.
         selectedTariffIndex = tariffIndex
+        selectedOptionIds = null
         val options = tariffs[tariffIndex].options
         if (options.isNullOrEmpty()) router.showBribeRen(mutableListOf())
         else router.showCyroRioOptions(options)
