@@ -3,6 +3,7 @@ package app.driver.settings;
 import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.badoo.mobile.util.WeakHandler;
@@ -82,7 +83,7 @@ public final class AddressResolver {
             address = new WS_Address(target, formatted);
         }
         // Hand the result back on the main thread
-        WeakHandler handler = new WeakHandler(Looper.getMainLooper());
+        Handler handler = new Handler(Looper.getMainLooper());
         final WS_Address result = address;
         handler.post(() -> deliverAddress(resolver, result));
     }
