@@ -128,9 +128,8 @@ public final class ByTheWayState {
             }
         }
         if (order.status != null) state.stage = order.status;
-        if (order.route != null) {
+        if (order.route != null && order.route.route.size() != 0) {
             List<WS_Address> addresses = order.route.route;
-            if (addresses.size() == 0) return null;
             state.route = order.route;
             List<RouteAddress> points = new LinkedList<>();
             boolean isFirst = true;
