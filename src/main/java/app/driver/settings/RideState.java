@@ -145,7 +145,9 @@ public final class RideState {
         routeAddressLocation.setLatitude(routeAddressPoint[1]);
         routeAddressLocation.setLongitude(routeAddressPoint[0]);
 
-        WS_AddressPoint pickupPoint = ((RouteAddress) this.addressPoints.get(0)).getAddressPoint();
+        WS_AddressPoint pickupPoint = this.addressPoints.isEmpty()
+                ? null
+                : ((RouteAddress) this.addressPoints.get(0)).getAddressPoint();
         if (pickupPoint == null)
             return true;
 
@@ -169,7 +171,7 @@ public final class RideState {
 
         // Item 20 in the tariff check forces the same flat configuration as a completed fixed
         // price.
-        boolean isExtra = this.tariffCheck.findItem(20) != null;
+        boolean isExtra = this.tariffCheck != null && this.tariffCheck.findItem(20) != null;
 
         if (!(isFixedPrice || isExtra)) {
             WS_GeometryConditions conditions = dto != null
