@@ -16,15 +16,13 @@ class EditDialogPresenter(
      * Submitted text closes the dialog only when the validator accepts it.
      */
     override fun onInputSubmitted(input: String) {
-        if (config.inputValidator.validate(input)) {
+        if (config.inputValidator.validate(input) && config.validityCondition.isValid()) {
             router.detach()
         }
     }
 
     override fun onCancel() {
-        if (config.validityCondition.isValid()) {
-            router.detach()
-        }
+        router.detach()
     }
 
     override fun onDismiss() {
