@@ -81,11 +81,12 @@ public final class CrashLogStore {
      * list, when the file is missing or any line fails to read.
      */
     public static ArrayList<ServerError> loadCrashes() {
+        FileInputStream inputStream = null;
         try {
             File crashDir = new File(getCrashDir());
             File directory = new File(crashDir.toString());
             File file = new File(directory, "crash_driver.txt");
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             InputStreamReader streamReader = new InputStreamReader(inputStream);
             BufferedReader reader = new BufferedReader(streamReader);
             ArrayList<ServerError> crashList = new ArrayList<>();
@@ -95,13 +96,21 @@ public final class CrashLogStore {
                 crashList.add(userData);
             }
             inputStream.close();
-            if (crashList.size() > 2) {
+            if (crashList.size() > 1) {
                 Collections.sort(crashList, ServerErrorTimeComparator.INSTANCE);
             }
             return crashList;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
