@@ -48,6 +48,7 @@ object TimeUtils {
 	}
 
 	fun restartTimer() {
+		timer?.cancel()
 		timer = newTimer()
 	}
 
@@ -72,8 +73,8 @@ object TimeUtils {
 		val formatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZ", Locale.getDefault())
 		formatter.timeZone = timeZone.toTimeZone()
 		val str = formatter.format(baseTime)
-		// Turns the "+HHMM" offset into "+HH:00"
-		return str.substring(0, str.length - 2) + ":00"
+		// Turns the "+HHMM" offset into "+HH:MM"
+		return str.substring(0, str.length - 2) + ":" + str.substring(str.length - 2)
 	}
 
 	/**
@@ -84,6 +85,7 @@ object TimeUtils {
 		calendar.timeZone = dateTime.zone.toTimeZone()
 		calendar.timeInMillis = dateTime.millis
 		val monthFormat: DateFormat = SimpleDateFormat("MMM", Locale.getDefault())
+		monthFormat.timeZone = dateTime.zone.toTimeZone()
 		val date = Date()
 		date.time = dateTime.millis
 		return String.format("%d %s %02d:%02d", calendar.get(Calendar.DATE),
@@ -134,8 +136,10 @@ object TimeUtils {
 		// withOffsetParsed keeps the offset written in the string, so timeZone becomes that
 		// offset.
 		val dateTime = parseDateTime2(time)
-		timeZone = dateTime.zone
-		baseTime = dateTime.millis
+		synchronized(this) {
+			timeZone = dateTime.zone
+			baseTime = dateTime.millis
+		}
 		val diff = baseTime - dateTime.millis
 		// A running timer is kept, so it goes on ticking from the new baseTime.
 		if (timer == null) {
@@ -158,8 +162,10 @@ object TimeUtils {
 		 * baseTime moves forward locally by one second per tick between server syncs.
 		 */
 		override fun run() {
-			baseTime += 1000
-			mutableTimeFlow.value = baseTime
+			synchronized(TimeUtils) {
+				baseTime += 1000
+				mutableTimeFlow.value = baseTime
+			}
 			// Re-sync the time every 60 seconds
 			if (syncJob == null) {
 				syncJob = CoroutineScope(Job()).launch {
