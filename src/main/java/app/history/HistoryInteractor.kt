@@ -10,10 +10,13 @@ import app.historyperiod.HistoryPeriodInteractor.SelectedPeriodCallback
 import app.mvp.BaseController
 import app.mvp.router
 import historyorders.BuilderProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
@@ -54,6 +57,8 @@ class HistoryInteractor(
     private var endDate: LocalDateTime = startDate.plusDays(1)
 
     private var periodType: Byte = PERIOD_TYPE_DAY
+
+    private var loadJob: Job? = null
 
     private fun HistoryInteractor.mapHistory(history: History): HistoryModel {
         val currency = config.currencySymbol
@@ -256,18 +261,27 @@ class HistoryInteractor(
     private fun historyRouter(): HistoryRouter = router as HistoryRouter
 
     private fun loadHistory() {
-        // periodType, startDate and endDate are read when the coroutine runs on IO, not when it is
-        // launched.
-        coroutineScope.launch(Dispatchers.IO) {
-            val timeType = when (periodType) {
+        // periodType, startDate and endDate for the request are read when the coroutine is
+        // launched; a newer load cancels the older one.
+        val type = periodType
+        val from = startDate.toString()
+        val to = endDate.toString()
+        loadJob?.cancel()
+        loadJob = coroutineScope.launch(Dispatchers.IO) {
+            val timeType = when (type) {
                 PERIOD_TYPE_DAY -> "Hours"
                 PERIOD_TYPE_WEEK, PERIOD_TYPE_MONTH -> "Days"
                 else -> return@launch
             }
 
             try {
-                val history = moneyApi.getHistory(startDate.toString(), endDate.toString(), timeType)
-                historyState.value = mapHistory(history)
+                val history = moneyApi.getHistory(from, to, timeType)
+                val model = mapHistory(history)
+                if (isActive) {
+                    historyState.value = model
+                }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
             }
