@@ -209,7 +209,7 @@ public final class NavigatorLauncher {
                     default:
                         if (isAppInstalled("cityguide.probki.net")) {
                             WS_AddressPoint ap = routeAddress.getAddressPoint();
-                            if (ap != null) {
+                            if (ap != null && ap.point != null) {
                                 // Destination text is "1 lat lon", sent as e.g. "cgcmd setroute 1
                                 // 55.75 37.61".
                                 String destString = "1 "
