@@ -43,7 +43,7 @@ final class OsmAndNavigator {
             for (String key : params.keySet()) {
                 maker.append(key)
                         .append("=")
-                        .append(params.get(key))
+                        .append(Uri.encode(params.get(key)))
                         .append("&");
             }
             // Drops the '&' left after the last pair.
