@@ -69,7 +69,7 @@ class NavigatorsPresenter(
      * or store rows.
      */
     override fun selectItem(position: Int) {
-        val previous = navigatorsList[selectedPosition]
+        val previous = navigatorsList.getOrNull(selectedItemPosition)
         if (previous is NavigatorItem.InstalledNavigatorItem) {
             navigatorsList[selectedPosition] = previous.copy(isSelected = false)
         }
