@@ -398,9 +398,9 @@ class OfferInteractor(
             val points = ArrayList<GpsPosition>()
 
             val currentLocation: LatLng? = locationHelper.getCurrentLatLng()
+            // This tells the route result handler whether the first leg starts at the driver.
+            hasOwnLocation = currentLocation != null
             if (currentLocation != null) {
-                // This tells the route result handler that the first leg starts at the driver.
-                hasOwnLocation = true
                 points.add(GpsPosition(currentLocation.latitude, currentLocation.longitude))
             }
 
