@@ -29,6 +29,7 @@ import app.dialog.DialogFactory
 import app.filter.SearchFilter
 import geo.GeoPoint2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -78,7 +79,7 @@ class QuanetroHiveInteractor(
      */
     private val connectionStatus = MutableStateFlow(LocationStatus.GPS_OK)
     private val lastLocation = MutableStateFlow<GeoPoint2?>(null)
-    private val refreshTrigger = MutableStateFlow<Any?>(null)
+    private val refreshTrigger = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
     val chatJoinedState = MutableStateFlow<Boolean>(driverData.isChatJoinedFor(orderId))
     /**
      * Stays null until the ride's calculating flag or a discharging event arrives, and returns to
@@ -278,10 +279,8 @@ class QuanetroHiveInteractor(
     }
 
     override fun refreshTriggerNotify() {
-        // A fresh Any() never equals the stored value, so StateFlow does not drop it as a
-        // duplicate. The flow then rests at null again.
-        refreshTrigger.value = Any()
-        refreshTrigger.value = null
+        // Each call emits once; the buffer holds it until collectors receive it.
+        refreshTrigger.tryEmit(Any())
     }
 
     override fun requestDischarging() {
@@ -325,6 +324,7 @@ class QuanetroHiveInteractor(
             .let { OrderDetailsRouter(it) }
             .also {
                 it.controller.setRouter(it)
+                it.controller.init()
                 Navigation.pushRouter(it, false)
             }
     }
