@@ -23,11 +23,11 @@ class OrderModel(
             "costModifier=$costModifier, clientCost=$clientCost, costByBonuses=$costByBonuses, " +
             "tariffShortTitle=$tariffShortTitle, driverCost=$driverCost, time=$time)"
 
-    // Never equal to anything, itself included
-    override fun equals(other: Any?): Boolean = false
+    // Equal only to itself (identity)
+    override fun equals(other: Any?): Boolean = this === other
 
     /**
-     * Identity hash from Any; since equals never matches, any hash keeps the contract.
+     * Identity hash from Any; consistent with identity-based equals.
      */
     override fun hashCode(): Int = super.hashCode()
 }
