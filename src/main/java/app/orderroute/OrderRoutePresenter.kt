@@ -87,8 +87,8 @@ class OrderRoutePresenter(
         val userMarker = locationMonitor.marker
         // routeDrawn records that the first point is the driver's position, so the first returned
         // route is the approach leg.
+        routeDrawn = userMarker != null
         if (userMarker != null) {
-            routeDrawn = true
             points.add(GpsPosition(userMarker.latitude, userMarker.longitude))
         }
 
