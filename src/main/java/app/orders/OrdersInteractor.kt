@@ -412,8 +412,8 @@ class OrdersInteractor (
     fun onBusOrderUpdated(event: BusOrderUpdated) {
         scope.launch(Dispatchers.Main) {
             val channel = event.channel
+            val useAlternativeBackground = trackedOrderIds.contains(event.order.sessionId)
             val newItem = withContext(Dispatchers.IO) {
-                val useAlternativeBackground = trackedOrderIds.contains(event.order.sessionId)
                 buildOrderItem(event.order, useAlternativeBackground)
             }
             val list = when (channel) {
@@ -640,7 +640,7 @@ class OrdersInteractor (
         val driverOfferPercent = rideState.getDiscountText()
         val driverOffer2 = driverOfferPercent?.let { "$it ${settingsApp.currencyShort}" }
 
-        val pointLatLng = points[0]?.latLng
+        val pointLatLng = point1?.latLng
 
         val optionText = if (rideState.hasWaiting) {
             // Today's orders show only the time, for example "14:30". Other days also show day and
