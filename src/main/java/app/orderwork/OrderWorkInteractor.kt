@@ -319,7 +319,7 @@ class OrderWorkInteractor(
     @Subscribe
     fun onBusResultWSAddressGetRoute(event: BusResultWSAddressGetRoute) {
         val order = driverData.chatStore.findOrder(orderId) ?: return
-        if (event.result.size > 1) order.distanceMeters.set(event.result[0].distance)
+        if (event.result.isNotEmpty()) order.distanceMeters.set(event.result[0].distance)
         routeFlow.value = ArrayList(event.result)
     }
 
