@@ -24,6 +24,7 @@ import com.squareup.otto.Subscribe
 import defaultdialog.DefaultDialogInteractor
 import taximetermenudi.DiBuilderProvider
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -58,8 +59,8 @@ class QuanetroInteractor(
     private val bus: HiveBus
 ) : BaseController(), QuanetroView2, ValidateAddressInteractor.Listener {
 
-    // Briefly set to a non-null value to signal a refresh
-    private val refreshTrigger = MutableStateFlow<Any?>(null)
+    // Emits a non-null value to signal a refresh
+    private val refreshTrigger = MutableSharedFlow<Any?>(extraBufferCapacity = 1)
     override val refreshFlow: Flow<Any?> get() = refreshTrigger
 
     // Global time ticks
@@ -107,10 +108,9 @@ class QuanetroInteractor(
     }
 
     override fun triggerRefresh() {
-        // A new Any() never equals an earlier one, so each call is a distinct value; it is reset
-        // to null right away.
-        refreshTrigger.value = Any()
-        refreshTrigger.value = null
+        // A new Any() never equals an earlier one, so each call is a distinct value; the buffer
+        // holds it until collectors receive it.
+        refreshTrigger.tryEmit(Any())
     }
 
     override fun validateConfig() {
