@@ -10,7 +10,7 @@ class DecimalInputFilter : InputFilter {
         when {
             // Blocks a leading "0" or a separator typed into an empty field.
             dest == null || dest.isEmpty() -> {
-                if ("0" == source || "." == source?.toString() || "," == source?.toString())
+                if ("0" == source?.toString() || "." == source?.toString() || "," == source?.toString())
                     return ""
             }
             else -> {
