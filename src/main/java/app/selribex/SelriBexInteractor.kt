@@ -52,20 +52,20 @@ class SelriBexInteractor(
         if (isFirstPage) items.clear()
         coroutineScope.launch(Dispatchers.IO) {
             val activeTicketsDeferred = try {
-                async { api.getActiveDriverTickets() }
+                async { runCatching { api.getActiveDriverTickets() } }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return@launch
             }
             val closedTicketsDeferred = try {
-                async { api.getClosedDriverTickets(limit = 10) }
+                async { runCatching { api.getClosedDriverTickets(limit = 10) } }
             } catch (e: Exception) {
                 e.printStackTrace()
                 return@launch
             }
             // Both requests are already running, so they overlap and only the awaits wait on them.
-            val activeTickets = activeTicketsDeferred.await()
-            val historyItems = closedTicketsDeferred.await()
+            val activeTickets = activeTicketsDeferred.await().getOrElse { it.printStackTrace(); return@launch }
+            val historyItems = closedTicketsDeferred.await().getOrElse { it.printStackTrace(); return@launch }
             withContext(Dispatchers.Main) {
                 if (activeTickets.isNotEmpty()) {
                     items.add(Item.Header(-2L, true))
@@ -124,8 +124,8 @@ class SelriBexInteractor(
     }
 
     override fun release() {
-        // Only one page request at a time. idle is set back only after a page that returned items,
-        // so an empty or failed page leaves it false.
+        // Only one page request at a time. idle is set back after a page that returned items or
+        // failed, so an empty page leaves it false.
         if (!idle) return
         idle = false
         coroutineScope.launch(Dispatchers.IO) {
@@ -133,6 +133,7 @@ class SelriBexInteractor(
                 api.getClosedDriverTickets(lastTicketId, 10)
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { markIdle() }
                 return@launch
             }
             withContext(Dispatchers.Main) {
