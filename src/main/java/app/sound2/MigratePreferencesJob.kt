@@ -30,6 +30,8 @@ class MigratePreferencesJob(
                 }
             }
 
+        cursor.close()
+
         // A missing volume becomes 1f and a missing enabled flag becomes true.
         val oldVolume = oldPrefs.getFloat("getDefSoundValue", 1f)
         val oldEnabled = oldPrefs.getBoolean("enabled_pre_order", true)
