@@ -28,7 +28,8 @@ class SoundListLoader(private val soundPlayer: SoundPlayer) {
 
                 val columns = arrayOf(MediaStore.Audio.AudioColumns.TITLE)
 
-                val count = ringtoneManager.cursor.count
+                val ringtoneCursor = ringtoneManager.cursor
+                val count = ringtoneCursor.count
                 for (i in 0 until count) {
                     val uri = ringtoneManager.getRingtoneUri(i)
 
@@ -56,6 +57,7 @@ class SoundListLoader(private val soundPlayer: SoundPlayer) {
                     }
                     userRingtone?.close()
                 }
+                ringtoneCursor.close()
                 list
             }
         )
