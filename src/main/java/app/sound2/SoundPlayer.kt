@@ -41,21 +41,22 @@ class SoundPlayer(internal val context: Context) {
 
     internal fun startPlayback(sound: Sound) {
         currentSound.get()?.let { current ->
+            val currentStreamId = current.streamId
             // A looping sound is kept aside so that it can still be stopped by its key
             if (current.isReplay) {
                 current.streamId = -1
                 pendingSound.set(current)
             }
             soundPool?.autoPause()
-            soundPool?.stop(current.soundId)
+            soundPool?.stop(currentStreamId)
         }
         // A loop count of -1 repeats a looping sound until stopped, and 0 plays it once; with no
         // pool the result is 0.
         val streamId = soundPool?.play(sound.soundId, getVolume(), getVolume(), 1, if (sound.isReplay) -1 else 0, 1f)
             ?: 0
-        // A result of -1 rebuilds the pool, and the sound is neither played nor recorded as
+        // A result of 0 rebuilds the pool, and the sound is neither played nor recorded as
         // current.
-        if (streamId == -1) {
+        if (streamId == 0) {
             release()
             initPool()
         } else {
@@ -65,9 +66,13 @@ class SoundPlayer(internal val context: Context) {
             if (!sound.isReplay) {
                 try {
                     MediaMetadataRetriever().also {
-                        it.setDataSource(context, sound.uri)
                         // The duration metadata is in milliseconds; a missing value counts as 0.
-                        val duration = it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                        val duration = try {
+                            it.setDataSource(context, sound.uri)
+                            it.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong() ?: 0L
+                        } finally {
+                            it.release()
+                        }
                         // Only one end-of-clip timer runs at a time, so starting a sound drops the
                         // previous timer.
                         playJob?.cancel()
@@ -196,7 +201,7 @@ class SoundPlayer(internal val context: Context) {
                         try {
                             context.contentResolver
                                 .openAssetFileDescriptor(this, "r")
-                                ?.let { fd ->
+                                ?.use { fd ->
                                     soundPool?.load(fd, 1).let {
                                         // A load id of 0 rebuilds the pool; this load is lost and
                                         // the next play of the key starts over.
@@ -249,21 +254,21 @@ class SoundPlayer(internal val context: Context) {
         val player =
             if (uri != null) MediaPlayer.create(context, uri) else MediaPlayer.create(context, res)
 
-        player.setVolume(getVolume(), getVolume())
-        player.start()
+        player?.setVolume(getVolume(), getVolume())
+        player?.start()
         mediaPlayer = player
     }
 
     fun stopAll() {
-        currentSound.set(null)
+        val stopped = currentSound.getAndSet(null)
         pendingSound.set(null)
         playJob?.cancel()
         playJob = null
 
         soundPool?.let {
-            currentSound.get()?.let { sound ->
+            stopped?.let { sound ->
                 soundPool?.autoPause()
-                soundPool?.stop(sound.soundId)
+                soundPool?.stop(sound.streamId)
             }
         }
         mediaPlayer?.run {
@@ -329,6 +334,10 @@ class SoundPlayer(internal val context: Context) {
         scope?.launch {
             // The pool sound is stopped first so the two sounds do not overlap.
             currentSound.get()?.let { stopSound(it.soundKey) }
+            mediaPlayer?.run {
+                stop()
+                release()
+            }
             MediaPlayer.create(context, R.raw.end_ride).let {
                 it.setVolume(getVolume(), getVolume())
                 it.start()
@@ -341,6 +350,10 @@ class SoundPlayer(internal val context: Context) {
         scope?.launch {
             // The start-of-ride sound plays 3 seconds after the call.
             delay(3000)
+            mediaPlayer?.run {
+                stop()
+                release()
+            }
             MediaPlayer.create(context, R.raw.start_ride).let {
                 it.setVolume(getVolume(), getVolume())
                 it.start()
