@@ -71,8 +71,8 @@ class StandsInteractor(
         scope.launch {
             val list = mutableListOf<StoredItem>()
             val item = standsPosition
-            // With a null stored position, this and every stand row start disabled.
-            val enabled = item != null && item.id == -1L
+            // With a null stored position, only this row starts enabled.
+            val enabled = item == null || item.id == -1L
             // id -1 is the entry for not standing at any stand
             list.add(StoredItem(-1L, "", null, "", enabled))
             list.addAll(event.list.map { it.toStandItem() })
