@@ -56,9 +56,9 @@ class ReportAdapter(
 
             if (report.isExpanded) {
                 if (report.details == null || report.details.isEmpty()) {
-                    // With no details, only the arrow animates to 180°; the details view is left
-                    // untouched.
+                    // With no details, the arrow animates to 180° and the details view is hidden.
                     binding.arrow.animate().rotation(180f).setDuration(200).start()
+                    binding.details.visibility = View.GONE
                 } else {
                     val details = StringBuilder(report.details)
                     val address = report.address
