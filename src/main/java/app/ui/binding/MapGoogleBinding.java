@@ -45,10 +45,12 @@ public final class MapGoogleBinding implements ViewBinding {
     public static MapGoogleBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent) {
         View root = inflater.inflate(R.layout.view_map_google, parent, false);
-        // The root is attached to parent here, before the child checks run. The caller must not
-        // add it again, because adding a view that already has a parent throws
-        // IllegalStateException.
-        parent.addView(root);
+        // The root is attached to parent here, when one is given, before the child checks run.
+        // The caller must not add it again, because adding a view that already has a parent
+        // throws IllegalStateException.
+        if (parent != null) {
+            parent.addView(root);
+        }
         int id;
         CardView myLocationCard;
         // Each lookup throws on the first missing id, so later ids are not checked once one fails.
