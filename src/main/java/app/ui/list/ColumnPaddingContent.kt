@@ -3,8 +3,10 @@ package app.ui.list
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import app.ui.toolbar.isLandscape
 import app.wallet.ScreenState
 import app.wallet.WalletEvent
@@ -15,6 +17,7 @@ internal fun ColumnPaddingContent(
     state: ScreenState,
     onClick: (WalletEvent) -> Unit,
 ) = Column(
+    modifier = Modifier.padding(values),
     verticalArrangement = Arrangement.Top,
     horizontalAlignment = Alignment.Start
 ) {
