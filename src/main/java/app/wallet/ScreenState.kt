@@ -6,12 +6,12 @@ data class ScreenState(
     val buttonItems: List<WalletAction> = listOf()
 ) {
 
-    // Button items are compared by count only
+    // Button items are compared element by element
     override fun equals(other: Any?): Boolean {
-        // For example, [HISTORY] and [WITHDRAWAL] count as equal here when balance and purse
+        // For example, [HISTORY] and [WITHDRAWAL] count as different here even when balance and purse
         // match.
         if (other is ScreenState) {
-            if (balance == other.balance && purse == other.purse && buttonItems.size == other.buttonItems.size) {
+            if (balance == other.balance && purse == other.purse && buttonItems == other.buttonItems) {
                 return true
             }
         }
@@ -19,6 +19,6 @@ data class ScreenState(
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * (31 * balance.hashCode() + (purse?.hashCode() ?: 0)) + buttonItems.hashCode()
     }
 }
