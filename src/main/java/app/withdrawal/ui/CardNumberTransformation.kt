@@ -37,7 +37,7 @@ class CardNumberTransformation: VisualTransformation {
          */
         override fun originalToTransformed(offset: Int): Int {
             return when {
-                offset >= 19 -> 19
+                offset >= 16 -> 19
                 offset >= 13 -> offset + 3
                 offset >= 9 -> offset + 2
                 offset >= 5 -> offset + 1
