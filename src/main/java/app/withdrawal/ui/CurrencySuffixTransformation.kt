@@ -19,7 +19,7 @@ class CurrencySuffixTransformation(private val currency: String): VisualTransfor
 
         return TransformedText(
             AnnotatedString(txt),
-            CurrencySuffixOffsetMapping()
+            CurrencySuffixOffsetMapping(text.text.length)
         )
     }
 
@@ -27,13 +27,13 @@ class CurrencySuffixTransformation(private val currency: String): VisualTransfor
      * The suffix follows the original text, so every original offset keeps its position. For
      * example, offset 3 in "150" is still 3.
      */
-    class CurrencySuffixOffsetMapping : OffsetMapping {
+    class CurrencySuffixOffsetMapping(private val originalLength: Int = Int.MAX_VALUE) : OffsetMapping {
         override fun originalToTransformed(offset: Int): Int {
             return offset
         }
 
         override fun transformedToOriginal(offset: Int): Int {
-            return offset
+            return minOf(offset, originalLength)
         }
     }
 }
