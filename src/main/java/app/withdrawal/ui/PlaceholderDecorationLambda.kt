@@ -54,7 +54,6 @@ internal class PlaceholderDecorationLambda(
                     fontFamily = fontFamily,
                     maxLines = 1
                 )
-                innerTextField(composer, changed and 14)
             }
             composer.endReplaceableGroup()
             innerTextField(composer, changed and 14)
