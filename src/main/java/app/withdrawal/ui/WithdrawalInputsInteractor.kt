@@ -7,6 +7,7 @@ import app.mvp.router
 import app.withdrawal.WithdrawalAction
 import app.withdrawal.WithdrawalInputsState
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -138,11 +139,13 @@ class WithdrawalInputsInteractor(
 
     override fun onInit() {
         scope.launch {
-            // Any exception from the request leaves the balance at zero.
+            // Any exception from the request other than cancellation leaves the balance at zero.
             balance = try {
                 withContext(Dispatchers.IO) {
                     moneyApi.getAmount().balance
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 BigDecimal.ZERO
             }
