@@ -21,6 +21,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -104,10 +105,10 @@ private fun landscapeScreen(
                 val mainScope = rememberCoroutineScope()
                 // Index 1 is CardSumRowItem, the second item in the LazyColumn below. If items are
                 // reordered or added, this index must change with them.
-                mainScope.launch { listState.animateScrollToItem(1) }
+                LaunchedEffect(scrollToCard) { listState.animateScrollToItem(1) }
             } else {
                 val mainScope = rememberCoroutineScope()
-                mainScope.launch { listState.animateScrollToItem(0) }
+                LaunchedEffect(scrollToCard) { listState.animateScrollToItem(0) }
             }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -158,10 +159,10 @@ private fun portraitScreen(
                 val mainScope = rememberCoroutineScope()
                 // Index 2 is the third item below, PortraitBalanceItem. This index must be kept in
                 // step with the item order of this list.
-                mainScope.launch { listState.animateScrollToItem(2) }
+                LaunchedEffect(scrollToCard) { listState.animateScrollToItem(2) }
             } else {
                 val mainScope = rememberCoroutineScope()
-                mainScope.launch { listState.animateScrollToItem(0) }
+                LaunchedEffect(scrollToCard) { listState.animateScrollToItem(0) }
             }
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
@@ -297,7 +298,7 @@ fun withdrawalScreen(
     scrollToCard: Boolean,
     onAction: (WithdrawalAction) -> Unit
 ) {
-    val isPortsirait = app.ui.toolbar.isLandscape()
+    val isPortsirait = !app.ui.toolbar.isLandscape()
     if (isPortsirait) {
         portraitScreen(state, scrollToCard, onAction)
     } else {
