@@ -43,7 +43,7 @@ public class BuiltInTrackIdleInput extends AbstractTrackInput implements TrackId
         // The factor is not checked directly here. A negative factor or one above 1 yields a
         // negative part, which create rejects. For example, total 10 with factor 0.35 gives 3 and
         // 7.
-        TrackIdleInput first_total = create(new BigDecimal(getDurationTotal()).multiply(factor, Defaults.mathContext).intValue());
+        TrackIdleInput first_total = create(new BigDecimal(getDurationTotal()).multiply(factor, Defaults.mathContext).longValue());
         return Tuple.create(first_total, create(getDurationTotal() - first_total.getDurationTotal()));
     }
 
