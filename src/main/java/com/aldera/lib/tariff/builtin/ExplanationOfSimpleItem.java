@@ -24,7 +24,7 @@ public class ExplanationOfSimpleItem implements ExplanationItem {
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        if (!(o instanceof ExplanationOfSimpleItem)) return false;
+        if (o == null || getClass() != o.getClass()) return false;
 
 
         final ExplanationOfSimpleItem exp = (ExplanationOfSimpleItem) o;
@@ -39,8 +39,8 @@ public class ExplanationOfSimpleItem implements ExplanationItem {
 
     @Override
     public int hashCode() {
-        int result = getAmount().hashCode();
-        result = 31 * result + getUnit().hashCode();
+        int result = getAmount().signum() == 0 ? 0 : getAmount().stripTrailingZeros().hashCode();
+        result = 31 * result + (getUnit().signum() == 0 ? 0 : getUnit().stripTrailingZeros().hashCode());
         return 31 * result + getType().hashCode();
     }
 
