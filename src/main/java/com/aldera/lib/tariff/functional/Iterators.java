@@ -62,9 +62,10 @@ public final class Iterators {
         final Iterator<T> source;
         final Predicate<T> predicate;
         /**
-         * Holds the element found ahead by hasNext; null means nothing is buffered.
+         * Holds the element found ahead by hasNext; it is valid only while buffered is true.
          */
         T next;
+        boolean buffered;
 
         private PredicatedIterator(Iterator<T> source, Predicate<T> predicate) {
             this.source = source;
@@ -75,27 +76,29 @@ public final class Iterators {
         public boolean hasNext() {
             // Reads ahead past elements the predicate rejects; repeated calls reuse the buffered
             // element instead of advancing the source again.
-            if (next == null) {
+            if (!buffered) {
                 T element;
                 do {
                     if (!source.hasNext()) {
-                        return next != null;
+                        return false;
                     }
                     element = source.next();
                 } while (!predicate.test(element));
                 next = element;
+                buffered = true;
             }
-            return next != null;
+            return true;
         }
 
         @Override
         public T next() {
-            if (next == null && !hasNext()) {
+            if (!buffered && !hasNext()) {
                 throw new NoSuchElementException("Iterator is empty");
             } else {
                 T next = this.next;
                 // Clearing the buffer makes the following hasNext fetch a fresh matching element.
                 this.next = null;
+                buffered = false;
                 return next;
             }
         }
