@@ -177,7 +177,7 @@ public abstract class Option<V> implements Serializable {
      */
     public final <R> Option<R> map(Function<V, R> mapFunction) {
         if (isDefined()) {
-            return new Some<>(mapFunction.apply(get()));
+            return create(mapFunction.apply(get()));
         } else {
             return none();
         }
