@@ -22,7 +22,7 @@ public class ByQuanetroInitializer extends MobileQuanetroInitializer {
                 transferType == 3 || transferType == 5;
 
         boolean containsItems = false;
-        if (needCheckForItems) {
+        if (needCheckForItems && tariffCheck != null) {
             for (ITariffCheckItem item : tariffCheck.getDetails()) {
                 if (!item.isOption()) {
                     if (item.getItemType().equals(ItemType.TRANSFER_FINAL)
