@@ -220,7 +220,7 @@ public class InclusionMixedExhaustive extends QuanetroInclusionNonEmpty {
         QuanetroInclusion stOut;
         List<TrackInput> trOut = new ArrayList<>();
 
-        if (0 == freeDistance) {
+        if (freeDistance <= 0) {
             if (!trackDataInput.isEmpty()) {
                 trOut.add(trackDataInput);
             }
@@ -264,7 +264,7 @@ public class InclusionMixedExhaustive extends QuanetroInclusionNonEmpty {
 
         long remTime = freeTime - total;
 
-        if (0 == freeTime) {
+        if (freeTime <= 0) {
             if (!trackInput.isEmpty()) {
                 trOut.add(trackInput);
             }
