@@ -37,8 +37,9 @@ class ItemDividerDecoration(
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
-        for (i in 0 until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (parent.getChildAdapterPosition(child) == (parent.adapter?.itemCount ?: 0) - 1) continue
             if (isHorizontal) {
                 val y = (child.bottom + margins[3]).toFloat()
                 c.drawRect(child.left.toFloat(), y, child.right.toFloat(), y + thickness, paint)
