@@ -6,6 +6,7 @@ import app.mvp.BaseController
 import dornevia.BuilderProvider
 import historyorderslist.HistoryOrderItem
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -51,6 +52,11 @@ class HistoryOrdersInteractor constructor(
     private var allLoaded = false
 
     /**
+     * The page request currently running, if any.
+     */
+    private var loadJob: Job? = null
+
+    /**
      * Carries only a change signal and keeps no replay; emissions with no collector are lost.
      */
     private val itemsFlow = MutableSharedFlow<Any>()
@@ -63,9 +69,9 @@ class HistoryOrdersInteractor constructor(
 
     override fun loadOrders() {
 
-        if (allLoaded) return
+        if (allLoaded || loadJob?.isActive == true) return
 
-        getScope().launch {
+        loadJob = getScope().launch {
             val response = withContext(Dispatchers.IO) {
                 try {
                     // The last loaded order's time is the cursor for the next page
