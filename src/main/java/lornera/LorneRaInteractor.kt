@@ -9,6 +9,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.mvp.BaseController
 import retrofit2.HttpException
 import ru.aldera.hivetaxidriverapp.data.network.rest.prinono.PrinonoApi
@@ -106,24 +107,37 @@ class LorneRaInteractor(
                         query = pattern, lastId = lastIndex,
                         latitude = location.latitude, longitude = location.longitude
                     )
-                    if (lastIndex == null) {
-                        addresses.clear()
-                        addresses.addAll(response.map { NamedNode(it.id, it.name, it.parentName) })
-                    }
-                    else {
-                        // Only a page load treats an empty response as the end of the list.
-                        if (response.isEmpty()) {
-                            endReached = true
-                        } else {
+                    withContext(Dispatchers.Main) {
+                        if (lastIndex == null) {
+                            addresses.clear()
                             addresses.addAll(response.map { NamedNode(it.id, it.name, it.parentName) })
                         }
+                        else {
+                            // Only a page load treats an empty response as the end of the list.
+                            if (response.isEmpty()) {
+                                endReached = true
+                            } else {
+                                addresses.addAll(response.map { NamedNode(it.id, it.name, it.parentName) })
+                            }
+                        }
+                        addressesChannel.emit(Any())
                     }
-                    addressesChannel.emit(Any())
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    clearAfterFailedSearch(lastIndex)
                 } catch (e: HttpException) {
                     e.printStackTrace()
+                    clearAfterFailedSearch(lastIndex)
                 }
+            }
+        }
+    }
+
+    private suspend fun clearAfterFailedSearch(lastIndex: Int?) {
+        if (lastIndex == null) {
+            withContext(Dispatchers.Main) {
+                addresses.clear()
+                addressesChannel.emit(Any())
             }
         }
     }
