@@ -21,6 +21,7 @@ import app.obnobex.HistoryListener
 import app.obnobex.OriginClickCoroutine
 import app.obnobex.TagsClickCoroutine
 import app.obnobex.TimeClickCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -122,10 +123,13 @@ class ObnoBexInteractor(
                         tags = tags?.joinToString(",")
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Failure sends the same event as success, so loading still ends. The list is left
                 // unchanged.
                 eventFlow.emit(Any())
+                messageState.emit(e.message ?: e.toString())
                 e.printStackTrace()
                 return@launch
             }
