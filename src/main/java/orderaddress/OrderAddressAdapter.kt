@@ -139,6 +139,11 @@ class OrderAddressAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
           binding.stopsContainer.removeAllViews()
           binding.stopsBlock.visibility = View.GONE
         }
+      } else {
+        binding.layoutAddressComment.visibility = View.GONE
+        binding.layoutOrderComment.visibility = View.GONE
+        binding.stopsContainer.removeAllViews()
+        binding.stopsBlock.visibility = View.GONE
       }
     }
   }
