@@ -61,7 +61,7 @@ public final class HOrderInfoAddress2 {
         boolean isFirstPoint = routeAddress != null && routeAddress.getPriority() == 3;
         // When true, io_address_order_work_first is inflated and the row also gets a click
         // listener below.
-        boolean orderWorkAndIsFirstPoint = (expanded && orderWork && !isFirstPoint) || (!expanded && orderWork && routeAddress != null && routeAddress.getPriority() == 3);
+        boolean orderWorkAndIsFirstPoint = (expanded && orderWork && isFirstPoint) || (!expanded && orderWork && routeAddress != null && routeAddress.getPriority() == 3);
         int layoutId = orderWorkAndIsFirstPoint
             ? R.layout.io_address_order_work_first
             :  orderWork
