@@ -52,7 +52,7 @@ public final class ViewOrderDopInfo extends FrameLayout {
         if (!expanded) {
             return;
         }
-        // With no options, the options row is left as it was rather than hidden.
+        // With no options, the options row is hidden.
         if ((addr != null) && (dop != null) && (dop.size() != 0)) {
             ioOptions.setVisibility(View.VISIBLE);
             StringBuilder opt = new StringBuilder();
@@ -63,6 +63,8 @@ public final class ViewOrderDopInfo extends FrameLayout {
             // empty. Example: titles "A" and "B" give "A\nB\n", shown as "A\nB".
             StringBuilder sb4 = new StringBuilder(opt.substring(0, opt.length() - 1));
             ioDopText.setText(sb4.toString().trim());
+        } else {
+            ioOptions.setVisibility(View.GONE);
         }
 
         if (addr == null) return;
