@@ -194,9 +194,9 @@ public final class CentralLoginHelper
     {
         int count = currentCentralUrlIteration;
         String [] urls = Constants.centralServers;
-        if (count > 0)
+        if (count >= urls.length)
         {
-            // Central server already tried: fall back to the stored list
+            // All central servers tried: fall back to the stored list
             List<String> urls1 = getAPIUrl();
             if (urls1 != null && urls1.size() > 0)
             {
@@ -232,7 +232,7 @@ public final class CentralLoginHelper
 
                 if (urlsList.size() > 1)
                 {
-                    Collections.sort(urlsList, (u1, u2) -> (u1.prio > u2.prio) ? -1 : 1);
+                    Collections.sort(urlsList, (u1, u2) -> (u1.prio > u2.prio) ? -1 : ((u1.prio < u2.prio) ? 1 : 0));
                 }
 
                 List<String> localServers = new ArrayList<>();
