@@ -9,9 +9,10 @@ import java.net.URL
 class StopListApiImpl : StopListApi {
 
     override suspend fun getBlockList(url: String): List<String>? {
+        var connection: HttpURLConnection? = null
         try {
             var remoteBlockListRaw: String? = null
-            var connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.readTimeout = 10000
             connection.connectTimeout = 10000
             connection.requestMethod = "GET"
@@ -45,6 +46,7 @@ class StopListApiImpl : StopListApi {
             }
         } catch (ex: IOException) {
             ex.printStackTrace()
+            connection?.disconnect()
             return null
         }
     }
