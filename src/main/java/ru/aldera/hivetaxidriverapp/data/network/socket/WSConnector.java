@@ -400,6 +400,11 @@ public final class WSConnector extends WebSocketListener {
         super.onFailure(webSocket, t, response);
         Timber.tag(LOG_TAG_WS_STATE);
         Timber.e(t);
+        synchronized (this) {
+            if (webSocket != this.webSocket) {
+                return;
+            }
+        }
         setConnectionState(STATE_NOT_CONNECTED);
     }
 
