@@ -1,9 +1,11 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.chat
 
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
+import java.io.IOException
 import java.security.KeyManagementException
 import java.security.KeyStore
 import java.security.KeyStoreException
@@ -199,7 +201,17 @@ class WsChatConnector : WebSocketListener() {
         Timber.tag(LOG_TAG)
         Timber.d("OnChatMessage::: %s", text)
 
-        val message = moshi.adapter(WsChatMessage::class.java).fromJson(text)
+        val message = try {
+            moshi.adapter(WsChatMessage::class.java).fromJson(text)
+        } catch (e: IOException) {
+            Timber.tag(LOG_TAG)
+            Timber.e(e)
+            null
+        } catch (e: JsonDataException) {
+            Timber.tag(LOG_TAG)
+            Timber.e(e)
+            null
+        }
         message?.let {
             // emit() can suspend, so it runs in the scope rather than on the socket's callback
             // thread.
@@ -228,6 +240,8 @@ class WsChatConnector : WebSocketListener() {
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
+        // A late failure of a socket already replaced must not tear down the current one.
+        if (webSocket !== this.webSocket) return
 
         isConnectionOpened = false
         Timber.tag(LOG_TAG)
