@@ -94,7 +94,7 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
         {   // drop empty entries from the list
             ArrayList<RideState> cur = ctrl.chatStore.getList(listType);
             int count = cur.size();
-            for (int i = 0; i < count; ++i) {
+            for (int i = count - 1; i >= 0; --i) {
                 RideState it = cur.get(i);
                 if (null == it)
                     ctrl.chatStore.removeAt(i, listType);
