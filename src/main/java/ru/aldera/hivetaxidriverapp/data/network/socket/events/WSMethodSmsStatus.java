@@ -20,6 +20,9 @@ public final class WSMethodSmsStatus extends WSMessage {
     public void handle() {
         super.handle();
 
+        if (params == null)
+            return;
+
         // A status for an order not in the chat store is dropped and no event is posted.
         RideState currentOrder = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.findOrder(params.orderId);
         if (currentOrder == null)
