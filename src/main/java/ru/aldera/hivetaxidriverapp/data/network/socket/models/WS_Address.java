@@ -61,6 +61,7 @@ public final class WS_Address {
     /** The info text followed by the city, when the server gave one. */
     public String getInfoWithCityName() {
         if (cityName == null || cityName.isEmpty()) return info;
+        if (info == null || info.isEmpty()) return cityName;
         return info + ", " + cityName;
     }
 }
