@@ -4,6 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import di.AppComponent;
 
@@ -15,10 +17,14 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_CarOption;
 public final class WSCarUpdate extends WSMessage {
 	
 	/**
-	 * Static and overwritten by each request, so a reply toggles the option of the most recent
-	 * request, not necessarily its own.
+	 * Static and overwritten by each request; it holds the option of the most recent request.
 	 */
 	private static long requestedOptionId;
+
+	/**
+	 * Option id of each sent request, by request id; a reply takes the one sent with it.
+	 */
+	private static final Map<Integer, Long> pendingOptionIds = new ConcurrentHashMap<>();
 
 	public static void request(long id, long optionId, boolean state) {
 		WSCarUpdate.requestedOptionId = optionId;
@@ -27,7 +33,9 @@ public final class WSCarUpdate extends WSMessage {
 		o.state = state;
 		List<WS_CarOption> list = new ArrayList<>();
 		list.add(o);
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(id, list));
+		Request request = new Request(id, list);
+		pendingOptionIds.put(request.id, optionId);
+		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(request);
 	}
 
 	@Override
@@ -35,9 +43,10 @@ public final class WSCarUpdate extends WSMessage {
 		super.handle();
 		// The local state is flipped, not set to the sent value. This presumes the sent state was
 		// the opposite of the local one.
-		if (error == null) {
+		Long optionId = pendingOptionIds.remove(id);
+		if (error == null && optionId != null) {
 			for (WS_CarOption wsCarOption : ((AppComponent) App.instance.getComponent()).getProfile().getCar().optionList) {
-				if (wsCarOption.id == requestedOptionId) {
+				if (wsCarOption.id == optionId) {
 					// Every option with the matching id is flipped.
 					wsCarOption.state = !wsCarOption.state;
 				}
