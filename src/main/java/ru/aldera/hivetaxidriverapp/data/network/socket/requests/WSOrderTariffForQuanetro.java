@@ -26,9 +26,9 @@ public final class WSOrderTariffForQuanetro extends WSMessage {
     public void handle() {
         super.handle();
         if (error == null) {
-            WS_TariffDTO tariff = result.ordinary;
-            WS_TariffDTO nextTariff = result.contractor;
-            Boolean hasDiscount = result.displayContractor;
+            WS_TariffDTO tariff = result != null ? result.ordinary : null;
+            WS_TariffDTO nextTariff = result != null ? result.contractor : null;
+            Boolean hasDiscount = result != null ? result.displayContractor : null;
             RideState state;
             // The matching ride state is the one whose extraCount holds this reply's id. request()
             // returns that id for the caller to store there.
