@@ -2,6 +2,9 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import di.AppComponent;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -15,14 +18,17 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderViewUnapply;
 public final class WSOrderViewUnapply extends WSMessage {
 
     /**
-     * Only the name from the latest request() is kept. handle() maps whatever is stored when the
-     * reply arrives.
+     * The name of each sent request, by request id. handle() takes its own reply's name into type
+     * and maps it.
      */
     private static String type;
+
+    private static final Map<Integer, String> pendingTypes = new ConcurrentHashMap<>();
 
     @Override
     public void handle() {
         super.handle();
+        type = pendingTypes.remove(id);
         if (error == null) {
             // The codes are: current or any other name 0, preorders 1, assigned 2. type must not
             // be null, because a switch on a null String throws.
@@ -50,10 +56,11 @@ public final class WSOrderViewUnapply extends WSMessage {
     }
 
     public static void request(String orderViewName) {
-        // Stored before sending so it is set when the reply is handled.
-        WSOrderViewUnapply.type = orderViewName;
+        Request request = new Request(orderViewName);
+        // Stored under the request id before sending, so the reply finds its own name.
+        pendingTypes.put(request.id, orderViewName);
         ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
-                .sendRequest(new Request(orderViewName));
+                .sendRequest(request);
     }
 
     private static final class Request extends WSRequest {
