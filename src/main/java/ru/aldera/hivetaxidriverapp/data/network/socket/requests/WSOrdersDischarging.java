@@ -2,6 +2,9 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import app.driver.settings.RideState;
 
 import di.AppComponent;
@@ -18,15 +21,20 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusOrdersDischarging;
 public final class WSOrdersDischarging extends WSMessage {
 
     /**
-     * Hold the values from the latest request(). handle() resets both to null, so a reply with no
+     * Hold the values of the request whose reply is being handled; each request's values are
+     * kept by its request id. handle() resets both to null, so a reply with no
      * new request() pending returns early.
      */
     private static Boolean isDischarging = false;
     private static Long orderId = -1L;
+    private static final Map<Integer, Object[]> pending = new ConcurrentHashMap<>();
 
     @Override
     public void handle() {
         super.handle();
+        Object[] next = pending.remove(id);
+        orderId = next == null ? null : (Long) next[0];
+        isDischarging = next == null ? null : (Boolean) next[1];
         if (error == null) {
             // Null here means the pending values were already consumed by an earlier reply.
             if (orderId == null || isDischarging == null) {
@@ -48,10 +56,10 @@ public final class WSOrdersDischarging extends WSMessage {
     }
 
     public static void request(long orderId, boolean isDischarging) {
-        WSOrdersDischarging.orderId = orderId;
-        WSOrdersDischarging.isDischarging = isDischarging;
+        Request request = new Request(isDischarging);
+        pending.put(request.id, new Object[]{orderId, isDischarging});
         ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
-                .sendRequest(new Request(isDischarging));
+                .sendRequest(request);
     }
 
     private static final class Request extends WSRequest {
