@@ -37,8 +37,10 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Map<String, String> data = message.getData();
 
-        // A message without "kind" throws NullPointerException here. Unknown kinds are ignored.
-        switch (Objects.requireNonNull(data.get("kind"))) {
+        // A message without "kind" is ignored. Unknown kinds are ignored.
+        String kind = data.get("kind");
+        if (kind == null) return;
+        switch (kind) {
             // The numeric code and the named kind are handled as the same event.
             case "1": // direct-notification
             case "direct-notification": {
