@@ -144,7 +144,6 @@ public final class QuanetroRegistry {
         for (String k : txm.getAll().keySet()) {
             if (k.startsWith(prefix)) {
                 e.remove(k);
-                break;
             }
         }
         e.apply();
@@ -171,7 +170,7 @@ public final class QuanetroRegistry {
         taximeters.put(name, taxi);
 
         SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
-        Set<String> tid = txm.getStringSet("quanetroIds", new HashSet<>());
+        Set<String> tid = new HashSet<>(txm.getStringSet("quanetroIds", new HashSet<>()));
         tid.add(name);
         SavedQuanetro st = new SavedQuanetro(params);
         txm.edit().putStringSet("quanetroIds", tid).putString("I" + name, new Gson().toJson(st)).apply();
