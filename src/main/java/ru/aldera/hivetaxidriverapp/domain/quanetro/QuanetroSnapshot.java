@@ -66,7 +66,7 @@ public final class QuanetroSnapshot implements Serializable {
         // Надбавка к тарифу, если в чеке нет элемента 20.
 
         ModifierValue modifier = ride.getModifier();
-        if (modifier != null && (ride.tariffCheck.findItem(20) == null)) {
+        if (modifier != null && (tariffCheck == null || tariffCheck.findItem(20) == null)) {
             if ("add".equals(modifier.type)) {
                 builder
                     .setUpModifierFixed(modifier.value);
@@ -128,7 +128,7 @@ public final class QuanetroSnapshot implements Serializable {
                     .setUpDiscountFixed(discount);
             } else if ("percent".equals(type)) {
                 builder
-                    .setUpDiscountPercent(discount);
+                    .setUpDiscountPercent(ridePercent);
             }
         }
 
