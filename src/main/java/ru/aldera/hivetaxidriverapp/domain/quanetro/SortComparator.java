@@ -26,7 +26,7 @@ public final class SortComparator implements Comparator {
             default -> {
                 LocationPoint point1 = (LocationPoint) t0;
                 LocationPoint point2 = (LocationPoint) t1;
-                yield (point1.timeMillis < point2.timeMillis) ? -1 : 1;
+                yield (point1.timeMillis < point2.timeMillis) ? -1 : ((point1.timeMillis > point2.timeMillis) ? 1 : 0);
             }
         };
     }
