@@ -92,8 +92,8 @@ public final class TariffCurve {
 
         // A curve without thresholds, or a zero-length range, always returns here, so the loop
         // below runs only when thresholds exist.
-        if ( startValue == endValue ) {
-            // Значения на концах участка совпадают.
+        if ( thresholds == null || fromKm == toKm ) {
+            // Кривая без порогов или участок нулевой длины.
 
             return startValue;
         }
