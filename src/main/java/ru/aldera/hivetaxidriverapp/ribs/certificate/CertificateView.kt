@@ -38,6 +38,7 @@ class CertificateView(
             // Lines are joined with spaces, which HTML renders the same as line breaks.
             buffer.append(sc.nextLine()).append(" ")
         }
+        sc.close()
         // Fills the template's empty name tag with the driver's name
         val html = buffer.toString().replace(
             "<b class=\"drivername\"></b>",
