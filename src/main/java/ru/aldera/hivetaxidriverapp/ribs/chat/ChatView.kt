@@ -69,7 +69,7 @@ class ChatView(
         observe(viewModel.messagesFlow) { adapter.submitList(it) }
         observe(viewModel.failedIndicesFlow) { indices ->
             if (indices.isNotEmpty()) {
-                adapter.notifyItemRangeChanged(indices.last().toInt(), indices.size)
+                indices.forEach { adapter.notifyItemChanged(it.toInt()) }
             }
         }
     }
