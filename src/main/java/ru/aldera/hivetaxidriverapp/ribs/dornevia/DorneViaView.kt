@@ -69,11 +69,14 @@ class DorneViaView(
             // icon is hidden too.
             if (item.driverCost != null) {
                 acceptCostView.text = item.driverCost
+                acceptCostView.visibility = View.VISIBLE
             } else {
                 acceptCostView.visibility = View.GONE
             }
             if (item.costByBonuses != null) {
                 costByBonusesView.text = item.costByBonuses
+                costByBonusesView.visibility = View.VISIBLE
+                bonusesIcon.visibility = View.VISIBLE
             } else {
                 costByBonusesView.visibility = View.GONE
                 bonusesIcon.visibility = View.GONE
@@ -81,6 +84,8 @@ class DorneViaView(
 
             if (item.costModifier != null) {
                 costModifierView.text = item.costModifier
+                costModifierView.visibility = View.VISIBLE
+                redArrowIcon.visibility = View.VISIBLE
             } else {
                 costModifierView.visibility = View.GONE
                 redArrowIcon.visibility = View.GONE
