@@ -42,6 +42,8 @@ class DriverService : Service() {
         // The tag string must match the one the router is registered under, or the router stays in
         // Navigation after the service is gone.
         Navigation.instance.removeComponentByTag("DriverServiceRouter")
+        quanetroWindow?.close()
+        quanetroWindow = null
         super.onDestroy()
     }
 
@@ -91,6 +93,7 @@ class DriverService : Service() {
             notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
             startForeground(1, notification)
         } else if (isOpenTaximetr) {
+            quanetroWindow?.close()
             this.quanetroWindow = QuanetroWindowRouter(this)
             // parentAppId is non-null in this branch, so the !! cannot throw here.
             quanetroWindow?.show(parentAppId!!)
