@@ -99,7 +99,10 @@ class PrinonoTicketInfoView(
             else packageIcon.visibility = View.GONE
 
             // A null comment hides the field.
-            state.comment?.let { comment.text = it } ?: run { comment.visibility = View.GONE }
+            state.comment?.let {
+                comment.text = it
+                comment.visibility = View.VISIBLE
+            } ?: run { comment.visibility = View.GONE }
 
             // The phone row appears only for type 0.
             if (ticketType == 0) {
@@ -109,6 +112,7 @@ class PrinonoTicketInfoView(
                 // 16sdp.
                 state.phone?.let { phoneNumber ->
                     phone.text = phoneNumber
+                    actionButton.visibility = View.VISIBLE
                     phone.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(com.intuit.sdp.R.dimen._19sdp))
                 } ?: run {
                     actionButton.visibility = View.GONE
