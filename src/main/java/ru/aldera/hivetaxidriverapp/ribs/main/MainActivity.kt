@@ -252,6 +252,7 @@ class MainActivity : AppCompatActivity() {
             window.decorView.hideKeyboard()
         }
 
+        screensContainer.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         router.leaveOrderFinishScreen()
         super.onStop()
         router.setActiveState()
