@@ -12,7 +12,7 @@ class MainActivityLayoutListener internal constructor(private val activity: Main
     override fun onGlobalLayout() {
         // Keyboard-inset listener: a bottom IME inset above zero means the keyboard is shown.
         ViewCompat.setOnApplyWindowInsetsListener(activity.screensContainer) { _, insets ->
-            if (!activity.isChangingConfigurations || !activity.isDestroyed) {
+            if (!activity.isChangingConfigurations && !activity.isDestroyed) {
                 activity.mutableLoadingState.value = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom > 0
             }
             insets
