@@ -142,7 +142,7 @@ class GoogleMapView(
                 // A missing value becomes 0, which falls to the 18.2 case below.
                 val bearing = locationPoint.bearing ?: 0f
                 myLocationMarker?.let { myLocationMarker ->
-                    val bearingStored = zoomLevel
+                    val bearingStored = bearing
                     try {
                         val handler = Handler(Looper.getMainLooper())
                         val start = SystemClock.uptimeMillis()
@@ -179,10 +179,8 @@ class GoogleMapView(
                                     bearing > 90f -> 18.8f - 3.6f
                                     else -> 18.2f
                                 }
-                                // This targets the marker's position before the slide; the
-                                // animation has only been posted, not run.
                                 val newCameraPosition = CameraPosition.Builder()
-                                    .target(myLocationMarker.position)
+                                    .target(point)
                                     .zoom(zoomLevel)
                                     .bearing(bearingStored)
                                     .build()
