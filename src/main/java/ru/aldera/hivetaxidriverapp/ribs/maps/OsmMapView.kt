@@ -129,7 +129,7 @@ class OsmMapView(
                 )
             )
             if (config?.isNavigationMode == true && !isZoomTimerActive) {
-                map.controller.animateTo(marker.position, 17.0, null)
+                map.controller.animateTo(point, 17.0, null)
             }
         }
     }
