@@ -18,7 +18,9 @@ internal class PaymentsView(binding: PaymentsBinding, viewModel: NavigatorScreen
     override fun onCreate() {
         super.onCreate()
         // Rows are added once per emitted list of navigators.
+        val firstRowIndex = binding.root.childCount
         BaseViewGroup.observe(this, viewModel.observeNavigators()) { paymentMethods ->
+            binding.root.removeViews(firstRowIndex, binding.root.childCount - firstRowIndex)
             for (paymentMethod in paymentMethods) {
                 // Rows are chosen by enum ordinal, so reordering the enum changes which row each
                 // method gets. Ordinals other than 0 and 1 get no row.
