@@ -125,8 +125,8 @@ class QuanetroView(
     override fun onHidden() {
         val current = orderStore.chatStore.findOrder(currentOrderId) ?: return
         current.tariff ?: return
-        val now = current.quanetroState
-        val next = current.nextQuanetroState
+        val now = current.quanetroState.get()
+        val next = current.nextQuanetroState.get()
 
         // The finish screen opens only when the order has a tariff and a current quanetro state.
         // There must also be either no next tariff, or a next state that already exists for it.
