@@ -75,7 +75,9 @@ public final class ActivityInitPin extends AppCompatActivity {
         // This runs on every create, including a recreation of the activity.
         stopService(new Intent(this, DriverService.class));
 
-        showCallsignFragment();
+        if (savedInstanceState == null) {
+            showCallsignFragment();
+        }
     }
 
     public final void hideProgress(){
