@@ -254,10 +254,10 @@ class ActivityLogin : AppCompatActivity() {
             country = savedInstanceState.getString(COUNTRY_NAME)
         }
 
-        // With no saved country, the first entry of the loaded country list is used, so that list
-        // must not be empty here.
+        // With no saved country, the first entry of the loaded country list is used, when that
+        // list has been loaded and is not empty.
         if(country == null)
-            country = (App.instance.component as AppComponent).countriesStore().countries[0].isoCode
+            country = (App.instance.component as AppComponent).countriesStore().countries?.firstOrNull()?.isoCode
 
         when (loginState) {
             STATE_PHONE_ENTERING -> {
@@ -424,6 +424,11 @@ class ActivityLogin : AppCompatActivity() {
 
             override fun onFailure(call: Call<HRCallLoginResult>, t: Throwable) {
                 t.printStackTrace()
+                if (isFinishing) return
+                hideProgress(this@ActivityLogin)
+                showNotification("", false)
+                Toast.makeText(applicationContext, R.string.central_server_access_error, Toast.LENGTH_LONG)
+                    .show()
             }
         }
 
