@@ -62,7 +62,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
             ((AppComponent) App.instance.getComponent()).getNetwork().getCentralLoginHelper();
 
     /**
-     * Index of the next entry in Constants.SERVERS. It only ever grows while this activity lives.
+     * Index of the next entry in Constants.SERVERS. It goes back to 0 once every server was tried.
      */
     private int indexApiUrl = 0;
 
@@ -99,10 +99,10 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
             return;
         }
 
-        // After the first request indexApiUrl is at least 1. So every later call clears the field
-        // and shows the error dialog. That covers both the retry after a failure and a new tap,
-        // even while a request is still pending.
-        if(indexApiUrl>0){
+        // Once every server was tried, the field is cleared, the error dialog is shown and the
+        // next tap starts again from the first server.
+        if(indexApiUrl>=Constants.centralServers.length){
+            indexApiUrl = 0;
             etOrgCode.setText("");
             etOrgCode.setError(null);
             new AlertDialog.Builder(this, R.style.V3OrderDialog)
@@ -116,8 +116,8 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
         }
 
         String url = Constants.centralServers[indexApiUrl];
-        // Incremented before the request, so a failure path that calls submitOrgCode again lands
-        // in the dialog branch.
+        // Incremented before the request, so a failure path that calls submitOrgCode again tries
+        // the next server.
         indexApiUrl++;
 
         try {
@@ -130,6 +130,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
                 @Override public void onResponse(
                         @NonNull final Call<CentralConnectionsResult> call,
                         @NonNull final Response<CentralConnectionsResult> response) {
+                    if (etOrgCode == null) return;
                     CentralConnectionsResult connectionsResult = response.body();
                     // A response without a body is handled the same way as a failure.
                     if (connectionsResult != null) {
@@ -142,6 +143,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
                 @Override public void onFailure(@NonNull final Call<CentralConnectionsResult> call,
                                                 @NonNull Throwable t) {
                     t.printStackTrace();
+                    if (etOrgCode == null) return;
                     ActivityStartHiveTaxiDriverApp.this.submitOrgCode(code);
                 }
             });
