@@ -44,7 +44,10 @@ final class CountriesLoadCallback implements Callback<WorkersListResponse> {
 
     @Override
     public final void onFailure(@NotNull Call<WorkersListResponse> call, @NotNull Throwable t) {
-        // A transport failure only logs, and the activity stays as it is.
+        // A transport failure is logged, then the screen closes and driving stops.
         t.printStackTrace();
+        Toast.makeText(login.getApplicationContext(), R.string.load_countries_error_message, Toast.LENGTH_LONG).show();
+        login.finish();
+        App.instance.stopDriving();
     }
 }
