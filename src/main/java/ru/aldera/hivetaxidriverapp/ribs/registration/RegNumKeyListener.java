@@ -96,9 +96,9 @@ final class RegNumKeyListener implements KeyboardView.OnKeyboardActionListener {
                             String numberType = keyboard.activity.state.selectedNumber.colorName;
 
                             // Registration 417 with these number types skips the signal below
-                            // length 4. It returns early, so textStepTwoRegNum is not updated.
+                            // length 4. It leaves the switch, so textStepTwoRegNum is still updated.
                             if (isKazService && len < 4 && ("## ### UU".equals(numberType) || "## ### UUU".equals(numberType))) {
-                                return;
+                                break;
                             }
 
                             boolean condition860 = len == 2 && maskLen == 10 && keyboard.activity.state.selectedNumber.registrationId == 860L;
