@@ -36,7 +36,9 @@ final class RegStep4Callback implements Callback<CredentialsResponse> {
         }
 
         if (credentialsResponse.error != null) {
-            step.showError(credentialsResponse.error.message);
+            if (step.isVisible()) {
+                step.showError(credentialsResponse.error.message);
+            }
         } else{
             // Credentials are only read when no error object is present.
             step.preferences.setIdentity(credentialsResponse.credentials.identity);
