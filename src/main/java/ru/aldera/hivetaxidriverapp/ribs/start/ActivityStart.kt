@@ -178,11 +178,14 @@ class ActivityStart : AppCompatActivity() {
             val countries: Call<WorkersListResponse>
             val api: HRApi? = (App.instance.appComponent as AppComponent).network.hiveApi
 
-            // With no API or a country already set, the start sequence is re-run instead of
-            // requesting.
+            // With a country already set, the start sequence is re-run instead of requesting;
+            // with no API and no country, the driver is sent to registration.
             if ((App.instance.appComponent as AppComponent).countriesStore().countries == null && api != null) {
                 countries = api.getCountries()
                 countries.enqueue(CountriesCallback(st))
+            } else if ((App.instance.appComponent as AppComponent).countriesStore().countries == null) {
+                ActivityStartRegistration.launch(st)
+                st.finish()
             } else {
                 st.initScreen()
             }
