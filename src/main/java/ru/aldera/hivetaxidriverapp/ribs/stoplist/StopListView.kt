@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.mvp.BaseViewGroup
@@ -17,6 +18,8 @@ import ui.ViewStopListBinding
 @SuppressLint("ViewConstructor")
 class StopListView(binding: ViewStopListBinding, viewModel: StopListViewModel, context: Context) :
     BaseFrameLayout<ViewStopListBinding, StopListViewModel>(binding, viewModel, context) {
+    private val lookupJobs = mutableListOf<Job>()
+
     override fun onCreate() {
         super.onCreate()
         binding.closeButton.setOnClickListener { viewModel.close() }
@@ -37,12 +40,14 @@ class StopListView(binding: ViewStopListBinding, viewModel: StopListViewModel, c
     private fun showStopList(apps: Set<String>) {
         val viewBinding = binding
         // Rows are rebuilt on every emission, so earlier rows are removed first.
+        lookupJobs.forEach { it.cancel() }
+        lookupJobs.clear()
         viewBinding.list.removeAllViews()
         // Each package is looked up in its own coroutine, so rows are appended as lookups finish
         // and may not follow the set's order.
         for (app in apps) {
             // App info is read off the main thread, the row is added on the main thread
-            viewScope.launch(Dispatchers.IO) {
+            lookupJobs += viewScope.launch(Dispatchers.IO) {
                 val packageManager = context.packageManager
                 val applicationInfo = try {
                     packageManager.getApplicationInfo(app, PackageManager.GET_META_DATA)
