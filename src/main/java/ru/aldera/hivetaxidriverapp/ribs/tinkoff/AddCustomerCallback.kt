@@ -15,15 +15,15 @@ class AddCustomerCallback internal constructor(owner: TinkoffView) :
     }
 
     /**
-     * Retrofit gives a null body for non-2xx responses, so the non-null assertion throws there
-     * before any toast is shown.
+     * Retrofit gives a null body for non-2xx responses, so that case is reported as a denial
+     * with a toast.
      */
     public override fun onResponse(
         call: Call<ResponseAddCustomer>,
         response: Response<ResponseAddCustomer>,
     ) {
-        val body: ResponseAddCustomer = response.body()!!
-        if (body.Success) {
+        val body: ResponseAddCustomer? = response.body()
+        if (body != null && body.Success) {
             TinkoffView.onCustomerAdded(owner)
         } else {
             Toast.makeText(owner.getContext(), "Add customer denied", Toast.LENGTH_LONG).show()
