@@ -193,7 +193,11 @@ class TinkoffView(
                     call: Call<ResponseAddCustomer>,
                     response: Response<ResponseAddCustomer>,
                 ) {
-                    val body: ResponseAddCustomer = response.body()!!
+                    val body: ResponseAddCustomer? = response.body()
+                    if (body == null) {
+                        Toast.makeText(getContext(), response.message(), Toast.LENGTH_LONG).show()
+                        return
+                    }
                     if (body.Success) {
                         onCustomerAdded(this@TinkoffView)
                     } else {
@@ -240,7 +244,7 @@ class TinkoffView(
         // validates the amount.
         if (vMoneyPlacement.getVisibility() == View.VISIBLE) {
             val moneySum: String = vMoneySum.getText().toString()
-            val cashFlow: Double = (if (moneySum.length == 0) "0" else moneySum).toDouble()
+            val cashFlow: Double = (if (moneySum.length == 0) "0" else moneySum).toDoubleOrNull() ?: 0.0
             if (cashFlow <= 0.0) {
                 Toast.makeText(context, R.string.text_set_summ, Toast.LENGTH_LONG).show()
                 return
