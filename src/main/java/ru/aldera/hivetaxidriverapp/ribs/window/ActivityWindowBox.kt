@@ -61,13 +61,16 @@ class ActivityWindowBox : AppCompatActivity() {
         // updateIdleView reads isOrderActive.
         intent?.let { onNewIntent(it) }
 
+        updateIdleView()
+    }
+
+    override fun onResume() {
+        super.onResume()
         // Turns the service window off while this screen is in front; onPause turns it back on.
         val intent = Intent(this, DriverService::class.java)
         intent.putExtra("enabledWindowTaximetr", false)
         intent.putExtra("appIdParent", "home")
         startService(intent)
-
-        updateIdleView()
     }
 
     @OnClick(R.id.item_window_2)
