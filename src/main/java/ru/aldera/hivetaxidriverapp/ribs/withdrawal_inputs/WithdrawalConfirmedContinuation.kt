@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.ErrorLogger
 import retrofit2.HttpException
+import java.io.IOException
 import java.math.BigDecimal
 import java.util.UUID
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
@@ -19,7 +20,7 @@ import ru.aldera.hivetaxidriverapp.data.network.rest.money.models.WithdrawalPara
 suspend fun WithdrawalInputsInteractor.confirmWithdrawal() {
     // Both the success and failure paths clear this block before a dialog is shown.
     stateFlow.value = stateFlow.value.copy(isLoading = true)
-    // A retry after an HTTP error reuses the id kept from the failed attempt; any other call gets
+    // A retry after an HTTP or network error reuses the id kept from the failed attempt; any other call gets
     // a fresh random id.
     val sumId = this.lastSumInput ?: UUID.randomUUID().toString()
     val start = System.currentTimeMillis()
@@ -57,8 +58,8 @@ suspend fun WithdrawalInputsInteractor.confirmWithdrawal() {
             Navigation.pushRouter(dialogRouter, true)
         }
     } catch (e: Exception) {
-        // The same id is kept after an HTTP error so that a retry sends it again
-        if (e is HttpException) {
+        // The same id is kept after an HTTP or network error so that a retry sends it again
+        if (e is HttpException || e is IOException) {
             this.lastSumInput = sumId
         }
         // Measured from before the request, so a 200 ms failure still keeps the UI blocked for 300
