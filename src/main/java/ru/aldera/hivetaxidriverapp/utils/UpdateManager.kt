@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.utils
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -15,7 +16,9 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainRouter
  * back to MainActivity under request code 781; otherwise the update downloads in the background
  * and the update-downloaded dialog offers to install it.
  */
-class UpdateManager private constructor(private val activity: Activity) {
+class UpdateManager private constructor(activity: Activity) {
+
+    private val activityRef = WeakReference(activity)
 
     /** Called when a forced update cannot be run. */
     fun interface UpdateListener {
@@ -48,6 +51,7 @@ class UpdateManager private constructor(private val activity: Activity) {
                 if (forceUpdate) listener?.onClick()
                 return@addOnSuccessListener
             }
+            val activity = activityRef.get() ?: return@addOnSuccessListener
             if (type == AppUpdateType.FLEXIBLE) appUpdateManager.registerListener(installListener)
             appUpdateManager.startUpdateFlowForResult(info, type, activity, REQUEST_CODE)
         }
@@ -61,7 +65,7 @@ class UpdateManager private constructor(private val activity: Activity) {
         @JvmStatic
         fun getInstance(activity: Activity): UpdateManager {
             val current = instance
-            if (current != null && current.activity === activity) return current
+            if (current != null && current.activityRef.get() === activity) return current
             return UpdateManager(activity).also { instance = it }
         }
 
