@@ -66,14 +66,14 @@ class SoundSettingsInteractor(
     }
 
     // Started on construction; keeps the sound list in sync with the player
-    private val loadJob: Job = coroutineScope.launch(Dispatchers.IO) {
+    private var loadJob: Job = coroutineScope.launch(Dispatchers.IO) {
         soundPlayer.soundFlow().collect(SoundsCollector(sounds))
     }
 
     override fun loadSounds() {
         if (sounds.value == null && !loadJob.isActive) {
-            coroutineScope.launch {
-                loadJob.join()
+            loadJob = coroutineScope.launch(Dispatchers.IO) {
+                soundPlayer.soundFlow().collect(SoundsCollector(sounds))
             }
         }
     }
@@ -114,6 +114,7 @@ class SoundSettingsInteractor(
     }
 
     override fun onSoundEnabledChanged(enabled: Boolean) {
+        soundEnabled.value = enabled
         soundPlayer.setPreorderSoundEnabled(enabled)
     }
 
