@@ -29,8 +29,10 @@ public final class SortComparator implements Comparator {
                 // Higher prio sorts first.
                 if (u1.prio > u2.prio) {
                     return -1;
-                } else {
+                } else if (u1.prio < u2.prio) {
                     return 1;
+                } else {
+                    return 0;
                 }
             default:
                 RegNumMask m1 = (RegNumMask)o1;
