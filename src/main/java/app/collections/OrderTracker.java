@@ -1,9 +1,9 @@
 package app.collections;
 
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 
-import com.badoo.mobile.util.WeakHandler;
 
 import java.util.LinkedList;
 import java.util.Timer;
@@ -221,7 +221,7 @@ public final class OrderTracker {
 					// CountDownTimer needs a Looper thread.
 					if (!OrderTracker.this.timerStarted) {
 						OrderTracker.this.lastTickTime = TimeUtils.instance.getBaseTime();
-						WeakHandler handler = new WeakHandler(Looper.getMainLooper());
+						Handler handler = new Handler(Looper.getMainLooper());
 						handler.post(new Runnable() {
 							@Override
 							public final void run() {

@@ -1,6 +1,8 @@
 package ru.aldera.hivetaxidriverapp.ribs.registration;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.badoo.mobile.util.WeakHandler;
 import com.hivetaxi.driver.ostkovrov.R;
 import com.squareup.otto.Subscribe;
 
@@ -134,8 +135,8 @@ public final class FValidatePin extends RegBaseFragment {
     public void onBusRestartWsSession(BusRestartWsSession event) {
         if (!isVisible()) return;
 
-        WeakHandler handler = new WeakHandler();
-        // Session auth is requested again after 5000 ms. WeakHandler is used for the delayed post.
+        Handler handler = new Handler(Looper.getMainLooper());
+        // Session auth is requested again after 5000 ms.
         handler.postDelayed(WSSessionAuth::request, 5000);
     }
 }
