@@ -69,10 +69,10 @@ class RalbeTorInteractor(private val draft: TicketDraft?, internal val listener:
             try {
                 // Both requests run at the same time. If either throws, the catch below only logs,
                 // and stateFlow stays null for the rest of this interactor's life.
-                val carsReq = async { api.getCarsList() }
-                val costReq = async { api.getTicketCost() }
-                val carsResp = carsReq.await()
-                val tc = costReq.await()
+                val carsReq = async { runCatching { api.getCarsList() } }
+                val costReq = async { runCatching { api.getTicketCost() } }
+                val carsResp = carsReq.await().getOrThrow()
+                val tc = costReq.await().getOrThrow()
                 withContext(Dispatchers.Default) {
                     // Exactly one car is selected automatically and no list is kept, so the car
                     // picker in showError never opens. A null, empty or multi-car response is kept
