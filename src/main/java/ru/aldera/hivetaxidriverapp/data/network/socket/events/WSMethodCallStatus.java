@@ -18,6 +18,8 @@ public final class WSMethodCallStatus extends WSMessage {
     @Override
     public void handle() {
         super.handle();
+        if (params == null)
+            return;
 
         // A status for an order not held in the chat store is dropped and no event is posted.
         RideState currentOrder = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.findOrder(params.orderId);
