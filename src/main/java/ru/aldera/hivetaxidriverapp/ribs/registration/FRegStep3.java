@@ -107,7 +107,7 @@ public final class FRegStep3 extends RegStepFragment {
                 if (body == null || (body.error == null && body.idResult == null)) {
                     if (isVisible()) showServerError();
                 } else if (body.error != null) {
-                    showError(body.error.message);
+                    if (isVisible()) showError(body.error.message);
                 } else {
                     activity.state.holder.driverId = body.idResult.recordId;
                     activity.showStep4();
