@@ -77,4 +77,17 @@ public class MobileQuanetroInitializerTest {
         // 100 + 40 + 120 + 50 = 310.
         assertEquals(0, bd("310").compareTo(state.getTotalAmount()));
     }
+
+    @Test
+    public void aTransferTariffStartsWithoutACheck() {
+        // An order that came without a check, on a tariff with a transfer type that looks into it.
+        WS_TariffDTO tariff = new Gson().fromJson(TARIFF.replace("\"transferTypeId\":0", "\"transferTypeId\":3"), WS_TariffDTO.class);
+        Tuple<Quanetro, QuanetroFsmStateBuilder> initial =
+                MobileQuanetroInitializer.getInitializer(tariff, null, false).initialize();
+        QuanetroFsmState state = initial.two.setUpInitialGeolocation(100).build();
+
+        // No start cost: 3 km in the city, the first free, 2 at 20.
+        state = initial.one.trackDistanceAndTime(state, 100, 3000, 3000, 0, 60000);
+        assertEquals(0, bd("40").compareTo(state.getTotalAmount()));
+    }
 }

@@ -19,6 +19,7 @@ import com.hivetaxi.driver.ostkovrov.R
 import config.Constants
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -113,6 +114,8 @@ class WalletTest {
         tapText(main.window.decorView, main.getString(R.string.money_withdrawal))
         tapText(main.window.decorView, main.getString(R.string.withdrawal_button))
         val (card, sum) = waitFor { nodes(main).filter { SemanticsActions.SetText in it.config }.takeIf { it.size == 2 } }
+        // The phone is upright: the sum stands under the card number, not beside it.
+        assertTrue(sum.boundsInRoot.top >= card.boundsInRoot.bottom)
         card.config[SemanticsActions.SetText].action!!(AnnotatedString("4276123412341234"))
         // A sum above the screen's balance is dropped, and the field hands the same text on once:
         // type it when the balance is there; then the withdraw button is enabled.

@@ -48,9 +48,12 @@ import ru.aldera.hivetaxidriverapp.data.system.MyFirebaseMessagingService
 import ru.aldera.hivetaxidriverapp.domain.bus.BusServerError
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
+import ru.aldera.hivetaxidriverapp.ribs.registration.ActivityStartRegistration
 
 /**
- * From the launcher against the stand-in server: a driver already in reaches Home, a shift with the
+ * From the launcher against the stand-in server: a driver already in reaches Home (also past a
+ * central server that does not answer), an organization the server lists no hosts for is sent to
+ * registration, a shift with the
  * Week plan reaches every Home card on the small screen by scrolling, a server error
  * shows the default dialog, direct pushes show notifications that open their own texts, a refused
  * version shows the update dialog, location allowed at run time starts, About opens from the
@@ -85,6 +88,22 @@ class StartMainTest {
         // The seed driver has no open shift: the switch is off and the drawer has no car yet.
         assertFalse(shift.isChecked)
         assertEquals(main.getString(R.string.home_drawer_callsign), main.findViewById<TextView>(R.id.tv_drawer_profile_call_sign).text)
+    }
+
+    @Test
+    fun aCentralServerThatDoesNotAnswerIsPassedForTheNext() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        Constants.centralServers = arrayOf(server.baseUrl().substringBeforeLast(':') + ":" + closedPort, server.baseUrl())
+        val main = launchToMain(app)
+        waitFor { main.findViewById<SwitchButton>(R.id.sw_home_shift) }
+    }
+
+    @Test
+    fun anOrganizationWithNoServersOpensRegistration() {
+        // The central server lists no hosts for an app of another organization.
+        server.state().organization.appId = "ru.other.taxi"
+        Robolectric.buildActivity(ActivityStart::class.java).setup()
+        waitFor { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == ActivityStartRegistration::class.java.name } }
     }
 
     @Test
