@@ -16,6 +16,7 @@ import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,7 +30,8 @@ import testing.await
 /**
  * The taximeter of an order underway, driven the way the order tracker and the taximeter screen
  * drive it: RideState.startQuanetro creates it in QuanetroRegistry, GPS fixes feed the
- * QuanetroSession, the idle button pauses it, createContext prices the ride.
+ * QuanetroSession, the idle button pauses it, createContext prices the ride. The app clock it reads
+ * keeps time when driving starts again.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuanetroSessionTest {
@@ -166,5 +168,18 @@ class QuanetroSessionTest {
         assertEquals(lines, again.fsmState.explanations)
         assertEquals(0, bd("300").compareTo(again.calculateAmount(restoredRide)))
         assertEquals(150000L, again.totalTime)
+    }
+
+    @Test
+    fun theClockKeepsTimeWhenDrivingStartsAgain() {
+        clock(0)
+        // App.startDriving restarts the clock each time driving starts.
+        TimeUtils.restartTimer()
+        TimeUtils.restartTimer()
+        Thread.sleep(3500)
+        val elapsed = TimeUtils.baseTime - start
+        TimeUtils.stop()
+        // A tick at once, then one a second: 4 s; a timer left running would double that.
+        assertTrue("$elapsed ms", elapsed in 3000..5000)
     }
 }
