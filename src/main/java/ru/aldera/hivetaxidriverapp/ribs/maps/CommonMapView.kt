@@ -178,9 +178,9 @@ abstract class CommonMapView (
     }
 
     /**
-     * Удаляет все пины, полигоны, кластеры и маршруты с карты.
+     * Fits the camera to the location marker, the route and the address items; it removes nothing.
      */
-    abstract fun clearMap()
+    abstract fun fitCameraToRoute()
 
     /**
      * Добавляет на карту полигоны в виде многомерного массива координат и настраивает их внешний вид.

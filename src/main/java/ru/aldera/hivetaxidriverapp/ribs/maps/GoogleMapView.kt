@@ -202,7 +202,7 @@ class GoogleMapView(
      * white edge on each side. Each call adds new lines.
      */
     override fun applyMapData(routeModel: RouteModel) {
-        // Stored so clearMap can include the route in its bounds.
+        // Stored so fitCameraToRoute can include the route in its bounds.
         mapData = routeModel
         resources.getDimensionPixelSize(sevenSdpDimen).let { padding ->
             googleMap?.setPadding(padding, padding, padding, padding)
@@ -226,7 +226,7 @@ class GoogleMapView(
 
     /**
      * Numbers the markers from 1; the first is blue and the rest use the other colour. An empty
-     * list adds nothing and makes clearMap fall back to pauseMap.
+     * list adds nothing and makes fitCameraToRoute fall back to pauseMap.
      */
     override fun showMapItems(list: List<AddressMarkerModel>) {
         mapItems = list
@@ -287,7 +287,7 @@ class GoogleMapView(
      * Fits the camera to the location marker, the route and the address items. With no items it
      * only calls pauseMap, which also keeps LatLngBounds.build from failing on an empty builder.
      */
-    override fun clearMap() {
+    override fun fitCameraToRoute() {
         if (mapItems.isNullOrEmpty()) {
             pauseMap()
             return
@@ -465,7 +465,7 @@ class GoogleMapView(
     override fun onClick(view: View?) {
         when(view?.id){
             R.id.cv_map_google_my_location -> pauseMap()
-            R.id.cv_map_google_route_zoom -> clearMap()
+            R.id.cv_map_google_route_zoom -> fitCameraToRoute()
             R.id.cv_map_google_style -> {
                 // Before the map is ready, a tap on the style button neither saves nor applies a
                 // style.

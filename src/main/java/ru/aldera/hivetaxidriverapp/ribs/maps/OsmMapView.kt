@@ -184,7 +184,7 @@ class OsmMapView(
         map.invalidate()
     }
 
-    override fun clearMap() {
+    override fun fitCameraToRoute() {
         val items = mapItems
         if (items.isNullOrEmpty()) {
             pauseMap()

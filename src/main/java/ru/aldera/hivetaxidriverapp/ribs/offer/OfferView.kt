@@ -359,7 +359,7 @@ internal class OfferView(
             style?.apply {
                 mapView.applyCameraPosition(this)
             }
-            mapView.clearMap()
+            mapView.fitCameraToRoute()
         }
     }
 

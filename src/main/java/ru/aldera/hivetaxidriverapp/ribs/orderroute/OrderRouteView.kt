@@ -66,7 +66,7 @@ class OrderRouteView(
 
                this@OrderRouteView.scope.launch {
                   delay(300)
-                  clearMap()
+                  fitCameraToRoute()
                }
             }
          }

@@ -154,6 +154,6 @@ class OrderWorkView(
             })
         }
         viewModel.getCurrentRouteData()?.let { map.applyCameraPosition(it) }
-        map.clearMap()
+        map.fitCameraToRoute()
     }
 }

@@ -866,7 +866,7 @@ class QuanetroHiveView(
         if (marker != null) {
             mapView!!.applyCameraPosition(marker)
         }
-        mapView!!.clearMap()
+        mapView!!.fitCameraToRoute()
     }
 
     @Subscribe
