@@ -180,7 +180,7 @@ public final class AppConfig {
 
 
 
-    public final int getRejectWaitingMinutes() {
+    public final int getRejectWaitingSeconds() {
 		// The option is scaled by 60 and truncated, e.g. 1.5 gives 90 and 0.01 gives 0.
 		return (int)(getFloat("config.name.driver_waiting_before_reject_from_order", 0.0f) * 60.0f);
     }

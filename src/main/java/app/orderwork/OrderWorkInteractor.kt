@@ -375,7 +375,7 @@ class OrderWorkInteractor(
         var isUnderwayReinsurance = false
         // Before stage 3 this stays false, so only the stage 2 rule applies.
         if (stage == 3) {
-            val rejectWaitingTime = appSettings.getRejectWaitingMinutes() * 1000
+            val rejectWaitingTime = appSettings.getRejectWaitingSeconds() * 1000
             isUnderwayReinsurance =
                 orderState.pickupTime.millis + rejectWaitingTime < TimeUtils.instance.currentTimeMillis()
         }

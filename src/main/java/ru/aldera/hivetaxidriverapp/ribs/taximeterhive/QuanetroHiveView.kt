@@ -970,14 +970,14 @@ class QuanetroHiveView(
             else -> vMenuActionButton.setText(R.string.work_map_done)
         }
         // Cancel is offered in stage 2 only when decline is allowed. In stage 3 it is offered only
-        // after createdTime plus rejectWaitingMinutes * 1000 milliseconds has passed.
+        // after createdTime plus rejectWaitingSeconds * 1000 milliseconds has passed.
         val cancelVisible = run {
             val order2 = orderStore.chatStore.findOrder(orderId) ?: return@run false
             if (order2.stage == 2 && order2.isDeclineAllowed) {
                 return@run true
             }
             if (order2.stage == 3) {
-                val timeAllow = tariffSettings.rejectWaitingMinutes * 1000
+                val timeAllow = tariffSettings.rejectWaitingSeconds * 1000
                 return@run order2.createdTime.millis + timeAllow < TimeUtils.baseTime
             }
             return@run false
