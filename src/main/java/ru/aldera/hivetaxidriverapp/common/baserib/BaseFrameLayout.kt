@@ -24,7 +24,7 @@ abstract class BaseFrameLayout <VB : ViewBinding, VM : InteractorContract>(
     /**
      * Lazy scope; onDestroy cancels it only if it was created.
      */
-    private val scopeLazy = lazy(BackgroundScopeFactory)
+    private val scopeLazy = lazy(MainScopeFactory)
     final override val scope: CoroutineScope by scopeLazy
     val viewScope: CoroutineScope get() = scope
     val viewModel: VM = viewModel
