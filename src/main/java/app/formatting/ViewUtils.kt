@@ -52,7 +52,7 @@ fun View.makeGone() {
 val View.isPortrait: Boolean
 	get() = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
 
-fun View.setVisibleOrGone(isGone: Boolean) = if (isGone) makeGone() else makeVisible()
+fun View.setGoneOrVisible(isGone: Boolean) = if (isGone) makeGone() else makeVisible()
 
 fun View.makeVisible() {
 	visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import ru.aldera.hivetaxidriverapp.common.baserib.BaseFrameLayout
 import app.formatting.UiUtils
 import app.formatting.hideKeyboard
-import app.formatting.setVisibleOrGone
+import app.formatting.setGoneOrVisible
 import app.formatting.showKeyboard
 
 @SuppressLint("ViewConstructor")
@@ -66,7 +66,7 @@ class EditDialogView(
                     valid = viewModel.config.validator(editable?.toString() ?: "")
                     tvViewEditDialogOk.setTextColor(if (valid) buttonColor else disabledTextColor)
                     // The error label is toggled only when the config has error text.
-                    if (viewModel.config.errorText != null) tvViewEditDialogError.setVisibleOrGone(valid)
+                    if (viewModel.config.errorText != null) tvViewEditDialogError.setGoneOrVisible(valid)
                 }
             })
             // Done is reported as handled even when the text is invalid, so invalid input is
@@ -83,7 +83,7 @@ class EditDialogView(
             editText.setSelection(getFieldText().length)
             // The watcher did not see the initial text, so the error label's first state is set
             // here.
-            tvViewEditDialogError.setVisibleOrGone(viewModel.config.validator(getFieldText()))
+            tvViewEditDialogError.setGoneOrVisible(viewModel.config.validator(getFieldText()))
             tvViewEditDialogError.text = viewModel.config.errorText
             flViewEditDialog.setOnClickListener(this@EditDialogView)
             tvViewEditDialogCancel.setOnClickListener(this@EditDialogView)
