@@ -40,7 +40,7 @@ object UiUtils {
 	fun getColorFromAttr(context: Context, @AttrRes attribute: Int) = resolveThemeColor(context, attribute)
 
 	@JvmStatic
-	fun isDarkTheme(context: Context): Boolean {
+	fun isLightTheme(context: Context): Boolean {
 		val value = TypedValue()
 		context.theme.resolveAttribute(R.attr.color_background, value, true)
 		return value.resourceId == R.color.color_background_light_theme
@@ -73,10 +73,10 @@ object UiUtils {
 		val context = view.context
 		// The text and background colours are taken from the same theme check, so they stay
 		// paired.
-		val darkTheme = isDarkTheme(context)
-		val textColor = if (darkTheme) ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)
+		val lightTheme = isLightTheme(context)
+		val textColor = if (lightTheme) ContextCompat.getColor(context, R.color.color_text_primary_dark_theme)
 				else ContextCompat.getColor(context, R.color.color_text_primary_light_theme)
-		val backgroundColor = if (darkTheme) ContextCompat.getColor(context, R.color.color_background_toolbar_dark_theme)
+		val backgroundColor = if (lightTheme) ContextCompat.getColor(context, R.color.color_background_toolbar_dark_theme)
 				else ContextCompat.getColor(context, R.color.color_background_toolbar_light_theme)
 		Snackbar.make(view, stringResId, duration).setTextColor(textColor).setBackgroundTint(backgroundColor).show()
 	}

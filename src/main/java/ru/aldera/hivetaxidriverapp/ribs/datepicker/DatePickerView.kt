@@ -50,7 +50,7 @@ class DatePickerView(binding: DatePickerBinding, viewModel: DatePickerView2, con
 
     override fun onCreate() {
         super.onCreate()
-        val datePickerStyle = if (UiUtils.isDarkTheme(context)) R.style.DatePickerLightTheme else R.style.DatePickerDarkTheme
+        val datePickerStyle = if (UiUtils.isLightTheme(context)) R.style.DatePickerLightTheme else R.style.DatePickerDarkTheme
         val pickerTheme = ContextThemeWrapper(context, datePickerStyle)
         // The style is passed both as the wrapper theme and as defStyleRes, so the picker and its
         // inner views use it.

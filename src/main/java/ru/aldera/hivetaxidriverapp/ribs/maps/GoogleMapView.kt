@@ -550,8 +550,8 @@ class GoogleMapView(
 
     private fun applyMapStyle(googleMap: GoogleMap) {
         // Style 1 is the default style, and 2 is always night. Any other value follows the theme:
-        // the default style on a dark theme, night on a light one.
-        val isDarkTheme = UiUtils.isDarkTheme(context)
+        // the default style on a light theme, night on a dark one.
+        val isLightTheme = UiUtils.isLightTheme(context)
         when (savedMapStyle) {
             1 -> {
                 googleMap.setMapStyle(null)
@@ -562,13 +562,13 @@ class GoogleMapView(
             }
             else -> {
                 val styleOptions = MapStyleOptions.loadRawResourceStyle(context, R.raw.mapstyle_night)
-                googleMap.setMapStyle(if (isDarkTheme) null else styleOptions)
+                googleMap.setMapStyle(if (isLightTheme) null else styleOptions)
             }
         }
 
         // The pin is tinted whenever the night style is shown
         val imageView = binding.mapPinImage
-        if (savedMapStyle == 2 || (savedMapStyle == 0 && !isDarkTheme)) {
+        if (savedMapStyle == 2 || (savedMapStyle == 0 && !isLightTheme)) {
             imageView.setColorFilter(
                 ContextCompat.getColor(
                     imageView.context,

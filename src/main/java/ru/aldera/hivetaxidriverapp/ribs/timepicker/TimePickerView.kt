@@ -33,9 +33,9 @@ class TimePickerView(binding: TimePickerBinding, viewModel: TimePickerContract, 
     override fun onCreate() {
         super.onCreate()
 
-        // The picker style follows the app's dark-theme check. The same style id is used both for
+        // The picker style follows the app's light-theme check. The same style id is used both for
         // the wrapper context and as defStyleRes.
-        val theme = if (UiUtils.isDarkTheme(context)) {
+        val theme = if (UiUtils.isLightTheme(context)) {
             R.style.TimePickerLightTheme
         } else {
             R.style.TimePickerDarkTheme

@@ -328,7 +328,7 @@ class TinkoffView(
                 name.setText(card.pan)
                 val toDelete: ImageView = label.findViewById<ImageView>(R.id.ipc_garbage)
                 toDelete.setImageResource(
-                    if (UiUtils.isDarkTheme(owner.context)) R.drawable.garbage else R.drawable.garbage_n
+                    if (UiUtils.isLightTheme(owner.context)) R.drawable.garbage else R.drawable.garbage_n
                 )
                 owner.vCardList.addView(label)
                 val selectedMark: View = label.findViewById<View>(R.id.ipc_selected)
