@@ -300,7 +300,7 @@ class OrderFinishInteractor(
 
     override fun observeReestimates(): Flow<WS_OrderReestimate> = reestimateFlow
 
-    override fun showCostInput() {
+    override fun completeOrder() {
         val order = orderManager.chatStore.findOrder(orderId) ?: return
         val currentRide = order.quanetroState.get() ?: return
 
@@ -349,7 +349,7 @@ class OrderFinishInteractor(
         }
     }
 
-    override fun showOrderFinished() {
+    override fun showTotalCostEditor() {
         // No dialog is shown until an estimate with a total has arrived.
         val total = lastReestimate?.total ?: return
         val router = this.router

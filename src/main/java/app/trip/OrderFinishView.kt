@@ -10,7 +10,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_OrderReestimate
  * Contract of the order finish screen.
  */
 interface OrderFinishView : InteractorContract {
-    fun showCostInput()
+    fun completeOrder()
     /**
      * Each re-estimate arrives as the socket model.
      */
@@ -18,7 +18,7 @@ interface OrderFinishView : InteractorContract {
 
     fun observeEvents(): Flow<Bonuses?>
 
-    fun showOrderFinished()
+    fun showTotalCostEditor()
 
     fun dismiss()
 
@@ -38,7 +38,7 @@ interface OrderFinishView : InteractorContract {
 
     fun onPaymentRequested()
 
-    fun editTotalCost() = showOrderFinished()
+    fun editTotalCost() = showTotalCostEditor()
     fun editBonuses() = onPaymentRequested()
-    fun finishOrder() = showCostInput()
+    fun finishOrder() = completeOrder()
 }
