@@ -11,7 +11,7 @@ data class OrderInfoState(
     val orders: List<AddressItem>?,
     val isProgressVisible: Boolean,
     val additionalInfo: String?,
-    val isLoading: Boolean,
+    val detailsEnabled: Boolean,
     val subtitle: String?,
     val bonus: String?,
     val note: String?,

@@ -51,7 +51,7 @@ class OrderInfoView(binding: OrderInfoBinding, viewModel: DialogView, context: C
                 setPaymentIcon(this, it.paymentIcon)
                 setOrders(this, it.orders)
                 setProgressVisible(this, it.isProgressVisible)
-                showAdditionalInfo(this, it.additionalInfo, it.isLoading)
+                showAdditionalInfo(this, it.additionalInfo, it.detailsEnabled)
                 setSubtitle(this, it.subtitle)
                 showBonusOffer(this, it.bonus)
                 setNote(this, it.note)
@@ -165,13 +165,13 @@ class OrderInfoView(binding: OrderInfoBinding, viewModel: DialogView, context: C
             view.binding.tvSubtitle.text = text
         }
 
-        private fun showAdditionalInfo(view: OrderInfoView, text: String?, isLoading: Boolean) {
+        private fun showAdditionalInfo(view: OrderInfoView, text: String?, detailsEnabled: Boolean) {
             // Null hides both the container and the text inside it.
             text ?: run { view.binding.additionalInfoLayout.visibility = View.GONE; view.binding.tvAdditionalInfo.visibility = View.GONE; return }
             view.binding.additionalInfoLayout.visibility = View.VISIBLE
-            // When isLoading is false, the container shows but tvAdditionalInfo keeps its previous
+            // When detailsEnabled is false, the container shows but tvAdditionalInfo keeps its previous
             // visibility and text.
-            if (isLoading) {
+            if (detailsEnabled) {
                 view.binding.tvAdditionalInfo.visibility = View.VISIBLE
                 view.binding.tvAdditionalInfo.text = text
             }
