@@ -184,7 +184,7 @@ class SettingsPresenter(
         Navigation.pushRouter(fontRouter, false)
     }
 
-    override fun onPackageSelected(selectedNavigatorName: String) {
+    override fun onNavigatorSelected(selectedNavigatorName: String) {
         var position = -1
         var index = 0
         for (action in settings) {
@@ -493,7 +493,7 @@ class SettingsPresenter(
 
     override fun showNavigators() {
         val holder = settingsRouter.component as NavigatorsBuilderProvider
-        // The router's controller receives the result through onPackageSelected.
+        // The router's controller receives the result through onNavigatorSelected.
         val callback = settingsRouter.controller as NavigatorsPresenter.Callback
         val builder = holder.createBuilder().callback(callback)
         NavigatorsRouter(builder.build()).also {

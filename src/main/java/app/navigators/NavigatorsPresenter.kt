@@ -18,7 +18,7 @@ class NavigatorsPresenter(
 ) : BaseController(), NavigatorsView2 {
 
     interface Callback {
-        fun onPackageSelected(packageName: String)
+        fun onNavigatorSelected(navigatorName: String)
     }
 
     /**
@@ -76,7 +76,7 @@ class NavigatorsPresenter(
         val selected = navigatorsList[position]
         if (selected is NavigatorItem.InstalledNavigatorItem) {
             navigatorsList[position] = selected.copy(isSelected = true)
-            callback.onPackageSelected(selected.name)
+            callback.onNavigatorSelected(selected.name)
             settingsDriver.setNaviVersion(selected.uid)
         }
         selectedPosition = position
