@@ -10,7 +10,8 @@ public final class OrderTrackingState {
 	public int stage = 0;
 
 	/**
-	 * Ranks stages 0..7 with stage 2 last, so compareStages(2, 7) is 1; other values throw.
+	 * The rank of each stage 0..7, in the order an order passes them: 0, 1, 7, 2, 3, 4, 5, 6. So
+	 * compareStages(2, 7) is 1; other values throw.
 	 */
 	private static final int[] STAGE_PRIORITY = {0, 1, 3, 4, 5, 6, 7, 2};
 

@@ -12,8 +12,8 @@ import com.hivetaxi.driver.ostkovrov.R
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address
 
 /**
- * The route being edited: one row per address, then a row that opens the map picker. Only an
- * editable route lets rows other than the first be removed or dragged.
+ * The route being edited: one row per address, then a row that opens the map picker. Rows after
+ * the first can always be removed or dragged; the first only when editable (the pickup may change).
  */
 class AddressListAdapter(
     private val listener: Listener,
