@@ -9,8 +9,8 @@ import com.google.android.gms.maps.model.Marker
 class MarkerSlideAnimation(
         private val startTime: Long,
         private val interpolator: Interpolator,
-        private val startPosition: LatLng,
-        private val endPosition: LatLng,
+        private val toPosition: LatLng,
+        private val fromPosition: LatLng,
         private val marker: Marker,
         private val rotation: Float,
         private val handler: Handler
@@ -23,8 +23,8 @@ class MarkerSlideAnimation(
         // the slide lasts 3000 ms
         val pct = elapsed / 3000f
         val t = interpolator.getInterpolation(pct)
-        val lng = t * startPosition.longitude + (1 - t) * endPosition.longitude
-        val lat = t * startPosition.latitude + (1 - t) * endPosition.latitude
+        val lng = t * toPosition.longitude + (1 - t) * fromPosition.longitude
+        val lat = t * toPosition.latitude + (1 - t) * fromPosition.latitude
 
         marker.rotation = rotation
         marker.position = LatLng(lat, lng)

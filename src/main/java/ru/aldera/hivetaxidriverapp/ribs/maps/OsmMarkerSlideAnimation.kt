@@ -9,8 +9,8 @@ import org.osmdroid.util.GeoPoint
 class OsmMarkerSlideAnimation(
         private val startTime: Long,
         private val interpolator: Interpolator,
-        private val startPosition: GeoPoint,
-        private val endPosition: IGeoPoint,
+        private val toPosition: GeoPoint,
+        private val fromPosition: IGeoPoint,
         private val marker: org.osmdroid.views.overlay.Marker,
         private val rotation: Float,
         private val handler: Handler,
@@ -24,8 +24,8 @@ class OsmMarkerSlideAnimation(
         // the slide lasts 3000 ms
         val pct = elapsed / 3000f
         val t = interpolator.getInterpolation(pct)
-        val lng = t * startPosition.longitude + (1 - t) * endPosition.longitude
-        val lat = t * startPosition.latitude + (1 - t) * endPosition.latitude
+        val lng = t * toPosition.longitude + (1 - t) * fromPosition.longitude
+        val lat = t * toPosition.latitude + (1 - t) * fromPosition.latitude
 
         marker.position = GeoPoint(lat, lng)
         marker.rotation = rotation
