@@ -6,8 +6,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusAccuracySensor;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
@@ -19,9 +17,9 @@ public final class SensorMonitor {
      */
     private final float[] lastValues = new float[3];
 
-    private final Context context = ((AppComponent) App.instance.getComponent()).context();
+    private final Context context = App.instance.getComponent().context();
 
-    private final HiveBus bus = ((AppComponent) App.instance.getComponent()).hiveBus();
+    private final HiveBus bus = App.instance.getComponent().hiveBus();
 
     /**
      * Starts false, so isMoving returns true until medium or high accuracy is reported.

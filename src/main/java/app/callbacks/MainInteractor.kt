@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import app.collections.SolarTimes
 import app.common.AppConfig
-import app.component.AppComponent
 import defaultdialog.DefaultDialogInteractor
 import app.dialog.DialogArgsBuilder
 import app.dialog.DialogFactory
@@ -806,7 +805,7 @@ class MainInteractor (
         // Writes the theme if it is due to change, then logs only when a current order exists.
         applyDayNightTheme(true)
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getRideTracker()
+        App.instance.component.getRideTracker()
             .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в активности", 50)
     }
 
@@ -815,7 +814,7 @@ class MainInteractor (
         driverState.status = 0
 
         val sessionId = driverState.chatStore.getCurrentOrder()?.sessionId ?: return
-        (App.instance.component as AppComponent).getRideTracker()
+        App.instance.component.getRideTracker()
             .appendWaypoint(sessionId, locationProvider.getLastLocation(), "работа в фоне", 56)
     }
 

@@ -10,7 +10,6 @@ import network.dto.CountryDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 
 /**
@@ -28,7 +27,7 @@ public final class LocaleData {
 		// The map is rebuilt on every call; a repeated isoCode keeps the last entry, and an
 		// unknown code gives "".
 		SimpleArrayMap<String, String> names = new ArrayMap<>();
-		List<CountryDto> dtoCountries = ((AppComponent)App.instance.getComponent()).getCountryStore().getCountries();
+		List<CountryDto> dtoCountries = App.instance.getComponent().getCountryStore().getCountries();
 		if(dtoCountries == null) return "";
 		for(CountryDto item : dtoCountries)
 			names.put(item.isoCode, item.countryName);
@@ -40,7 +39,7 @@ public final class LocaleData {
 	public static String getMaskByCode(String code) {
 		SimpleArrayMap<String, String> masks = new ArrayMap<>();
 
-		List<CountryDto> dtoCountries = ((AppComponent)App.instance.getComponent()).getCountryStore().getCountries();
+		List<CountryDto> dtoCountries = App.instance.getComponent().getCountryStore().getCountries();
 		// A null country list gives null here, not the all-"#" fallback mask.
 		if(dtoCountries == null) return null;
 
@@ -61,7 +60,7 @@ public final class LocaleData {
 	public static String getPrefixByCode(String code) {
 		SimpleArrayMap<String, String> prefixes = new ArrayMap<>();
 
-		List<CountryDto> serverList = ((AppComponent)App.instance.getComponent()).getCountryStore().getCountries();
+		List<CountryDto> serverList = App.instance.getComponent().getCountryStore().getCountries();
 		if(serverList == null) return null;
 
 		for(CountryDto item : serverList) {

@@ -1,6 +1,5 @@
 package app.driver2
 
-import app.component.AppComponent
 import com.aldera.lib.tariff.TrackInput
 import com.google.gson.Gson
 import java.util.Objects
@@ -20,7 +19,7 @@ internal class CheckCompletedOrdersContinuation(
         // Throws when the registry instance is null.
         Objects.requireNonNull(QuanetroRegistry.getInstance())
         // Completed orders are stored as JSON strings in shared preferences
-        val stringSet = (App.instance.component as AppComponent).context()
+        val stringSet = App.instance.component.context()
             .getSharedPreferences("QuanetroList", 0)
             .getStringSet("completedOrders", HashSet<String>())!!
         val completedOrders = ArrayList<CompletedOrder>()

@@ -16,7 +16,6 @@ import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.ServerError;
-import app.component.AppComponent;
 
 @Deprecated
 public final class CrashLogStore {
@@ -71,7 +70,7 @@ public final class CrashLogStore {
     }
 
     private static String getCrashDir() {
-        Context context = ((AppComponent) App.instance.getComponent()).getContext();
+        Context context = App.instance.getComponent().getContext();
         String con = context.getFilesDir().getAbsolutePath();
         return con + "/crash";
     }

@@ -14,7 +14,6 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import java.util.List;
 
 import ru.aldera.hivetaxidriverapp.App;
-import app.component.AppComponent;
 
 public final class DeviceInfo {
     /**
@@ -22,11 +21,11 @@ public final class DeviceInfo {
      * motion sensor, Play services availability and screen size in px and dp.
      */
     public static String buildDeviceInfo() {
-        Resources resources = ((AppComponent) App.instance.getComponent()).getContext().getResources();
+        Resources resources = App.instance.getComponent().getContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        String strVersion = ((AppComponent) App.instance.getComponent()).getVersionProvider().getVersionName();
+        String strVersion = App.instance.getComponent().getVersionProvider().getVersionName();
         StringBuilder info = new StringBuilder();
-        LocationManager locationManager = (LocationManager) ((AppComponent) App.instance.getComponent()).getContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager = (LocationManager) App.instance.getComponent().getContext().getSystemService(Context.LOCATION_SERVICE);
         StringBuilder gOut = new StringBuilder();
         gOut.append("Геолокация:\n");
         List<String> gProviders;
@@ -64,11 +63,11 @@ public final class DeviceInfo {
                 .append("\nAndroid OS SDK_INT: ").append(Build.VERSION.SDK_INT).append("\nDEVICE: ").append(Build.DEVICE)
                 .append("\nМОДУЛЬ УСКОРЕНИЯ/ДВИЖЕНИЯ: ");
         SensorManager sensorManager;
-        sensorManager = (SensorManager) ((AppComponent) App.instance.getComponent()).getContext().getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) App.instance.getComponent().getContext().getSystemService(Context.SENSOR_SERVICE);
         info.append(((sensorManager != null && sensorManager.getDefaultSensor(10) != null) ? "ДА" : "НЕТ")).append("\nPRODUCT: ").append(Build.PRODUCT)
                 .append("\nMANUFACTURER: ").append(Build.MANUFACTURER).append("\nBRAND: ").append(Build.BRAND)
                 .append("\nMODEL: ").append(Build.MODEL)
-                .append("\nGOOGLE: ").append(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(((AppComponent) App.instance.getComponent()).getContext()) == 0).append("\nDENSITY: ")
+                .append("\nGOOGLE: ").append(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(App.instance.getComponent().getContext()) == 0).append("\nDENSITY: ")
                 .append(dm.density).append("\nDISPLAY: ")
                 .append(dm.widthPixels).append("px X ")
                 .append(dm.heightPixels).append("px\nDISPLAY_DP: ")
@@ -82,7 +81,7 @@ public final class DeviceInfo {
      * 393.2, which truncates to 393.
      */
     private static int pxToDp(float px) {
-        Resources resources = ((AppComponent) App.instance.getComponent()).getContext().getResources();
+        Resources resources = App.instance.getComponent().getContext().getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         return (int) ((px / metrics.density) + 0.5);
     }

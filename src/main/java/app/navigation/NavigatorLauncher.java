@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.google.android.gms.maps.model.LatLng;
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
 import app.driver.settings.RouteAddress;
 
 import java.util.List;
@@ -28,12 +27,12 @@ public final class NavigatorLauncher {
         // A null route or a null LatLng does nothing.
         if (!(routeAddress == null || routeAddress.getLatLng() == null)) {
             // index of the selected navigator in R.array.navilistId
-            int key = ((AppComponent) App.instance.getComponent()).getNaviSettings().getNaviIndex();
+            int key = App.instance.getComponent().getNaviSettings().getNaviIndex();
 
             // key indexes the array without a bounds check. The chosen id is stored in the
             // settings even if that app is absent.
             final String[] naviListId = c.getResources().getStringArray(R.array.navilistId);
-            ((AppComponent) App.instance.getComponent()).getNaviSettings().naviId = naviListId[key];
+            App.instance.getComponent().getNaviSettings().naviId = naviListId[key];
 
             // If the selected package is missing, falls back to a generic geo intent; an entry
             // named "geo" always counts as installed.
@@ -128,7 +127,7 @@ public final class NavigatorLauncher {
                         break;
                     case 3:
                         // Without a last known location nothing starts and no message is shown.
-                        LatLng currentLocation = ((AppComponent) App.instance.getComponent()).getLocationProvider().getLastLatLng();
+                        LatLng currentLocation = App.instance.getComponent().getLocationProvider().getLastLatLng();
                         if (currentLocation != null) {
                             String fromLonString = String.valueOf(currentLocation.longitude);
                             String fromLatString = String.valueOf(currentLocation.latitude);
@@ -218,7 +217,7 @@ public final class NavigatorLauncher {
                                         + ap.point.coordinates[0];
 
                                 try {
-                                    int key2 = ((AppComponent) App.instance.getComponent()).getNaviSettings().getNaviIndex();
+                                    int key2 = App.instance.getComponent().getNaviSettings().getNaviIndex();
                                     final String[] naviListId2 = c.getResources().getStringArray(R.array.navilistId);
 
                                     final Intent intent = new Intent();
@@ -266,7 +265,7 @@ public final class NavigatorLauncher {
         if (uri.equals("geo"))
             return true;
         try {
-            PackageManager pm = ((AppComponent) App.instance.getComponent()).getContext().getPackageManager();
+            PackageManager pm = App.instance.getComponent().getContext().getPackageManager();
             pm.getPackageInfo(uri, 0);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {

@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint;
-import app.component.AppComponent;
 
 /**
  * Starts turn-by-turn navigation in OsmAnd from the current location to a route address. When
@@ -69,7 +68,7 @@ final class OsmAndNavigator {
                 if (addressPoint == null || addressPoint.point == null) {
                     return;
                 }
-                Location curLoc = ((AppComponent) App.instance.getComponent()).locationRepository().getLocation();
+                Location curLoc = App.instance.getComponent().locationRepository().getLocation();
                 if (curLoc == null) {
                     return;
                 }

@@ -8,7 +8,6 @@ import app.collections.OrderTracker
 import app.common.AppConfig
 import app.common.AppConfig.OrderCostChangeMode
 import app.common.BooleanStateHolder
-import app.component.AppComponent
 import app.driver.settings.DriverState
 import app.driver.settings.RideState
 import app.editdialog.EditDialogBuilderProvider
@@ -321,7 +320,7 @@ class OrderFinishInteractor(
             // Keep the finished ride's tracks locally, then close the order
             val adjustment = costAdjustment
             val finishTime = TimeUtils.instance.formatIsoTimestamp()
-            val sharedPreferences: SharedPreferences = (App.instance.component as AppComponent).context
+            val sharedPreferences: SharedPreferences = App.instance.component.context
                     .getSharedPreferences("QuanetroList", Context.MODE_PRIVATE)
             val ride = order.quanetroState.get()
             if (ride != null) {

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 
 public final class DurationFormatter {
@@ -50,7 +48,7 @@ public final class DurationFormatter {
             if (days > 0) {
                 // Reads the label through App.instance on every call, so formatting needs the app
                 // component to exist.
-                String dayLabel = ((AppComponent) App.instance.getComponent()).getContext().getResources().getString(R.string.vft_day_valye_small);
+                String dayLabel = App.instance.getComponent().getContext().getResources().getString(R.string.vft_day_valye_small);
                 text = days + dayLabel + " " + text;
             }
             return this;

@@ -3,7 +3,6 @@ package order.ui;
 import com.google.maps.android.SphericalUtil;
 
 import app.common.AppConfig;
-import app.component.AppComponent;
 import app.driver.settings.DriverState;
 import app.driver.settings.RideState;
 import app.location.LocationController;
@@ -18,9 +17,9 @@ public final class RideStatePresenter {
     private RideState order;
 
     public RideStatePresenter() {
-        this.repository = ((AppComponent) App.instance.getComponent()).getDriverState();
-        this.settings = ((AppComponent) App.instance.getComponent()).getAppConfig();
-        this.locationProvider = ((AppComponent) App.instance.getComponent()).getLocationController();
+        this.repository = App.instance.getComponent().getDriverState();
+        this.settings = App.instance.getComponent().getAppConfig();
+        this.locationProvider = App.instance.getComponent().getLocationController();
     }
 
     /**

@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.ApiProvider;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -32,8 +31,8 @@ public final class AddressResolver {
     private       LatLng      lastLocation;
 
     private AddressResolver(AddressCallback callback) {
-        this.context     = ((AppComponent) App.instance.getComponent()).getContext();
-        this.apiProvider = ((AppComponent) App.instance.getComponent()).getApiProvider();
+        this.context     = App.instance.getComponent().getContext();
+        this.apiProvider = App.instance.getComponent().getApiProvider();
         this.callback    = callback;
     }
 

@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.jetbrains.annotations.NotNull;
 
 import app.common.LocaleData;
-import component.AppComponent;
 import network.dto.CountryDto;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.JoinedChatNotFoundException;
@@ -66,7 +65,7 @@ public final class DriverState {
 
     /** The driver's worker id: the one chosen at callsign validation (the identity store keeps it), else the one the session signed in as. */
     public long getDriverId() {
-        Long onBehalf = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
+        Long onBehalf = App.instance.getComponent().getIdentityStore().getOnBehalfWorkerId();
         return onBehalf != null ? onBehalf : chatId;
     }
 

@@ -16,7 +16,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.jetbrains.annotations.Nullable;
 import org.joda.time.DateTime;
 
-import app.component.AppComponent;
 import geo.polygon.PolygonRegistry;
 import app.location.LocationController;
 import position.ClientPosition;
@@ -121,7 +120,7 @@ public final class RideState {
     public final AtomicReference<QuanetroSession2> nextQuanetroState =
             new AtomicReference<>();
     private final LocationController locationSource =
-            ((AppComponent) App.instance.getComponent()).getLocationController();
+            App.instance.getComponent().getLocationController();
 
     private long lastFare;
     private long lastNextFare;
@@ -152,7 +151,7 @@ public final class RideState {
             return true;
 
         float fDistanceToPickupPoint = driverPosition.distanceTo(routeAddressLocation);
-        float fRequiredDistance = ((AppComponent) App.instance.getComponent()).getSettings().getPickupRadius();
+        float fRequiredDistance = App.instance.getComponent().getSettings().getPickupRadius();
         return fRequiredDistance == 0 || fDistanceToPickupPoint < fRequiredDistance;
     }
 

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.maps.model.LatLng;
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_AddressPoint;
 
@@ -34,7 +33,7 @@ public final class RouteAddress {
      */
     @Nullable
     public final String buildPointInfo() {
-        Context context = ((AppComponent) App.instance.getComponent()).getContext();
+        Context context = App.instance.getComponent().getContext();
         WS_AddressPoint ap = this.addressPoint;
         String str = null;
         if (ap != null && ap.getInfo() != null) {

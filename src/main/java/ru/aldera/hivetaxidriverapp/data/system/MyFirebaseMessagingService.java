@@ -8,8 +8,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 import java.util.Objects;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.requests.WSAppRegisterFcm;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPushNotification;
@@ -23,7 +21,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Сохраняем для последующей регистрации на сервере.
 
-        ((AppComponent) App.instance.getComponent()).preferences().setFcmToken(token);
+        App.instance.getComponent().preferences().setFcmToken(token);
 
         // Регистрируемся.
 
@@ -33,7 +31,7 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         // Called off the main thread; HiveBus delivers the posted events on the main thread.
-        HiveBus bus = ((AppComponent) App.instance.getComponent()).bus();
+        HiveBus bus = App.instance.getComponent().bus();
 
         Map<String, String> data = message.getData();
 

@@ -9,8 +9,6 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 
 /**
@@ -31,7 +29,7 @@ public final class QuanetroRegistry {
     private QuanetroRegistry(boolean restore) {
         if (restore) {
             locked = true;
-            SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
+            SharedPreferences txm = App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
             Set<String> tid = txm.getStringSet("quanetroIds", new HashSet<>());
             if (tid.size() == 0) {
                 locked = false;
@@ -105,7 +103,7 @@ public final class QuanetroRegistry {
         for (Object t : taxis) {
             String name = ((QuanetroMode) t).name;
             ((QuanetroMode) t).stop();
-            SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
+            SharedPreferences txm = App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
             Set<String> tid = txm.getStringSet("quanetroIds", new HashSet<>());
             tid.remove(name);
             SharedPreferences.Editor e = txm.edit().putStringSet("quanetroIds", tid).remove("I" + name);
@@ -119,7 +117,7 @@ public final class QuanetroRegistry {
             e.apply();
         }
         taximeters.clear();
-        ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE).edit().clear().apply();
+        App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /**
@@ -133,7 +131,7 @@ public final class QuanetroRegistry {
         if (quanetroMode != null) {
             quanetroMode.stop();
         }
-        SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
+        SharedPreferences txm = App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
         Set<String> stringSet = txm.getStringSet("quanetroIds", new HashSet<>());
         // Edits a copy, because SharedPreferences requires that the set returned by getStringSet
         // not be modified.
@@ -153,7 +151,7 @@ public final class QuanetroRegistry {
      * The key layout "A" + id + itemKey is the one the restoring constructor reads back.
      */
     synchronized void saveItemValue(String taxiId, String itemKey, String value) {
-        SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
+        SharedPreferences txm = App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
         txm.edit().putString("A" + taxiId + itemKey, value).apply();
     }
 
@@ -169,7 +167,7 @@ public final class QuanetroRegistry {
         taxi.name = name;
         taximeters.put(name, taxi);
 
-        SharedPreferences txm = ((AppComponent) App.instance.getComponent()).getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
+        SharedPreferences txm = App.instance.getComponent().getContext().getSharedPreferences("QuanetroList", Context.MODE_PRIVATE);
         Set<String> tid = new HashSet<>(txm.getStringSet("quanetroIds", new HashSet<>()));
         tid.add(name);
         SavedQuanetro st = new SavedQuanetro(params);

@@ -14,7 +14,6 @@ import java.util.Collections;
 import java.util.Objects;
 
 import app.common.AppConfig;
-import component.AppComponent;
 import app.location.LocationController;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_TariffDTO;
@@ -54,12 +53,12 @@ public final class QuanetroSession extends QuanetroMode {
 
 
     QuanetroSession(TariffConfig fare) {
-        settings = ((AppComponent) App.instance.getComponent()).getDriverState();
-        fareStore = ((AppComponent) App.instance.getComponent()).getAppConfig();
-        locationProvider = ((AppComponent) App.instance.getComponent()).getLocationController();
-        database = ((AppComponent) App.instance.getComponent()).getGpsDatabase();
-        eventLog = ((AppComponent) App.instance.getComponent()).getRideTracker();
-        bus = ((AppComponent) App.instance.getComponent()).getBus();
+        settings = App.instance.getComponent().getDriverState();
+        fareStore = App.instance.getComponent().getAppConfig();
+        locationProvider = App.instance.getComponent().getLocationController();
+        database = App.instance.getComponent().getGpsDatabase();
+        eventLog = App.instance.getComponent().getRideTracker();
+        bus = App.instance.getComponent().getBus();
         this.fare = fare;
     }
 
@@ -310,7 +309,7 @@ public final class QuanetroSession extends QuanetroMode {
                 String prop = "spoint " + p.timeMillis;
                 QuanetroRegistry registry = QuanetroRegistry.getInstance();
                 synchronized (registry) {
-                    ((AppComponent) App.instance.getComponent()).getContext()
+                    App.instance.getComponent().getContext()
                             .getSharedPreferences("QuanetroList", 0).edit().remove("A" + name + prop).apply();
                 }
                 break;

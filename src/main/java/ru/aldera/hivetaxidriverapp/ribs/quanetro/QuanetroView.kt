@@ -17,7 +17,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
-import component.AppComponent
 import app.ui.binding.ViewTaximeterBinding
 import app.driver.settings.DriverState
 import app.driver.settings.RouteAddress
@@ -105,8 +104,8 @@ class QuanetroView(
     private var lastIdleClickTime: Long = 0
 
 
-    private val orderStore: DriverState = (App.instance.component as AppComponent).x()
-    private val speedProvider: LocationController = (App.instance.component as AppComponent).y()
+    private val orderStore: DriverState = App.instance.component.x()
+    private val speedProvider: LocationController = App.instance.component.y()
 
     private var freeTime: Long = -1L
     private var elapsedSeconds: Long = -1L
@@ -354,7 +353,7 @@ class QuanetroView(
                             item.setOnClickListener {
                                 // Replaces the quanetro screen with the hive quanetro for this ride
                                 try {
-                                    (App.appComponent() as AppComponent).driverRepository().setQuanetroMode(1)
+                                    App.appComponent().driverRepository().setQuanetroMode(1)
                                     // The old QuanetroRouter is removed before the hive router is pushed.
                                     Navigation.removeRouter("QuanetroRouter")
                                     val componentBuilder = (Navigation.findRouter("MainRouter") as MainRouter).quanetroHiveComponentBuilder()

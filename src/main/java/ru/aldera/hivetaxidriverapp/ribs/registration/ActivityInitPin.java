@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.ribs.driverservice.DriverService;
 
@@ -52,7 +51,7 @@ public final class ActivityInitPin extends AppCompatActivity {
     public void onBackPressed() {
         // When exitOnBack is set, back always stops driving and closes the activity, without
         // asking the current fragment.
-        if(((AppComponent) App.instance.getComponent()).registrationState().exitOnBack) {
+        if(App.instance.getComponent().registrationState().exitOnBack) {
             App.instance.stopDriving();
             finish();
         } else {

@@ -29,7 +29,6 @@ import com.hivetaxi.driver.ostkovrov.R
 
 import java.util.FormatFlagsConversionMismatchException
 
-import di.AppComponent
 import app.common.LocaleData
 import app.mask.MaskTextWatcher
 import ru.aldera.hivetaxidriverapp.App
@@ -228,9 +227,9 @@ class ActivityLogin : AppCompatActivity() {
         ButterKnife.bind(this)
 
         val api =
-            (App.instance.component as AppComponent).apiManager().hiveApi
+            App.instance.component.apiManager().hiveApi
         // Если список стран ещё не загружен, сначала запрашиваем его
-        if ((App.instance.component as AppComponent).countriesStore().countries == null && api != null) {
+        if (App.instance.component.countriesStore().countries == null && api != null) {
             api.getCountries().enqueue(CountriesLoadCallback(this, savedInstanceState))
         } else {
             restoreState(savedInstanceState)
@@ -257,7 +256,7 @@ class ActivityLogin : AppCompatActivity() {
         // With no saved country, the first entry of the loaded country list is used, when that
         // list has been loaded and is not empty.
         if(country == null)
-            country = (App.instance.component as AppComponent).countriesStore().countries?.firstOrNull()?.isoCode
+            country = App.instance.component.countriesStore().countries?.firstOrNull()?.isoCode
 
         when (loginState) {
             STATE_PHONE_ENTERING -> {
@@ -345,7 +344,7 @@ class ActivityLogin : AppCompatActivity() {
 
             // И запрос в API; куда отправлять код, зависит от текущего шага
             val api =
-                (App.instance.component as AppComponent).apiManager().hiveApi
+                App.instance.component.apiManager().hiveApi
             if (api == null) {
                 Toast.makeText(
                     applicationContext,
@@ -433,7 +432,7 @@ class ActivityLogin : AppCompatActivity() {
         }
 
         var api =
-            (App.instance.component as AppComponent).apiManager().hiveApi
+            App.instance.component.apiManager().hiveApi
         if (api == null) return
         api.verifyLoginRequestCallClicker(phone, "voice").enqueue(callback)
     }
@@ -500,7 +499,7 @@ class ActivityLogin : AppCompatActivity() {
             override fun onFailure(call: Call<HRLoginResult>, t: Throwable) {
                 t.printStackTrace()
                 // Дополнительно пытаемся разрешить проблему с доступом в цм
-                val loginHelper = (App.instance.component as AppComponent).apiManager().centralLoginHelper
+                val loginHelper = App.instance.component.apiManager().centralLoginHelper
                 // The helper is called before the isFinishing check, so its state changes even if
                 // the screen has closed. When it returns false, the same request is sent again
                 // through onSendSmsClicked. Each failure therefore either repeats the request or
@@ -530,7 +529,7 @@ class ActivityLogin : AppCompatActivity() {
 
         // Отправляем запрос в центр
         val api =
-            (App.instance.component as AppComponent).apiManager().hiveApi
+            App.instance.component.apiManager().hiveApi
         if (api == null) {
             Toast.makeText(
                 applicationContext,
@@ -552,7 +551,7 @@ class ActivityLogin : AppCompatActivity() {
         loginCountriesList.removeAllViews()
         val layoutInflater = LayoutInflater.from(this)
 
-        val countries = (App.instance.component as AppComponent).countriesStore().countries
+        val countries = App.instance.component.countriesStore().countries
         if (countries == null) {
             Toast.makeText(
                 applicationContext,
@@ -586,7 +585,7 @@ class ActivityLogin : AppCompatActivity() {
             countyVH.iLoginCountryName!!.text = LocaleData.getNameByCode(cntCode)
 
             // Для последней не требуется разделитель
-            if (curCntr == (App.instance.component as AppComponent).countriesStore().countries.size - 1) {
+            if (curCntr == App.instance.component.countriesStore().countries.size - 1) {
                 countyVH.iLoginCountryDivider!!.visibility = View.GONE
             }
             loginCountriesList.addView(cntrLine)
@@ -739,7 +738,7 @@ class ActivityLogin : AppCompatActivity() {
             if (directLoginResult != null && directLoginResult.error == null) {
 
                 // Сохраняем полученные учетные данные в локальное хранилище.
-                val sessionStore = (App.instance.component as AppComponent).credentialsStore()
+                val sessionStore = App.instance.component.credentialsStore()
 
                 // Credentials are stored even when the activity is already finishing; only the
                 // navigation is skipped.

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.component.AppComponent;
 import config.Constants;
 import ui.registration.SortComparator;
 import ru.aldera.hivetaxidriverapp.App;
@@ -48,10 +47,10 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
 
     private Unbinder unbinder;
 
-    private final HiveBus bus = ((AppComponent) App.instance.getComponent()).getHiveBus();
+    private final HiveBus bus = App.instance.getComponent().getHiveBus();
 
     {
-        ((AppComponent) App.instance.getComponent()).initialize();
+        App.instance.getComponent().initialize();
     }
 
     /**
@@ -59,7 +58,7 @@ public final class ActivityStartHiveTaxiDriverApp extends AppCompatActivity {
      * bus is read but before the login helper is fetched.
      */
     private final CentralLoginHelper loginHelper =
-            ((AppComponent) App.instance.getComponent()).getNetwork().getCentralLoginHelper();
+            App.instance.getComponent().getNetwork().getCentralLoginHelper();
 
     /**
      * Index of the next entry in Constants.SERVERS. It goes back to 0 once every server was tried.

@@ -21,7 +21,6 @@ import com.hivetaxi.driver.ostkovrov.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.component.AppComponent;
 import app.driver.settings.SessionStore;
 import config.Constants;
 import ui.registration.RegistrationDialogClickListener;
@@ -46,9 +45,9 @@ public final class ActivityStartRegistration extends AppCompatActivity {
     @BindView(R.id.reg_change_server) TextView tvChengeServer;
     @BindView(R.id.reg_toolbar) LinearLayout toolbar;
 
-    private final SessionStore session = ((AppComponent) App.instance.getComponent()).getSessionStore();
+    private final SessionStore session = App.instance.getComponent().getSessionStore();
 
-    private final HRApi hiveApi = ((AppComponent) App.instance.getComponent())
+    private final HRApi hiveApi = App.instance.getComponent()
             .getNetwork().getHiveApi();
 
     private boolean inputShown = false;
@@ -84,7 +83,7 @@ public final class ActivityStartRegistration extends AppCompatActivity {
     @OnClick(R.id.reg_change_server)
     public void changeServer() {
         // clean all data
-                ((AppComponent) App.instance.getComponent()).getServerSettings().selectedServer = null;
+                App.instance.getComponent().getServerSettings().selectedServer = null;
                 session.clearSession();
                 finish();
                 Intent intent = new Intent(this, ActivityStart.class);

@@ -7,7 +7,6 @@ import com.hivetaxi.driver.ostkovrov.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import component.AppComponent;
 import network.dto.WorkersListResponse;
 import ru.aldera.hivetaxidriverapp.App;
 
@@ -36,7 +35,7 @@ final class CountriesLoadCallback implements Callback<WorkersListResponse> {
             login.finish();
             App.instance.stopDriving();
         } else {
-            ((AppComponent) App.instance.getComponent()).registrationData().setCountries(body.workers);
+            App.instance.getComponent().registrationData().setCountries(body.workers);
             // Restoring state only after the countries are stored lets the restored UI use them.
             login.restoreState(savedState);
         }

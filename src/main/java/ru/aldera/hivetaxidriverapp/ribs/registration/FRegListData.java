@@ -20,7 +20,6 @@ import com.hivetaxi.driver.ostkovrov.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.component.AppComponent;
 import common.RegistrationData;
 import network.dto.OptionItem;
 import retrofit2.Call;
@@ -49,7 +48,7 @@ public final class FRegListData extends RegStepFragment {
     private Unbinder unbinder;
     private int mode;
 
-    private final HRApi hiveApi = ((AppComponent) App.instance.getComponent()).getNetwork().getHiveApi();
+    private final HRApi hiveApi = App.instance.getComponent().getNetwork().getHiveApi();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -18,7 +18,6 @@ import com.hivetaxi.driver.ostkovrov.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.component.AppComponent;
 import common.RegistrationData;
 import ru.aldera.hivetaxidriverapp.App;
 
@@ -69,7 +68,7 @@ public final class FRegStep1 extends RegStepFragment {
 
         // The plate masks were loaded by ActivityStartRegistration; without any the number is
         // typed with the system keyboard.
-        List fields = ((AppComponent) App.instance.getComponent()).registrationData().regNumFields;
+        List fields = App.instance.getComponent().registrationData().regNumFields;
         activity.state.numbers = fields != null ? new ArrayList(fields) : new ArrayList();
         if (activity.state.numbers.isEmpty()) {
             activity.showStep2(-1, true);

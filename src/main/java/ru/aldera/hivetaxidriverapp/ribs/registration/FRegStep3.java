@@ -16,7 +16,6 @@ import butterknife.Unbinder;
 
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
 import common.RegistrationData;
 import network.dto.IdResponse;
 import registration.DriverSubmitRequest;
@@ -38,7 +37,7 @@ public final class FRegStep3 extends RegStepFragment {
 
     private Unbinder unbinder;
 
-    private final HRApi hiveApi = ((AppComponent) App.instance.getComponent()).getNetwork().getHiveApi();
+    private final HRApi hiveApi = App.instance.getComponent().getNetwork().getHiveApi();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

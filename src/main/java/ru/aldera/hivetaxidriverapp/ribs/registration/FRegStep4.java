@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 
 import com.hivetaxi.driver.ostkovrov.R;
 
-import app.component.AppComponent;
 import app.driver.settings.SessionStore;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi;
@@ -30,8 +29,8 @@ public final class FRegStep4 extends RegStepFragment {
 
     private Unbinder unbinder;
 
-    final SessionStore preferences = ((AppComponent) App.instance.getComponent()).getSessionStore();
-    private final HRApi hiveApi = ((AppComponent) App.instance.getComponent()).getNetwork().getHiveApi();
+    final SessionStore preferences = App.instance.getComponent().getSessionStore();
+    private final HRApi hiveApi = App.instance.getComponent().getNetwork().getHiveApi();
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -30,7 +30,6 @@ import ru.aldera.hivetaxidriverapp.data.network.NetworkHelper;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRApi;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 
-import component.AppComponent;
 import network.dto.VehicleResponse;
 import network.dto.WorkerResponse;
 import retrofit2.Call;
@@ -62,10 +61,10 @@ public final class FValidateCallsign extends RegBaseFragment {
      * These fields are resolved from App.instance when the fragment is constructed, so the app
      * component must already exist by then.
      */
-    private final HiveBus hiveBus = ((AppComponent) App.instance.getComponent()).hiveBus();
-    private final HRApi hrApi = ((AppComponent) App.instance.getComponent()).network().getHiveApi();
-    private final CentralLoginHelper centralLoginHelper = ((AppComponent) App.instance.getComponent()).network().getCentralLoginHelper();
-    private final SessionStore registrationStorage = ((AppComponent) App.instance.getComponent()).sessionStore();
+    private final HiveBus hiveBus = App.instance.getComponent().hiveBus();
+    private final HRApi hrApi = App.instance.getComponent().network().getHiveApi();
+    private final CentralLoginHelper centralLoginHelper = App.instance.getComponent().network().getCentralLoginHelper();
+    private final SessionStore registrationStorage = App.instance.getComponent().sessionStore();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

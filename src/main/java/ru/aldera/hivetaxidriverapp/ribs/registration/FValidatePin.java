@@ -27,7 +27,6 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusRestartWsSession;
 import ru.aldera.hivetaxidriverapp.domain.bus.HiveBus;
 import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity;
 
-import component.AppComponent;
 import app.driver.settings.SessionStore;
 import app.formatting.DeviceInfo;
 
@@ -40,8 +39,8 @@ public final class FValidatePin extends RegBaseFragment {
     @BindView(R.id.pin_value)
     EditText pinValue;
 
-    private final HiveBus hiveBus = ((AppComponent) App.instance.getComponent()).hiveBus();
-    private final SessionStore storage = ((AppComponent) App.instance.getComponent()).sessionStore();
+    private final HiveBus hiveBus = App.instance.getComponent().hiveBus();
+    private final SessionStore storage = App.instance.getComponent().sessionStore();
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {

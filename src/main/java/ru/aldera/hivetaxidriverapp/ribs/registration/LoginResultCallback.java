@@ -6,7 +6,6 @@ import com.hivetaxi.driver.ostkovrov.R;
 
 import org.jetbrains.annotations.NotNull;
 
-import component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.CentralLoginHelper;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HRDirectLoginResult;
@@ -35,7 +34,7 @@ final class LoginResultCallback implements Callback<HRDirectLoginResult> {
     @Override
     public final void onFailure(@NotNull Call<HRDirectLoginResult> call, Throwable t) {
         t.printStackTrace();
-        CentralLoginHelper centralLoginHelper = ((AppComponent) App.instance.getComponent()).network().getCentralLoginHelper();
+        CentralLoginHelper centralLoginHelper = App.instance.getComponent().network().getCentralLoginHelper();
         // The URL is invalidated even when the activity is already closing.
         boolean invalidated = centralLoginHelper.invalidateCurrentLocalUrl();
         if (!login.isFinishing()) {

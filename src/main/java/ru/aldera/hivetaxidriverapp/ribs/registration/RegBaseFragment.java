@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.ribs.registration;
 
 import androidx.fragment.app.Fragment;
 
-import app.component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 
 public class RegBaseFragment extends Fragment {
@@ -17,7 +15,7 @@ public class RegBaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        ((AppComponent) App.instance.getComponent()).eventBus().unregister(this);
+        App.instance.getComponent().eventBus().unregister(this);
         super.onDestroyView();
     }
 

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import component.AppComponent;
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.HelperRegNum;
 import ru.aldera.hivetaxidriverapp.data.network.rest.hive.RegNumMask;
@@ -51,7 +50,7 @@ final class RegNumMasksCallback implements Callback<HelperRegNum> {
             // With no fields, the screen falls back to the input state, the same as for a missing
             // body.
             if (!registerFieldUIData.isEmpty()) {
-                ((AppComponent) App.instance.getComponent()).registrationData().regNumFields = registerFieldUIData;
+                App.instance.getComponent().registrationData().regNumFields = registerFieldUIData;
                 registration.toolbar.setVisibility(View.GONE);
                 registration.startRegProgressFrame.setVisibility(View.GONE);
                 registration.preparingContButtons.setVisibility(View.VISIBLE);

@@ -71,10 +71,10 @@ class ActivityStart : AppCompatActivity() {
     private fun initScreen() {
         setContentView(R.layout.activity_start)
 
-        if ((App.instance.appComponent as AppComponent).session.serverUrl == null) {
-            (App.instance.appComponent as AppComponent).driverSettings.isActive = false
+        if (App.instance.appComponent.session.serverUrl == null) {
+            App.instance.appComponent.driverSettings.isActive = false
             val hosts: Array<String> = Constants.localServers
-            (App.instance.appComponent as AppComponent).network.centralLoginHelper.organizationPackage =
+            App.instance.appComponent.network.centralLoginHelper.organizationPackage =
                 application.packageName
         }
         // A saved registration state sends the driver back into registration, skipping the server
@@ -93,12 +93,12 @@ class ActivityStart : AppCompatActivity() {
             finish()
             return
         }
-        (App.instance.appComponent as AppComponent).network.centralLoginHelper.requestLocalServerList(object :
+        App.instance.appComponent.network.centralLoginHelper.requestLocalServerList(object :
             CentralLoginHelper.Listener {
             override fun onGotServerList(servers: List<String>) {
                 // Without a country, countries are loaded first; their callback re-runs this
                 // screen setup.
-                if ((App.instance.appComponent as AppComponent).countriesStore().countries == null) {
+                if (App.instance.appComponent.countriesStore().countries == null) {
                     loadCountries(this@ActivityStart)
                 } else {
                     routeOnLaunch(this@ActivityStart)
@@ -146,11 +146,11 @@ class ActivityStart : AppCompatActivity() {
 
         private fun routeOnLaunch(st: ActivityStart) {
             // Проверяем, зарегистрирован ли водитель в сервисе
-            if (!(App.instance.appComponent as AppComponent).driverSettings.isRegistered) {
+            if (!App.instance.appComponent.driverSettings.isRegistered) {
                 // Если пользователь не зарегистрирован, то запускаем экран регистрации
                 ActivityStartRegistration.launch(st.applicationContext)
                 st.finish()
-            } else if ((App.instance.appComponent as AppComponent).driverSettings.vehicleType == "car" &&
+            } else if (App.instance.appComponent.driverSettings.vehicleType == "car" &&
                 !App.started
             ) {
                 val context = st.applicationContext
@@ -162,7 +162,7 @@ class ActivityStart : AppCompatActivity() {
                 context.startActivity(intent)
                 st.finish()
             } else {
-                (App.instance.appComponent as AppComponent).session.step = 1
+                App.instance.appComponent.session.step = 1
                 App.instance.startDriving()
 
                 // Запускаем таймер на проверку состояния каждые n миллисекунд
@@ -176,14 +176,14 @@ class ActivityStart : AppCompatActivity() {
 
         private fun loadCountries(st: ActivityStart) {
             val countries: Call<WorkersListResponse>
-            val api: HRApi? = (App.instance.appComponent as AppComponent).network.hiveApi
+            val api: HRApi? = App.instance.appComponent.network.hiveApi
 
             // With a country already set, the start sequence is re-run instead of requesting;
             // with no API and no country, the driver is sent to registration.
-            if ((App.instance.appComponent as AppComponent).countriesStore().countries == null && api != null) {
+            if (App.instance.appComponent.countriesStore().countries == null && api != null) {
                 countries = api.getCountries()
                 countries.enqueue(CountriesCallback(st))
-            } else if ((App.instance.appComponent as AppComponent).countriesStore().countries == null) {
+            } else if (App.instance.appComponent.countriesStore().countries == null) {
                 ActivityStartRegistration.launch(st)
                 st.finish()
             } else {

@@ -2,7 +2,6 @@ package ru.aldera.hivetaxidriverapp.ribs.start
 
 import android.widget.Toast
 import com.hivetaxi.driver.ostkovrov.R
-import component.AppComponent
 import network.dto.WorkersListResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,7 +19,7 @@ class CountriesCallback (private val activity: ActivityStart) :
         val workers = countriesResponse?.workers
         // An empty country list is treated the same as a failed request.
         if (workers != null && !workers.isEmpty()) {
-            (App.instance.appComponent as AppComponent).countriesStore().setCountries(workers)
+            App.instance.appComponent.countriesStore().setCountries(workers)
             // With countries stored, setup runs again and can now route on launch.
             ActivityStart.restartInit(activity)
             return

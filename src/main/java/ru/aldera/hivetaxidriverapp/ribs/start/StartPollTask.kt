@@ -1,6 +1,5 @@
 package ru.aldera.hivetaxidriverapp.ribs.start
 
-import component.AppComponent
 import ru.aldera.hivetaxidriverapp.App
 import java.util.TimerTask
 
@@ -8,7 +7,7 @@ class StartPollTask(private val activity: ActivityStart) : TimerTask() {
 
     override fun run() {
         // Если сессия еще не инициализирована, то ждем еще n миллисекунд
-        if ((App.instance.appComponent as AppComponent).session.timestamp == -1L) return
+        if (App.instance.appComponent.session.timestamp == -1L) return
 
         activity.runOnUiThread { ActivityStart.onSessionReady(activity) }
         // Stops this task after one successful notification; the timer itself stays until

@@ -27,7 +27,6 @@ import com.squareup.otto.Subscribe
 import com.hivetaxi.driver.ostkovrov.R
 import app.location2.LocationStatus
 import app.ui.binding.OrderWorkMapBinding
-import di.AppComponent
 import briberen.BribeRenInteractor
 import app.location.LocationController
 import app.map.models.AddressMarkerModel
@@ -1026,12 +1025,12 @@ class QuanetroHiveView(
      */
     init {
 
-        apiProvider = (App.instance.component as AppComponent).apiProvider()
-        orderStore = (App.instance.component as AppComponent).driverState()
-        tariffSettings = (App.instance.component as AppComponent).tariffSettings()
-        (App.instance.component as AppComponent).preloadDependency()
-        locationTracker = (App.instance.component as AppComponent).locationTracker()
-        soundPlayer = (App.instance.component as AppComponent).soundPlayer()
-        hiveBus = (App.instance.component as AppComponent).hiveBus()
+        apiProvider = App.instance.component.apiProvider()
+        orderStore = App.instance.component.driverState()
+        tariffSettings = App.instance.component.tariffSettings()
+        App.instance.component.preloadDependency()
+        locationTracker = App.instance.component.locationTracker()
+        soundPlayer = App.instance.component.soundPlayer()
+        hiveBus = App.instance.component.hiveBus()
     }
 }

@@ -17,7 +17,6 @@ import com.hivetaxi.driver.ostkovrov.R
 import com.squareup.otto.Subscribe
 import app.common.AppConfig
 import app.ui.binding.ValidateOrderComplectBinding
-import di.AppComponent
 import app.driver.settings.AddressResolver
 import app.driver.settings.DriverState
 import briberen.BribeRenInteractor
@@ -76,10 +75,10 @@ class ValidateAddressView(
     @BindView(R.id.private_progress)
     lateinit var privateProgress: FrameLayout
 
-    private val gpsProvider = (App.instance.component as AppComponent).locationController()
-    private val orderStore: DriverState = (App.instance.component as AppComponent).driverState()
-    private val sessionPreferences: AppConfig = (App.instance.component as AppComponent).appConfig()
-    private val eventBus: HiveBus = (App.instance.component as AppComponent).hiveBus()
+    private val gpsProvider = App.instance.component.locationController()
+    private val orderStore: DriverState = App.instance.component.driverState()
+    private val sessionPreferences: AppConfig = App.instance.component.appConfig()
+    private val eventBus: HiveBus = App.instance.component.hiveBus()
 
     /**
      * Id of the pending nearest-address request; replies carrying any other id are ignored.

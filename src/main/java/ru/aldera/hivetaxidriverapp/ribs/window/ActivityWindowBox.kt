@@ -12,7 +12,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.hivetaxi.driver.ostkovrov.R
-import component.AppComponent
 import app.driver.settings.DriverState
 import app.location.LocationController
 import ru.aldera.hivetaxidriverapp.App
@@ -28,8 +27,8 @@ import ru.aldera.hivetaxidriverapp.ribs.main.MainActivity
  */
 class ActivityWindowBox : AppCompatActivity() {
 
-    private val orderComponent: DriverState = (App.instance.component as AppComponent).driverState()
-    private val locationProvider: LocationController = (App.instance.component as AppComponent).locationController()
+    private val orderComponent: DriverState = App.instance.component.driverState()
+    private val locationProvider: LocationController = App.instance.component.locationController()
 
     @BindView(R.id.icon_idle)
     @JvmField var iconIdle: ImageView? = null

@@ -11,7 +11,6 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import com.hivetaxi.driver.ostkovrov.R
-import component.AppComponent
 import ru.aldera.hivetaxidriverapp.App
 
 /**
@@ -31,7 +30,7 @@ class QuanetroWindowRouter(private val service: Service) {
         val view = ImageView(service).apply {
             setImageResource(R.drawable.ic_window_idle_on)
             setOnClickListener {
-                val ride = (App.instance.component as AppComponent).driverState().chatStore.findOrderInProgress()
+                val ride = App.instance.component.driverState().chatStore.findOrderInProgress()
                 val intent = Intent(service, ActivityWindowBox::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("orderIdBox", ride?.sessionId ?: 0L)

@@ -6,7 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.net.ConnectException;
 
-import app.component.AppComponent;
 import app.formatting.CrashLogStore;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -36,7 +35,7 @@ public abstract class WSMessage {
     public void handle() {
         if (error != null) {
             CrashLogStore.logError(error);
-            HiveBus bus = ((AppComponent) App.instance.getComponent()).getHiveBus();
+            HiveBus bus = App.instance.getComponent().getHiveBus();
             int code = error.code;
 
             if (code == -32599) {

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionStatusUpdated;
@@ -28,6 +26,6 @@ public final class VehicleStatusUpdated extends WSMessage {
     public void handle() {
         super.handle();
         if (params == null) return;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusInspectionStatusUpdated(params.carId, params.status));
+        App.instance.getComponent().getBus().post(new BusInspectionStatusUpdated(params.carId, params.status));
     }
 }

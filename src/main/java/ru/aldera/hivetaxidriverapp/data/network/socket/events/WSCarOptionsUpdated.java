@@ -7,8 +7,6 @@ import java.util.List;
 
 import app.driver.settings.DriverState;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Car;
@@ -35,7 +33,7 @@ public final class WSCarOptionsUpdated extends WSMessage {
     public void handle() {
         super.handle();
         if (params == null || params.options == null) return;
-        DriverState driverState = ((AppComponent) App.instance.getComponent()).getDriverState();
+        DriverState driverState = App.instance.getComponent().getDriverState();
         for (WS_Car car : driverState.getCars()) {
             if (car.id == params.carId)
                 car.optionList = params.options;
@@ -45,6 +43,6 @@ public final class WSCarOptionsUpdated extends WSMessage {
             if (option.state)
                 enabled.add(option.id);
         }
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusCarOptionsUpdated(enabled));
+        App.instance.getComponent().getBus().post(new BusCarOptionsUpdated(enabled));
     }
 }

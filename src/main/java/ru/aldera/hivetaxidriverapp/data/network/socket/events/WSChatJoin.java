@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 
@@ -27,6 +25,6 @@ public final class WSChatJoin extends WSMessage {
     public void handle() {
         super.handle();
         if (params == null) return;
-        ((AppComponent) App.instance.getComponent()).getDriverState().joinChat(params.orderId, params.name);
+        App.instance.getComponent().getDriverState().joinChat(params.orderId, params.name);
     }
 }

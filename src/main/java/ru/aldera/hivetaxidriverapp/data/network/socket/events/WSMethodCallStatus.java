@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.driver.settings.RideState;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -22,16 +20,16 @@ public final class WSMethodCallStatus extends WSMessage {
             return;
 
         // A status for an order not held in the chat store is dropped and no event is posted.
-        RideState currentOrder = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.findOrder(params.orderId);
+        RideState currentOrder = App.instance.getComponent().getDriverState().chatStore.findOrder(params.orderId);
         if (currentOrder == null)
             return;
 
         // The list type is looked up first so the update event tells subscribers which list holds
         // the order. The incoming status is stored in selectedIndex.
-        int listType = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.getListType(currentOrder);
+        int listType = App.instance.getComponent().getDriverState().chatStore.getListType(currentOrder);
         currentOrder.selectedIndex = params.status;
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderUpdated(currentOrder, listType));
+        App.instance.getComponent().getBus().post(new BusOrderUpdated(currentOrder, listType));
 
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOnLogOut;
@@ -22,7 +20,7 @@ public class WSMethodOnLogOut extends WSMessage {
         // The socket is told to disconnect before BusOnLogOut is posted, so logout handlers run
         // after the disconnect call.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getSocketService().getWebSocket().disconnect();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOnLogOut());
+        App.instance.getComponent().getSocketService().getWebSocket().disconnect();
+        App.instance.getComponent().getBus().post(new BusOnLogOut());
     }
 }

@@ -1,7 +1,5 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
-import component.AppComponent;
-
 import app.driver.settings.DriverState;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -17,16 +15,16 @@ public final class WSMethodOnShiftEnded extends WSMessage {
 
         // Resets the shift fields: carId goes back to -1, name to null and dispatching off. Config
         // and quanetro data are then cleared before BusShiftEnded is posted.
-        DriverState controller = ((AppComponent) App.instance.getComponent()).getDriverState();
+        DriverState controller = App.instance.getComponent().getDriverState();
         controller.carId = -1;
         controller.name = null;
         controller.setDispatching(false);
 
-        ((AppComponent) App.instance.getComponent()).getConfig().clear();
+        App.instance.getComponent().getConfig().clear();
 
         QuanetroRegistry.getInstance().clear2();
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusShiftEnded());
+        App.instance.getComponent().getBus().post(new BusShiftEnded());
 
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.driver.settings.DriverState;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -23,21 +21,21 @@ public final class WSMethodOnShiftStarted extends WSMessage {
 
         // carId and dispatching are set before the call sign lookup, which matches cars against
         // params.carId.
-        DriverState driverController = ((AppComponent) App.instance.getComponent()).getDriverState();
+        DriverState driverController = App.instance.getComponent().getDriverState();
         driverController.carId = params.carId;
         driverController.setDispatching(true);
 
         // Every car is checked. If several match, the last callSign wins. If none match, name
         // keeps its value, which is null after a shift end.
-        for (WS_Car c : ((AppComponent) App.instance.getComponent()).getDriverState().getCars()) {
+        for (WS_Car c : App.instance.getComponent().getDriverState().getCars()) {
             if (params.carId == c.id)
-                ((AppComponent) App.instance.getComponent()).getDriverState().name = c.callSign;
+                App.instance.getComponent().getDriverState().name = c.callSign;
         }
 
         // request active plans
         WSPritaRexGetActive.request();
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusShiftStarted());
+        App.instance.getComponent().getBus().post(new BusShiftStarted());
 
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.driver.settings.RideState;
 
 import app.formatting.TimeUtils;
@@ -36,7 +34,7 @@ public final class WSMethodOrderOffer extends WSMessage {
         WS_Order receivedOrder = params.order;
         // The offer is stored under list type 3, apart from the 0, 1 and 2 list types used by
         // order view updates.
-        RideState currentOrder = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.putOrder(receivedOrder, 3);
+        RideState currentOrder = App.instance.getComponent().getDriverState().chatStore.putOrder(receivedOrder, 3);
         currentOrder.paymentCode = params.offerId;
         currentOrder.isPriceLocked = params.isReturnTrip;
         // startMillis is the ttl relative to the base time. For example, a ttl of 1,000,030,000 ms
@@ -44,7 +42,7 @@ public final class WSMethodOrderOffer extends WSMessage {
         currentOrder.startMillis = TimeUtils.instance.parseDateTime2(params.ttl).getMillis() - TimeUtils.instance.getBaseTime();
         currentOrder.lastUpdateMillis = TimeUtils.instance.getBaseTime();
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderOffer(currentOrder.sessionId));
+        App.instance.getComponent().getBus().post(new BusOrderOffer(currentOrder.sessionId));
 
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderOfferExpired;
@@ -21,12 +19,12 @@ public final class WSMethodOrderOfferExpired extends WSMessage {
     public void handle() {
         super.handle();
 
-        ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.clearOffer();
+        App.instance.getComponent().getDriverState().chatStore.clearOffer();
 
         // The offer is cleared above even when error is set. Only the expiry event carrying
         // offerId is skipped on error.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderOfferExpired(params.offerId));
+            App.instance.getComponent().getBus().post(new BusOrderOfferExpired(params.offerId));
         }
 
     }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.driver.settings.DriverState;
 import app.driver.settings.RideState;
 
@@ -65,10 +63,10 @@ public final class WSMethodOrdersViewUpdated extends WSMessage {
     public void handle() {
         super.handle();
 
-        SoundPlayer soundPlayer = ((AppComponent) App.instance.getComponent()).getSoundPlayer();
-        DriverState ctrl = ((AppComponent) App.instance.getComponent()).getDriverState();
-        OrderTracker tracker = ((AppComponent) App.instance.getComponent()).getOrderTracker();
-        HiveBus bus = ((AppComponent) App.instance.getComponent()).getBus();
+        SoundPlayer soundPlayer = App.instance.getComponent().getSoundPlayer();
+        DriverState ctrl = App.instance.getComponent().getDriverState();
+        OrderTracker tracker = App.instance.getComponent().getOrderTracker();
+        HiveBus bus = App.instance.getComponent().getBus();
 
         // List names map to types: driver.preorders is 1, driver.assigned is 2, any other name is
         // 0. A null name throws in the String switch.

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
@@ -21,8 +19,8 @@ public final class WSMethodPritaRexActivated extends WSMessage {
         // Only an error-free reply replaces activationInfo and notifies subscribers. On error the
         // stored info stays as it was and nothing is posted.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().activationInfo = result;
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexActivated(result));
+            App.instance.getComponent().getDriverState().activationInfo = result;
+            App.instance.getComponent().getBus().post(new BusPritaRexActivated(result));
         }
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_ActivationInfo;
@@ -21,8 +19,8 @@ public final class WSMethodPritaRexDeactivated extends WSMessage {
         // On success activationInfo is set to null and subscribers are notified. An error reply
         // leaves the stored info in place and posts nothing.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().activationInfo = null;
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexDeactivated());
+            App.instance.getComponent().getDriverState().activationInfo = null;
+            App.instance.getComponent().getBus().post(new BusPritaRexDeactivated());
         }
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.common.AppConfig;
 
 import java.util.Date;
@@ -23,7 +21,7 @@ public final class WSMethodSessionConfigs extends WSMessage {
     public void handle() {
         super.handle();
 
-        AppConfig config = ((AppComponent) App.instance.getComponent()).getConfig();
+        AppConfig config = App.instance.getComponent().getConfig();
         // Config is cleared first, so a null or empty list leaves no config at all and posts
         // BusUpdateSessionConfig(false).
         config.clear();
@@ -52,9 +50,9 @@ public final class WSMethodSessionConfigs extends WSMessage {
                     config.put(item.name, dateValue);
             }
 
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusUpdateSessionConfig(true));
+            App.instance.getComponent().getBus().post(new BusUpdateSessionConfig(true));
         } else {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusUpdateSessionConfig(false));
+            App.instance.getComponent().getBus().post(new BusUpdateSessionConfig(false));
         }
     }
 }

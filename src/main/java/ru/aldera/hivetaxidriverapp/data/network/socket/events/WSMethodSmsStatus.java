@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.driver.settings.RideState;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -24,16 +22,16 @@ public final class WSMethodSmsStatus extends WSMessage {
             return;
 
         // A status for an order not in the chat store is dropped and no event is posted.
-        RideState currentOrder = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.findOrder(params.orderId);
+        RideState currentOrder = App.instance.getComponent().getDriverState().chatStore.findOrder(params.orderId);
         if (currentOrder == null)
             return;
 
-        int listType = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.getListType(currentOrder);
+        int listType = App.instance.getComponent().getDriverState().chatStore.getListType(currentOrder);
         // The SMS status goes into lastTimestamp. The list type, taken above, tells subscribers
         // which list to refresh.
         currentOrder.lastTimestamp = params.status;
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderUpdated(currentOrder, listType));
+        App.instance.getComponent().getBus().post(new BusOrderUpdated(currentOrder, listType));
 
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_StandsPosition;
@@ -20,8 +18,8 @@ public final class WSMethodStandsPositionBecome extends WSMessage {
         // carrying the same payload is posted.
         super.handle();
 
-        ((AppComponent) App.instance.getComponent()).getDriverState().standsPosition.updObject(result);
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusStandsPositionChanged(result));
+        App.instance.getComponent().getDriverState().standsPosition.updObject(result);
+        App.instance.getComponent().getBus().post(new BusStandsPositionChanged(result));
     }
 
 }

@@ -1,7 +1,5 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusStandsPositionChanged;
@@ -12,7 +10,7 @@ public final class WSMethodStandsPositionGone extends WSMessage {
         // The stored position is reset first, then the change event is posted with null in place
         // of a position.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getDriverState().standsPosition.reset();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusStandsPositionChanged(null));
+        App.instance.getComponent().getDriverState().standsPosition.reset();
+        App.instance.getComponent().getBus().post(new BusStandsPositionChanged(null));
     }
 }

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import app.driver.settings.RideState;
 
-import component.AppComponent;
-
 import position.ClientPosition;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -35,11 +33,11 @@ public final class WSOrderClientPosition extends WSMessage {
         super.handle();
         if (params == null) return;
         // A position for an order not held in the store is dropped.
-        RideState order = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.findOrder(params.orderId);
+        RideState order = App.instance.getComponent().getDriverState().chatStore.findOrder(params.orderId);
         if (order == null)
             return;
         order.locationState.set(new ClientPosition(params.lat, params.lon));
-        int listType = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore.getListType(order);
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderUpdated(order, listType));
+        int listType = App.instance.getComponent().getDriverState().chatStore.getListType(order);
+        App.instance.getComponent().getBus().post(new BusOrderUpdated(order, listType));
     }
 }

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import app.driver.settings.ByTheWayState;
 import app.driver.settings.RideState;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusOrderClosed;
@@ -29,9 +27,9 @@ public final class WSOrderClosed extends WSMessage {
         super.handle();
         if (params == null) return;
         // The list the order was in, or -1 when the order is not held.
-        ByTheWayState store = ((AppComponent) App.instance.getComponent()).getDriverState().chatStore;
+        ByTheWayState store = App.instance.getComponent().getDriverState().chatStore;
         RideState order = store.findOrder(params.id);
         int listType = order == null ? -1 : store.getListType(order);
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderClosed(params.id, listType));
+        App.instance.getComponent().getBus().post(new BusOrderClosed(params.id, listType));
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.domain.bus.BusPrinonoServiceStatus;
@@ -24,8 +22,8 @@ public class WSPrinonoServiceStatus extends WSMessage{
         // read driver state see the new value.
         super.handle();
 
-        ((AppComponent) App.instance.getComponent()).getDriverState().locked = params.enabled;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusPrinonoServiceStatus(params.enabled));
+        App.instance.getComponent().getDriverState().locked = params.enabled;
+        App.instance.getComponent().getBus().post(new BusPrinonoServiceStatus(params.enabled));
 
     }
 }

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.events;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.models.WS_Address;
@@ -27,7 +25,7 @@ public final class WSReturnTripUpdated extends WSMessage {
     public void handle() {
         super.handle();
         final WS_Address address = params == null ? null : params.returnTripTo;
-        ((AppComponent) App.instance.getComponent()).getDriverState().address = address;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusReturnTripGet(address));
+        App.instance.getComponent().getDriverState().address = address;
+        App.instance.getComponent().getBus().post(new BusReturnTripGet(address));
     }
 }

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -29,12 +27,12 @@ public final class WSAccountGetBalance extends WSMessage {
         if (balance == null) {
             return;
         }
-        ((AppComponent) App.instance.getComponent()).getProfile().balance = balance;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusDriverBalanceChanged(balance));
+        App.instance.getComponent().getProfile().balance = balance;
+        App.instance.getComponent().getBus().post(new BusDriverBalanceChanged(balance));
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new WSAccountGetBalance.Request());
+        App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new WSAccountGetBalance.Request());
     }
 
 

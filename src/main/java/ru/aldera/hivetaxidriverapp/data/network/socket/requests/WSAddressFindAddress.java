@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -26,14 +24,14 @@ public final class WSAddressFindAddress extends WSMessage {
 		super.handle();
 		// This is posted even when the reply carries an error, in which case the list may be null.
 		final List<WS_Address> mResult = result;
-		((AppComponent) App.instance.getComponent()).getBus().post(new BusAddressFindAddress(mResult));
+		App.instance.getComponent().getBus().post(new BusAddressFindAddress(mResult));
 	}
 	
     /**
      * query and position are serialized as given, with no trimming or validation.
      */
     public static void request(String query, WS_Position position) {
-	    ((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(query, position));
+	    App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request(query, position));
 	}
 	
 	

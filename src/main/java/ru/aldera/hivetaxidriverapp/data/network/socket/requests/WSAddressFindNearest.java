@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -26,7 +24,7 @@ public final class WSAddressFindNearest extends WSMessage {
 		super.handle();
 		// id is this message's id, which matches the value returned by request().
 		final List<WS_Address> mResult = result;
-		((AppComponent) App.instance.getComponent()).getBus().post(new BusAddressFindNearest(mResult, id));
+		App.instance.getComponent().getBus().post(new BusAddressFindNearest(mResult, id));
 	}
 	
 	/**
@@ -34,7 +32,7 @@ public final class WSAddressFindNearest extends WSMessage {
 	 * event.
 	 */
 	public static int request(double lat, double lon) {
-		return ((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new WSAddressFindNearest.Request(lat, lon)).id;
+		return App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new WSAddressFindNearest.Request(lat, lon)).id;
 	}
 	
 	

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -27,7 +25,7 @@ public final class WSAddressGetRoute extends WSMessage {
 	
 	public synchronized static void request(List<GpsPosition> data) {
 		gpsPositions = data;
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new WSAddressGetRoute.Request(data));
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new WSAddressGetRoute.Request(data));
 	}
 	
 	@Override
@@ -38,7 +36,7 @@ public final class WSAddressGetRoute extends WSMessage {
 			// A route is posted only without an error and when the last requested list had at
 			// least two points. Otherwise nothing is posted.
 			if (positions != null && positions.size() >= 2) {
-				((AppComponent) App.instance.getComponent()).getBus().post(new BusResultWSAddressGetRoute(result));
+				App.instance.getComponent().getBus().post(new BusResultWSAddressGetRoute(result));
 			}
 		}
 	}

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -14,7 +12,7 @@ import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 public final class WSAppRegisterFcm extends WSMessage {
 	
 	public static void request(String token) {
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(token));
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request(token));
 	}
 	
 	@Override

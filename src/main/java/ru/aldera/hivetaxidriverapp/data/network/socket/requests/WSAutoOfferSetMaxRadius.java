@@ -6,8 +6,6 @@ import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
 
-import di.AppComponent;
-
 import radar.NewsFilter;
 
 public final class WSAutoOfferSetMaxRadius extends WSMessage {
@@ -22,7 +20,7 @@ public final class WSAutoOfferSetMaxRadius extends WSMessage {
 	 * turned off.
 	 */
 	public static void request() {
-		NewsFilter f = ((AppComponent) App.instance.getComponent()).getFilters().getNewsFilter();
+		NewsFilter f = App.instance.getComponent().getFilters().getNewsFilter();
 		Integer rv = null;
 		if (f.isEnabled()) {
 			NewsFilter.FilterSettings fs = f.getSettings();
@@ -34,7 +32,7 @@ public final class WSAutoOfferSetMaxRadius extends WSMessage {
 				}
 			}
 		}
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(rv));
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request(rv));
 	}
 	
 	

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -23,9 +21,9 @@ public final class WSCarFleetNews extends WSMessage {
 	public void handle() {
 		// An error posts only its message. Otherwise result is posted, and it may be null.
 		if (error != null) {
-			((AppComponent) App.instance.getComponent()).getBus().post(new BusErrorWSCarFleetNews(error.message));
+			App.instance.getComponent().getBus().post(new BusErrorWSCarFleetNews(error.message));
 		} else {
-			((AppComponent) App.instance.getComponent()).getBus().post(new BusWSCarFleetNews(result));
+			App.instance.getComponent().getBus().post(new BusWSCarFleetNews(result));
 		}
 		// Here the base handling runs after the bus event rather than before it.
 		super.handle();
@@ -35,7 +33,7 @@ public final class WSCarFleetNews extends WSMessage {
 	 * val is sent as the server-side "limit".
 	 */
 	public static void request(int val) {
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(val));
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request(val));
 	}
 	
 	

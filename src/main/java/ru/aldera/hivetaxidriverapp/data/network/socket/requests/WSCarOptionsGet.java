@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -20,12 +18,12 @@ public final class WSCarOptionsGet extends WSMessage {
 		super.handle();
 		// Without an error, result must be non-null, or getOptions() throws NullPointerException.
 		if (error == null) {
-			((AppComponent) App.instance.getComponent()).getBus().post(new BusCarOptionsGet(result.getOptions()));
+			App.instance.getComponent().getBus().post(new BusCarOptionsGet(result.getOptions()));
 		}
 	}
 
 	public static void request() {
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request());
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request());
 	}
 
 	

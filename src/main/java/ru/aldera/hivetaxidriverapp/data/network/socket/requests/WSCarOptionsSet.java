@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -16,14 +14,14 @@ public final class WSCarOptionsSet extends WSMessage {
 		super.handle();
 		// Success is judged only by the absence of an error, and the event is posted either way.
 		final boolean mResult = error == null;
-		((AppComponent) App.instance.getComponent()).getBus().post(new BusCarOptionsSet(mResult));
+		App.instance.getComponent().getBus().post(new BusCarOptionsSet(mResult));
 	}
 
 	/**
 	 * enabled is unboxed for Request, so passing null throws NullPointerException.
 	 */
 	public static void request(long optionId, Boolean enabled) {
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(new Request(optionId, enabled));
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(new Request(optionId, enabled));
 	}
 	
 	private static final class Request extends WSRequest {

@@ -7,8 +7,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -35,7 +33,7 @@ public final class WSCarUpdate extends WSMessage {
 		list.add(o);
 		Request request = new Request(id, list);
 		pendingOptionIds.put(request.id, optionId);
-		((AppComponent) App.instance.getComponent()).getSocketManager().getWebSocket().sendRequest(request);
+		App.instance.getComponent().getSocketManager().getWebSocket().sendRequest(request);
 	}
 
 	@Override
@@ -45,7 +43,7 @@ public final class WSCarUpdate extends WSMessage {
 		// the opposite of the local one.
 		Long optionId = pendingOptionIds.remove(id);
 		if (error == null && optionId != null) {
-			for (WS_CarOption wsCarOption : ((AppComponent) App.instance.getComponent()).getProfile().getCar().optionList) {
+			for (WS_CarOption wsCarOption : App.instance.getComponent().getProfile().getCar().optionList) {
 				if (wsCarOption.id == optionId) {
 					// Every option with the matching id is flipped.
 					wsCarOption.state = !wsCarOption.state;

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -21,7 +19,7 @@ public final class WSConnectWithClient extends WSMessage {
         // Only an error-free reply posts the event. On an error, nothing is posted, so subscribers
         // receive no signal at all.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusConnectWithClientSuccess());
+            App.instance.getComponent().getBus().post(new BusConnectWithClientSuccess());
         }
     }
 
@@ -29,7 +27,7 @@ public final class WSConnectWithClient extends WSMessage {
      * The request is only sent here; the answer arrives later through handle().
      */
     public static void request(long contactId, long orderId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(contactId, orderId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(contactId, orderId));
     }
 
     private static final class Request extends WSRequest {

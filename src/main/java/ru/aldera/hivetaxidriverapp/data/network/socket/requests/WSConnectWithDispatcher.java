@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -20,12 +18,12 @@ public final class WSConnectWithDispatcher extends WSMessage {
         super.handle();
         // On an error reply nothing is posted, so a waiting subscriber gets no event.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusConnectWithDispatcherSuccess());
+            App.instance.getComponent().getBus().post(new BusConnectWithDispatcherSuccess());
         }
     }
 
     public static void request(long contactId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(contactId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(contactId));
     }
 
     private static final class Request extends WSRequest {

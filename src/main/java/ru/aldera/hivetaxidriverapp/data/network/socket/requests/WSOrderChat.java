@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -23,12 +21,12 @@ public final class WSOrderChat extends WSMessage {
         // An error-free reply may still lack "result", and reading connectionPath from null would
         // throw. In both cases nothing is posted.
         if (error == null && result != null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusGetChat(result.connectionPath));
+            App.instance.getComponent().getBus().post(new BusGetChat(result.connectionPath));
         }
     }
 
     public static void request(long orderId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(orderId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(orderId));
     }
 
     private static final class Request extends WSRequest {

@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -35,8 +33,8 @@ public final class WSOrderComplete extends WSMessage {
         // waiting for the reply.
         WSRequest request = new Request(params);
         requestedOrderIds.put(request.id, params.id);
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(request);
-        ((AppComponent) App.instance.getComponent()).getOrderStorage().setOrderActive(params.id, false);
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(request);
+        App.instance.getComponent().getOrderStorage().setOrderActive(params.id, false);
     }
 
     @Override
@@ -46,7 +44,7 @@ public final class WSOrderComplete extends WSMessage {
         // error reply still posts BusOrderCompleted.
         Long orderId = requestedOrderIds.remove(id);
         if (orderId != null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderCompleted(orderId));
+            App.instance.getComponent().getBus().post(new BusOrderCompleted(orderId));
         }
     }
 

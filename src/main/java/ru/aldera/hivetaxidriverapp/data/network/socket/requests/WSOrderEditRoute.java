@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -24,11 +22,11 @@ public final class WSOrderEditRoute extends WSMessage {
     @Override
     public void handle() {
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderEditRoute(error));
+        App.instance.getComponent().getBus().post(new BusOrderEditRoute(error));
     }
 
     public static void request(long orderId, List<WS_Address> route) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(orderId, route));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(orderId, route));
     }
 
     private static final class Request extends WSRequest {

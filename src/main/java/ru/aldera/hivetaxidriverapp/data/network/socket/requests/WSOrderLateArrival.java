@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -19,7 +17,7 @@ public final class WSOrderLateArrival extends WSMessage {
         super.handle();
         // Only a successful reply posts BusOrderLateArrival. Errors post nothing.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderLateArrival());
+            App.instance.getComponent().getBus().post(new BusOrderLateArrival());
         }
     }
 
@@ -27,7 +25,7 @@ public final class WSOrderLateArrival extends WSMessage {
      * No range check is made here, so zero or negative minutes are sent as given.
      */
     public static void request(long orderId, int arrivalMinutes) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(orderId, arrivalMinutes));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(orderId, arrivalMinutes));
     }
 
     private static final class Request extends WSRequest {

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -20,19 +18,19 @@ public final class WSOrderOfferAccept extends WSMessage {
         // The offer controller is told the offer was answered before the outcome is checked, so it
         // is cleared after errors too.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getDriverState().offerController.onOfferAnswered();
+        App.instance.getComponent().getDriverState().offerController.onOfferAnswered();
         // Errors are posted as BusOrderOfferError with the server's code and message. Most
         // requests here drop errors silently.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderOfferAccepted());
+            App.instance.getComponent().getBus().post(new BusOrderOfferAccepted());
 
         } else {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderOfferError(error.code, error.message));
+            App.instance.getComponent().getBus().post(new BusOrderOfferError(error.code, error.message));
         }
     }
 
     public static void request(String offerId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(offerId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(offerId));
     }
 
     private static final class Request extends WSRequest {

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -20,15 +18,15 @@ public final class WSOrderOfferDecline extends WSMessage {
         // Unlike accept, the offer controller is told the offer was answered only on success.
         // After an error it is left untouched and no event is posted.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().offerController.onOfferAnswered();
+            App.instance.getComponent().getDriverState().offerController.onOfferAnswered();
 
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusOrderOfferDecline());
+            App.instance.getComponent().getBus().post(new BusOrderOfferDecline());
 
         }
     }
 
     public static void request(String offerId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(offerId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(offerId));
     }
 
     private static final class Request extends WSRequest {

@@ -7,8 +7,6 @@ import com.aldera.lib.tariff.TrackInput;
 import java.math.BigDecimal;
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -33,7 +31,7 @@ public final class WSOrderReestimate extends WSMessage {
         // On success the bus event is posted even when result is null, so subscribers must accept
         // a null reestimate. That case is also reported to Crashlytics.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getEventBus()
+            App.instance.getComponent().getEventBus()
                     .post(new BusOrderReestimate(result));
             if (result == null) {
                 FirebaseCrashlytics.getInstance()
@@ -56,7 +54,7 @@ public final class WSOrderReestimate extends WSMessage {
     public static void request(long orderId, QuanetroSession2 quanetroSession,
                                QuanetroSession2 quanetroSessionNext,
                                BigDecimal costCorrection, BigDecimal bonuses) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(orderId, quanetroSession, quanetroSessionNext,
                         costCorrection, bonuses));
     }

@@ -6,8 +6,6 @@ import app.driver.settings.RideState;
 
 import java.util.ArrayList;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -32,7 +30,7 @@ public final class WSOrderTariffForQuanetro extends WSMessage {
             RideState state;
             // The matching ride state is the one whose extraCount holds this reply's id. request()
             // returns that id for the caller to store there.
-            for (RideState st : (ArrayList<RideState>) ((AppComponent) App.instance.getComponent())
+            for (RideState st : (ArrayList<RideState>) App.instance.getComponent()
                     .getOrdersManager().rideStates.getAll()) {
                 state = st;
                 if (state.extraCount == id) {
@@ -66,7 +64,7 @@ public final class WSOrderTariffForQuanetro extends WSMessage {
      * Returns the id of the sent request; handle() matches replies against it.
      */
     public static int request(long orderId) {
-        return ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        return App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(orderId)).id;
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -23,7 +21,7 @@ public final class WSOrderTryApply extends WSMessage {
      * Returns at once. The order id is sent as "id".
      */
     public static void request(long orderId) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(orderId));
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -20,7 +18,7 @@ public final class WSOrderTryTake extends WSMessage {
         // BusOrderTryTake carries no data and is posted only for a reply without an error. On
         // error nothing is posted here.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getEventBus()
+            App.instance.getComponent().getEventBus()
                     .post(new BusOrderTryTake());
         }
     }
@@ -29,7 +27,7 @@ public final class WSOrderTryTake extends WSMessage {
      * Returns at once; the outcome arrives through handle().
      */
     public static void request(long orderId) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(orderId));
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -33,7 +31,7 @@ public final class WSOrderViewApply extends WSMessage {
     }
 
     public static void request(String orderViewName) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(orderViewName));
     }
 
@@ -65,11 +63,11 @@ public final class WSOrderViewApply extends WSMessage {
              * must already be assigned.
              */
             private ViewFilter getFilter() {
-                if (!((AppComponent) App.instance.getComponent()).getFeatureSettings().isOrderFilterEnabled()) {
+                if (!App.instance.getComponent().getFeatureSettings().isOrderFilterEnabled()) {
                     return null; //фильтрация не включена
                 }
 
-                NewsFilter nf = ((AppComponent) App.instance.getComponent()).getOrderFilterRepository().getFilter();
+                NewsFilter nf = App.instance.getComponent().getOrderFilterRepository().getFilter();
                 if (!(nf.isActive() && "driver.current".equals(name))) {
                     return null; //фильтр применяется только к текущим заказам
                 }
@@ -89,7 +87,7 @@ public final class WSOrderViewApply extends WSMessage {
                 if (filterSettings.isMinCostEnabled()) {
                     minCost = filterSettings.getMinCost();
                 }
-                String ordering = ((AppComponent) App.instance.getComponent()).getOrderFilterRepository().getOrdering();
+                String ordering = App.instance.getComponent().getOrderFilterRepository().getOrdering();
                 //noinspection RedundantStringOperation
                 String paymentType = filterSettings.isPaymentTypeEnabled()
                         ? (filterSettings.getPaymentType().equals(CASH)

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -51,7 +49,7 @@ public final class WSOrderViewUnapply extends WSMessage {
                 }
             }
 
-            ((AppComponent) App.instance.getComponent()).getEventBus().post(new BusOrderViewUnapply(viewType));
+            App.instance.getComponent().getEventBus().post(new BusOrderViewUnapply(viewType));
         }
     }
 
@@ -59,7 +57,7 @@ public final class WSOrderViewUnapply extends WSMessage {
         Request request = new Request(orderViewName);
         // Stored under the request id before sending, so the reply finds its own name.
         pendingTypes.put(request.id, orderViewName);
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(request);
     }
 

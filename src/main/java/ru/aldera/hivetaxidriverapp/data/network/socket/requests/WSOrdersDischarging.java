@@ -7,8 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.driver.settings.RideState;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -41,13 +39,13 @@ public final class WSOrdersDischarging extends WSMessage {
                 return;
             }
 
-            RideState state = ((AppComponent) App.instance.getComponent()).getOrdersManager().rideStates.find(
+            RideState state = App.instance.getComponent().getOrdersManager().rideStates.find(
                     orderId);
             // The bus event is posted even when no ride state matches the order.
             if (state != null) {
                 state.isCalculating = isDischarging;
             }
-            ((AppComponent) App.instance.getComponent()).getEventBus().post(
+            App.instance.getComponent().getEventBus().post(
                     new BusOrdersDischarging(orderId, isDischarging));
         }
         // Cleared after every reply, error or not.
@@ -58,7 +56,7 @@ public final class WSOrdersDischarging extends WSMessage {
     public static void request(long orderId, boolean isDischarging) {
         Request request = new Request(isDischarging);
         pending.put(request.id, new Object[]{orderId, isDischarging});
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(request);
     }
 

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -28,11 +26,11 @@ public final class WSOrdersGetTariffs  extends WSMessage {
         if (result == null) {
             return;
         }
-        ((AppComponent) App.instance.getComponent()).getEventBus().post(new BusOrdersGetTariffs(result));
+        App.instance.getComponent().getEventBus().post(new BusOrdersGetTariffs(result));
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request());
     }
 

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -22,14 +20,14 @@ public final class WSOrdersSubmit extends WSMessage {
         // BusOrdersSubmit carries no data and is posted after every reply, error or not.
         // Subscribers cannot tell the outcome from the event.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getEventBus().post(new BusOrdersSubmit());
+        App.instance.getComponent().getEventBus().post(new BusOrdersSubmit());
     }
 
     /**
      * Returns at once. The lists are stored in the params as given, not copied.
      */
     public static void request(long tariffId, List<Long> options, List<WS_Address> route) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(tariffId, options, route));
     }
 

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -24,11 +22,11 @@ public final class WSPaymentDetails extends WSMessage {
         // An error posts an event with only the error code set. Success posts kind, comment and
         // address with a null code. Success without a result posts nothing.
         if (error != null) {
-            ((AppComponent) App.instance.getComponent())
+            App.instance.getComponent()
                     .getEventBus().post(new BusPaymentDetailsCome(null, null, null, error.code));
         } else {
             if (result != null) {
-                ((AppComponent) App.instance.getComponent())
+                App.instance.getComponent()
                         .getEventBus().post(new BusPaymentDetailsCome(
                         result.kind, result.comment, result.orderSubmissionAddress, null));
             }
@@ -36,7 +34,7 @@ public final class WSPaymentDetails extends WSMessage {
     }
 
     public static void request(long paymentId) {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request(paymentId));
     }
 

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import di.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -26,12 +24,12 @@ public final class WSPaymentGetCredentials extends WSMessage {
         if (result == null) {
             return;
         }
-        ((AppComponent) App.instance.getComponent())
+        App.instance.getComponent()
                 .getEventBus().post(new BusPaymentCredentialsCome(result));
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetworkService().getWebSocket()
+        App.instance.getComponent().getNetworkService().getWebSocket()
                 .sendRequest(new Request());
     }
 

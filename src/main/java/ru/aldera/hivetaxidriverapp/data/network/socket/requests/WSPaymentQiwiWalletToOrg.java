@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -18,7 +16,7 @@ public final class WSPaymentQiwiWalletToOrg extends WSMessage {
         // The success event is posted only when the reply has no error. super.handle() runs in
         // both cases.
         if (error == null)
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPaymentQiwiWalletToOrg());
+            App.instance.getComponent().getBus().post(new BusPaymentQiwiWalletToOrg());
         super.handle();
     }
 
@@ -27,7 +25,7 @@ public final class WSPaymentQiwiWalletToOrg extends WSMessage {
      * BigDecimal before anything is sent.
      */
     public static void request(String phone, String amount) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(phone, amount));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(phone, amount));
     }
 
     private static final class Request extends WSRequest {

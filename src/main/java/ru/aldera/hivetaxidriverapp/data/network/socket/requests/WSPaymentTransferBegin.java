@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -21,7 +19,7 @@ public final class WSPaymentTransferBegin extends WSMessage {
 
     @Override
     public void handle() {
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusPaymentTransferBegin(result, error != null ? Integer.valueOf(error.code) : null));
+        App.instance.getComponent().getBus().post(new BusPaymentTransferBegin(result, error != null ? Integer.valueOf(error.code) : null));
         super.handle();
     }
 
@@ -31,7 +29,7 @@ public final class WSPaymentTransferBegin extends WSMessage {
      * amount is passed as a BigDecimal unchanged.
      */
     public static void request(String callsign, BigDecimal amount) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(callsign, amount));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(callsign, amount));
     }
 
     private static final class Request extends WSRequest {

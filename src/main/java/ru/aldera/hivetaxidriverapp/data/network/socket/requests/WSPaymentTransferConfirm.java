@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -19,7 +17,7 @@ public final class WSPaymentTransferConfirm extends WSMessage {
         // Listeners hear about confirmation only on success. A failed reply is left to
         // super.handle() alone.
         if (error == null)
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPaymentTransferConfirmCome());
+            App.instance.getComponent().getBus().post(new BusPaymentTransferConfirmCome());
         super.handle();
     }
 
@@ -27,7 +25,7 @@ public final class WSPaymentTransferConfirm extends WSMessage {
      * The transferId is sent as given. There is no check here that it came from a begin reply.
      */
     public static void request(String transferId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(transferId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(transferId));
     }
 
     private static class Request extends WSRequest {

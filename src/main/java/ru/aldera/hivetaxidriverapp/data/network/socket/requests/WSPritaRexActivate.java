@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -25,12 +23,12 @@ public final class WSPritaRexActivate extends WSMessage {
         super.handle();
         // An error reply posts nothing, so subscribers cannot tell a failure from a missing reply.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexActivate(result));
+            App.instance.getComponent().getBus().post(new BusPritaRexActivate(result));
         }
     }
 
     public static void request(String driverPlanId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(driverPlanId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(driverPlanId));
     }
 
     private static final class Request extends WSRequest {

@@ -3,8 +3,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import app.logging.ErrorLogger;
 
 import ru.aldera.hivetaxidriverapp.App;
@@ -38,7 +36,7 @@ public final class WSPritaRexDeactivate extends WSMessage {
      * Takes an activation id, not the plan id that WSPritaRexActivate sends.
      */
     public static void request(String activationId) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(activationId));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(activationId));
     }
 
     private static final class Request extends WSRequest {

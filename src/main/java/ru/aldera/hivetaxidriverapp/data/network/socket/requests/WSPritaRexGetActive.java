@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -21,9 +19,9 @@ public final class WSPritaRexGetActive extends WSMessage {
      * When driver plans are disabled, nothing is sent, so no reply and no event follow.
      */
     public static void request() {
-        if (!((AppComponent) App.instance.getComponent()).getDriverState().isPritaRexEnabled())
+        if (!App.instance.getComponent().getDriverState().isPritaRexEnabled())
             return;
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
     }
 
     @Override
@@ -32,8 +30,8 @@ public final class WSPritaRexGetActive extends WSMessage {
         // The driver state is set before the event is posted, so subscribers that read the state
         // see the same plan the event carries.
         if (error == null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().activationInfo = result.plan;
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexGetActive(result.plan));
+            App.instance.getComponent().getDriverState().activationInfo = result.plan;
+            App.instance.getComponent().getBus().post(new BusPritaRexGetActive(result.plan));
         }
     }
 

@@ -6,8 +6,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -30,12 +28,12 @@ public final class WSPritaRexList extends WSMessage {
             FirebaseCrashlytics.getInstance().recordException( new RuntimeException("errorWSPritaRexList = " + new Gson().toJson(error)));
         }
         else {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusPritaRexList(result));
+            App.instance.getComponent().getBus().post(new BusPritaRexList(result));
         }
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
     }
 
     private static final class Request extends WSRequest {

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -21,7 +19,7 @@ public final class WSReportPayments extends WSMessage {
         // Base handling runs before the event is posted. The event goes out even on an error
         // reply, when result may be null.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusReportPaymentCome(result, id));
+        App.instance.getComponent().getBus().post(new BusReportPaymentCome(result, id));
     }
 
     /**
@@ -29,7 +27,7 @@ public final class WSReportPayments extends WSMessage {
      * compare the two to tell their own report from others in flight.
      */
     public static int request(String begin, String end) {
-        return ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(begin, end)).id;
+        return App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(begin, end)).id;
     }
 
     private static final class Request extends WSRequest {

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -24,12 +22,12 @@ public final class WSReturnTripGet extends WSMessage {
         // A missing result is treated like no address. The stored driverState address is then
         // overwritten with null as well, not kept.
         final WS_Address address = result == null ? null : result.returnTripTo;
-        ((AppComponent) App.instance.getComponent()).getDriverState().address = address;
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusReturnTripGet(address));
+        App.instance.getComponent().getDriverState().address = address;
+        App.instance.getComponent().getBus().post(new BusReturnTripGet(address));
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
     }
 
     private static final class Result {

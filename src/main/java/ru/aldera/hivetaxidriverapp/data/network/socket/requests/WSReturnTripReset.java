@@ -1,7 +1,5 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -14,11 +12,11 @@ public final class WSReturnTripReset extends WSMessage {
         // Posted after base handling on both outcomes. The flag is true only when the reply has no
         // error. driverState.address is not touched here.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusReturnTripReset(error == null));
+        App.instance.getComponent().getBus().post(new BusReturnTripReset(error == null));
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
     }
 
     private static final class Request extends WSRequest {

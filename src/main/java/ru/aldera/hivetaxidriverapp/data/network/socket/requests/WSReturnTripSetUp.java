@@ -1,7 +1,5 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -19,11 +17,11 @@ public class WSReturnTripSetUp extends WSMessage {
         // Unlike WSReturnTripGet, this does not write driverState.address. A later WSReturnTripGet
         // refreshes it.
         super.handle();
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusReturnTripSetUp(error == null));
+        App.instance.getComponent().getBus().post(new BusReturnTripSetUp(error == null));
     }
 
     public static void request(WS_Address address) {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(address));
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(address));
     }
 
     private static final class Request extends WSRequest {

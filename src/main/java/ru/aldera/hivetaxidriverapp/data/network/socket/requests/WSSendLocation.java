@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -17,8 +15,8 @@ public final class WSSendLocation extends WSMessage {
         // A latitude of exactly 0 counts as no fix and the update is dropped. Longitude is not
         // checked.
         if (lat == 0) return;
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(lat, lon));
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusUPDWSSendLocation());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(lat, lon));
+        App.instance.getComponent().getBus().post(new BusUPDWSSendLocation());
     }
 
     private static final class Request extends WSRequest {

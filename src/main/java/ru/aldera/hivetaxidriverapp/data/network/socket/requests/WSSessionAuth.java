@@ -17,8 +17,6 @@ import java.util.List;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -47,10 +45,10 @@ public final class WSSessionAuth extends WSMessage {
         // A NullPointerException from building the params or sending is turned into BusErrorFatal
         // instead of propagating.
         try {
-            ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+            App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
         } catch (NullPointerException e) {
             e.printStackTrace();
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusErrorFatal());
+            App.instance.getComponent().getBus().post(new BusErrorFatal());
         }
     }
 
@@ -72,21 +70,21 @@ public final class WSSessionAuth extends WSMessage {
             String signature;
 
             private MacHive() {
-                identity = ((AppComponent) App.instance.getComponent()).getIdentityStore().getIdentity();
+                identity = App.instance.getComponent().getIdentityStore().getIdentity();
                 // Computed once and reused in the signed message. Taking a second timestamp would
                 // break the match.
                 datetime = TimeUtils.INSTANCE.formatIsoTimestamp();
 
                 // The stored token is Base64 without line breaks. Its decoded bytes, not the text,
                 // are the HMAC key.
-                final byte[] key = Base64.decode(((AppComponent) App.instance.getComponent()).getIdentityStore().getSecret(), Base64.NO_WRAP);
+                final byte[] key = Base64.decode(App.instance.getComponent().getIdentityStore().getSecret(), Base64.NO_WRAP);
 
                 final SecureRandom random = new SecureRandom();
                 // 48 random bits in hex without leading zeros, so 1 to 12 characters. For example,
                 // 255 gives "ff" and 0 gives "0".
                 nonce = new BigInteger(48, random).toString(16);
 
-                final String msg = ((AppComponent) App.instance.getComponent()).getIdentityStore().getDriverPin() + datetime + nonce;
+                final String msg = App.instance.getComponent().getIdentityStore().getDriverPin() + datetime + nonce;
                 final Mac sha256_HMAC;
                 try {
                     sha256_HMAC = Mac.getInstance("HmacSHA256");
@@ -114,14 +112,14 @@ public final class WSSessionAuth extends WSMessage {
             final MacHive mac;
 
             private ParamsSessionAuth() {
-                owner = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOwner();
+                owner = App.instance.getComponent().getIdentityStore().getOwner();
                 // The owner is read before the store is cleared, so this request still carries
                 // "worker". Every later auth sends "".
                 if ("worker".equals(owner))
-                    ((AppComponent) App.instance.getComponent()).getIdentityStore().setOwner("");
-                onBehalfWorkerId = ((AppComponent) App.instance.getComponent()).getIdentityStore().getOnBehalfWorkerId();
-                locale = ((AppComponent) App.instance.getComponent()).getLocaleStore().getLocale();
-                version = ((AppComponent) App.instance.getComponent()).getVersionStore().getVersion();
+                    App.instance.getComponent().getIdentityStore().setOwner("");
+                onBehalfWorkerId = App.instance.getComponent().getIdentityStore().getOnBehalfWorkerId();
+                locale = App.instance.getComponent().getLocaleStore().getLocale();
+                version = App.instance.getComponent().getVersionStore().getVersion();
                 mac = new MacHive();
             }
         }
@@ -159,20 +157,20 @@ public final class WSSessionAuth extends WSMessage {
         // Error -40603 posts BusForceUpdateApp, sets active to true and stops. super.handle() and
         // all state updates are skipped.
         if (error != null && error.code == -40603) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusForceUpdateApp());
-            ((AppComponent) App.instance.getComponent()).getDriverState().active = true;
+            App.instance.getComponent().getBus().post(new BusForceUpdateApp());
+            App.instance.getComponent().getDriverState().active = true;
             return;
         }
-        ((AppComponent) App.instance.getComponent()).getDriverState().active = false;
+        App.instance.getComponent().getDriverState().active = false;
         // Error -10010 turns dispatching off, clears the stored identity and posts
         // BusInvalidIdentity. It returns before super.handle().
         if (error != null && error.code == -10010) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().setDispatching(false);
-            ((AppComponent) App.instance.getComponent()).getIdentityStore().clearIdentity();
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusInvalidIdentity());
+            App.instance.getComponent().getDriverState().setDispatching(false);
+            App.instance.getComponent().getIdentityStore().clearIdentity();
+            App.instance.getComponent().getBus().post(new BusInvalidIdentity());
             return;
         }
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusFValidatePin(error));
+        App.instance.getComponent().getBus().post(new BusFValidatePin(error));
 
         super.handle();
         // Without a result no driver state is reset. The cars, shift and contacts from the
@@ -185,10 +183,10 @@ public final class WSSessionAuth extends WSMessage {
         // locked is updated only when services status is present. Otherwise it keeps its earlier
         // value.
         if (result.servicesStatus != null) {
-            ((AppComponent) App.instance.getComponent()).getDriverState().locked = result.servicesStatus.getPrinonoEnabled();
+            App.instance.getComponent().getDriverState().locked = result.servicesStatus.getPrinonoEnabled();
         }
 
-        final DriverState driverState = ((AppComponent) App.instance.getComponent()).getDriverState();
+        final DriverState driverState = App.instance.getComponent().getDriverState();
 
         // Requires result.employee to be non-null, or initReset throws here. departments and each
         // department's cars must be non-null as well.
@@ -211,32 +209,32 @@ public final class WSSessionAuth extends WSMessage {
             driverState.name = shift.callSign;
             driverState.carId = shift.carId;
             WSPritaRexGetActive.request();
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusShiftStarted());
+            App.instance.getComponent().getBus().post(new BusShiftStarted());
         } else {
             driverState.setDispatching(false);
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusShiftEnded());
+            App.instance.getComponent().getBus().post(new BusShiftEnded());
         }
 
         // Список автомобилей
-        ((AppComponent) App.instance.getComponent()).getDriverState().clearCars();
+        App.instance.getComponent().getDriverState().clearCars();
         for (WS_DriverDepartmentDto department : result.departments) {
             final String callSign = department.callSign;
             for (WS_Car car : department.cars) {
                 // Each car takes the callSign of the department it is listed under. This changes
                 // the deserialized object itself.
                 car.callSign = callSign;
-                ((AppComponent) App.instance.getComponent()).getDriverState().addCar(car);
+                App.instance.getComponent().getDriverState().addCar(car);
             }
         }
 
         driverState.chatId = result.employee.id;
 
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusCheckCompletedOrders());
+        App.instance.getComponent().getBus().post(new BusCheckCompletedOrders());
         // These follow-up requests go out only after all driver state above is set.
         WSAutoOfferSetMaxRadius.request();
         WSOrderViewApply.request("driver.current");
         WSOrderViewApply.request("driver.preorders");
         WSOrderViewApply.request("driver.assigned");
-        ((AppComponent) App.instance.getComponent()).getBus().post(new BusFValidatePin(null));
+        App.instance.getComponent().getBus().post(new BusFValidatePin(null));
     }
 }

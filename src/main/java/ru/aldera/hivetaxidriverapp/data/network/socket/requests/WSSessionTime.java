@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import app.formatting.TimeUtils;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -16,7 +14,7 @@ public final class WSSessionTime extends WSMessage {
     private Result result;
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request());
     }
 
     // Данные запроса

@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -14,8 +12,8 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusInspectionRequired;
 public final class WSShiftBegin extends WSMessage {
     public static void request() {
         // carId is read from driver state at send time.
-        final long carId = ((AppComponent) App.instance.getComponent()).getDriverState().carId;
-        ((AppComponent) App.instance.getComponent()).getNetwork().getWebSocket().sendRequest(new Request(carId));
+        final long carId = App.instance.getComponent().getDriverState().carId;
+        App.instance.getComponent().getNetwork().getWebSocket().sendRequest(new Request(carId));
     }
 
     @Override
@@ -24,10 +22,10 @@ public final class WSShiftBegin extends WSMessage {
         if (error != null && error.code == -40933) {
             // carId is read again at reply time. If driver state changed while the request was
             // pending, it can differ from the value sent.
-            final long carId = ((AppComponent) App.instance.getComponent()).getDriverState().carId;
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusInspectionRequired(carId));
+            final long carId = App.instance.getComponent().getDriverState().carId;
+            App.instance.getComponent().getBus().post(new BusInspectionRequired(carId));
         } else if (error != null && error.code == -40934) {
-            ((AppComponent) App.instance.getComponent()).getBus().post(new BusInspectionInProgress(error.message));
+            App.instance.getComponent().getBus().post(new BusInspectionInProgress(error.message));
         } else
             super.handle();
     }

@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -31,7 +29,7 @@ public final class WSStandsGet extends WSMessage {
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).webSocketManager().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().webSocketManager().getWebSocket().sendRequest(new Request());
     }
 
     @Override
@@ -43,6 +41,6 @@ public final class WSStandsGet extends WSMessage {
             return;
         }
 
-        ((AppComponent) App.instance.getComponent()).bus().post(new BusGotStandsList(result));
+        App.instance.getComponent().bus().post(new BusGotStandsList(result));
     }
 }

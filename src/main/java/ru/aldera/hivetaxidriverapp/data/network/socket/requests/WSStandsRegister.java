@@ -2,8 +2,6 @@ package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
 import com.google.gson.annotations.SerializedName;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -38,7 +36,7 @@ public final class WSStandsRegister extends WSMessage {
     }
 
     public static void request(long standId) {
-        ((AppComponent) App.instance.getComponent()).webSocketManager().getWebSocket().sendRequest(new Request(standId));
+        App.instance.getComponent().webSocketManager().getWebSocket().sendRequest(new Request(standId));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package ru.aldera.hivetaxidriverapp.data.network.socket.requests;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -23,7 +21,7 @@ public final class WSStandsUnregister extends WSMessage {
     }
 
     public static void request() {
-        ((AppComponent) App.instance.getComponent()).webSocketManager().getWebSocket().sendRequest(new Request());
+        App.instance.getComponent().webSocketManager().getWebSocket().sendRequest(new Request());
     }
 
     @Override

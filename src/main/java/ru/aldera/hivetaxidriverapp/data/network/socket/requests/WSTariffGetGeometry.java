@@ -7,8 +7,6 @@ import app.driver.settings.RideState;
 import java.util.ArrayList;
 import java.util.List;
 
-import component.AppComponent;
-
 import ru.aldera.hivetaxidriverapp.App;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSMessage;
 import ru.aldera.hivetaxidriverapp.data.network.socket.WSRequest;
@@ -49,7 +47,7 @@ public final class WSTariffGetGeometry extends WSMessage {
     public static int request(long tariffId) {
         Request request = new Request(tariffId);
 
-        return ((AppComponent) App.instance.getComponent()).webSocketManager().getWebSocket().sendRequest(request).id;
+        return App.instance.getComponent().webSocketManager().getWebSocket().sendRequest(request).id;
     }
 
     @Override
@@ -62,7 +60,7 @@ public final class WSTariffGetGeometry extends WSMessage {
 
         // Only the first ride whose pending index equals this reply's id is updated. With no
         // match, the polygons are dropped.
-        List<RideState> rides = (ArrayList<RideState>) ((AppComponent) App.instance.getComponent()).rideManager().rides.get();
+        List<RideState> rides = (ArrayList<RideState>) App.instance.getComponent().rideManager().rides.get();
 
         for (RideState ride : rides) {
             if (ride.pointIndex == id) {
