@@ -2,6 +2,7 @@ package app.driver.settings;
 
 import android.location.Location;
 
+import com.aldera.lib.tariff.ItemType;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.math.BigDecimal;
@@ -170,7 +171,7 @@ public final class RideState {
 
         // Item 20 in the tariff check forces the same flat configuration as a completed fixed
         // price.
-        boolean isExtra = this.tariffCheck != null && this.tariffCheck.findItem(20) != null;
+        boolean isExtra = this.tariffCheck != null && this.tariffCheck.findItem(ItemType.FIXED_COST.id) != null;
 
         if (!(isFixedPrice || isExtra)) {
             WS_GeometryConditions conditions = dto != null

@@ -2,6 +2,7 @@ package ru.aldera.hivetaxidriverapp.domain.quanetro;
 
 import androidx.annotation.NonNull;
 
+import com.aldera.lib.tariff.ItemType;
 import com.aldera.lib.tariff.Quanetro;
 import com.aldera.lib.tariff.QuanetroFsmState;
 import com.aldera.lib.tariff.QuanetroFsmStateBuilder;
@@ -66,7 +67,7 @@ public final class QuanetroSnapshot implements Serializable {
         // Надбавка к тарифу, если в чеке нет элемента 20.
 
         ModifierValue modifier = ride.getModifier();
-        if (modifier != null && (tariffCheck == null || tariffCheck.findItem(20) == null)) {
+        if (modifier != null && (tariffCheck == null || tariffCheck.findItem(ItemType.FIXED_COST.id) == null)) {
             if ("add".equals(modifier.type)) {
                 builder
                     .setUpModifierFixed(modifier.value);
