@@ -58,7 +58,7 @@ object UiUtils {
 	}
 
 	@JvmStatic
-	fun checkLocationSettings(activity: Activity, quanetro: (ResolvableApiException) -> Unit) {
+	fun checkLocationSettings(activity: Activity, onResolvable: (ResolvableApiException) -> Unit) {
 		val locationRequest = LocationRequest.create()
 		locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 		val builder = LocationSettingsRequest.Builder()
@@ -66,7 +66,7 @@ object UiUtils {
 		val settingsClient = LocationServices.getSettingsClient(activity)
 		val task = settingsClient.checkLocationSettings(builder.build())
 		// Only failure is handled; when the settings already fit the request, nothing happens.
-		task.addOnFailureListener { exception -> if (exception is ResolvableApiException) quanetro(exception) }
+		task.addOnFailureListener { exception -> if (exception is ResolvableApiException) onResolvable(exception) }
 	}
 
 	fun showSnackbar(view: View, stringResId: Int, duration: Int) {
