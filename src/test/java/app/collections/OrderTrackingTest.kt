@@ -77,6 +77,22 @@ class OrderTrackingTest {
         }
     }
 
+    @Test
+    fun rideStartedWhileTheLastIsArchivedKeepsItsPoints() {
+        val tracker = component.getRideTracker()
+        val dir = File(App.instance.filesDir, "tracks")
+        val location = Location("gps").apply { latitude = 55.7558; longitude = 37.6173; accuracy = 5f }
+
+        tracker.saveTrack(9, true)
+        waitFor { File(dir, "track9.gpx").exists() }
+        // One ride ends and the next begins at once, before the first is archived.
+        tracker.saveTrack(9, false)
+        tracker.saveTrack(10, true)
+        waitFor { File(dir, "track9.zip").exists() && File(dir, "track10.gpx").exists() }
+        tracker.appendTrackPoint(10, location, System.currentTimeMillis())
+        assertTrue(File(dir, "track10.gpx").readText().contains("<trkpt lat=\"55.7558\" lon=\"37.6173\">"))
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 5000
         while (!condition() && System.currentTimeMillis() < deadline) Thread.sleep(20)
