@@ -6,7 +6,6 @@ import android.location.Geocoder;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.badoo.mobile.util.WeakHandler;
 import com.google.android.gms.maps.model.LatLng;
 import com.hivetaxi.driver.ostkovrov.R;
 
