@@ -22,6 +22,9 @@ import ru.aldera.hivetaxidriverapp.domain.bus.BusNeedConfirmationOrder
 @RunWith(RobolectricTestRunner::class)
 class OrderTrackingTest {
     private val component get() = App.instance.component
+    private val tracker get() = component.getRideTracker()
+    private val dir get() = File(App.instance.filesDir, "tracks")
+    private val location = Location("gps").apply { latitude = 55.7558; longitude = 37.6173; accuracy = 5f }
 
     @Test
     fun waitingOrderPastItsFreeTimeAsksForConfirmation() {
@@ -57,10 +60,6 @@ class OrderTrackingTest {
 
     @Test
     fun recordedRideIsZippedAsGpx() {
-        val tracker = component.getRideTracker()
-        val dir = File(App.instance.filesDir, "tracks")
-        val location = Location("gps").apply { latitude = 55.7558; longitude = 37.6173; accuracy = 5f }
-
         tracker.saveTrack(9, true)
         waitFor { File(dir, "track9.gpx").let { it.exists() && it.readText().contains("<trkseg>") } }
         tracker.appendTrackPoint(9, location, System.currentTimeMillis())
@@ -79,10 +78,6 @@ class OrderTrackingTest {
 
     @Test
     fun rideStartedWhileTheLastIsArchivedKeepsItsPoints() {
-        val tracker = component.getRideTracker()
-        val dir = File(App.instance.filesDir, "tracks")
-        val location = Location("gps").apply { latitude = 55.7558; longitude = 37.6173; accuracy = 5f }
-
         tracker.saveTrack(9, true)
         waitFor { File(dir, "track9.gpx").exists() }
         // One ride ends and the next begins at once, before the first is archived.
