@@ -202,7 +202,7 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
     fun onBusBusPritaRexDeactivated(ignore: BusPritaRexDeactivated?) {
         scope.launch {
             // A pending switch turns this deactivation into an activation request; otherwise
-            // current flags are cleared in place and a new list is published.
+            // current flags are cleared and a list of copies is published, so the state flow emits.
             if (pendingPlanId != null) {
                 WSPritaRexActivate.request(pendingPlanId)
                 pendingPlanId = null
@@ -211,7 +211,7 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
                 current.forEach {
                     it.isCurrent = false
                 }
-                plans.value = current.toList()
+                plans.value = current.map { it.copy() }
             }
         }
     }
@@ -232,7 +232,7 @@ class PritaRexInteractor(private val driverData: DriverState, private val config
                 }
             }
 
-            plans.value = current
+            plans.value = current.map { it.copy() }
 
             // Screen closes only after a user-made selection; navigation runs on the main thread.
             if(userChanged) {

@@ -3,6 +3,8 @@ package ru.aldera.hivetaxidriverapp.ribs.pritarex
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import ru.aldera.hivetaxi.dispatch.DispatchServer
+import ru.aldera.hivetaxi.dispatch.ServerState
 import ru.aldera.hivetaxidriverapp.App
 import ru.aldera.hivetaxidriverapp.common.baserib.Navigation
 import shadows.ShadowRetrofitPlatform
@@ -22,12 +25,14 @@ import testing.await
 import testing.openHome
 import testing.planRow
 import testing.reach
+import testing.startShiftByTaps
 import testing.tap
 
 /**
  * The driver starts a shift from Home without a plan: the plans screen opens; a tap on a plan asks
  * in the default dialog, whose positive button activates it: the activation reaches the dispatch
- * server, the active plan is stored, and the dialog and the screen close.
+ * server, the active plan is stored, and the dialog and the screen close. A plan the server ends
+ * while the plans screen is open loses its mark there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -59,5 +64,22 @@ class PritaRexActivateTest {
         await("screen closed") { !Navigation.hasRouter("PritaRexRouter") }
         assertFalse(Navigation.hasRouter("tag_dialog_driver_plan"))
         assertNull(main.findViewById(R.id.tv_default_dialog_message))
+    }
+
+    @Test
+    fun planEndedByTheServerLosesItsMarkOnTheOpenList() {
+        val main = openHome(server)
+        startShiftByTaps(main, server)
+        tap(reach { main.findViewById<View>(R.id.cv_home_button_tariff) })
+        val marked = {
+            val list = main.findViewById<RecyclerView>(R.id.rv_driver_plan)
+            (0 until (list?.childCount ?: 0)).count { list!!.getChildAt(it).findViewById<View>(R.id.v_item_tariff_current_tariff_marker).visibility == View.VISIBLE }
+        }
+        await("the active plan marked") { marked() == 1 }
+
+        val driver = server.state().driverByCallsign(ServerState.CALLSIGN.toLong())
+        val activationId = synchronized(server.state()) { driver.activation.activationId.also { driver.activation = null } }
+        server.pushEvent(ServerState.WORKER_ID, "PritaRex.deactivated", JsonObject().apply { addProperty("activationId", activationId) })
+        await("no plan marked") { marked() == 0 }
     }
 }
