@@ -45,7 +45,7 @@ class QiwiPhoneView(
         spinner.adapter = adapter
     }
 
-    @OnClick(R.id.button_qiwi_select_phone)
+    @OnClick(R.id.select_phone_button)
     fun onClickButtonSelectPhone() {
         val selectedPhone = spinner.selectedItem.toString()
         // The full list and amount travel with the chosen number, so the listener gets the whole
@@ -53,7 +53,7 @@ class QiwiPhoneView(
         viewModel.onRouteUpdated(selectedPhone, amount, phoneNumbers)
     }
 
-    @OnClick(R.id.f_qp_show_tutorial)
+    @OnClick(R.id.pay_qiwi_howtutorial)
     fun onShowTutorial() {
         // The tutorial string resource goes to the listener; this view does not open it itself.
         viewModel.onNameChanged(context.getString(R.string.youtube_pay_qiwi_showtutorial))
