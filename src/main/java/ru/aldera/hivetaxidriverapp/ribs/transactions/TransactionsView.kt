@@ -64,7 +64,7 @@ class TransactionsView(
 	companion object {
 
 		/**
-		 * The toolbar back button only refreshes the view model. It does not pop this screen.
+		 * The toolbar back button calls the view model's refresh, which pops this screen.
 		 */
 		fun onBackClicked(theView: TransactionsView) {
 			theView.viewModel.refresh()
