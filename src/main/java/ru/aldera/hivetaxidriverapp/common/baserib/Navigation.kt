@@ -140,7 +140,7 @@ object Navigation {
             val router = routerStack[i]
             if (router is BaseViewRouter) {
                 router.startView()
-                router.detachView(false)
+                router.detachView(true)
                 router.destroy()
                 routerStack.removeAt(i)
             } else if (router.priority == CustomComponentPriority) {
