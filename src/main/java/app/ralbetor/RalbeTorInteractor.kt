@@ -67,8 +67,8 @@ class RalbeTorInteractor(private val draft: TicketDraft?, internal val listener:
     override fun onInit() {
         scope.launch(Dispatchers.IO) {
             try {
-                // Both requests run at the same time. If either throws, the catch below only logs,
-                // and stateFlow stays null for the rest of this interactor's life.
+                // Both requests run at the same time. If either throws, the catch below logs and
+                // shows the load error; stateFlow stays null for the rest of this interactor's life.
                 val carsReq = async { runCatching { api.getCarsList() } }
                 val costReq = async { runCatching { api.getTicketCost() } }
                 val carsResp = carsReq.await().getOrThrow()
@@ -92,6 +92,7 @@ class RalbeTorInteractor(private val draft: TicketDraft?, internal val listener:
                 }
             } catch (e:Exception){
                 e.printStackTrace()
+                withContext(Dispatchers.Main) { currentRouter().showLoadError() }
             }
         }
     }

@@ -77,6 +77,15 @@ class RalbeTorRouter(component: RalbeTorBuilder) :
     /**
      * Does nothing when the view is not attached.
      */
+    fun showLoadError() {
+        val view = currentView as RalbeTorView?
+        if (view != null) UiUtils
+            .showSnackbar(view, R.string.load_data_error, 0)
+    }
+
+    /**
+     * Does nothing when the view is not attached.
+     */
     fun showLocationError() {
         val view = currentView as RalbeTorView?
         if (view != null) UiUtils

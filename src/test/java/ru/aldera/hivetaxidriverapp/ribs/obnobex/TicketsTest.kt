@@ -31,7 +31,8 @@ import java.math.BigDecimal
 /**
  * The hitchhike tickets from Home's drawer, by taps: the board lists other drivers' tickets, a
  * filter picked on the board becomes the driver's own ticket on the server, and the ticket info
- * sheet closes a ticket.
+ * sheet closes a ticket. When the server refuses it, the create screen says that it could not
+ * load.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class])
@@ -105,6 +106,16 @@ class TicketsTest {
         assertEquals(0, BigDecimal("300").compareTo(ticket.cost))
         assertEquals(302L, ticket.carId)
         assertEquals(day.toLocalDateTime(org.joda.time.LocalTime(18, 30)).toString(), ticket.desiredDateTime)
+    }
+
+    @Test
+    fun createScreenTheServerRefusesShowsTheLoadError() {
+        val main = openBoard()
+        reach { main.findViewById<View>(R.id.btn_prinono_tickets_create) }
+        // The account's key changed on the server: it refuses the screen's signed requests.
+        synchronized(server.state()) { server.state().accountByIdentity(ServerState.IDENTITY).secret = "AAAA" }
+        tap(reach { main.findViewById<View>(R.id.btn_prinono_tickets_create) })
+        reach { main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.text == main.getString(R.string.load_data_error) } }
     }
 
     @Test
