@@ -167,8 +167,8 @@ public class InclusionMixedExhaustive extends QuanetroInclusionNonEmpty {
                     break;
                 }
             } else {
-                // Any other input kind is absorbed: nothing is emitted and the state is unchanged.
-                result = Tuple.create(this, Collections.<TrackInput>emptyList());
+                // Any other input kind passes through unchanged and leaves the allowance untouched.
+                result = Tuple.create(this, Collections.<TrackInput>singletonList(in));
             }
         } else {
             // Both end markers come before the input, so the inclusion is closed before this input
