@@ -31,6 +31,8 @@ class SoundPlayer(internal val context: Context) {
     internal val prefs = context.getSharedPreferences("soundsettings", Context.MODE_PRIVATE)
 
     private val soundMap = SimpleArrayMap<String, Sound>()
+    /** The key and replay flag of each load still running, by its sample id. */
+    private val loads = HashMap<Int, SoundLoadListener>()
     internal val currentSound = AtomicReference<Sound?>()
     internal val pendingSound = AtomicReference<Sound?>()
 
@@ -104,6 +106,7 @@ class SoundPlayer(internal val context: Context) {
 
     fun release() {
         soundMap.clear()
+        loads.clear()
         currentSound.set(null)
         pendingSound.set(null)
         // Cancelling the scope drops queued play coroutines and the end-of-clip timer; initPool
@@ -179,6 +182,7 @@ class SoundPlayer(internal val context: Context) {
                     .Builder()
                     .setAudioAttributes(attributes)
                     .build()
+                    .apply { setOnLoadCompleteListener { pool, id, status -> loads.remove(id)?.onLoadComplete(pool, id, status) } }
         }
     }
 
@@ -195,9 +199,8 @@ class SoundPlayer(internal val context: Context) {
                 val sound = soundMap.get(key)
                 if (sound == null) {
                     getSoundUri(key)?.run {
-                        // The listener is replaced on every load and gets the key and replay flag
+                        // The pool's listener hands the finished load to the key and replay flag
                         // of this request.
-                        soundPool?.setOnLoadCompleteListener(SoundLoadListener(key, this, replay, this@SoundPlayer))
                         try {
                             context.contentResolver
                                 .openAssetFileDescriptor(this, "r")
@@ -208,7 +211,7 @@ class SoundPlayer(internal val context: Context) {
                                         if (it == 0) {
                                             release()
                                             initPool()
-                                        }
+                                        } else if (it != null) loads[it] = SoundLoadListener(key, this, replay, this@SoundPlayer)
                                     }
                                 }
                         } catch (exception: FileNotFoundException) {

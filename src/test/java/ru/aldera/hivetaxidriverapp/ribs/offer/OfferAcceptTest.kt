@@ -1,6 +1,7 @@
 package ru.aldera.hivetaxidriverapp.ribs.offer
 
 import android.media.SoundPool
+import android.os.Looper
 import android.view.View
 import app.sound2.SoundPlayer
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +37,7 @@ import testing.waitFor
 /**
  * On shift, the dispatcher offers an order: the offer card opens with its countdown under way, and
  * the driver's tap on its accept card gives the order to this driver on the server; the offer plays
- * its sound.
+ * its sound. Two sounds loading at once each keep their own key and replay flag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"], shadows = [ShadowRetrofitPlatform::class, ShadowSoundPoolFd::class])
@@ -82,5 +83,17 @@ class OfferAcceptTest {
         // The driver service's session started the sound pool; the offer played its sound.
         val pool = SoundPlayer::class.java.getDeclaredField("soundPool").apply { isAccessible = true }
         assertTrue(shadowOf(pool.get(app.soundPlayer) as SoundPool).wasPathPlayed("sound"))
+    }
+
+    @Test
+    fun twoSoundsLoadingAtOnceKeepTheirOwnKeys() {
+        val player = app.soundPlayer
+        player.initPool()
+        player.play("order_offer1", replay = true)
+        player.play("push_sound")
+        shadowOf(Looper.getMainLooper()).idle()
+        val sounds = SoundPlayer.getSoundMap(player)
+        assertEquals(player.getSoundUri("order_offer1") to true, sounds["order_offer1"]?.let { it.uri to it.isReplay })
+        assertEquals(player.getSoundUri("push_sound") to false, sounds["push_sound"]?.let { it.uri to it.isReplay })
     }
 }
