@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
 import com.hivetaxi.driver.ostkovrov.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,9 +76,7 @@ class PritaRexActivateTest {
         }
         await("the active plan marked") { marked() == 1 }
 
-        val driver = server.state().driverByCallsign(ServerState.CALLSIGN.toLong())
-        val activationId = synchronized(server.state()) { driver.activation.activationId.also { driver.activation = null } }
-        server.pushEvent(ServerState.WORKER_ID, "PritaRex.deactivated", JsonObject().apply { addProperty("activationId", activationId) })
+        server.endPlan(ServerState.WORKER_ID)
         await("no plan marked") { marked() == 0 }
     }
 }

@@ -299,6 +299,17 @@ public final class DispatchServer implements Closeable {
         publish();
     }
 
+    /** The dispatcher ends a driver's active plan: event PritaRex.deactivated to the driver. */
+    public void endPlan(long workerId) {
+        String activationId;
+        synchronized (state) {
+            Model.Driver d = state.drivers.get(workerId);
+            activationId = d.activation.activationId;
+            d.activation = null;
+        }
+        pushEvent(workerId, "PritaRex.deactivated", obj("activationId", activationId));
+    }
+
     /**
      * The dispatcher gives an open order to a driver: status 2 (driving to the client), event
      * Chat.join to the driver, and the lists update.
