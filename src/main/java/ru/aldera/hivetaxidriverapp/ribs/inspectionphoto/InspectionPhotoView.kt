@@ -2,8 +2,11 @@ package ru.aldera.hivetaxidriverapp.ribs.inspectionphoto
 
 import android.annotation.SuppressLint
 import android.content.Context
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import app.photo2.InspectionPhotoPresenter
 import app.photo2.InspectionPhotoRunnable
 import app.ui.binding.InspectionPhotoBinding
@@ -32,6 +35,12 @@ class InspectionPhotoView(
         viewModel.requestPermission()
     }
 
+    override fun onDestroy() {
+        // The camera stays with the activity's lifecycle otherwise; this screen gives it back.
+        imageCapture?.let { ProcessCameraProvider.getInstance(context).get().unbind(it) }
+        super.onDestroy()
+    }
+
     private fun takePhoto() {
         val capture = imageCapture ?: return
         val file = viewModel.originFile ?: return
@@ -56,8 +65,14 @@ class InspectionPhotoView(
         /** The permission is granted: open the camera and enable the shutter. */
         @JvmStatic
         fun onPosted(view: InspectionPhotoView) {
-            view.imageCapture = ImageCapture.Builder().build()
-            view.binding.inspectionPhotoButton.isEnabled = true
+            val capture = ImageCapture.Builder().build()
+            val provider = ProcessCameraProvider.getInstance(view.context)
+            provider.addListener({
+                // Bound to the activity's lifecycle, the capture use case gets the camera.
+                provider.get().bindToLifecycle(view.route, CameraSelector.DEFAULT_BACK_CAMERA, capture)
+                view.imageCapture = capture
+                view.binding.inspectionPhotoButton.isEnabled = true
+            }, ContextCompat.getMainExecutor(view.context))
         }
 
         /** A capture failed: enable the shutter again. */
